@@ -1,0 +1,10 @@
+package com.lorlenia.mile.entity;
+
+/**
+ * Holds the cart item count only.
+ */
+public class ShoppingCartNumberBean {
+
+    public int shoppingTrolleyNum;
+
+}

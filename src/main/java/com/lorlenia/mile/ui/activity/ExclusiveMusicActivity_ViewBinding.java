@@ -1,0 +1,61 @@
+package com.lorlenia.mile.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.ui.wedget.MessageListEmptyView;
+
+/**
+ * Binds the views of ExclusiveMusicActivity to its fields and clears them again in unbind().
+ */
+public class ExclusiveMusicActivity_ViewBinding implements Unbinder {
+  private ExclusiveMusicActivity target;
+
+  @UiThread
+  public ExclusiveMusicActivity_ViewBinding(ExclusiveMusicActivity target) {
+    // Looks the views up from the window's decor view, so the activity's content view must already
+    // be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ExclusiveMusicActivity_ViewBinding(ExclusiveMusicActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has a different class. The quoted field
+    // name appears in that error.
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tv_title'", TextView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_article_list = Utils.findRequiredViewAsType(source, R.ViewIds.rv_article_list, "field 'rv_article_list'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExclusiveMusicActivity target = this.target;
+    // unbind() may run only once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlayout_title_bar = null;
+    target.img_back = null;
+    target.tv_title = null;
+    target.srl_refresh = null;
+    target.view_empty = null;
+    target.rv_article_list = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.lorlenia.mile.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.ui.wedget.MessageListEmptyView;
+
+public class FansAttentionActivity_ViewBinding implements Unbinder {
+  private FansAttentionActivity target;
+
+  @UiThread
+  public FansAttentionActivity_ViewBinding(FansAttentionActivity target) {
+    // Searches the window's decor view, so the layout must already be inflated into the activity.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FansAttentionActivity_ViewBinding(FansAttentionActivity target, View source) {
+    this.target = target;
+
+    // Throws if a view id is absent or the view has another class. The quoted field name
+    // identifies the field in the error.
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tv_title'", TextView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list, "field 'rv_list'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FansAttentionActivity target = this.target;
+    // Unbinding twice throws because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlayout_title_bar = null;
+    target.img_back = null;
+    target.tv_title = null;
+    target.srl_refresh = null;
+    target.view_empty = null;
+    target.rv_list = null;
+  }
+}

@@ -1,0 +1,60 @@
+package com.lorlenia.mile.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.ui.wedget.MessageListEmptyView;
+
+/**
+ * Binds the six views of FolderGoodsActivity and clears them again in unbind.
+ */
+public class FolderGoodsActivity_ViewBinding implements Unbinder {
+    private FolderGoodsActivity target;
+
+    @UiThread
+    public FolderGoodsActivity_ViewBinding(FolderGoodsActivity target) {
+        // Uses the window's decor view as the root, so lookups search the whole activity layout.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public FolderGoodsActivity_ViewBinding(FolderGoodsActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has another type; the quoted field
+        // name appears in that error.
+        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+        target.img_back = Utils.findRequiredViewAsType(source, ViewIds.img_back, "field 'img_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tv_title'", TextView.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.view_empty = Utils.findRequiredViewAsType(source, ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, ViewIds.rv_list, "field 'rv_list'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FolderGoodsActivity target = this.target;
+        // Unbinding is allowed once; a second call throws because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rlayout_title_bar = null;
+        target.img_back = null;
+        target.tv_title = null;
+        target.srl_refresh = null;
+        target.view_empty = null;
+        target.rv_list = null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorlenia.mile.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.ui.wedget.MessageListEmptyView;
+
+/**
+ * Writes straight into the activity's fields, so the bound fields must stay non-private and keep
+ * these types.
+ */
+public class FolderListenRecordActivity_ViewBinding implements Unbinder {
+  private FolderListenRecordActivity target;
+
+  @UiThread
+  public FolderListenRecordActivity_ViewBinding(FolderListenRecordActivity target) {
+    // Without an explicit root, views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FolderListenRecordActivity_ViewBinding(FolderListenRecordActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has a different type. The quoted text
+    // names the field in that error.
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FolderListenRecordActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlayout_title_bar = null;
+    target.img_back = null;
+    target.tv_title = null;
+    target.srl_refresh = null;
+    target.view_empty = null;
+    target.rv_list = null;
+  }
+}

@@ -1,0 +1,60 @@
+package com.lorlenia.mile.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.ui.wedget.MessageListEmptyView;
+
+/**
+ * Binds the six views by id. Every one is required, so an id missing from the layout throws while
+ * binding.
+ */
+public class FolderSongActivity_ViewBinding implements Unbinder {
+  private FolderSongActivity target;
+
+  @UiThread
+  public FolderSongActivity_ViewBinding(FolderSongActivity target) {
+    // Without an explicit root view, the views are looked up from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FolderSongActivity_ViewBinding(FolderSongActivity target, View source) {
+    this.target = target;
+
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FolderSongActivity target = this.target;
+    // Unbinding is allowed once; a second call throws. The fields are then set to null so the
+    // activity no longer holds the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlayout_title_bar = null;
+    target.img_back = null;
+    target.tv_title = null;
+    target.srl_refresh = null;
+    target.view_empty = null;
+    target.rv_list = null;
+  }
+}

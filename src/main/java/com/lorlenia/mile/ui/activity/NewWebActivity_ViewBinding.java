@@ -1,0 +1,67 @@
+package com.lorlenia.mile.ui.activity;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.ui.wedget.TitleBar;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the eight views NewWebActivity uses and releases them again. Each field set here has a
+ * matching null assignment in unbind, so add or remove them in pairs.
+ */
+public class NewWebActivity_ViewBinding implements Unbinder {
+  private NewWebActivity target;
+
+  @UiThread
+  public NewWebActivity_ViewBinding(NewWebActivity target) {
+    // The window's decor view is the root, so the ids are found anywhere in the activity's layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public NewWebActivity_ViewBinding(NewWebActivity target, View source) {
+    this.target = target;
+
+    // Throws if the id is absent or the view has another type. The quoted field name appears in
+    // that error.
+    target.mViewStub = Utils.findRequiredViewAsType(source, ViewIds.wa_view_stub, "field 'mViewStub'", ViewStub.class);
+    target.mWaProgressBar = Utils.findRequiredViewAsType(source, ViewIds.wa_progress_bar, "field 'mWaProgressBar'", ProgressBar.class);
+    target.mWaTitle = Utils.findRequiredViewAsType(source, ViewIds.wa_title, "field 'mWaTitle'", TitleBar.class);
+    target.clayout_article_title = Utils.findRequiredViewAsType(source, ViewIds.clayout_article_title, "field 'clayout_article_title'", ConstraintLayout.class);
+    target.img_title_back = Utils.findRequiredViewAsType(source, ViewIds.img_title_back, "field 'img_title_back'", ImageView.class);
+    target.img_title_share = Utils.findRequiredViewAsType(source, ViewIds.img_title_share, "field 'img_title_share'", ImageView.class);
+    target.img_title_photo = Utils.findRequiredViewAsType(source, ViewIds.img_title_photo, "field 'img_title_photo'", CircleImageView.class);
+    target.tv_title_nickname = Utils.findRequiredViewAsType(source, ViewIds.tv_title_nickname, "field 'tv_title_nickname'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewWebActivity target = this.target;
+    // A second unbind call fails here instead of silently passing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewStub = null;
+    target.mWaProgressBar = null;
+    target.mWaTitle = null;
+    target.clayout_article_title = null;
+    target.img_title_back = null;
+    target.img_title_share = null;
+    target.img_title_photo = null;
+    target.tv_title_nickname = null;
+  }
+}
