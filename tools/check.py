@@ -9,7 +9,7 @@
       tries every excluded file, keeps out only those that still fail, and rewrites pom.xml's
       exclude list (it only ever shrinks). Needs build/classpath.txt and build/gen (tools/prepare.sh).
 """
-import argparse, os, re, subprocess, sys, tempfile
+import argparse, fcntl, os, re, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 MAIN = os.path.join(ROOT, 'src/main/java')
@@ -45,6 +45,8 @@ def compile(files, outdir):
     cp = open(os.path.join(ROOT, 'build/classpath.txt')).read().strip()
     with tempfile.NamedTemporaryFile('w', suffix='.txt', delete=False) as a:
         a.write('\n'.join('"%s"' % f for f in files))
+    lock = open(os.path.join(ROOT, 'build/.lock'), 'a')
+    fcntl.flock(lock, fcntl.LOCK_SH)  # tools/prepare.sh replaces build/gen under an exclusive lock
     r = subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
                         '-Xlint:-options', '-Xmaxerrs', '1000000', '-implicit:none', '-sourcepath', '',
                         '-d', outdir, '-cp', cp, '@' + a.name], capture_output=True, text=True)
@@ -58,8 +60,10 @@ def compile(files, outdir):
             errs.setdefault(cur, []).append('%s: %s' % (m.group(2), m.group(3)))
         elif cur and line.startswith('  symbol:'):
             errs[cur][-1] += ' [' + line.strip() + ']'
+    lock.close()
     if r.returncode != 0 and not errs:
         sys.stderr.write(r.stderr[-3000:])
+        sys.exit('javac failed without file errors')
     return errs
 
 

@@ -5,6 +5,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p build/aars build/gen build/test-config/com/android/tools
+exec 9>build/.lock
+flock 9
 mvn -q -f tools/aars/pom.xml dependency:copy-dependencies -DoutputDirectory="$PWD/build/aars" -Dmdep.prependGroupId=true
 res_args=() packages=()
 for aar in build/aars/*.aar; do

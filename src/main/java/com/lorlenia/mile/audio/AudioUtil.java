@@ -36,7 +36,7 @@ public class AudioUtil {
         frameRate = mf.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         // The duration is in microseconds.
         duration = mf.getLong(MediaFormat.KEY_DURATION); //us
-        fileSize = FileUtils.getFileSize(path);
+        fileSize = FileUtils.getSize(path);
         return new AudioInfo(bitRate, frameRate, duration, path, fileSize);
     }
 }

@@ -187,7 +187,7 @@ public class MultiAudioTrack {
             mOnPlayChangeListener.onPrepare();
         }
 
-        Observable.unsafeCreate(subscriber -> {
+        Observable.<String>unsafeCreate(subscriber -> {
             try {
                 ArrayList<CompoundInfo> validPcmFiles = new ArrayList<>();
                 for (CompoundInfo info : compoundInfos) {

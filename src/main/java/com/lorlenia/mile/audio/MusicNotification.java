@@ -120,16 +120,16 @@ public class MusicNotification {
         PendingIntent pIntent = PendingIntent.getActivity(mApplicationContext, 0, intent, 0);//点击弹出的intent
         remoteView = new RemoteViews(mApplicationContext.getPackageName(), R.layout.notification);
         // 点击的事件处理
-        remoteView.setTextViewText(R.ViewIds.notification_title, "ttt");
-        remoteView.setOnClickPendingIntent(R.ViewIds.play_pause, getPendingIntent(mApplicationContext, R.ViewIds.play_pause));
-        remoteView.setOnClickPendingIntent(R.ViewIds.prev_song, getPendingIntent(mApplicationContext, R.ViewIds.prev_song));
-        remoteView.setOnClickPendingIntent(R.ViewIds.next_song, getPendingIntent(mApplicationContext, R.ViewIds.next_song));
+        remoteView.setTextViewText(R.id.notification_title, "ttt");
+        remoteView.setOnClickPendingIntent(R.id.play_pause, getPendingIntent(mApplicationContext, R.id.play_pause));
+        remoteView.setOnClickPendingIntent(R.id.prev_song, getPendingIntent(mApplicationContext, R.id.prev_song));
+        remoteView.setOnClickPendingIntent(R.id.next_song, getPendingIntent(mApplicationContext, R.id.next_song));
         // Set here only as a starting value; the updateNotification() call at the end overwrites
         // it.
         if (MusicManager.getInstance().isPlaying()) {
-            remoteView.setTextViewText(R.ViewIds.play_pause, "暂停");
+            remoteView.setTextViewText(R.id.play_pause, "暂停");
         } else {
-            remoteView.setTextViewText(R.ViewIds.play_pause, "播放");
+            remoteView.setTextViewText(R.id.play_pause, "播放");
         }
 
         builder.setContentIntent(pIntent)
@@ -158,9 +158,9 @@ public class MusicNotification {
         } else {
             mRemoteViews = new RemoteViews(mApplicationContext.getPackageName(), R.layout.notification);
         }
-        mRemoteViews.setOnClickPendingIntent(R.ViewIds.play_pause, getPendingIntent(mApplicationContext, R.ViewIds.play_pause));
-        mRemoteViews.setOnClickPendingIntent(R.ViewIds.prev_song, getPendingIntent(mApplicationContext, R.ViewIds.prev_song));
-        mRemoteViews.setOnClickPendingIntent(R.ViewIds.next_song, getPendingIntent(mApplicationContext, R.ViewIds.next_song));
+        mRemoteViews.setOnClickPendingIntent(R.id.play_pause, getPendingIntent(mApplicationContext, R.id.play_pause));
+        mRemoteViews.setOnClickPendingIntent(R.id.prev_song, getPendingIntent(mApplicationContext, R.id.prev_song));
+        mRemoteViews.setOnClickPendingIntent(R.id.next_song, getPendingIntent(mApplicationContext, R.id.next_song));
         return mRemoteViews;
     }
 
@@ -176,11 +176,11 @@ public class MusicNotification {
         } else {
             songName = "未知";
         }
-        remoteView.setTextViewText(R.ViewIds.notification_title, songName);
+        remoteView.setTextViewText(R.id.notification_title, songName);
         if (MusicManager.getInstance().isPlaying()) {
-            remoteView.setTextViewText(R.ViewIds.play_pause, "暂停");
+            remoteView.setTextViewText(R.id.play_pause, "暂停");
         } else {
-            remoteView.setTextViewText(R.ViewIds.play_pause, "播放");
+            remoteView.setTextViewText(R.id.play_pause, "播放");
         }
         notification.contentView = remoteView;
         NotificationManager notificationManager = (NotificationManager) mApplicationContext.getSystemService(Context.NOTIFICATION_SERVICE);

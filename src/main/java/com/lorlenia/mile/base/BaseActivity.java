@@ -408,7 +408,7 @@ public abstract class BaseActivity<P extends IPresenter> extends SwipeBackActivi
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (presenter != null) {
             presenter.detachView();
         }

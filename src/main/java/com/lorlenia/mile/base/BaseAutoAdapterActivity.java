@@ -363,7 +363,7 @@ public abstract class BaseAutoAdapterActivity<P extends IPresenter> extends Swip
     }
 
     @Override
-    protected void destroy(){
+    public void destroy(){
         if(presenter != null){
             presenter.detachView();
         }

@@ -17,6 +17,7 @@ public class RechargeListBean {
     public int giveValue;
     public String isDelete;
     public String updateDate;
+    public String rechargeCodeId;
 
     /**
      * isSelect is absent from the sample data and starts false.

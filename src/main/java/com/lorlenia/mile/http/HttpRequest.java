@@ -1401,7 +1401,7 @@ public class HttpRequest {
         UserInfo userInfo = JApplication.getInstance().getUserInfo();
         // No JSON body is built here. The full endpoint address, content, the integer i, a fixed
         // string and the account are each passed to the service method as separate arguments.
-        return mApiService.matchRhyme("http://203.0.113.1:8080/rhyme/match/matchRhyme/",
+        return mApiService.matchRhyme(System.getProperty("mile.rhymeUrl", "http://203.0.113.1:8080/rhyme/match/matchRhyme/"),
                 content,
                 i,
                 "rhyme_pj_join",

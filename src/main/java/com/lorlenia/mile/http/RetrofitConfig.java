@@ -49,7 +49,7 @@ public class RetrofitConfig {
     /** 初始化Retrofit */
     public ApiService getApiService() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BaseUrl.getBaseUrl())
+                .baseUrl(System.getProperty("mile.baseUrl", BaseUrl.getBaseUrl()))
                 .client(initOkhttp())
                 .addConverterFactory(ScConverterFactory.create(GsonAdapter.getGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())  //增加对rxjava的支持

@@ -106,7 +106,7 @@ public class RxUtil {
             boolean appendData,
             Class jsonClass) {
 
-        Observable<T> cache = Observable.unsafeCreate(subscriber -> {
+        Observable<T> cache = Observable.<T>unsafeCreate(subscriber -> {
             String jsonObject = CacheUtils.getString(cacheKey);
             LogUtils.i("jsonString >> " + jsonObject);
 

@@ -60,10 +60,10 @@ public class ConversationInputPanel_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw if the id is absent or the view has another type; the quoted text
     // names the field in that error.
-    target.inputContainerLinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.inputContainerLinearLayout, "field 'inputContainerLinearLayout'", LinearLayout.class);
-    target.disableInputTipTextView = Utils.findRequiredViewAsType(source, R.ViewIds.disableInputTipTextView, "field 'disableInputTipTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.audioImageView, "field 'audioImageView' and method 'showRecordPanel'");
-    target.audioImageView = Utils.castView(view, R.ViewIds.audioImageView, "field 'audioImageView'", ImageView.class);
+    target.inputContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.inputContainerLinearLayout, "field 'inputContainerLinearLayout'", LinearLayout.class);
+    target.disableInputTipTextView = Utils.findRequiredViewAsType(source, R.id.disableInputTipTextView, "field 'disableInputTipTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.audioImageView, "field 'audioImageView' and method 'showRecordPanel'");
+    target.audioImageView = Utils.castView(view, R.id.audioImageView, "field 'audioImageView'", ImageView.class);
     audioImageViewRef = view;
     // Debouncing listeners drop a second click arriving before the next frame, so a double tap
     // calls the handler once.
@@ -73,9 +73,9 @@ public class ConversationInputPanel_ViewBinding implements Unbinder {
         target.showRecordPanel();
       }
     });
-    target.audioButton = Utils.findRequiredViewAsType(source, R.ViewIds.audioButton, "field 'audioButton'", Button.class);
-    view = Utils.findRequiredView(source, R.ViewIds.editText, "field 'editText', method 'onInputTextChanged', and method 'afterInputTextChanged'");
-    target.editText = Utils.castView(view, R.ViewIds.editText, "field 'editText'", EditText.class);
+    target.audioButton = Utils.findRequiredViewAsType(source, R.id.audioButton, "field 'audioButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.editText, "field 'editText', method 'onInputTextChanged', and method 'afterInputTextChanged'");
+    target.editText = Utils.castView(view, R.id.editText, "field 'editText'", EditText.class);
     editTextRef = view;
     editTextWatcher = new TextWatcher() {
       @Override
@@ -94,8 +94,8 @@ public class ConversationInputPanel_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(editTextWatcher);
-    view = Utils.findRequiredView(source, R.ViewIds.gitImageView, "field 'gitImageView' and method 'onGitImageViewClick'");
-    target.gitImageView = Utils.castView(view, R.ViewIds.gitImageView, "field 'gitImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.gitImageView, "field 'gitImageView' and method 'onGitImageViewClick'");
+    target.gitImageView = Utils.castView(view, R.id.gitImageView, "field 'gitImageView'", ImageView.class);
     gitImageViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class ConversationInputPanel_ViewBinding implements Unbinder {
         target.onGitImageViewClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.emotionImageView, "field 'emotionImageView' and method 'onEmotionImageViewClick'");
-    target.emotionImageView = Utils.castView(view, R.ViewIds.emotionImageView, "field 'emotionImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.emotionImageView, "field 'emotionImageView' and method 'onEmotionImageViewClick'");
+    target.emotionImageView = Utils.castView(view, R.id.emotionImageView, "field 'emotionImageView'", ImageView.class);
     emotionImageViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class ConversationInputPanel_ViewBinding implements Unbinder {
         target.onEmotionImageViewClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.extImageView, "field 'extImageView' and method 'onExtImageViewClick'");
-    target.extImageView = Utils.castView(view, R.ViewIds.extImageView, "field 'extImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.extImageView, "field 'extImageView' and method 'onExtImageViewClick'");
+    target.extImageView = Utils.castView(view, R.id.extImageView, "field 'extImageView'", ImageView.class);
     extImageViewRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class ConversationInputPanel_ViewBinding implements Unbinder {
         target.onExtImageViewClick();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sendButton, "field 'sendButton' and method 'sendMessage'");
-    target.sendButton = Utils.castView(view, R.ViewIds.sendButton, "field 'sendButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.sendButton, "field 'sendButton' and method 'sendMessage'");
+    target.sendButton = Utils.castView(view, R.id.sendButton, "field 'sendButton'", Button.class);
     sendButtonRef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,11 +130,11 @@ public class ConversationInputPanel_ViewBinding implements Unbinder {
         target.sendMessage();
       }
     });
-    target.emotionContainerFrameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.emotionContainerFrameLayout, "field 'emotionContainerFrameLayout'", KeyboardHeightFrameLayout.class);
-    target.emotionLayout = Utils.findRequiredViewAsType(source, R.ViewIds.emotionLayout, "field 'emotionLayout'", EmotionLayout.class);
+    target.emotionContainerFrameLayout = Utils.findRequiredViewAsType(source, R.id.emotionContainerFrameLayout, "field 'emotionContainerFrameLayout'", KeyboardHeightFrameLayout.class);
+    target.emotionLayout = Utils.findRequiredViewAsType(source, R.id.emotionLayout, "field 'emotionLayout'", EmotionLayout.class);
     // The id name differs from the field name, so renaming one does not rename the other.
-    target.extContainerFrameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.extContainerContainerLayout, "field 'extContainerFrameLayout'", KeyboardHeightFrameLayout.class);
-    target.extViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.conversationExtViewPager, "field 'extViewPager'", ViewPagerFixed.class);
+    target.extContainerFrameLayout = Utils.findRequiredViewAsType(source, R.id.extContainerContainerLayout, "field 'extContainerFrameLayout'", KeyboardHeightFrameLayout.class);
+    target.extViewPager = Utils.findRequiredViewAsType(source, R.id.conversationExtViewPager, "field 'extViewPager'", ViewPagerFixed.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.R;
 
 public class SingleAudioFragment_ViewBinding implements Unbinder {
   private SingleAudioFragment target;
@@ -38,12 +38,12 @@ public class SingleAudioFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.portraitImageView = Utils.findRequiredViewAsType(source, ViewIds.portraitImageView, "field 'portraitImageView'", ImageView.class);
-    target.nameTextView = Utils.findRequiredViewAsType(source, ViewIds.nameTextView, "field 'nameTextView'", TextView.class);
+    target.portraitImageView = Utils.findRequiredViewAsType(source, R.id.portraitImageView, "field 'portraitImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
     // Throws if the layout lacks this id; the description string is only used in that error
     // message.
-    view = Utils.findRequiredView(source, ViewIds.muteImageView, "field 'muteImageView' and method 'mute'");
-    target.muteImageView = Utils.castView(view, ViewIds.muteImageView, "field 'muteImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.muteImageView, "field 'muteImageView' and method 'mute'");
+    target.muteImageView = Utils.castView(view, R.id.muteImageView, "field 'muteImageView'", ImageView.class);
     viewMuteImageView = view;
     // A debouncing listener drops a click that arrives before the previous click has been handled,
     // so a double tap calls mute only once.
@@ -53,8 +53,8 @@ public class SingleAudioFragment_ViewBinding implements Unbinder {
         target.mute();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.speakerImageView, "field 'spearImageView' and method 'speakerClick'");
-    target.spearImageView = Utils.castView(view, ViewIds.speakerImageView, "field 'spearImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.speakerImageView, "field 'spearImageView' and method 'speakerClick'");
+    target.spearImageView = Utils.castView(view, R.id.speakerImageView, "field 'spearImageView'", ImageView.class);
     viewSpeakerImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,12 +62,12 @@ public class SingleAudioFragment_ViewBinding implements Unbinder {
         target.speakerClick();
       }
     });
-    target.incomingActionContainer = Utils.findRequiredViewAsType(source, ViewIds.incomingActionContainer, "field 'incomingActionContainer'", ViewGroup.class);
-    target.outgoingActionContainer = Utils.findRequiredViewAsType(source, ViewIds.outgoingActionContainer, "field 'outgoingActionContainer'", ViewGroup.class);
-    target.descTextView = Utils.findRequiredViewAsType(source, ViewIds.descTextView, "field 'descTextView'", TextView.class);
-    target.durationTextView = Utils.findRequiredViewAsType(source, ViewIds.durationTextView, "field 'durationTextView'", TextView.class);
+    target.incomingActionContainer = Utils.findRequiredViewAsType(source, R.id.incomingActionContainer, "field 'incomingActionContainer'", ViewGroup.class);
+    target.outgoingActionContainer = Utils.findRequiredViewAsType(source, R.id.outgoingActionContainer, "field 'outgoingActionContainer'", ViewGroup.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.durationTextView, "field 'durationTextView'", TextView.class);
     // Both hangup views call the same method, one for each action container.
-    view = Utils.findRequiredView(source, ViewIds.incomingHangupImageView, "method 'hangup'");
+    view = Utils.findRequiredView(source, R.id.incomingHangupImageView, "method 'hangup'");
     viewIncomingHangupImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class SingleAudioFragment_ViewBinding implements Unbinder {
         target.hangup();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.outgoingHangupImageView, "method 'hangup'");
+    view = Utils.findRequiredView(source, R.id.outgoingHangupImageView, "method 'hangup'");
     viewOutgoingHangupImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class SingleAudioFragment_ViewBinding implements Unbinder {
         target.hangup();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.acceptImageView, "method 'onCallConnect'");
+    view = Utils.findRequiredView(source, R.id.acceptImageView, "method 'onCallConnect'");
     viewAcceptImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class SingleAudioFragment_ViewBinding implements Unbinder {
         target.onCallConnect();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.minimizeImageView, "method 'minimize'");
+    view = Utils.findRequiredView(source, R.id.minimizeImageView, "method 'minimize'");
     viewMinimizeImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -50,8 +50,8 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
 
     View view;
     // This view is both stored in a field and made clickable, so the message names both uses.
-    view = Utils.findRequiredView(source, R.ViewIds.pip_video_view, "field 'pipRenderer' and method 'setSwappedFeeds'");
-    target.pipRenderer = Utils.castView(view, R.ViewIds.pip_video_view, "field 'pipRenderer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.pip_video_view, "field 'pipRenderer' and method 'setSwappedFeeds'");
+    target.pipRenderer = Utils.castView(view, R.id.pip_video_view, "field 'pipRenderer'", FrameLayout.class);
     pipVideoView = view;
     // The listener captures target, so the fragment stays reachable from the view until unbind()
     // clears it.
@@ -61,8 +61,8 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
         target.setSwappedFeeds();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fullscreen_video_view, "field 'fullscreenRenderer' and method 'toggleCallControlVisibility'");
-    target.fullscreenRenderer = Utils.castView(view, R.ViewIds.fullscreen_video_view, "field 'fullscreenRenderer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fullscreen_video_view, "field 'fullscreenRenderer' and method 'toggleCallControlVisibility'");
+    target.fullscreenRenderer = Utils.castView(view, R.id.fullscreen_video_view, "field 'fullscreenRenderer'", FrameLayout.class);
     fullscreenVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,15 +72,15 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
     });
     // These views are bound to fields only and get no click handling, so no reference to them is
     // kept here.
-    target.outgoingActionContainer = Utils.findRequiredViewAsType(source, R.ViewIds.outgoingActionContainer, "field 'outgoingActionContainer'", ViewGroup.class);
-    target.incomingActionContainer = Utils.findRequiredViewAsType(source, R.ViewIds.incomingActionContainer, "field 'incomingActionContainer'", ViewGroup.class);
-    target.connectedActionContainer = Utils.findRequiredViewAsType(source, R.ViewIds.connectedActionContainer, "field 'connectedActionContainer'", ViewGroup.class);
-    target.inviteeInfoContainer = Utils.findRequiredViewAsType(source, R.ViewIds.inviteeInfoContainer, "field 'inviteeInfoContainer'", ViewGroup.class);
-    target.portraitImageView = Utils.findRequiredViewAsType(source, R.ViewIds.portraitImageView, "field 'portraitImageView'", ImageView.class);
-    target.nameTextView = Utils.findRequiredViewAsType(source, R.ViewIds.nameTextView, "field 'nameTextView'", TextView.class);
-    target.descTextView = Utils.findRequiredViewAsType(source, R.ViewIds.descTextView, "field 'descTextView'", TextView.class);
-    target.durationTextView = Utils.findRequiredViewAsType(source, R.ViewIds.durationTextView, "field 'durationTextView'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.acceptImageView, "method 'accept'");
+    target.outgoingActionContainer = Utils.findRequiredViewAsType(source, R.id.outgoingActionContainer, "field 'outgoingActionContainer'", ViewGroup.class);
+    target.incomingActionContainer = Utils.findRequiredViewAsType(source, R.id.incomingActionContainer, "field 'incomingActionContainer'", ViewGroup.class);
+    target.connectedActionContainer = Utils.findRequiredViewAsType(source, R.id.connectedActionContainer, "field 'connectedActionContainer'", ViewGroup.class);
+    target.inviteeInfoContainer = Utils.findRequiredViewAsType(source, R.id.inviteeInfoContainer, "field 'inviteeInfoContainer'", ViewGroup.class);
+    target.portraitImageView = Utils.findRequiredViewAsType(source, R.id.portraitImageView, "field 'portraitImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.descTextView = Utils.findRequiredViewAsType(source, R.id.descTextView, "field 'descTextView'", TextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.durationTextView, "field 'durationTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.acceptImageView, "method 'accept'");
     acceptImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
         target.accept();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.incomingAudioOnlyImageView, "method 'audioAccept'");
+    view = Utils.findRequiredView(source, R.id.incomingAudioOnlyImageView, "method 'audioAccept'");
     incomingAudioOnlyImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
         target.audioAccept();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.outgoingAudioOnlyImageView, "method 'audioCall'");
+    view = Utils.findRequiredView(source, R.id.outgoingAudioOnlyImageView, "method 'audioCall'");
     outgoingAudioOnlyImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
     });
     // The outgoing and connected audio-only buttons both call audioCall(); only the incoming one
     // calls audioAccept().
-    view = Utils.findRequiredView(source, R.ViewIds.connectedAudioOnlyImageView, "method 'audioCall'");
+    view = Utils.findRequiredView(source, R.id.connectedAudioOnlyImageView, "method 'audioCall'");
     connectedAudioOnlyImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
       }
     });
     // All three hang-up buttons, one per call state container, call the same hangUp().
-    view = Utils.findRequiredView(source, R.ViewIds.connectedHangupImageView, "method 'hangUp'");
+    view = Utils.findRequiredView(source, R.id.connectedHangupImageView, "method 'hangUp'");
     connectedHangupImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
         target.hangUp();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.outgoingHangupImageView, "method 'hangUp'");
+    view = Utils.findRequiredView(source, R.id.outgoingHangupImageView, "method 'hangUp'");
     outgoingHangupImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
         target.hangUp();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.incomingHangupImageView, "method 'hangUp'");
+    view = Utils.findRequiredView(source, R.id.incomingHangupImageView, "method 'hangUp'");
     incomingHangupImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
         target.hangUp();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.switchCameraImageView, "method 'switchCamera'");
+    view = Utils.findRequiredView(source, R.id.switchCameraImageView, "method 'switchCamera'");
     switchCameraImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class SingleVideoFragment_ViewBinding implements Unbinder {
         target.switchCamera();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.minimizeImageView, "method 'minimize'");
+    view = Utils.findRequiredView(source, R.id.minimizeImageView, "method 'minimize'");
     minimizeImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

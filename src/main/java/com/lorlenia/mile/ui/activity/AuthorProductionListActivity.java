@@ -234,7 +234,7 @@ public class AuthorProductionListActivity extends BaseActivity<AuthorProductionL
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Pairs with the register call in initListener.
         BuyBeatSuccessObserver.getInstance().unRegister(this);

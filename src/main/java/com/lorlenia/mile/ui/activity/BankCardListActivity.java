@@ -43,11 +43,11 @@ import java.util.List;
  */
 public class BankCardListActivity extends BaseAutoAdapterActivity {
 
-    @BindView(R.ViewIds.img_back) ImageView img_back;
-    @BindView(R.ViewIds.rlayout_title_bar) RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.tv_edit) TextView tv_edit;
-    @BindView(R.ViewIds.rv_bank_card) RecyclerView rv_bank_card;
-    @BindView(R.ViewIds.srl_refresh) SwipeRefreshLayout srl_refresh;
+    @BindView(R.id.img_back) ImageView img_back;
+    @BindView(R.id.rlayout_title_bar) RelativeLayout rlayout_title_bar;
+    @BindView(R.id.tv_edit) TextView tv_edit;
+    @BindView(R.id.rv_bank_card) RecyclerView rv_bank_card;
+    @BindView(R.id.srl_refresh) SwipeRefreshLayout srl_refresh;
 
     /**
      * Opens for a result with request code 99 and passes the current pick under "data". The answer
@@ -303,11 +303,11 @@ public class BankCardListActivity extends BaseAutoAdapterActivity {
         }
 
         private void convertItem(BaseViewHolder helper, BankCardInfoBean item) {
-            helper.setText(R.ViewIds.tv_bank_name, item.bankName);
-            helper.setText(R.ViewIds.tv_bank_number, item.bankId.length() > 4 ?
+            helper.setText(R.id.tv_bank_name, item.bankName);
+            helper.setText(R.id.tv_bank_number, item.bankId.length() > 4 ?
                     "尾号" + item.bankId.substring(item.bankId.length() - 4) :
                     "尾号" + item.bankId);
-            ImageView img = (ImageView) helper.getView(R.ViewIds.img_right);
+            ImageView img = (ImageView) helper.getView(R.id.img_right);
             // Enabled means the icon acts as unbind. When disabled it only shows the selected
             // state for the card whose id matches selectId.
             if (isEdit) {
@@ -317,7 +317,7 @@ public class BankCardListActivity extends BaseAutoAdapterActivity {
                 img.setSelected(selectId.equals(item.id));
             }
             // This registration is what delivers img_right taps to onItemChildClick.
-            helper.addOnClickListener(R.ViewIds.img_right);
+            helper.addOnClickListener(R.id.img_right);
         }
 
         private void convertFoot(BaseViewHolder helper) {

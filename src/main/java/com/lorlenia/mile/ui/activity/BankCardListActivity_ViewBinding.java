@@ -31,11 +31,11 @@ public class BankCardListActivity_ViewBinding implements Unbinder {
     public BankCardListActivity_ViewBinding(BankCardListActivity target, View source) {
         this.target = target;
 
-        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-        target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-        target.tv_edit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_edit, "field 'tv_edit'", TextView.class);
-        target.srl_refresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
-        target.rv_bank_card = Utils.findRequiredViewAsType(source, R.ViewIds.rv_bank_card, "field 'rv_bank_card'", RecyclerView.class);
+        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+        target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.rv_bank_card = Utils.findRequiredViewAsType(source, R.id.rv_bank_card, "field 'rv_bank_card'", RecyclerView.class);
     }
 
     @CallSuper

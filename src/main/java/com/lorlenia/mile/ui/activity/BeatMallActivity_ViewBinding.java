@@ -31,12 +31,12 @@ public class BeatMallActivity_ViewBinding implements Unbinder {
     public BeatMallActivity_ViewBinding(BeatMallActivity target, View source) {
         this.target = target;
 
-        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-        target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-        target.tv_search = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search, "field 'tv_search'", TextView.class);
-        target.img_shopping_cart = Utils.findRequiredViewAsType(source, R.ViewIds.img_shopping_cart, "field 'img_shopping_cart'", ImageView.class);
-        target.tv_merchandise_number = Utils.findRequiredViewAsType(source, R.ViewIds.tv_merchandise_number, "field 'tv_merchandise_number'", TextView.class);
-        target.rv_beats = Utils.findRequiredViewAsType(source, R.ViewIds.rv_beats, "field 'rv_beats'", RecyclerView.class);
+        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.img_shopping_cart = Utils.findRequiredViewAsType(source, R.id.img_shopping_cart, "field 'img_shopping_cart'", ImageView.class);
+        target.tv_merchandise_number = Utils.findRequiredViewAsType(source, R.id.tv_merchandise_number, "field 'tv_merchandise_number'", TextView.class);
+        target.rv_beats = Utils.findRequiredViewAsType(source, R.id.rv_beats, "field 'rv_beats'", RecyclerView.class);
     }
 
     @CallSuper

@@ -20,11 +20,11 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class BeatsListByStyleActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ablbs_title)
+    @BindView(R.id.ablbs_title)
     TitleBar mAblbsTitle;
-    @BindView(R.ViewIds.ablbs_smart_tab)
+    @BindView(R.id.ablbs_smart_tab)
     SmartTabLayout mAblbsSmartTab;
-    @BindView(R.ViewIds.ablbs_view_pager)
+    @BindView(R.id.ablbs_view_pager)
     CustomViewPager mAblbsViewPager;
     private FragmentPagerItemAdapter mAdapter;
 

@@ -29,9 +29,9 @@ public class BeatsListByStyleActivity_ViewBinding implements Unbinder {
     public BeatsListByStyleActivity_ViewBinding(BeatsListByStyleActivity target, View source) {
         this.target = target;
 
-        target.mAblbsTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ablbs_title, "field 'mAblbsTitle'", TitleBar.class);
-        target.mAblbsSmartTab = Utils.findRequiredViewAsType(source, R.ViewIds.ablbs_smart_tab, "field 'mAblbsSmartTab'", SmartTabLayout.class);
-        target.mAblbsViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.ablbs_view_pager, "field 'mAblbsViewPager'", CustomViewPager.class);
+        target.mAblbsTitle = Utils.findRequiredViewAsType(source, R.id.ablbs_title, "field 'mAblbsTitle'", TitleBar.class);
+        target.mAblbsSmartTab = Utils.findRequiredViewAsType(source, R.id.ablbs_smart_tab, "field 'mAblbsSmartTab'", SmartTabLayout.class);
+        target.mAblbsViewPager = Utils.findRequiredViewAsType(source, R.id.ablbs_view_pager, "field 'mAblbsViewPager'", CustomViewPager.class);
     }
 
     @CallSuper

@@ -41,17 +41,17 @@ import java.util.ArrayList;
  * 品牌详情页
  */
 public class BrandActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;//标题布局
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;//返回按钮
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;//标题文字
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;//空布局
-    @BindView(R.ViewIds.rv_goods)
+    @BindView(R.id.rv_goods)
     RecyclerView rv_goods;
 
     private String brandName;
@@ -105,8 +105,8 @@ public class BrandActivity extends BaseAutoAdapterActivity {
         // what the grid shows.
         adapter = new GoodsListAdapter(dataList);
         head = View.inflate(this, R.layout.view_brand_list_head, null);
-        img_brand_banner = (ImageView) head.findViewById(R.ViewIds.img_brand_banner);
-        img_brand_icon = (ImageView) head.findViewById(R.ViewIds.img_brand_icon);
+        img_brand_banner = (ImageView) head.findViewById(R.id.img_brand_banner);
+        img_brand_icon = (ImageView) head.findViewById(R.id.img_brand_icon);
         // Exactly one header sits at adapter position 0; the item decoration subtracts 1 for it.
         adapter.setHeaderView(head);
         adapter.setLoadMoreView(new BaseQuickAdapterLoadMoreView());

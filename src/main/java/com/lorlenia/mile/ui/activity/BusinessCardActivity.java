@@ -41,53 +41,53 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * events.
  */
 public class BusinessCardActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_share)
+    @BindView(R.id.tv_share)
     TextView tv_share;
-    @BindView(R.ViewIds.clayout_business_card)
+    @BindView(R.id.clayout_business_card)
     ConstraintLayout clayout_business_card;
-    @BindView(R.ViewIds.img_qrcode)
+    @BindView(R.id.img_qrcode)
     ImageView img_qrcode;
-    @BindView(R.ViewIds.img_profile_photo)
+    @BindView(R.id.img_profile_photo)
     CircleImageView img_profile_photo;
-    @BindView(R.ViewIds.tv_id)
+    @BindView(R.id.tv_id)
     TextView tv_id;
-    @BindView(R.ViewIds.tflayout_tag)
+    @BindView(R.id.tflayout_tag)
     TagFlowLayout tflayout_tag;
-    @BindView(R.ViewIds.rlayout_palette_green)
+    @BindView(R.id.rlayout_palette_green)
     RelativeLayout rlayout_palette_green;
-    @BindView(R.ViewIds.img_green)
+    @BindView(R.id.img_green)
     ImageView img_green;
-    @BindView(R.ViewIds.img_green_select)
+    @BindView(R.id.img_green_select)
     ImageView img_green_select;
-    @BindView(R.ViewIds.rlayout_palette_pink)
+    @BindView(R.id.rlayout_palette_pink)
     RelativeLayout rlayout_palette_pink;
-    @BindView(R.ViewIds.img_pink)
+    @BindView(R.id.img_pink)
     ImageView img_pink;
-    @BindView(R.ViewIds.img_pink_select)
+    @BindView(R.id.img_pink_select)
     ImageView img_pink_select;
-    @BindView(R.ViewIds.rlayout_palette_green_yellow)
+    @BindView(R.id.rlayout_palette_green_yellow)
     RelativeLayout rlayout_palette_green_yellow;
-    @BindView(R.ViewIds.img_green_yellow)
+    @BindView(R.id.img_green_yellow)
     ImageView img_green_yellow;
-    @BindView(R.ViewIds.img_green_yellow_select)
+    @BindView(R.id.img_green_yellow_select)
     ImageView img_green_yellow_select;
-    @BindView(R.ViewIds.rlayout_palette_blue)
+    @BindView(R.id.rlayout_palette_blue)
     RelativeLayout rlayout_palette_blue;
-    @BindView(R.ViewIds.img_blue)
+    @BindView(R.id.img_blue)
     ImageView img_blue;
-    @BindView(R.ViewIds.img_blue_select)
+    @BindView(R.id.img_blue_select)
     ImageView img_blue_select;
-    @BindView(R.ViewIds.rlayout_palette_yellow)
+    @BindView(R.id.rlayout_palette_yellow)
     RelativeLayout rlayout_palette_yellow;
-    @BindView(R.ViewIds.img_yellow)
+    @BindView(R.id.img_yellow)
     ImageView img_yellow;
-    @BindView(R.ViewIds.img_yellow_select)
+    @BindView(R.id.img_yellow_select)
     ImageView img_yellow_select;
-    @BindView(R.ViewIds.img_slogan)
+    @BindView(R.id.img_slogan)
     ImageView img_slogan;
 
     /**
@@ -326,10 +326,10 @@ public class BusinessCardActivity extends BaseAutoAdapterActivity {
         // Each palette click logs (own card only), clears the selectors and applies the colour at
         // its index.
         switch (view.getId()) {
-            case R.ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.ViewIds.tv_share:
+            case R.id.tv_share:
                 // The screenshot is taken at click time, so the shared image carries whichever
                 // colour is chosen then.
                 Bitmap bitmap = screenShot();
@@ -339,35 +339,35 @@ public class BusinessCardActivity extends BaseAutoAdapterActivity {
                 shareDialog.setShareInfo(shareInfo);
                 shareDialog.show();
                 break;
-            case R.ViewIds.rlayout_palette_green:
+            case R.id.rlayout_palette_green:
                 if (isMe) {
                     EventManage.OnEventClick(BusinessCardActivity.this, "selfShareChoseColor_click", "selfShareChoseColor_click_colorName", "绿");
                 }
                 restoreSelect();
                 selectColor(0);
                 break;
-            case R.ViewIds.rlayout_palette_pink:
+            case R.id.rlayout_palette_pink:
                 if (isMe) {
                     EventManage.OnEventClick(BusinessCardActivity.this, "selfShareChoseColor_click", "selfShareChoseColor_click_colorName", "粉");
                 }
                 restoreSelect();
                 selectColor(1);
                 break;
-            case R.ViewIds.rlayout_palette_green_yellow:
+            case R.id.rlayout_palette_green_yellow:
                 if (isMe) {
                     EventManage.OnEventClick(BusinessCardActivity.this, "selfShareChoseColor_click", "selfShareChoseColor_click_colorName", "黄");
                 }
                 restoreSelect();
                 selectColor(2);
                 break;
-            case R.ViewIds.rlayout_palette_blue:
+            case R.id.rlayout_palette_blue:
                 if (isMe) {
                     EventManage.OnEventClick(BusinessCardActivity.this, "selfShareChoseColor_click", "selfShareChoseColor_click_colorName", "蓝");
                 }
                 restoreSelect();
                 selectColor(3);
                 break;
-            case R.ViewIds.rlayout_palette_yellow:
+            case R.id.rlayout_palette_yellow:
                 if (isMe) {
                     EventManage.OnEventClick(BusinessCardActivity.this, "selfShareChoseColor_click", "selfShareChoseColor_click_colorName", "金");
 

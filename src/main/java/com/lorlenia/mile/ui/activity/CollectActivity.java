@@ -21,9 +21,9 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
  * <p>描述：收藏</p>
  */
 public class CollectActivity extends BaseActivity {
-    @BindView(R.ViewIds.smart_tab)
+    @BindView(R.id.smart_tab)
     SmartTabLayout mSmartTab;
-    @BindView(R.ViewIds.ac_view_pager)
+    @BindView(R.id.ac_view_pager)
     ViewPager mAcViewPager;
 
     @Override

@@ -27,8 +27,8 @@ public class CollectActivity_ViewBinding implements Unbinder {
     @UiThread
     public CollectActivity_ViewBinding(CollectActivity target, View source) {
         this.target = target;
-        target.mSmartTab = Utils.findRequiredViewAsType(source, R.ViewIds.smart_tab, "field 'mSmartTab'", SmartTabLayout.class);
-        target.mAcViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.ac_view_pager, "field 'mAcViewPager'", ViewPager.class);
+        target.mSmartTab = Utils.findRequiredViewAsType(source, R.id.smart_tab, "field 'mSmartTab'", SmartTabLayout.class);
+        target.mAcViewPager = Utils.findRequiredViewAsType(source, R.id.ac_view_pager, "field 'mAcViewPager'", ViewPager.class);
     }
 
     /**

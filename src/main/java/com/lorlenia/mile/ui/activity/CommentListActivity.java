@@ -35,9 +35,9 @@ import java.util.List;
  * pull-to-refresh and 2 for load-more, and the matching view callback receives the page type back.
  */
 public class CommentListActivity extends BaseActivity<CommentListContract.ICommentListPresenter> implements CommentListContract.ICommentListView {
-    @BindView(R.ViewIds.acl_rlv)
+    @BindView(R.id.acl_rlv)
     RecyclerView mAclRlv;
-    @BindView(R.ViewIds.acl_fresh_layout)
+    @BindView(R.id.acl_fresh_layout)
     SwipeRefreshLayout mAclFreshLayout;
     private MessageCommentListAdapter mAdapter;
 
@@ -81,14 +81,14 @@ public class CommentListActivity extends BaseActivity<CommentListContract.IComme
              if (!ClickUtil.hasExecute()) return;
              final MessageComment item = mAdapter.getItem(position);
              switch (view.getId()) {
-                 case R.ViewIds.imc_tv_name:
-                 case R.ViewIds.imc_iv_img:
+                 case R.id.imc_tv_name:
+                 case R.id.imc_iv_img:
                      // Name and avatar both open the user's details. An empty userId opens
                      // nothing.
                      if (StringUtils.isEmpty(item.userId)) return;
                      UserDetailsActivity.start(this, new AuthorInfo(0, "", item.userId,""));
                      break;
-                case R.ViewIds.imc_bt_reply:
+                case R.id.imc_bt_reply:
                    // Video comments reply through VideoCommentDialog, and all others through
                    // CommentDialog.
                    if (item.isVideo()) {

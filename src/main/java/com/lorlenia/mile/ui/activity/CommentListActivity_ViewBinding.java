@@ -29,8 +29,8 @@ public class CommentListActivity_ViewBinding implements Unbinder {
   public CommentListActivity_ViewBinding(CommentListActivity target, View source) {
     this.target = target;
 
-    target.mAclRlv = Utils.findRequiredViewAsType(source, R.ViewIds.acl_rlv, "field 'mAclRlv'", RecyclerView.class);
-    target.mAclFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.acl_fresh_layout, "field 'mAclFreshLayout'", SwipeRefreshLayout.class);
+    target.mAclRlv = Utils.findRequiredViewAsType(source, R.id.acl_rlv, "field 'mAclRlv'", RecyclerView.class);
+    target.mAclFreshLayout = Utils.findRequiredViewAsType(source, R.id.acl_fresh_layout, "field 'mAclFreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

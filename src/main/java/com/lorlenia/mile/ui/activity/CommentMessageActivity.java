@@ -46,18 +46,18 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class CommentMessageActivity extends BaseAutoAdapterActivity {
     /** 评论消息列表 */
-    @BindView(R.ViewIds.rv_comment)
+    @BindView(R.id.rv_comment)
     RecyclerView rv_comment;
     /** 标题栏 */
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     public RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
     /** 空布局 */
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
     /** 下拉刷新 */
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
     /** 适配器 */
     private CommentMessageAdapter adapter;
@@ -145,7 +145,7 @@ public class CommentMessageActivity extends BaseAutoAdapterActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if(view.getId() == R.ViewIds.img_profile_photo){//点击头像跳转个人详情
+                if(view.getId() == R.id.img_profile_photo){//点击头像跳转个人详情
                     // dataList is the list given to the adapter, so adapter positions index it
                     // directly.
                     CommentMessageBean temp = dataList.get(position);
@@ -156,7 +156,7 @@ public class CommentMessageActivity extends BaseAutoAdapterActivity {
                     }else{
                         UserProfileActivity.start(CommentMessageActivity.this, temp.userId);
                     }
-                }else if(view.getId() == R.ViewIds.tv_reply){//点击回复
+                }else if(view.getId() == R.id.tv_reply){//点击回复
                     // The item comes from the tag set in convert, not from the position.
                     CommentMessageBean bean = (CommentMessageBean)view.getTag();
                     if(replyDialog == null){
@@ -246,19 +246,19 @@ public class CommentMessageActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, CommentMessageBean item) {
-            LoadImageUtil.loadNetImage(weakContext.get(),item.iconImg, helper.<ImageView>getView(R.ViewIds.img_profile_photo));
-            helper.setText(R.ViewIds.tv_name, item.nickname);
-            helper.setText(R.ViewIds.tv_comment, item.content);
+            LoadImageUtil.loadNetImage(weakContext.get(),item.iconImg, helper.<ImageView>getView(R.id.img_profile_photo));
+            helper.setText(R.id.tv_name, item.nickname);
+            helper.setText(R.id.tv_comment, item.content);
             // Only commentType 1 with commentWhat from 1 to 4 yields "评论了你的" plus the type. For
             // example, commentWhat 2 gives "评论了你的视频 " followed by createDate. Any other value,
             // including 0 or an out-of-range index, falls back to "回复了你的评论".
-            helper.setText(R.ViewIds.tv_description, item.commentType == 1 && item.commentWhat > 0 && item.commentWhat < typeLength
+            helper.setText(R.id.tv_description, item.commentType == 1 && item.commentWhat > 0 && item.commentWhat < typeLength
                     ? String.format(messageFormat, "评论", commentTypeStr[item.commentWhat], item.createDate) :  String.format(messageFormat, "回复", commentTypeStr[0], item.createDate) );
-            helper.setText(R.ViewIds.tv_comment_source, item.productionName);
+            helper.setText(R.id.tv_comment_source, item.productionName);
             // The item is stored on the reply button for the click handler to read.
-            helper.setTag(R.ViewIds.tv_reply, item);
-            helper.addOnClickListener(R.ViewIds.tv_reply);
-            helper.addOnClickListener(R.ViewIds.img_profile_photo);
+            helper.setTag(R.id.tv_reply, item);
+            helper.addOnClickListener(R.id.tv_reply);
+            helper.addOnClickListener(R.id.img_profile_photo);
         }
     }
 }

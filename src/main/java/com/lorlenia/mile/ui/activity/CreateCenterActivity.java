@@ -338,7 +338,7 @@ public class CreateCenterActivity extends BaseActivity implements MediaPlayer.On
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
 
         mPartMusicPlay.release();

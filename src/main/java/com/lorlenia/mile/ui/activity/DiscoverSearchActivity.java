@@ -99,7 +99,7 @@ public class DiscoverSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         StatManage.searchPageEnd();
     }

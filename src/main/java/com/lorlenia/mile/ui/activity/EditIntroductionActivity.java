@@ -34,15 +34,15 @@ import rx.subscriptions.CompositeSubscription;
  * the caller as the "content" extra with RESULT_OK.
  */
 public class EditIntroductionActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_save)
+    @BindView(R.id.tv_save)
     TextView tv_save;
-    @BindView(R.ViewIds.et_content)
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView(R.ViewIds.tv_count)
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
     /**

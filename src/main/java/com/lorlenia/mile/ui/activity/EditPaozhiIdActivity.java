@@ -34,15 +34,15 @@ import rx.subscriptions.CompositeSubscription;
  * "paozhiId" extra with RESULT_OK.
  */
 public class EditPaozhiIdActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_save)
+    @BindView(R.id.tv_save)
     TextView tv_save;
-    @BindView(R.ViewIds.img_clean_et)
+    @BindView(R.id.img_clean_et)
     ImageView img_clean_et;
-    @BindView(R.ViewIds.et_paozhi_id)
+    @BindView(R.id.et_paozhi_id)
     EditText et_paozhi_id;
 
     /**

@@ -31,11 +31,11 @@ public class EditPaozhiIdActivity_ViewBinding implements Unbinder {
   public EditPaozhiIdActivity_ViewBinding(EditPaozhiIdActivity target, View source) {
     this.target = target;
 
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_save = Utils.findRequiredViewAsType(source, R.ViewIds.tv_save, "field 'tv_save'", TextView.class);
-    target.img_clean_et = Utils.findRequiredViewAsType(source, R.ViewIds.img_clean_et, "field 'img_clean_et'", ImageView.class);
-    target.et_paozhi_id = Utils.findRequiredViewAsType(source, R.ViewIds.et_paozhi_id, "field 'et_paozhi_id'", EditText.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_save = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tv_save'", TextView.class);
+    target.img_clean_et = Utils.findRequiredViewAsType(source, R.id.img_clean_et, "field 'img_clean_et'", ImageView.class);
+    target.et_paozhi_id = Utils.findRequiredViewAsType(source, R.id.et_paozhi_id, "field 'et_paozhi_id'", EditText.class);
   }
 
   @Override

@@ -37,18 +37,18 @@ public class EqualizerActivity extends BaseActivity {
      * Result code for a saved edit, used instead of RESULT_OK, so callers must check for 666.
      */
     public static final int SAVE = 666;
-    @BindView(R.ViewIds.aq_rlv)
+    @BindView(R.id.aq_rlv)
     RecyclerView mAqRlv;
-    @BindView(R.ViewIds.aq_eq_view)
+    @BindView(R.id.aq_eq_view)
     EqCurveView mAqEqView;
 
-    @BindView(R.ViewIds.ae_tv_effect_name)
+    @BindView(R.id.ae_tv_effect_name)
     TextView mAeTvEffectName;
-    @BindView(R.ViewIds.ae_iv_effect_icon)
+    @BindView(R.id.ae_iv_effect_icon)
     ImageView mAeIvEffectIcon;
-    @BindView(R.ViewIds.ae_bt_custom)
+    @BindView(R.id.ae_bt_custom)
     LinearLayout mAeBtCustom;
-    @BindView(R.ViewIds.ae_title)
+    @BindView(R.id.ae_title)
     TitleBar mAeTitle;
 
     private EqualizerListAdapter mAdapter;

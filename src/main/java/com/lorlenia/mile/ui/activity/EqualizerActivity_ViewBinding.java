@@ -33,12 +33,12 @@ public class EqualizerActivity_ViewBinding implements Unbinder {
   public EqualizerActivity_ViewBinding(EqualizerActivity target, View source) {
     this.target = target;
 
-    target.mAqRlv = Utils.findRequiredViewAsType(source, R.ViewIds.aq_rlv, "field 'mAqRlv'", RecyclerView.class);
-    target.mAqEqView = Utils.findRequiredViewAsType(source, R.ViewIds.aq_eq_view, "field 'mAqEqView'", EqCurveView.class);
-    target.mAeTvEffectName = Utils.findRequiredViewAsType(source, R.ViewIds.ae_tv_effect_name, "field 'mAeTvEffectName'", TextView.class);
-    target.mAeIvEffectIcon = Utils.findRequiredViewAsType(source, R.ViewIds.ae_iv_effect_icon, "field 'mAeIvEffectIcon'", ImageView.class);
-    target.mAeBtCustom = Utils.findRequiredViewAsType(source, R.ViewIds.ae_bt_custom, "field 'mAeBtCustom'", LinearLayout.class);
-    target.mAeTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ae_title, "field 'mAeTitle'", TitleBar.class);
+    target.mAqRlv = Utils.findRequiredViewAsType(source, R.id.aq_rlv, "field 'mAqRlv'", RecyclerView.class);
+    target.mAqEqView = Utils.findRequiredViewAsType(source, R.id.aq_eq_view, "field 'mAqEqView'", EqCurveView.class);
+    target.mAeTvEffectName = Utils.findRequiredViewAsType(source, R.id.ae_tv_effect_name, "field 'mAeTvEffectName'", TextView.class);
+    target.mAeIvEffectIcon = Utils.findRequiredViewAsType(source, R.id.ae_iv_effect_icon, "field 'mAeIvEffectIcon'", ImageView.class);
+    target.mAeBtCustom = Utils.findRequiredViewAsType(source, R.id.ae_bt_custom, "field 'mAeBtCustom'", LinearLayout.class);
+    target.mAeTitle = Utils.findRequiredViewAsType(source, R.id.ae_title, "field 'mAeTitle'", TitleBar.class);
   }
 
   @Override

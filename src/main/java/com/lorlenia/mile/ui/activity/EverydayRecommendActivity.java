@@ -508,7 +508,7 @@ public class EverydayRecommendActivity extends BaseActivity<EverydayRecommendCon
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Closes the page-start event recorded in init() for the same type.
         if (type == 1) {

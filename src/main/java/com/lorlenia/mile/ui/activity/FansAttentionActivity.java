@@ -46,18 +46,18 @@ import java.util.List;
 
 public class FansAttentionActivity extends BaseAutoAdapterActivity {
 
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
     private int pageNum = 1;
@@ -305,10 +305,10 @@ public class FansAttentionActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, AttentionBean item) {
-            LoadImageUtil.loadNetImage(mContext, item.iconImg, (ImageView) helper.getView(R.ViewIds.img_profile_photo));
-            helper.setText(R.ViewIds.tv_name, item.nickname);
-            helper.setText(R.ViewIds.tv_sign, item.sign);
-            TextView tv_attention = helper.getView(R.ViewIds.tv_attention);
+            LoadImageUtil.loadNetImage(mContext, item.iconImg, (ImageView) helper.getView(R.id.img_profile_photo));
+            helper.setText(R.id.tv_name, item.nickname);
+            helper.setText(R.id.tv_sign, item.sign);
+            TextView tv_attention = helper.getView(R.id.tv_attention);
             if (item.isAttention == 0) {
                 tv_attention.setSelected(false);
                 tv_attention.setText("关注TA");
@@ -317,7 +317,7 @@ public class FansAttentionActivity extends BaseAutoAdapterActivity {
                 tv_attention.setText("取消关注");
             }
             // Routes taps on the follow button to onItemChildClick instead of onItemClick.
-            helper.addOnClickListener(R.ViewIds.tv_attention);
+            helper.addOnClickListener(R.id.tv_attention);
         }
     }
 

@@ -31,12 +31,12 @@ public class FansAttentionActivity_ViewBinding implements Unbinder {
 
     // Throws if a view id is absent or the view has another class. The quoted field name
     // identifies the field in the error.
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tv_title'", TextView.class);
-    target.srl_refresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.view_empty = Utils.findRequiredViewAsType(source, R.ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

@@ -26,9 +26,9 @@ import rx.Subscription;
 
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.af_title)
+    @BindView(R.id.af_title)
     TitleBar mAfTitle;
-    @BindView(R.ViewIds.af_et_content)
+    @BindView(R.id.af_et_content)
     EditText mAfEtContent;
 
     private Subscription mSubscribe;
@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Unsubscribing keeps a late response from showing toasts or finishing an activity that is
         // already destroyed.

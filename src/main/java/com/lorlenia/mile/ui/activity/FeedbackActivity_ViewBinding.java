@@ -29,8 +29,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing or has another view class.
-    target.mAfTitle = Utils.findRequiredViewAsType(source, R.ViewIds.af_title, "field 'mAfTitle'", TitleBar.class);
-    target.mAfEtContent = Utils.findRequiredViewAsType(source, R.ViewIds.af_et_content, "field 'mAfEtContent'", EditText.class);
+    target.mAfTitle = Utils.findRequiredViewAsType(source, R.id.af_title, "field 'mAfTitle'", TitleBar.class);
+    target.mAfEtContent = Utils.findRequiredViewAsType(source, R.id.af_et_content, "field 'mAfEtContent'", EditText.class);
   }
 
   @Override

@@ -23,7 +23,6 @@ import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.base.IPresenter;
@@ -57,17 +56,17 @@ import java.util.List;
  * 合辑中的beats列表
  */
 public class FolderBeatsActivity extends BaseAutoAdapterActivity {
-    @BindView(ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
-    @BindView(ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
-    @BindView(ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     private FolderBeatsAdapter adapter;
@@ -240,10 +239,10 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 FolderSongBean data = dataList.get(position);
                 switch (view.getId()) {
-                    case ViewIds.llayout_btn:
+                    case R.id.llayout_btn:
                         BuyBeatActivity.start(FolderBeatsActivity.this, data.productionId);
                         break;
-                    case ViewIds.menu_content:
+                    case R.id.menu_content:
                         // 播放
                         if (MusicManager.getInstance().getNowPlayingSongId().equals(data.productionId)) {
                             if (MusicManager.getInstance().isPlaying()) {
@@ -264,7 +263,7 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
                         MusicManager.getInstance().playMusicByInfo(songInfo);
 
                         break;
-                    case ViewIds.menu_right:
+                    case R.id.menu_right:
                         // 删除按钮
                         if (data.productionId.equals(MusicManager.getInstance().getNowPlayingSongId())) {
                             final List<SongInfo> songInfoList = MusicListManage.getInstance().getPlayList();
@@ -415,14 +414,14 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, FolderSongBean item) {
-            LoadImageUtil.loadNetImage(mContext, item.coverUrl, (ImageView) helper.getView(ViewIds.img_beat_cover));
+            LoadImageUtil.loadNetImage(mContext, item.coverUrl, (ImageView) helper.getView(R.id.img_beat_cover));
 
-            TextView tv_beat_name = (TextView) helper.getView(ViewIds.tv_beat_name);
+            TextView tv_beat_name = (TextView) helper.getView(R.id.tv_beat_name);
             tv_beat_name.setText(item.productionName);
-            TextView tv_beat_author = (TextView) helper.getView(ViewIds.tv_beat_author);
+            TextView tv_beat_author = (TextView) helper.getView(R.id.tv_beat_author);
             tv_beat_author.setText(String.format("%1$s %2$s",item.authorName, item.mins));
-            helper.setText(ViewIds.tv_listen_num, String.valueOf(item.productionListenNum));
-            TextView tvPrice = (TextView) helper.getView(ViewIds.tv_price);
+            helper.setText(R.id.tv_listen_num, String.valueOf(item.productionListenNum));
+            TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
             // A price of exactly "0" shows as free with no coin icon. Icons are set in both
             // branches because row views are recycled.
             if ("0".equals(item.ususMoney)) {
@@ -433,13 +432,13 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
                 Drawable drawable=mContext.getResources().getDrawable(R.mipmap.icon_coin);
                 tvPrice.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
             }
-            helper.setVisible(ViewIds.llayout_btn, showBuy);
+            helper.setVisible(R.id.llayout_btn, showBuy);
 
-            TagFlowLayout tagFlowLayout = (TagFlowLayout) helper.getView(ViewIds.tflayout_tag);
+            TagFlowLayout tagFlowLayout = (TagFlowLayout) helper.getView(R.id.tflayout_tag);
             View itemView = helper.getConvertView();
             // Labels for this row are collected into tagList. A new list is made when the item
             // view carries none under tag_data_key.
-            ArrayList<String> tagList = (ArrayList<String>) itemView.getTag(ViewIds.tag_data_key);
+            ArrayList<String> tagList = (ArrayList<String>) itemView.getTag(R.id.tag_data_key);
             if (tagList == null) {
                 tagList = new ArrayList<>();
             }
@@ -451,7 +450,7 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
             }
             // The TagAdapter is cached on the recycled item view. The first bind creates and
             // attaches it; later binds only swap its data.
-            TagAdapter mAdapter = (TagAdapter)itemView.getTag(ViewIds.tag_adapter_key);
+            TagAdapter mAdapter = (TagAdapter)itemView.getTag(R.id.tag_adapter_key);
             if (mAdapter == null) {
                 mAdapter = new TagAdapter<String>(tagList) {
                     @Override
@@ -465,7 +464,7 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
                         return mTextView;
                     }
                 };
-                itemView.setTag(ViewIds.tag_adapter_key, mAdapter);
+                itemView.setTag(R.id.tag_adapter_key, mAdapter);
                 tagFlowLayout.setAdapter(mAdapter);
             }else {
                 mAdapter.setNewData(tagList);
@@ -479,16 +478,16 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
             tagFlowLayout.setSelect(isSelect);
             // Sales count is shown only on the own-list layout, the only one with tv_order.
             if (isMy) {
-                TextView tv_order = (TextView) helper.getView(ViewIds.tv_order);
+                TextView tv_order = (TextView) helper.getView(R.id.tv_order);
                 tv_order.setText(String.valueOf(item.beatsSellNum));
                 tv_order.setSelected(isSelect);
             }
             // The buy button click is always registered. Play and delete buttons exist only in the
             // local layout.
-            helper.addOnClickListener(ViewIds.llayout_btn);
+            helper.addOnClickListener(R.id.llayout_btn);
             if (isLocal) {
-                helper.addOnClickListener(ViewIds.menu_content);
-                helper.addOnClickListener(ViewIds.menu_right);
+                helper.addOnClickListener(R.id.menu_content);
+                helper.addOnClickListener(R.id.menu_right);
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.ui.wedget.MessageListEmptyView;
 
 /**
@@ -33,12 +33,12 @@ public class FolderBeatsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // A view that is missing or of another type makes binding throw, naming the field.
-        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-        target.img_back = Utils.findRequiredViewAsType(source, ViewIds.img_back, "field 'img_back'", ImageView.class);
-        target.tv_title = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tv_title'", TextView.class);
-        target.srl_refresh = Utils.findRequiredViewAsType(source, ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
-        target.view_empty = Utils.findRequiredViewAsType(source, ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
-        target.rv_list = Utils.findRequiredViewAsType(source, ViewIds.rv_list, "field 'rv_list'", RecyclerView.class);
+        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
     }
 
     @Override

@@ -20,7 +20,6 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.base.IPresenter;
@@ -47,17 +46,17 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class FolderGoodsActivity extends BaseAutoAdapterActivity {
 
-    @BindView(ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
-    @BindView(ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
     private GoodsListAdapter adapter;
@@ -227,11 +226,11 @@ public class FolderGoodsActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, ShoppingInfo.GoodsSpuListEntity entity) {
-            LoadImageUtil.loadNetImage(mContext, entity.goodsUrl, (ImageView) helper.getView(ViewIds.img_goods));
-            helper.setText(ViewIds.tv_description, entity.goodsName);
+            LoadImageUtil.loadNetImage(mContext, entity.goodsUrl, (ImageView) helper.getView(R.id.img_goods));
+            helper.setText(R.id.tv_description, entity.goodsName);
             // The RMB price gets a ¥ prefix; the coin price below is shown as a bare number.
-            helper.setText(ViewIds.tv_price_rmb, String.format("¥%s", String.valueOf(PriceFormatUtils.fromMin2Int(entity.lowPrice, 2))));
-            helper.setText(ViewIds.tv_price_coin, String.valueOf(PriceFormatUtils.fromMin2Int(entity.moneyPrice, 2)));
+            helper.setText(R.id.tv_price_rmb, String.format("¥%s", String.valueOf(PriceFormatUtils.fromMin2Int(entity.lowPrice, 2))));
+            helper.setText(R.id.tv_price_coin, String.valueOf(PriceFormatUtils.fromMin2Int(entity.moneyPrice, 2)));
 
         }
     }

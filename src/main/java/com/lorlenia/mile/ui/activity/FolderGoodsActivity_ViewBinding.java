@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.ui.wedget.MessageListEmptyView;
 
 /**
@@ -34,12 +34,12 @@ public class FolderGoodsActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has another type; the quoted field
         // name appears in that error.
-        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-        target.img_back = Utils.findRequiredViewAsType(source, ViewIds.img_back, "field 'img_back'", ImageView.class);
-        target.tv_title = Utils.findRequiredViewAsType(source, ViewIds.tv_title, "field 'tv_title'", TextView.class);
-        target.srl_refresh = Utils.findRequiredViewAsType(source, ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
-        target.view_empty = Utils.findRequiredViewAsType(source, ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
-        target.rv_list = Utils.findRequiredViewAsType(source, ViewIds.rv_list, "field 'rv_list'", RecyclerView.class);
+        target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+        target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+        target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
     }
 
     @Override

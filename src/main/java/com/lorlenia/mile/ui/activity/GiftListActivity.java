@@ -55,7 +55,7 @@ public class GiftListActivity extends BaseActivity<GiftListContract.IGiftListPre
      * rewardPersonList from it directly.
      */
     private GiftRankInfo giftRankInfo;
-    @BindView(R.ViewIds.agl_gift_rlv) RecyclerView mAglGiftRlv;
+    @BindView(R.id.agl_gift_rlv) RecyclerView mAglGiftRlv;
     private View mHeaderView;
     private GiftWallAdapter mGiftWallAdapter;
     private GiftRankListAdapter mGiftRankListAdapter;
@@ -73,7 +73,7 @@ public class GiftListActivity extends BaseActivity<GiftListContract.IGiftListPre
     TextView mAglBtGiveGift;
     TextView mAglGiftTitle;
 
-    @BindView(R.ViewIds.agl_fresh_layout) SwipeRefreshLayout mAglFreshLayout;
+    @BindView(R.id.agl_fresh_layout) SwipeRefreshLayout mAglFreshLayout;
 
     @Override
     protected View setSuccessView() {
@@ -106,15 +106,15 @@ public class GiftListActivity extends BaseActivity<GiftListContract.IGiftListPre
         // Inflated with no parent. The adapter attaches it as its header below, and its child
         // views must be found before initListener uses them.
         mHeaderView = View.inflate(this, R.layout.header_view_gift_list, null);
-        mAgl8CoinNumber = mHeaderView.findViewById(R.ViewIds.agl_8_coin_number);
-        mAglGoldNumber = mHeaderView.findViewById(R.ViewIds.agl_gold_number);
-        mAglGiftNumber = mHeaderView.findViewById(R.ViewIds.agl_gift_number);
-        mAglRankRlv = mHeaderView.findViewById(R.ViewIds.agl_rank_rlv);
-        mAglBtExpansion = mHeaderView.findViewById(R.ViewIds.agl_bt_expansion);
-        mAglAuthorName = mHeaderView.findViewById(R.ViewIds.agl_author_name);
-        mAglProductionName = mHeaderView.findViewById(R.ViewIds.agl_production_name);
-        mAglBtGiveGift = mHeaderView.findViewById(R.ViewIds.agl_bt_give_gift);
-        mAglGiftTitle = mHeaderView.findViewById(R.ViewIds.agl_gift_title);
+        mAgl8CoinNumber = mHeaderView.findViewById(R.id.agl_8_coin_number);
+        mAglGoldNumber = mHeaderView.findViewById(R.id.agl_gold_number);
+        mAglGiftNumber = mHeaderView.findViewById(R.id.agl_gift_number);
+        mAglRankRlv = mHeaderView.findViewById(R.id.agl_rank_rlv);
+        mAglBtExpansion = mHeaderView.findViewById(R.id.agl_bt_expansion);
+        mAglAuthorName = mHeaderView.findViewById(R.id.agl_author_name);
+        mAglProductionName = mHeaderView.findViewById(R.id.agl_production_name);
+        mAglBtGiveGift = mHeaderView.findViewById(R.id.agl_bt_give_gift);
+        mAglGiftTitle = mHeaderView.findViewById(R.id.agl_gift_title);
 
         mAglRankRlv.setLayoutManager(new LinearLayoutManager(this));
         mGiftRankListAdapter = new GiftRankListAdapter(R.layout.item_gift_rank, null);

@@ -25,8 +25,8 @@ public class GiftListActivity_ViewBinding implements Unbinder {
   public GiftListActivity_ViewBinding(GiftListActivity target, View source) {
     this.target = target;
 
-    target.mAglGiftRlv = Utils.findRequiredViewAsType(source, R.ViewIds.agl_gift_rlv, "field 'mAglGiftRlv'", RecyclerView.class);
-    target.mAglFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.agl_fresh_layout, "field 'mAglFreshLayout'", SwipeRefreshLayout.class);
+    target.mAglGiftRlv = Utils.findRequiredViewAsType(source, R.id.agl_gift_rlv, "field 'mAglGiftRlv'", RecyclerView.class);
+    target.mAglFreshLayout = Utils.findRequiredViewAsType(source, R.id.agl_fresh_layout, "field 'mAglFreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -45,15 +45,15 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class GiftMessageActivity extends BaseAutoAdapterActivity {
 
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.rv_gift)
+    @BindView(R.id.rv_gift)
     RecyclerView rv_gift;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
 
     /**
@@ -99,10 +99,10 @@ public class GiftMessageActivity extends BaseAutoAdapterActivity {
         super.initView();
         initStateBar();
         headView = View.inflate(this, R.layout.view_gift_message_head, null);
-        tv_integral = (TextView) headView.findViewById(R.ViewIds.tv_integral);
-        tv_coin = (TextView) headView.findViewById(R.ViewIds.tv_coin);
-        tv_gift = (TextView) headView.findViewById(R.ViewIds.tv_gift);
-        tv_rv_top = (TextView) headView.findViewById(R.ViewIds.tv_rv_top);
+        tv_integral = (TextView) headView.findViewById(R.id.tv_integral);
+        tv_coin = (TextView) headView.findViewById(R.id.tv_coin);
+        tv_gift = (TextView) headView.findViewById(R.id.tv_gift);
+        tv_rv_top = (TextView) headView.findViewById(R.id.tv_rv_top);
     }
 
     @Override
@@ -234,19 +234,19 @@ public class GiftMessageActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, GiftMessageBean item) {
-            ConstraintLayout clayout_parent = helper.getView(R.ViewIds.clayout_parent);
+            ConstraintLayout clayout_parent = helper.getView(R.id.clayout_parent);
             // Only the row whose item is the same object as the list's last element is selected.
             // Example: with 40 items only row 40 is selected. After page 3 is appended,
             // notifyDataSetChanged rebinds the old last row as well.
             clayout_parent.setSelected(item == mList.get(mList.size() - 1));
-            ImageView img_profile_photo = helper.getView(R.ViewIds.img_profile_photo);
+            ImageView img_profile_photo = helper.getView(R.id.img_profile_photo);
             LoadImageUtil.loadNetImage(weakContext.get(),
                     item.rewardIconImg,
                     img_profile_photo);
-            helper.setText(R.ViewIds.tv_time, item.createDate);
-            helper.setText(R.ViewIds.tv_message, item.rewardNickname + item.giftDescription);
-            helper.setText(R.ViewIds.tv_send_count, String.format("x%s", item.rewardNum));
-            ImageView img_icon = helper.getView(R.ViewIds.img_icon);
+            helper.setText(R.id.tv_time, item.createDate);
+            helper.setText(R.id.tv_message, item.rewardNickname + item.giftDescription);
+            helper.setText(R.id.tv_send_count, String.format("x%s", item.rewardNum));
+            ImageView img_icon = helper.getView(R.id.img_icon);
             // Types 2 and 3 share the gift icon. Any other value sets no background here.
             switch (item.rewardType) {
                 case 0:
@@ -264,7 +264,7 @@ public class GiftMessageActivity extends BaseAutoAdapterActivity {
             }
             // Registers tv_rebate so its taps reach the OnItemChildClickListener set in
             // initListener.
-            helper.addOnClickListener(R.ViewIds.tv_rebate);
+            helper.addOnClickListener(R.id.tv_rebate);
         }
 
     }

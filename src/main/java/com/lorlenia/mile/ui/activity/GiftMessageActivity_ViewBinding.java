@@ -30,11 +30,11 @@ public class GiftMessageActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view has a
     // different type.
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.srl_refresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.view_empty = Utils.findRequiredViewAsType(source, R.ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
-    target.rv_gift = Utils.findRequiredViewAsType(source, R.ViewIds.rv_gift, "field 'rv_gift'", RecyclerView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_gift = Utils.findRequiredViewAsType(source, R.id.rv_gift, "field 'rv_gift'", RecyclerView.class);
   }
 
   @Override

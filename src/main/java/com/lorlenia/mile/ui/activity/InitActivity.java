@@ -112,7 +112,7 @@ public class InitActivity extends BaseActivity implements ISubject {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         LoginObserver.getInstance().unRegister(this);
     }

@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity implements ISubject {
      * clears callbacks posted through the navigation view and unbinds MusicService.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (mSubscribe != null) {
             mSubscribe.unsubscribe();

@@ -27,19 +27,19 @@ import com.lorlenia.mile.utils.StringUtil;
  * non-blank text.
  */
 public class NewAddBankCardActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.et_card_own)
+    @BindView(R.id.et_card_own)
     EditText et_card_own;
-    @BindView(R.ViewIds.et_card_number)
+    @BindView(R.id.et_card_number)
     EditText et_card_number;
-    @BindView(R.ViewIds.et_id_card_number)
+    @BindView(R.id.et_id_card_number)
     EditText et_id_card_number;
-    @BindView(R.ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     EditText et_phone;
-    @BindView(R.ViewIds.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tv_confirm;
 
     @Override

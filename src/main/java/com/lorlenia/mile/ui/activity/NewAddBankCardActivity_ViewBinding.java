@@ -31,13 +31,13 @@ public class NewAddBankCardActivity_ViewBinding implements Unbinder {
   public NewAddBankCardActivity_ViewBinding(NewAddBankCardActivity target, View source) {
     this.target = target;
 
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.et_card_own = Utils.findRequiredViewAsType(source, R.ViewIds.et_card_own, "field 'et_card_own'", EditText.class);
-    target.et_card_number = Utils.findRequiredViewAsType(source, R.ViewIds.et_card_number, "field 'et_card_number'", EditText.class);
-    target.et_id_card_number = Utils.findRequiredViewAsType(source, R.ViewIds.et_id_card_number, "field 'et_id_card_number'", EditText.class);
-    target.et_phone = Utils.findRequiredViewAsType(source, R.ViewIds.et_phone, "field 'et_phone'", EditText.class);
-    target.tv_confirm = Utils.findRequiredViewAsType(source, R.ViewIds.tv_confirm, "field 'tv_confirm'", TextView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.et_card_own = Utils.findRequiredViewAsType(source, R.id.et_card_own, "field 'et_card_own'", EditText.class);
+    target.et_card_number = Utils.findRequiredViewAsType(source, R.id.et_card_number, "field 'et_card_number'", EditText.class);
+    target.et_id_card_number = Utils.findRequiredViewAsType(source, R.id.et_id_card_number, "field 'et_id_card_number'", EditText.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.tv_confirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
   }
 
   @Override

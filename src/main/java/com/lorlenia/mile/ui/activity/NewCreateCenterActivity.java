@@ -48,27 +48,27 @@ public class NewCreateCenterActivity extends BaseActivity implements MediaPlayer
      */
     public static final int SAVE = 888;
 
-    @BindView(R.ViewIds.acc_title)
+    @BindView(R.id.acc_title)
     TitleBar mAccTitle;
-    @BindView(R.ViewIds.acc_play_button)
+    @BindView(R.id.acc_play_button)
     ImageView mAppPlayButton;
-    @BindView(R.ViewIds.acc_bt_cut_part)
+    @BindView(R.id.acc_bt_cut_part)
     CheckBox mAccBtCutPart;
-    @BindView(R.ViewIds.acc_bt_looper_play)
+    @BindView(R.id.acc_bt_looper_play)
     CheckBox mAccBtLooperPlay;
-    @BindView(R.ViewIds.cut_view)
+    @BindView(R.id.cut_view)
     CutPartSeekBar mCutView;
-    @BindView(R.ViewIds.acc_tv_current_time)
+    @BindView(R.id.acc_tv_current_time)
     TextView mAccTvCurrentTime;
-    @BindView(R.ViewIds.acc_tv_max_time)
+    @BindView(R.id.acc_tv_max_time)
     TextView mAccTvMaxTime;
-    @BindView(R.ViewIds.acc_layout_bottom)
+    @BindView(R.id.acc_layout_bottom)
     LinearLayout mAccLayoutBottom;
-    @BindView(R.ViewIds.acc_et_content)
+    @BindView(R.id.acc_et_content)
     EditText mAccEtContent;
-    @BindView(R.ViewIds.acc_bt_helper)
+    @BindView(R.id.acc_bt_helper)
     TextView mAccBtHelper;
-    @BindView(R.ViewIds.acc_bt_import_lyrics)
+    @BindView(R.id.acc_bt_import_lyrics)
     TextView mAccBtImportLyrics;
 
     private String mFilePath;
@@ -306,7 +306,7 @@ public class NewCreateCenterActivity extends BaseActivity implements MediaPlayer
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // The player is released and the listener removed here, which keeps neither alive past the
         // activity.
@@ -320,7 +320,7 @@ public class NewCreateCenterActivity extends BaseActivity implements MediaPlayer
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.ViewIds.acc_bt_cut_part:
+            case R.id.acc_bt_cut_part:
                 // Playback is paused before the range changes.
                 if (mPartMusicPlay.isPlaying()) {
                     mPartMusicPlay.pause();
@@ -339,7 +339,7 @@ public class NewCreateCenterActivity extends BaseActivity implements MediaPlayer
                     mPartMusicPlay.setTimeRange(mCutView.getStartTime(), mCutView.getEndTime());
                 }
                 break;
-            case R.ViewIds.acc_bt_looper_play:
+            case R.id.acc_bt_looper_play:
                 mPartMusicPlay.setLooping(isChecked);
                 break;
             default:

@@ -36,17 +36,17 @@ public class NewCreateCenterActivity_ViewBinding implements Unbinder {
   public NewCreateCenterActivity_ViewBinding(NewCreateCenterActivity target, View source) {
     this.target = target;
 
-    target.mAccTitle = Utils.findRequiredViewAsType(source, R.ViewIds.acc_title, "field 'mAccTitle'", TitleBar.class);
-    target.mAppPlayButton = Utils.findRequiredViewAsType(source, R.ViewIds.acc_play_button, "field 'mAppPlayButton'", ImageView.class);
-    target.mAccBtCutPart = Utils.findRequiredViewAsType(source, R.ViewIds.acc_bt_cut_part, "field 'mAccBtCutPart'", CheckBox.class);
-    target.mAccBtLooperPlay = Utils.findRequiredViewAsType(source, R.ViewIds.acc_bt_looper_play, "field 'mAccBtLooperPlay'", CheckBox.class);
-    target.mCutView = Utils.findRequiredViewAsType(source, R.ViewIds.cut_view, "field 'mCutView'", CutPartSeekBar.class);
-    target.mAccTvCurrentTime = Utils.findRequiredViewAsType(source, R.ViewIds.acc_tv_current_time, "field 'mAccTvCurrentTime'", TextView.class);
-    target.mAccTvMaxTime = Utils.findRequiredViewAsType(source, R.ViewIds.acc_tv_max_time, "field 'mAccTvMaxTime'", TextView.class);
-    target.mAccLayoutBottom = Utils.findRequiredViewAsType(source, R.ViewIds.acc_layout_bottom, "field 'mAccLayoutBottom'", LinearLayout.class);
-    target.mAccEtContent = Utils.findRequiredViewAsType(source, R.ViewIds.acc_et_content, "field 'mAccEtContent'", EditText.class);
-    target.mAccBtHelper = Utils.findRequiredViewAsType(source, R.ViewIds.acc_bt_helper, "field 'mAccBtHelper'", TextView.class);
-    target.mAccBtImportLyrics = Utils.findRequiredViewAsType(source, R.ViewIds.acc_bt_import_lyrics, "field 'mAccBtImportLyrics'", TextView.class);
+    target.mAccTitle = Utils.findRequiredViewAsType(source, R.id.acc_title, "field 'mAccTitle'", TitleBar.class);
+    target.mAppPlayButton = Utils.findRequiredViewAsType(source, R.id.acc_play_button, "field 'mAppPlayButton'", ImageView.class);
+    target.mAccBtCutPart = Utils.findRequiredViewAsType(source, R.id.acc_bt_cut_part, "field 'mAccBtCutPart'", CheckBox.class);
+    target.mAccBtLooperPlay = Utils.findRequiredViewAsType(source, R.id.acc_bt_looper_play, "field 'mAccBtLooperPlay'", CheckBox.class);
+    target.mCutView = Utils.findRequiredViewAsType(source, R.id.cut_view, "field 'mCutView'", CutPartSeekBar.class);
+    target.mAccTvCurrentTime = Utils.findRequiredViewAsType(source, R.id.acc_tv_current_time, "field 'mAccTvCurrentTime'", TextView.class);
+    target.mAccTvMaxTime = Utils.findRequiredViewAsType(source, R.id.acc_tv_max_time, "field 'mAccTvMaxTime'", TextView.class);
+    target.mAccLayoutBottom = Utils.findRequiredViewAsType(source, R.id.acc_layout_bottom, "field 'mAccLayoutBottom'", LinearLayout.class);
+    target.mAccEtContent = Utils.findRequiredViewAsType(source, R.id.acc_et_content, "field 'mAccEtContent'", EditText.class);
+    target.mAccBtHelper = Utils.findRequiredViewAsType(source, R.id.acc_bt_helper, "field 'mAccBtHelper'", TextView.class);
+    target.mAccBtImportLyrics = Utils.findRequiredViewAsType(source, R.id.acc_bt_import_lyrics, "field 'mAccBtImportLyrics'", TextView.class);
   }
 
   @Override

@@ -43,14 +43,14 @@ public class NewEveryDayRecommendActivity_ViewBinding implements Unbinder {
 
     // Every findRequired call throws if the id is missing or has the wrong view type, so a layout
     // mismatch fails here at bind time.
-    target.ablayout_app_bar = Utils.findRequiredViewAsType(source, R.ViewIds.ablayout_app_bar, "field 'ablayout_app_bar'", AppBarLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ctlayout_toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.ctlayout_toolbar, "field 'ctlayout_toolbar'", CollapsingToolbarLayout.class);
-    target.tv_song_list_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_song_list_name, "field 'tv_song_list_name'", TextView.class);
-    target.tv_song_list_create = Utils.findRequiredViewAsType(source, R.ViewIds.tv_song_list_create, "field 'tv_song_list_create'", TextView.class);
+    target.ablayout_app_bar = Utils.findRequiredViewAsType(source, R.id.ablayout_app_bar, "field 'ablayout_app_bar'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ctlayout_toolbar = Utils.findRequiredViewAsType(source, R.id.ctlayout_toolbar, "field 'ctlayout_toolbar'", CollapsingToolbarLayout.class);
+    target.tv_song_list_name = Utils.findRequiredViewAsType(source, R.id.tv_song_list_name, "field 'tv_song_list_name'", TextView.class);
+    target.tv_song_list_create = Utils.findRequiredViewAsType(source, R.id.tv_song_list_create, "field 'tv_song_list_create'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.img_play_all, "field 'img_play_all' and method 'clickEvent'");
-    target.img_play_all = Utils.castView(view, R.ViewIds.img_play_all, "field 'img_play_all'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_play_all, "field 'img_play_all' and method 'clickEvent'");
+    target.img_play_all = Utils.castView(view, R.id.img_play_all, "field 'img_play_all'", ImageView.class);
     // Kept only so unbind can remove the listener from this view.
     imgPlayAllView = view;
     // Both clickable views call the same clickEvent and pass in the clicked view.
@@ -60,9 +60,9 @@ public class NewEveryDayRecommendActivity_ViewBinding implements Unbinder {
         target.clickEvent(clickedView);
       }
     });
-    target.tv_play_all = Utils.findRequiredViewAsType(source, R.ViewIds.tv_play_all, "field 'tv_play_all'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_select_more, "field 'tv_select_more' and method 'clickEvent'");
-    target.tv_select_more = Utils.castView(view, R.ViewIds.tv_select_more, "field 'tv_select_more'", TextView.class);
+    target.tv_play_all = Utils.findRequiredViewAsType(source, R.id.tv_play_all, "field 'tv_play_all'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_more, "field 'tv_select_more' and method 'clickEvent'");
+    target.tv_select_more = Utils.castView(view, R.id.tv_select_more, "field 'tv_select_more'", TextView.class);
     tvSelectMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class NewEveryDayRecommendActivity_ViewBinding implements Unbinder {
         target.clickEvent(clickedView);
       }
     });
-    target.rv_song = Utils.findRequiredViewAsType(source, R.ViewIds.rv_song, "field 'rv_song'", RecyclerView.class);
-    target.flayout_income_list_week = Utils.findRequiredViewAsType(source, R.ViewIds.flayout_income_list_week, "field 'flayout_income_list_week'", FrameLayout.class);
+    target.rv_song = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'rv_song'", RecyclerView.class);
+    target.flayout_income_list_week = Utils.findRequiredViewAsType(source, R.id.flayout_income_list_week, "field 'flayout_income_list_week'", FrameLayout.class);
   }
 
   @Override

@@ -29,15 +29,15 @@ import com.lorlenia.mile.utils.StringUtil;
  * only while the box is non-empty.
  */
 public class NewFeedbackActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_submit)
+    @BindView(R.id.tv_submit)
     TextView tv_submit;
-    @BindView(R.ViewIds.et_content)
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView(R.ViewIds.tv_count)
+    @BindView(R.id.tv_count)
     TextView tv_count;
 
     /**

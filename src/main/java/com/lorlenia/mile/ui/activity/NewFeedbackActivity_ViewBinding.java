@@ -31,11 +31,11 @@ public class NewFeedbackActivity_ViewBinding implements Unbinder {
   public NewFeedbackActivity_ViewBinding(NewFeedbackActivity target, View source) {
     this.target = target;
 
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_submit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_submit, "field 'tv_submit'", TextView.class);
-    target.et_content = Utils.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'et_content'", EditText.class);
-    target.tv_count = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count, "field 'tv_count'", TextView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_submit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tv_submit'", TextView.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
   }
 
   @Override

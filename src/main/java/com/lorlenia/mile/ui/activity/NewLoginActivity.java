@@ -54,22 +54,22 @@ import io.reactivex.schedulers.Schedulers;
  * thread before the main screen opens.
  */
 public class NewLoginActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
 
-    @BindView(R.ViewIds.tv_register)
+    @BindView(R.id.tv_register)
     TextView tv_register;
-    @BindView(R.ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     EditText et_phone;
-    @BindView(R.ViewIds.et_password)
+    @BindView(R.id.et_password)
     EditText et_password;
-    @BindView(R.ViewIds.tv_forget_password)
+    @BindView(R.id.tv_forget_password)
     TextView tv_forget_password;
-    @BindView(R.ViewIds.img_agree_protocol)
+    @BindView(R.id.img_agree_protocol)
     ImageView img_agree_protocol;
-    @BindView(R.ViewIds.tv_protocol)
+    @BindView(R.id.tv_protocol)
     TextView tv_protocol;
-    @BindView(R.ViewIds.tv_login)
+    @BindView(R.id.tv_login)
     TextView tv_login;
 
     /**
@@ -187,22 +187,22 @@ public class NewLoginActivity extends BaseAutoAdapterActivity {
         tv_login.setEnabled(true);
     }
 
-    @OnClick({R.ViewIds.img_agree_protocol, R.ViewIds.tv_forget_password, R.ViewIds.tv_login, R.ViewIds.tv_register})
+    @OnClick({R.id.img_agree_protocol, R.id.tv_forget_password, R.id.tv_login, R.id.tv_register})
     public void click(View view) {
         switch (view.getId()) {
-            case R.ViewIds.img_agree_protocol:
+            case R.id.img_agree_protocol:
                 img_agree_protocol.setSelected(!img_agree_protocol.isSelected());
                 // Re-checked here because ticking the box changes no text, so the text watchers
                 // would not fire.
                 updateLoginBtnState();
                 break;
-            case R.ViewIds.tv_forget_password:
+            case R.id.tv_forget_password:
                 startActivity(new Intent(this, NewResetPasswordActivity.class));
                 break;
-            case R.ViewIds.tv_register:
+            case R.id.tv_register:
                 startActivity(new Intent(this, NewRegisterActivity.class));
                 break;
-            case R.ViewIds.tv_login:
+            case R.id.tv_login:
                 login();
                 break;
         }
@@ -283,7 +283,7 @@ public class NewLoginActivity extends BaseAutoAdapterActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Null when imLogin never ran.
         if (imLoginObserver != null) {

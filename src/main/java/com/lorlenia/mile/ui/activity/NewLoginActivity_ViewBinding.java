@@ -40,11 +40,11 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
   public NewLoginActivity_ViewBinding(final NewLoginActivity target, View source) {
     this.target = target;
 
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
     View view;
     // Each clickable view is kept in its own field only so unbind can remove its listener later.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_register, "field 'tv_register' and method 'click'");
-    target.tv_register = Utils.castView(view, R.ViewIds.tv_register, "field 'tv_register'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'click'");
+    target.tv_register = Utils.castView(view, R.id.tv_register, "field 'tv_register'", TextView.class);
     tv_register_view = view;
     // The debouncing listener ignores further clicks until the main thread re-enables it, so a
     // quick double tap on login calls click once.
@@ -54,10 +54,10 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
         target.click(clickedView);
       }
     });
-    target.et_phone = Utils.findRequiredViewAsType(source, R.ViewIds.et_phone, "field 'et_phone'", EditText.class);
-    target.et_password = Utils.findRequiredViewAsType(source, R.ViewIds.et_password, "field 'et_password'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_forget_password, "field 'tv_forget_password' and method 'click'");
-    target.tv_forget_password = Utils.castView(view, R.ViewIds.tv_forget_password, "field 'tv_forget_password'", TextView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'tv_forget_password' and method 'click'");
+    target.tv_forget_password = Utils.castView(view, R.id.tv_forget_password, "field 'tv_forget_password'", TextView.class);
     tv_forget_password_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
         target.click(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img_agree_protocol, "field 'img_agree_protocol' and method 'click'");
-    target.img_agree_protocol = Utils.castView(view, R.ViewIds.img_agree_protocol, "field 'img_agree_protocol'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_agree_protocol, "field 'img_agree_protocol' and method 'click'");
+    target.img_agree_protocol = Utils.castView(view, R.id.img_agree_protocol, "field 'img_agree_protocol'", ImageView.class);
     img_agree_protocol_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
         target.click(clickedView);
       }
     });
-    target.tv_protocol = Utils.findRequiredViewAsType(source, R.ViewIds.tv_protocol, "field 'tv_protocol'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_login, "field 'tv_login' and method 'click'");
-    target.tv_login = Utils.castView(view, R.ViewIds.tv_login, "field 'tv_login'", TextView.class);
+    target.tv_protocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tv_protocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tv_login' and method 'click'");
+    target.tv_login = Utils.castView(view, R.id.tv_login, "field 'tv_login'", TextView.class);
     tv_login_view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -999,7 +999,7 @@ public class NewPublishProductionActivity extends BaseActivity<NewPublishProduct
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Both players are released, and the FFmpeg listener is cleared so no callback reaches a
         // destroyed activity.
         super.destroy();

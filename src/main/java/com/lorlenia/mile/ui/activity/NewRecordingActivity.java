@@ -67,35 +67,35 @@ import rx.Subscription;
 
 public class NewRecordingActivity extends BaseActivity<RecordingContract.IRecordingPresenter> implements RecordingContract.IRecordingView {
 
-    @BindView(R.ViewIds.ar_time)
+    @BindView(R.id.ar_time)
     TextView mArTime;
-    @BindView(R.ViewIds.ar_bg_wave_view)
+    @BindView(R.id.ar_bg_wave_view)
     AudioWaveView mArBgWaveView;
-    @BindView(R.ViewIds.ar_play_rec)
+    @BindView(R.id.ar_play_rec)
     ImageView mArPlayRec;
-    @BindView(R.ViewIds.ra_anima_tv)
+    @BindView(R.id.ra_anima_tv)
     TextView mRaAnimaTv;
-    @BindView(R.ViewIds.ar_seek_bar)
+    @BindView(R.id.ar_seek_bar)
     SeekBar mArSeekBar;
-    @BindView(R.ViewIds.ar_seek_bar_tv)
+    @BindView(R.id.ar_seek_bar_tv)
     TextView mArSeekBarTv;
-    @BindView(R.ViewIds.ar_iv_test_play)
+    @BindView(R.id.ar_iv_test_play)
     ImageView mArIvTestPlay;
-    @BindView(R.ViewIds.ar_bt_test_play)
+    @BindView(R.id.ar_bt_test_play)
     LinearLayout mArBtTestPlay;
-    @BindView(R.ViewIds.ar_record_rlv)
+    @BindView(R.id.ar_record_rlv)
     RecyclerView mArRecordRlv;
-    @BindView(R.ViewIds.ap_title)
+    @BindView(R.id.ap_title)
     TitleBar mApTitle;
-    @BindView(R.ViewIds.ar_tv_lyric)
+    @BindView(R.id.ar_tv_lyric)
     TextView mArTvLyric;
-    @BindView(R.ViewIds.ar_bt_add_lyric)
+    @BindView(R.id.ar_bt_add_lyric)
     LinearLayout mArBtAddLyric;
-    @BindView(R.ViewIds.ar_bt_lyric_helper)
+    @BindView(R.id.ar_bt_lyric_helper)
     ImageView mArBtLyricHelper;
-    @BindView(R.ViewIds.ar_record_line_view)
+    @BindView(R.id.ar_record_line_view)
     RecordLineView mRecordLineView;
-    @BindView(R.ViewIds.ar_cb_bgm_vol)
+    @BindView(R.id.ar_cb_bgm_vol)
     ImageCheckBox mArCbBgmVol;
 
     private ArrayList<CompoundInfo> compoundInfos;
@@ -194,7 +194,7 @@ public class NewRecordingActivity extends BaseActivity<RecordingContract.IRecord
         mArRecordRlv.setLayoutManager(new LinearLayoutManager(this));
 
         mRecordAdapter = new RecordAdapter(R.layout.item_record, mRecordEntities);
-        mRecordFooterView = (ImageView) View.inflate(this, R.layout.footer_record_view, null).findViewById(R.ViewIds.frv_bt);
+        mRecordFooterView = (ImageView) View.inflate(this, R.layout.footer_record_view, null).findViewById(R.id.frv_bt);
         mArRecordRlv.setAdapter(mRecordAdapter);
         mMultiAudioTrack = new MultiAudioTrack();
         mMultiAudioTrack.setDatas(compoundInfos);
@@ -941,7 +941,7 @@ public class NewRecordingActivity extends BaseActivity<RecordingContract.IRecord
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         getPresenter().destroy();
         if (mDecodeFinishSubscribe != null) {
             mDecodeFinishSubscribe.unsubscribe();

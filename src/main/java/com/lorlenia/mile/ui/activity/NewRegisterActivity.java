@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.exception.ApiHttpException;
@@ -37,23 +36,23 @@ import com.lorlenia.mile.utils.StringUtil;
  */
 public class NewRegisterActivity extends BaseAutoAdapterActivity<NewRegisterPresenter> implements NewRegisterContract.INewRegisterView {
 
-    @BindView(ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     EditText et_phone;
-    @BindView(ViewIds.tv_count_down)
+    @BindView(R.id.tv_count_down)
     TextView tv_count_down;
-    @BindView(ViewIds.et_captcha)
+    @BindView(R.id.et_captcha)
     EditText et_captcha;
-    @BindView(ViewIds.et_password)
+    @BindView(R.id.et_password)
     EditText et_password;
-    @BindView(ViewIds.img_agree_protocol)
+    @BindView(R.id.img_agree_protocol)
     ImageView img_agree_protocol;
-    @BindView(ViewIds.tv_protocol)
+    @BindView(R.id.tv_protocol)
     TextView tv_protocol;
-    @BindView(ViewIds.tv_register)
+    @BindView(R.id.tv_register)
     TextView tv_register;
 
     private NewRegisterPresenter presenter;
@@ -217,22 +216,22 @@ public class NewRegisterActivity extends BaseAutoAdapterActivity<NewRegisterPres
     }
 
 
-    @OnClick({ViewIds.tv_count_down, ViewIds.img_agree_protocol, ViewIds.img_back, ViewIds.tv_register})
+    @OnClick({R.id.tv_count_down, R.id.img_agree_protocol, R.id.img_back, R.id.tv_register})
     public void click(View view) {
         switch (view.getId()) {
-            case ViewIds.tv_count_down:
+            case R.id.tv_count_down:
                 sendCaptcha();
                 break;
-            case ViewIds.img_agree_protocol:
+            case R.id.img_agree_protocol:
                 // The agreement state lives only in the view's selected flag, so the button is
                 // re-checked right after toggling it.
                 img_agree_protocol.setSelected(!img_agree_protocol.isSelected());
                 updateRegisterBtnState();
                 break;
-            case ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case ViewIds.tv_register:
+            case R.id.tv_register:
                 register();
                 break;
         }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 
 /**
  * Wires the activity's fields and click handler to views from the layout. unbind reverses this.
@@ -42,9 +42,9 @@ public class NewRegisterActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* fails with the quoted field description when the id is missing or has the
     // wrong type.
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.img_back, "field 'img_back' and method 'click'");
-    target.img_back = Utils.castView(view, ViewIds.img_back, "field 'img_back'", ImageView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'click'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
     // The clickable views are kept so unbind can detach their listeners.
     imgBackView = view;
     // All four clickable views forward to the same click method, which switches on the view id.
@@ -54,9 +54,9 @@ public class NewRegisterActivity_ViewBinding implements Unbinder {
         target.click(clicked);
       }
     });
-    target.et_phone = Utils.findRequiredViewAsType(source, ViewIds.et_phone, "field 'et_phone'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.tv_count_down, "field 'tv_count_down' and method 'click'");
-    target.tv_count_down = Utils.castView(view, ViewIds.tv_count_down, "field 'tv_count_down'", TextView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_count_down, "field 'tv_count_down' and method 'click'");
+    target.tv_count_down = Utils.castView(view, R.id.tv_count_down, "field 'tv_count_down'", TextView.class);
     tvCountDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class NewRegisterActivity_ViewBinding implements Unbinder {
         target.click(clicked);
       }
     });
-    target.et_captcha = Utils.findRequiredViewAsType(source, ViewIds.et_captcha, "field 'et_captcha'", EditText.class);
-    target.et_password = Utils.findRequiredViewAsType(source, ViewIds.et_password, "field 'et_password'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.img_agree_protocol, "field 'img_agree_protocol' and method 'click'");
-    target.img_agree_protocol = Utils.castView(view, ViewIds.img_agree_protocol, "field 'img_agree_protocol'", ImageView.class);
+    target.et_captcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'et_captcha'", EditText.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.img_agree_protocol, "field 'img_agree_protocol' and method 'click'");
+    target.img_agree_protocol = Utils.castView(view, R.id.img_agree_protocol, "field 'img_agree_protocol'", ImageView.class);
     imgAgreeProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,9 +75,9 @@ public class NewRegisterActivity_ViewBinding implements Unbinder {
         target.click(clicked);
       }
     });
-    target.tv_protocol = Utils.findRequiredViewAsType(source, ViewIds.tv_protocol, "field 'tv_protocol'", TextView.class);
-    view = Utils.findRequiredView(source, ViewIds.tv_register, "field 'tv_register' and method 'click'");
-    target.tv_register = Utils.castView(view, ViewIds.tv_register, "field 'tv_register'", TextView.class);
+    target.tv_protocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tv_protocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'click'");
+    target.tv_register = Utils.castView(view, R.id.tv_register, "field 'tv_register'", TextView.class);
     tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

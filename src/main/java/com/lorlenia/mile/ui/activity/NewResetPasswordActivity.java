@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.exception.ApiHttpException;
@@ -37,21 +36,21 @@ import com.lorlenia.mile.utils.StringUtil;
  */
 public class NewResetPasswordActivity extends BaseAutoAdapterActivity<NewResetPasswordPresenter> implements NewResetPasswordContract.INewResetPasswordView {
 
-    @BindView(ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     EditText et_phone;
-    @BindView(ViewIds.tv_count_down)
+    @BindView(R.id.tv_count_down)
     TextView tv_count_down;
-    @BindView(ViewIds.et_captcha)
+    @BindView(R.id.et_captcha)
     EditText et_captcha;
-    @BindView(ViewIds.et_password)
+    @BindView(R.id.et_password)
     EditText et_password;
-    @BindView(ViewIds.tv_protocol)
+    @BindView(R.id.tv_protocol)
     TextView tv_protocol;
-    @BindView(ViewIds.tv_reset)
+    @BindView(R.id.tv_reset)
     TextView tv_reset;
 
     private NewResetPasswordPresenter presenter;
@@ -192,16 +191,16 @@ public class NewResetPasswordActivity extends BaseAutoAdapterActivity<NewResetPa
         }
         tv_reset.setEnabled(true);
     }
-    @OnClick({ViewIds.tv_count_down,ViewIds.img_back, ViewIds.tv_reset})
+    @OnClick({R.id.tv_count_down,R.id.img_back, R.id.tv_reset})
     public void click(View view) {
         switch (view.getId()) {
-            case ViewIds.tv_count_down:
+            case R.id.tv_count_down:
                 sendCaptcha();
                 break;
-            case ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case ViewIds.tv_reset:
+            case R.id.tv_reset:
                 reset();
                 break;
         }

@@ -40,11 +40,11 @@ public class NewResetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
     // The lookup and the cast are separate steps because this view also needs a listener. The
     // untyped reference is kept so unbind() can remove that listener.
-    view = Utils.findRequiredView(source, R.ViewIds.img_back, "field 'img_back' and method 'click'");
-    target.img_back = Utils.castView(view, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'click'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
     // Debouncing drops a second click that arrives before the first is handled, so rapid taps do
     // not run click twice.
@@ -54,9 +54,9 @@ public class NewResetPasswordActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.et_phone = Utils.findRequiredViewAsType(source, R.ViewIds.et_phone, "field 'et_phone'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_count_down, "field 'tv_count_down' and method 'click'");
-    target.tv_count_down = Utils.castView(view, R.ViewIds.tv_count_down, "field 'tv_count_down'", TextView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_count_down, "field 'tv_count_down' and method 'click'");
+    target.tv_count_down = Utils.castView(view, R.id.tv_count_down, "field 'tv_count_down'", TextView.class);
     tvCountDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,11 +64,11 @@ public class NewResetPasswordActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.et_captcha = Utils.findRequiredViewAsType(source, R.ViewIds.et_captcha, "field 'et_captcha'", EditText.class);
-    target.et_password = Utils.findRequiredViewAsType(source, R.ViewIds.et_password, "field 'et_password'", EditText.class);
-    target.tv_protocol = Utils.findRequiredViewAsType(source, R.ViewIds.tv_protocol, "field 'tv_protocol'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reset, "field 'tv_reset' and method 'click'");
-    target.tv_reset = Utils.castView(view, R.ViewIds.tv_reset, "field 'tv_reset'", TextView.class);
+    target.et_captcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'et_captcha'", EditText.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    target.tv_protocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tv_protocol'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset, "field 'tv_reset' and method 'click'");
+    target.tv_reset = Utils.castView(view, R.id.tv_reset, "field 'tv_reset'", TextView.class);
     tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,21 +29,21 @@ import com.lorlenia.mile.utils.RxUtil;
  * uses no presenter and saves no state.
  */
 public class NewSettingActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout  rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView       img_back;
-    @BindView(R.ViewIds.item_account_security)
+    @BindView(R.id.item_account_security)
     SettingItemView item_account_security;
-    @BindView(R.ViewIds.item_protocol)
+    @BindView(R.id.item_protocol)
     SettingItemView item_protocol;
-    @BindView(R.ViewIds.item_about)
+    @BindView(R.id.item_about)
     SettingItemView item_about;
-    @BindView(R.ViewIds.item_feedback)
+    @BindView(R.id.item_feedback)
     SettingItemView item_feedback;
-    @BindView(R.ViewIds.item_clear_cache)
+    @BindView(R.id.item_clear_cache)
     SettingItemView item_clear_cache;
-    @BindView(R.ViewIds.item_logout)
+    @BindView(R.id.item_logout)
     SettingItemView item_logout;
 
     private TipsDialog logoutDialog;
@@ -72,39 +72,39 @@ public class NewSettingActivity extends BaseAutoAdapterActivity {
      * Each id listed here needs a matching case in the switch. An id without a case is bound but
      * does nothing when clicked.
      */
-    @OnClick({R.ViewIds.img_back,
-            R.ViewIds.item_account_security,
-            R.ViewIds.item_about,
-            R.ViewIds.item_feedback,
-            R.ViewIds.item_clear_cache,
-            R.ViewIds.item_logout,
-            R.ViewIds.item_protocol})
+    @OnClick({R.id.img_back,
+            R.id.item_account_security,
+            R.id.item_about,
+            R.id.item_feedback,
+            R.id.item_clear_cache,
+            R.id.item_logout,
+            R.id.item_protocol})
     public void click(View view) {
         switch (view.getId()) {
-            case R.ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.ViewIds.item_account_security:
+            case R.id.item_account_security:
                 startActivity(new Intent(this, AccountAndSecurityActivity.class));
                 break;
-            case R.ViewIds.item_about:
+            case R.id.item_about:
                 // The URL comes from the global config, which must already be loaded when the row
                 // is tapped.
                 NewWebActivity.startToUrl(this, JApplication.getInstance().getGlobalConfig().aboutPopJuice, "关于泡汁儿");
                 break;
-            case R.ViewIds.item_feedback:
+            case R.id.item_feedback:
                 startActivity(new Intent(this, NewFeedbackActivity.class));
                 break;
-            case R.ViewIds.item_clear_cache:
+            case R.id.item_clear_cache:
                 // Shows a fixed zero size instead of measuring the cache again after clearing it.
                 CacheUtils.clearAllCache();
                 toast("已清除缓存");
                 item_clear_cache.setTips("0.0M");
                 break;
-            case R.ViewIds.item_protocol:
+            case R.id.item_protocol:
                 NewWebActivity.startToUrl(this, JApplication.getInstance().getGlobalConfig().userAgreementUrl, "用户协议");
                 break;
-            case R.ViewIds.item_logout:
+            case R.id.item_logout:
                 // The dialog is built on the first logout tap and reused afterwards. The isShowing
                 // check stops a repeated tap from showing it again while it is open.
                 if (logoutDialog == null) {

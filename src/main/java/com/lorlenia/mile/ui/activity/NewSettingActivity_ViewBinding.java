@@ -48,12 +48,12 @@ public class NewSettingActivity_ViewBinding implements Unbinder {
 
     View view;
     // The title bar is bound only as a field and gets no listener.
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
     // A required lookup: if the layout has no view with this id, it throws. The message names both
     // the field and the method.
-    view = Utils.findRequiredView(source, R.ViewIds.img_back, "field 'img_back' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'click'");
     // castView throws if the view at this id is not an ImageView.
-    target.img_back = Utils.castView(view, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
     // Debouncing drops a click that arrives before the previous one is handled, so a double tap
     // cannot open a screen twice.
@@ -65,8 +65,8 @@ public class NewSettingActivity_ViewBinding implements Unbinder {
     });
     // Each row must be declared as a SettingItemView in the layout, or the cast fails when the
     // binding is created.
-    view = Utils.findRequiredView(source, R.ViewIds.item_account_security, "field 'item_account_security' and method 'click'");
-    target.item_account_security = Utils.castView(view, R.ViewIds.item_account_security, "field 'item_account_security'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_account_security, "field 'item_account_security' and method 'click'");
+    target.item_account_security = Utils.castView(view, R.id.item_account_security, "field 'item_account_security'", SettingItemView.class);
     accountSecurityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class NewSettingActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.item_protocol, "field 'item_protocol' and method 'click'");
-    target.item_protocol = Utils.castView(view, R.ViewIds.item_protocol, "field 'item_protocol'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_protocol, "field 'item_protocol' and method 'click'");
+    target.item_protocol = Utils.castView(view, R.id.item_protocol, "field 'item_protocol'", SettingItemView.class);
     protocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class NewSettingActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.item_about, "field 'item_about' and method 'click'");
-    target.item_about = Utils.castView(view, R.ViewIds.item_about, "field 'item_about'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_about, "field 'item_about' and method 'click'");
+    target.item_about = Utils.castView(view, R.id.item_about, "field 'item_about'", SettingItemView.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class NewSettingActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.item_feedback, "field 'item_feedback' and method 'click'");
-    target.item_feedback = Utils.castView(view, R.ViewIds.item_feedback, "field 'item_feedback'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_feedback, "field 'item_feedback' and method 'click'");
+    target.item_feedback = Utils.castView(view, R.id.item_feedback, "field 'item_feedback'", SettingItemView.class);
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class NewSettingActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.item_clear_cache, "field 'item_clear_cache' and method 'click'");
-    target.item_clear_cache = Utils.castView(view, R.ViewIds.item_clear_cache, "field 'item_clear_cache'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_clear_cache, "field 'item_clear_cache' and method 'click'");
+    target.item_clear_cache = Utils.castView(view, R.id.item_clear_cache, "field 'item_clear_cache'", SettingItemView.class);
     clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class NewSettingActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.item_logout, "field 'item_logout' and method 'click'");
-    target.item_logout = Utils.castView(view, R.ViewIds.item_logout, "field 'item_logout'", SettingItemView.class);
+    view = Utils.findRequiredView(source, R.id.item_logout, "field 'item_logout' and method 'click'");
+    target.item_logout = Utils.castView(view, R.id.item_logout, "field 'item_logout'", SettingItemView.class);
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -65,13 +65,13 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
     View view;
     // Views without a listener use findRequiredViewAsType, which does the lookup and the type
     // check in one step and keeps no extra reference. A missing id or a wrong class throws here.
-    target.img_cover_bg = Utils.findRequiredViewAsType(source, R.ViewIds.img_cover_bg, "field 'img_cover_bg'", SelectableRoundedImageView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_cover_bg = Utils.findRequiredViewAsType(source, R.id.img_cover_bg, "field 'img_cover_bg'", SelectableRoundedImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
     // The lookup and the cast are separate because the same view also gets a listener and has its
     // reference saved.
-    view = Utils.findRequiredView(source, R.ViewIds.img_back, "field 'img_back' and method 'clickEvent'");
-    target.img_back = Utils.castView(view, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'clickEvent'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
     // Debouncing drops a click that arrives before the previous one is handled, so repeated taps
     // do not run clickEvent twice.
@@ -81,8 +81,8 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img_share, "field 'img_share' and method 'clickEvent'");
-    target.img_share = Utils.castView(view, R.ViewIds.img_share, "field 'img_share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_share, "field 'img_share' and method 'clickEvent'");
+    target.img_share = Utils.castView(view, R.id.img_share, "field 'img_share'", ImageView.class);
     imgShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,18 +90,18 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.img_song_list_cover = Utils.findRequiredViewAsType(source, R.ViewIds.img_song_list_cover, "field 'img_song_list_cover'", SelectableRoundedImageView.class);
+    target.img_song_list_cover = Utils.findRequiredViewAsType(source, R.id.img_song_list_cover, "field 'img_song_list_cover'", SelectableRoundedImageView.class);
     // The change-cover text is bound only as a field, with no click listener here.
-    target.tv_change_cover = Utils.findRequiredViewAsType(source, R.ViewIds.tv_change_cover, "field 'tv_change_cover'", TextView.class);
-    target.img_cd_bg = Utils.findRequiredViewAsType(source, R.ViewIds.img_cd_bg, "field 'img_cd_bg'", ImageView.class);
+    target.tv_change_cover = Utils.findRequiredViewAsType(source, R.id.tv_change_cover, "field 'tv_change_cover'", TextView.class);
+    target.img_cd_bg = Utils.findRequiredViewAsType(source, R.id.img_cd_bg, "field 'img_cd_bg'", ImageView.class);
     // Both of these must be declared as CircleImageView in the layout, or the cast fails.
-    target.img_beat_list_cover = Utils.findRequiredViewAsType(source, R.ViewIds.img_beat_list_cover, "field 'img_beat_list_cover'", CircleImageView.class);
-    target.img_cd_hole = Utils.findRequiredViewAsType(source, R.ViewIds.img_cd_hole, "field 'img_cd_hole'", CircleImageView.class);
-    target.tv_song_list_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_song_list_name, "field 'tv_song_list_name'", TextView.class);
+    target.img_beat_list_cover = Utils.findRequiredViewAsType(source, R.id.img_beat_list_cover, "field 'img_beat_list_cover'", CircleImageView.class);
+    target.img_cd_hole = Utils.findRequiredViewAsType(source, R.id.img_cd_hole, "field 'img_cd_hole'", CircleImageView.class);
+    target.tv_song_list_name = Utils.findRequiredViewAsType(source, R.id.tv_song_list_name, "field 'tv_song_list_name'", TextView.class);
     // The creator row takes clicks as a LinearLayout. The icon, name and arrow bound after it get
     // no listener of their own.
-    view = Utils.findRequiredView(source, R.ViewIds.llayout_song_list_create, "field 'llayout_song_list_create' and method 'clickEvent'");
-    target.llayout_song_list_create = Utils.castView(view, R.ViewIds.llayout_song_list_create, "field 'llayout_song_list_create'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.llayout_song_list_create, "field 'llayout_song_list_create' and method 'clickEvent'");
+    target.llayout_song_list_create = Utils.castView(view, R.id.llayout_song_list_create, "field 'llayout_song_list_create'", LinearLayout.class);
     llayoutSongListCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,11 +109,11 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.img_creator_icon = Utils.findRequiredViewAsType(source, R.ViewIds.img_creator_icon, "field 'img_creator_icon'", ImageView.class);
-    target.tv_song_list_create = Utils.findRequiredViewAsType(source, R.ViewIds.tv_song_list_create, "field 'tv_song_list_create'", TextView.class);
-    target.img_arrow_right = Utils.findRequiredViewAsType(source, R.ViewIds.img_arrow_right, "field 'img_arrow_right'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_comment, "field 'tv_comment' and method 'clickEvent'");
-    target.tv_comment = Utils.castView(view, R.ViewIds.tv_comment, "field 'tv_comment'", TextView.class);
+    target.img_creator_icon = Utils.findRequiredViewAsType(source, R.id.img_creator_icon, "field 'img_creator_icon'", ImageView.class);
+    target.tv_song_list_create = Utils.findRequiredViewAsType(source, R.id.tv_song_list_create, "field 'tv_song_list_create'", TextView.class);
+    target.img_arrow_right = Utils.findRequiredViewAsType(source, R.id.img_arrow_right, "field 'img_arrow_right'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tv_comment' and method 'clickEvent'");
+    target.tv_comment = Utils.castView(view, R.id.tv_comment, "field 'tv_comment'", TextView.class);
     tvCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_collect, "field 'tv_collect' and method 'clickEvent'");
-    target.tv_collect = Utils.castView(view, R.ViewIds.tv_collect, "field 'tv_collect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_collect, "field 'tv_collect' and method 'clickEvent'");
+    target.tv_collect = Utils.castView(view, R.id.tv_collect, "field 'tv_collect'", TextView.class);
     tvCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,8 +130,8 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_download, "field 'tv_download' and method 'clickEvent'");
-    target.tv_download = Utils.castView(view, R.ViewIds.tv_download, "field 'tv_download'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_download, "field 'tv_download' and method 'clickEvent'");
+    target.tv_download = Utils.castView(view, R.id.tv_download, "field 'tv_download'", TextView.class);
     tvDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +140,8 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
       }
     });
     // Only the play-all image is clickable. The play-all text bound after it gets no listener.
-    view = Utils.findRequiredView(source, R.ViewIds.img_play_all, "field 'img_play_all' and method 'clickEvent'");
-    target.img_play_all = Utils.castView(view, R.ViewIds.img_play_all, "field 'img_play_all'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_play_all, "field 'img_play_all' and method 'clickEvent'");
+    target.img_play_all = Utils.castView(view, R.id.img_play_all, "field 'img_play_all'", ImageView.class);
     imgPlayAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,9 +149,9 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.tv_play_all = Utils.findRequiredViewAsType(source, R.ViewIds.tv_play_all, "field 'tv_play_all'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_select_more, "field 'tv_select_more' and method 'clickEvent'");
-    target.tv_select_more = Utils.castView(view, R.ViewIds.tv_select_more, "field 'tv_select_more'", TextView.class);
+    target.tv_play_all = Utils.findRequiredViewAsType(source, R.id.tv_play_all, "field 'tv_play_all'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_more, "field 'tv_select_more' and method 'clickEvent'");
+    target.tv_select_more = Utils.castView(view, R.id.tv_select_more, "field 'tv_select_more'", TextView.class);
     tvSelectMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,9 +161,9 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
     });
     // The song list is bound as a plain RecyclerView. Its adapter and layout manager are not set
     // here.
-    target.rv_song = Utils.findRequiredViewAsType(source, R.ViewIds.rv_song, "field 'rv_song'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.img_edit_list_name, "field 'img_edit_list_name' and method 'clickEvent'");
-    target.img_edit_list_name = Utils.castView(view, R.ViewIds.img_edit_list_name, "field 'img_edit_list_name'", ImageView.class);
+    target.rv_song = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'rv_song'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.img_edit_list_name, "field 'img_edit_list_name' and method 'clickEvent'");
+    target.img_edit_list_name = Utils.castView(view, R.id.img_edit_list_name, "field 'img_edit_list_name'", ImageView.class);
     imgEditListNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,9 +171,9 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
         target.clickEvent(v);
       }
     });
-    target.view_empty = Utils.findRequiredViewAsType(source, R.ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_add_song, "field 'tv_add_song' and method 'clickEvent'");
-    target.tv_add_song = Utils.castView(view, R.ViewIds.tv_add_song, "field 'tv_add_song'", TextView.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_song, "field 'tv_add_song' and method 'clickEvent'");
+    target.tv_add_song = Utils.castView(view, R.id.tv_add_song, "field 'tv_add_song'", TextView.class);
     tvAddSongView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public class NewSongListActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound only as a field, with no click listener here.
-    target.tv_change_beats_list_cover = Utils.findRequiredViewAsType(source, R.ViewIds.tv_change_beats_list_cover, "field 'tv_change_beats_list_cover'", TextView.class);
+    target.tv_change_beats_list_cover = Utils.findRequiredViewAsType(source, R.id.tv_change_beats_list_cover, "field 'tv_change_beats_list_cover'", TextView.class);
   }
 
   @Override

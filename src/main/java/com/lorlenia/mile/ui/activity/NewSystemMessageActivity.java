@@ -44,15 +44,15 @@ public class NewSystemMessageActivity extends BaseAutoAdapterActivity {
     private int pageSize = 20;
     private int pageNumber = 1;
 
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(R.ViewIds.rv_system_message_list)
+    @BindView(R.id.rv_system_message_list)
     RecyclerView rv_system_message_list;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
 
     @Override
@@ -189,15 +189,15 @@ public class NewSystemMessageActivity extends BaseAutoAdapterActivity {
         }
 
         private void convertStyle1(BaseViewHolder helper, NewSystemMessageBean item){
-            helper.setText(R.ViewIds.tv_time, item.sendDate);
-            helper.setText(R.ViewIds.tv_title, item.messageTitle);
-            LoadImageUtil.loadNetImage(weakContext.get(), item.messageImg, (ImageView)helper.getView(R.ViewIds.img_cover));
-            helper.addOnClickListener(R.ViewIds.img_cover);
+            helper.setText(R.id.tv_time, item.sendDate);
+            helper.setText(R.id.tv_title, item.messageTitle);
+            LoadImageUtil.loadNetImage(weakContext.get(), item.messageImg, (ImageView)helper.getView(R.id.img_cover));
+            helper.addOnClickListener(R.id.img_cover);
         }
 
         private void convertStyle2(BaseViewHolder helper, NewSystemMessageBean item){
-            helper.setText(R.ViewIds.tv_time, item.sendDate);
-            helper.setText(R.ViewIds.tv_content, item.messageContent);
+            helper.setText(R.id.tv_time, item.sendDate);
+            helper.setText(R.id.tv_content, item.messageContent);
         }
     }
 }

@@ -30,15 +30,15 @@ import com.lorlenia.mile.utils.ToastUtil;
 import java.util.ArrayList;
 
 public class NewVideoPlayActivity extends BaseAutoAdapterActivity<NewVideoPlayPresenter> implements NewVideoPlayContract.INewVideoPlayView {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.ViewIds.img_collect)
+    @BindView(R.id.img_collect)
     ImageView img_collect;
-    @BindView(R.ViewIds.spv_video_play)
+    @BindView(R.id.spv_video_play)
     SuperPlayerView spv_video_play;
 
     private VideoDetailBean videoDetailBean;
@@ -103,10 +103,10 @@ public class NewVideoPlayActivity extends BaseAutoAdapterActivity<NewVideoPlayPr
     @Override
     protected void processClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.img_back:
+            case R.id.img_back:
                 finish();
                 break;
-            case R.ViewIds.img_collect:
+            case R.id.img_collect:
                 getPresenter().collection(videoDetailBean.videoId, videoDetailBean.isCollection + 1);
                 break;
         }
@@ -139,7 +139,7 @@ public class NewVideoPlayActivity extends BaseAutoAdapterActivity<NewVideoPlayPr
         if (videoCommentFragment == null) {
             videoCommentFragment = VideoCommentFragment.newInstance(videoDetailBean);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.ViewIds.flayout_content, videoCommentFragment);
+            transaction.add(R.id.flayout_content, videoCommentFragment);
             transaction.commitAllowingStateLoss();
         } else {
             videoCommentFragment.getVideoDetailSuccess(videoDetailBean);

@@ -26,11 +26,11 @@ public class NewVideoPlayActivity_ViewBinding implements Unbinder {
   public NewVideoPlayActivity_ViewBinding(NewVideoPlayActivity target, View source) {
     this.target = target;
 
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tv_title'", TextView.class);
-    target.img_collect = Utils.findRequiredViewAsType(source, R.ViewIds.img_collect, "field 'img_collect'", ImageView.class);
-    target.spv_video_play = Utils.findRequiredViewAsType(source, R.ViewIds.spv_video_play, "field 'spv_video_play'", SuperPlayerView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.img_collect = Utils.findRequiredViewAsType(source, R.id.img_collect, "field 'img_collect'", ImageView.class);
+    target.spv_video_play = Utils.findRequiredViewAsType(source, R.id.spv_video_play, "field 'spv_video_play'", SuperPlayerView.class);
   }
 
   @Override

@@ -156,7 +156,7 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (mWebView != null) {
             mWebView.removeJavascriptInterface("androidObj");
             mWebView.destroy();

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.ui.wedget.TitleBar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -37,14 +37,14 @@ public class NewWebActivity_ViewBinding implements Unbinder {
 
     // Throws if the id is absent or the view has another type. The quoted field name appears in
     // that error.
-    target.mViewStub = Utils.findRequiredViewAsType(source, ViewIds.wa_view_stub, "field 'mViewStub'", ViewStub.class);
-    target.mWaProgressBar = Utils.findRequiredViewAsType(source, ViewIds.wa_progress_bar, "field 'mWaProgressBar'", ProgressBar.class);
-    target.mWaTitle = Utils.findRequiredViewAsType(source, ViewIds.wa_title, "field 'mWaTitle'", TitleBar.class);
-    target.clayout_article_title = Utils.findRequiredViewAsType(source, ViewIds.clayout_article_title, "field 'clayout_article_title'", ConstraintLayout.class);
-    target.img_title_back = Utils.findRequiredViewAsType(source, ViewIds.img_title_back, "field 'img_title_back'", ImageView.class);
-    target.img_title_share = Utils.findRequiredViewAsType(source, ViewIds.img_title_share, "field 'img_title_share'", ImageView.class);
-    target.img_title_photo = Utils.findRequiredViewAsType(source, ViewIds.img_title_photo, "field 'img_title_photo'", CircleImageView.class);
-    target.tv_title_nickname = Utils.findRequiredViewAsType(source, ViewIds.tv_title_nickname, "field 'tv_title_nickname'", TextView.class);
+    target.mViewStub = Utils.findRequiredViewAsType(source, R.id.wa_view_stub, "field 'mViewStub'", ViewStub.class);
+    target.mWaProgressBar = Utils.findRequiredViewAsType(source, R.id.wa_progress_bar, "field 'mWaProgressBar'", ProgressBar.class);
+    target.mWaTitle = Utils.findRequiredViewAsType(source, R.id.wa_title, "field 'mWaTitle'", TitleBar.class);
+    target.clayout_article_title = Utils.findRequiredViewAsType(source, R.id.clayout_article_title, "field 'clayout_article_title'", ConstraintLayout.class);
+    target.img_title_back = Utils.findRequiredViewAsType(source, R.id.img_title_back, "field 'img_title_back'", ImageView.class);
+    target.img_title_share = Utils.findRequiredViewAsType(source, R.id.img_title_share, "field 'img_title_share'", ImageView.class);
+    target.img_title_photo = Utils.findRequiredViewAsType(source, R.id.img_title_photo, "field 'img_title_photo'", CircleImageView.class);
+    target.tv_title_nickname = Utils.findRequiredViewAsType(source, R.id.tv_title_nickname, "field 'tv_title_nickname'", TextView.class);
   }
 
   @Override

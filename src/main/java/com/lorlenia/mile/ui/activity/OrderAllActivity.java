@@ -6,7 +6,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseActivity;
 import com.lorlenia.mile.base.IPresenter;
 import com.lorlenia.mile.entity.SelectRecord;
@@ -27,11 +26,11 @@ import java.util.List;
  */
 public class OrderAllActivity extends BaseActivity {
 
-    @BindView(ViewIds.aoa_smart_tab)
+    @BindView(R.id.aoa_smart_tab)
     SmartTabLayout mAoaSmartTab;
-    @BindView(ViewIds.aoa_title)
+    @BindView(R.id.aoa_title)
     TitleBar mAoaTitle;
-    @BindView(ViewIds.aoa_view_pager)
+    @BindView(R.id.aoa_view_pager)
     CustomViewPager mAoaViewPager;
 
     private TitleSelectMenuPopupWindow mPopupWindow;

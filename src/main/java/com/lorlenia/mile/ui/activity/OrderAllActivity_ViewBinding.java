@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.ui.wedget.CustomViewPager;
 import com.lorlenia.mile.ui.wedget.TitleBar;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -29,9 +29,9 @@ public class OrderAllActivity_ViewBinding implements Unbinder {
   public OrderAllActivity_ViewBinding(OrderAllActivity target, View source) {
     this.target = target;
 
-    target.mAoaSmartTab = Utils.findRequiredViewAsType(source, ViewIds.aoa_smart_tab, "field 'mAoaSmartTab'", SmartTabLayout.class);
-    target.mAoaViewPager = Utils.findRequiredViewAsType(source, ViewIds.aoa_view_pager, "field 'mAoaViewPager'", CustomViewPager.class);
-    target.mAoaTitle = Utils.findRequiredViewAsType(source, ViewIds.aoa_title, "field 'mAoaTitle'", TitleBar.class);
+    target.mAoaSmartTab = Utils.findRequiredViewAsType(source, R.id.aoa_smart_tab, "field 'mAoaSmartTab'", SmartTabLayout.class);
+    target.mAoaViewPager = Utils.findRequiredViewAsType(source, R.id.aoa_view_pager, "field 'mAoaViewPager'", CustomViewPager.class);
+    target.mAoaTitle = Utils.findRequiredViewAsType(source, R.id.aoa_title, "field 'mAoaTitle'", TitleBar.class);
   }
 
   @Override

@@ -770,7 +770,7 @@ public class PlayActivity extends BaseActivity<PlayContract.IPlayPresenter>
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Undoes each registration made in initListener so the singletons stop calling back into
         // this activity.
         stopTimer();

@@ -199,7 +199,7 @@ public class PlayListActivity extends BaseActivity<PlayListContract.IPlayListPre
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         MusicManager.getInstance().removePlayerEventListener(listener);
 

@@ -873,7 +873,7 @@ public class PublishProductionActivity extends BaseActivity<PublishProductionCon
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         stopTimer();
         if (mMediaPlayer != null) {

@@ -27,9 +27,9 @@ import com.lorlenia.mile.utils.ListUtil;
  * 收到的8oney列表
  */
 public class Receive8OneyActivity extends BaseActivity<Receive8OneyContract.IReceive8OneyPresenter> implements Receive8OneyContract.IReceive8OneyView {
-    @BindView(R.ViewIds.aro_rlv)
+    @BindView(R.id.aro_rlv)
     RecyclerView mAroRlv;
-    @BindView(R.ViewIds.aro_fresh_layout)
+    @BindView(R.id.aro_fresh_layout)
     SwipeRefreshLayout mAroFreshLayout;
 
     private Receive8OneyAdapter mAdapter;
@@ -73,9 +73,9 @@ public class Receive8OneyActivity extends BaseActivity<Receive8OneyContract.IRec
         // activity layout.
         mHeaderView = View.inflate(this, R.layout.header_8oney_layout, null);
 
-        mTotal = mHeaderView.findViewById(R.ViewIds.h8l_tv_total);
-        mWeekTotal = mHeaderView.findViewById(R.ViewIds.h8l_week_total);
-        mBalance = mHeaderView.findViewById(R.ViewIds.h8l_balance);
+        mTotal = mHeaderView.findViewById(R.id.h8l_tv_total);
+        mWeekTotal = mHeaderView.findViewById(R.id.h8l_week_total);
+        mBalance = mHeaderView.findViewById(R.id.h8l_balance);
 
         mAroRlv.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data; rows arrive through setNewData or through addAll in

@@ -26,8 +26,8 @@ public class Receive8OneyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if a view is missing or has another type.
-    target.mAroRlv = Utils.findRequiredViewAsType(source, R.ViewIds.aro_rlv, "field 'mAroRlv'", RecyclerView.class);
-    target.mAroFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.aro_fresh_layout, "field 'mAroFreshLayout'", SwipeRefreshLayout.class);
+    target.mAroRlv = Utils.findRequiredViewAsType(source, R.id.aro_rlv, "field 'mAroRlv'", RecyclerView.class);
+    target.mAroFreshLayout = Utils.findRequiredViewAsType(source, R.id.aro_fresh_layout, "field 'mAroFreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

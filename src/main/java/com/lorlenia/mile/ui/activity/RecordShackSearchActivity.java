@@ -27,8 +27,8 @@ public class RecordShackSearchActivity extends BaseSearchActivity {
         super.initView();
         // Not attached here. The base search activity gets it through getSearchResultContentView.
         mContentView = View.inflate(this, R.layout.content_discover_search_view, null);
-        mSmartTabLayout = mContentView.findViewById(R.ViewIds.cdsv_smart_tab);
-        mCustomViewPager = mContentView.findViewById(R.ViewIds.cdsv_view_pager);
+        mSmartTabLayout = mContentView.findViewById(R.id.cdsv_smart_tab);
+        mCustomViewPager = mContentView.findViewById(R.id.cdsv_view_pager);
 
         mBsEtKey.setHint("搜索伴奏");
     }

@@ -950,7 +950,7 @@ public class RecordingActivity extends BaseActivity<RecordingContract.IRecording
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
         getPresenter().destroy();
         if (mDecodeFinishSubscribe != null) {

@@ -36,23 +36,23 @@ public class RecordingActivity_ViewBinding implements Unbinder {
     // Each lookup throws IllegalStateException naming the quoted field if its id is absent or the
     // view has another class. The target fields must therefore stay non-private and keep these
     // types.
-    target.mArTime = Utils.findRequiredViewAsType(source, R.ViewIds.ar_time, "field 'mArTime'", TextView.class);
-    target.mArPlayRec = Utils.findRequiredViewAsType(source, R.ViewIds.ar_play_rec, "field 'mArPlayRec'", ImageView.class);
-    target.mArBgWaveView = Utils.findRequiredViewAsType(source, R.ViewIds.ar_bg_wave_view, "field 'mArBgWaveView'", AudioWaveView.class);
+    target.mArTime = Utils.findRequiredViewAsType(source, R.id.ar_time, "field 'mArTime'", TextView.class);
+    target.mArPlayRec = Utils.findRequiredViewAsType(source, R.id.ar_play_rec, "field 'mArPlayRec'", ImageView.class);
+    target.mArBgWaveView = Utils.findRequiredViewAsType(source, R.id.ar_bg_wave_view, "field 'mArBgWaveView'", AudioWaveView.class);
     // Field names do not always follow the id prefix, for example ra_anima_tv and
     // ar_record_line_view. When renaming, go by the id passed to the lookup.
-    target.mRaAnimaTv = Utils.findRequiredViewAsType(source, R.ViewIds.ra_anima_tv, "field 'mRaAnimaTv'", TextView.class);
-    target.mApTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ap_title, "field 'mApTitle'", TitleBar.class);
-    target.mRecordLineView = Utils.findRequiredViewAsType(source, R.ViewIds.ar_record_line_view, "field 'mRecordLineView'", RecordLineView.class);
-    target.mArIvTestPlay = Utils.findRequiredViewAsType(source, R.ViewIds.ar_iv_test_play, "field 'mArIvTestPlay'", ImageView.class);
-    target.mArBtTestPlay = Utils.findRequiredViewAsType(source, R.ViewIds.ar_bt_test_play, "field 'mArBtTestPlay'", LinearLayout.class);
-    target.mArCbBgmVol = Utils.findRequiredViewAsType(source, R.ViewIds.ar_cb_bgm_vol, "field 'mArCbBgmVol'", ImageCheckBox.class);
-    target.mArRecordRlv = Utils.findRequiredViewAsType(source, R.ViewIds.ar_record_rlv, "field 'mArRecordRlv'", RecyclerView.class);
-    target.mArBtAddLyric = Utils.findRequiredViewAsType(source, R.ViewIds.ar_bt_add_lyric, "field 'mArBtAddLyric'", LinearLayout.class);
-    target.mArTvLyric = Utils.findRequiredViewAsType(source, R.ViewIds.ar_tv_lyric, "field 'mArTvLyric'", TextView.class);
-    target.mArBtLyricHelper = Utils.findRequiredViewAsType(source, R.ViewIds.ar_bt_lyric_helper, "field 'mArBtLyricHelper'", ImageView.class);
-    target.mArSeekBar = Utils.findRequiredViewAsType(source, R.ViewIds.ar_seek_bar, "field 'mArSeekBar'", SeekBar.class);
-    target.mArSeekBarTv = Utils.findRequiredViewAsType(source, R.ViewIds.ar_seek_bar_tv, "field 'mArSeekBarTv'", TextView.class);
+    target.mRaAnimaTv = Utils.findRequiredViewAsType(source, R.id.ra_anima_tv, "field 'mRaAnimaTv'", TextView.class);
+    target.mApTitle = Utils.findRequiredViewAsType(source, R.id.ap_title, "field 'mApTitle'", TitleBar.class);
+    target.mRecordLineView = Utils.findRequiredViewAsType(source, R.id.ar_record_line_view, "field 'mRecordLineView'", RecordLineView.class);
+    target.mArIvTestPlay = Utils.findRequiredViewAsType(source, R.id.ar_iv_test_play, "field 'mArIvTestPlay'", ImageView.class);
+    target.mArBtTestPlay = Utils.findRequiredViewAsType(source, R.id.ar_bt_test_play, "field 'mArBtTestPlay'", LinearLayout.class);
+    target.mArCbBgmVol = Utils.findRequiredViewAsType(source, R.id.ar_cb_bgm_vol, "field 'mArCbBgmVol'", ImageCheckBox.class);
+    target.mArRecordRlv = Utils.findRequiredViewAsType(source, R.id.ar_record_rlv, "field 'mArRecordRlv'", RecyclerView.class);
+    target.mArBtAddLyric = Utils.findRequiredViewAsType(source, R.id.ar_bt_add_lyric, "field 'mArBtAddLyric'", LinearLayout.class);
+    target.mArTvLyric = Utils.findRequiredViewAsType(source, R.id.ar_tv_lyric, "field 'mArTvLyric'", TextView.class);
+    target.mArBtLyricHelper = Utils.findRequiredViewAsType(source, R.id.ar_bt_lyric_helper, "field 'mArBtLyricHelper'", ImageView.class);
+    target.mArSeekBar = Utils.findRequiredViewAsType(source, R.id.ar_seek_bar, "field 'mArSeekBar'", SeekBar.class);
+    target.mArSeekBarTv = Utils.findRequiredViewAsType(source, R.id.ar_seek_bar_tv, "field 'mArSeekBarTv'", TextView.class);
   }
 
   @Override

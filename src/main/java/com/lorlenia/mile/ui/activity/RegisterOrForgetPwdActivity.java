@@ -42,21 +42,21 @@ public class RegisterOrForgetPwdActivity extends BaseActivity<RegisterOrForgetPw
      * keeps register mode.
      */
     private int type = REGISTER;
-    @BindView(R.ViewIds.arofp_title_view)
+    @BindView(R.id.arofp_title_view)
     TitleBar mArofpTitleView;
-    @BindView(R.ViewIds.arofp_et_account)
+    @BindView(R.id.arofp_et_account)
     EditText mArofpEtAccount;
-    @BindView(R.ViewIds.arofp_et_code)
+    @BindView(R.id.arofp_et_code)
     EditText mArofpEtCode;
-    @BindView(R.ViewIds.arofp_bt_get_code)
+    @BindView(R.id.arofp_bt_get_code)
     TextView mArofpBtGetCode;
-    @BindView(R.ViewIds.arofp_et_pwd)
+    @BindView(R.id.arofp_et_pwd)
     EditText mArofpEtPwd;
-    @BindView(R.ViewIds.arofp_bt_register)
+    @BindView(R.id.arofp_bt_register)
     TextView mArofpBtRegister;
-    @BindView(R.ViewIds.arofp_cb)
+    @BindView(R.id.arofp_cb)
     CheckBox mArofpCb;
-    @BindView(R.ViewIds.arofp_bt_get_protocol)
+    @BindView(R.id.arofp_bt_get_protocol)
     LinearLayout mArofpBtGetProtocol;
 
     /**
@@ -258,7 +258,7 @@ public class RegisterOrForgetPwdActivity extends BaseActivity<RegisterOrForgetPw
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Cancelling stops onTick and onFinish from touching views after the activity is gone.
         if (countDownTimer != null) {

@@ -33,11 +33,11 @@ public class RhymeHelperActivity extends BaseActivity<RhymeHelperContract.IRhyme
      * value.
      */
     public static final int OK = 9999;
-    @BindView(R.ViewIds.arh_title)
+    @BindView(R.id.arh_title)
     TitleBar mArhTitle;
-    @BindView(R.ViewIds.arh_et_key)
+    @BindView(R.id.arh_et_key)
     ClearableEditText mArhEtKey;
-    @BindView(R.ViewIds.arh_rlv)
+    @BindView(R.id.arh_rlv)
     RecyclerView mArhRlv;
     private RhymeAdapter mAdapter;
 

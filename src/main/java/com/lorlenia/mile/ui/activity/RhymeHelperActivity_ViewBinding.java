@@ -28,9 +28,9 @@ public class RhymeHelperActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type, and the message names
     // the field.
-    target.mArhTitle = Utils.findRequiredViewAsType(source, R.ViewIds.arh_title, "field 'mArhTitle'", TitleBar.class);
-    target.mArhEtKey = Utils.findRequiredViewAsType(source, R.ViewIds.arh_et_key, "field 'mArhEtKey'", ClearableEditText.class);
-    target.mArhRlv = Utils.findRequiredViewAsType(source, R.ViewIds.arh_rlv, "field 'mArhRlv'", RecyclerView.class);
+    target.mArhTitle = Utils.findRequiredViewAsType(source, R.id.arh_title, "field 'mArhTitle'", TitleBar.class);
+    target.mArhEtKey = Utils.findRequiredViewAsType(source, R.id.arh_et_key, "field 'mArhEtKey'", ClearableEditText.class);
+    target.mArhRlv = Utils.findRequiredViewAsType(source, R.id.arh_rlv, "field 'mArhRlv'", RecyclerView.class);
   }
 
   @Override

@@ -53,21 +53,21 @@ import java.util.concurrent.TimeUnit;
  * shown while the keyboard is up. Submitting or tapping any keyword opens SearchResultActivity.
  */
 public class SearchActivity extends BaseAutoAdapterActivity<SearchPresenter> implements SearchContract.IBaseSearchView {
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
-    @BindView(R.ViewIds.img_clean)
+    @BindView(R.id.img_clean)
     ImageView img_clean;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     TextView et_search;
-    @BindView(R.ViewIds.rlayout_module_history)
+    @BindView(R.id.rlayout_module_history)
     RelativeLayout rlayout_module_history;
-    @BindView(R.ViewIds.rv_history)
+    @BindView(R.id.rv_history)
     RecyclerView rv_history;
-    @BindView(R.ViewIds.clayout_search_bar)
+    @BindView(R.id.clayout_search_bar)
     ConstraintLayout clayout_search_bar;
-    @BindView(R.ViewIds.img_delete)
+    @BindView(R.id.img_delete)
     ImageView img_delete;
     private ArrayList<SearchHistory> historyList = new ArrayList<>();
     private ArrayList<HotSearchListBean.HotSearchBean> hotSearchList = new ArrayList<>();
@@ -76,19 +76,19 @@ public class SearchActivity extends BaseAutoAdapterActivity<SearchPresenter> imp
     private RecommendSearchAdapter recommendAdapter;
     private HotSearchAdapter hotSearchAdapter;
     private HistoryAdapter historyAdapter;
-    @BindView(R.ViewIds.rv_hot_search)
+    @BindView(R.id.rv_hot_search)
     RecyclerView rv_hot_search;
-    @BindView(R.ViewIds.rlayout_module_hot_search)
+    @BindView(R.id.rlayout_module_hot_search)
     RelativeLayout rlayout_module_hot_search;
-    @BindView(R.ViewIds.rlayout_module_recommend_search)
+    @BindView(R.id.rlayout_module_recommend_search)
     RelativeLayout rlayout_module_recommend_search;
-    @BindView(R.ViewIds.rv_recommend)
+    @BindView(R.id.rv_recommend)
     RecyclerView rv_recommend;
-    @BindView(R.ViewIds.rv_search_list)
+    @BindView(R.id.rv_search_list)
     RecyclerView rv_search_list;
-    @BindView(R.ViewIds.rlayout_search_list)
+    @BindView(R.id.rlayout_search_list)
     RelativeLayout rlayout_search_list;
-    @BindView(R.ViewIds.rlayout_search)
+    @BindView(R.id.rlayout_search)
     RelativeLayout rlayout_search;
     private SearchMatchAdapter matchAdapter;
     /**
@@ -504,7 +504,7 @@ public class SearchActivity extends BaseAutoAdapterActivity<SearchPresenter> imp
 
         @Override
         protected void convert(BaseViewHolder helper, SearchHistory item) {
-            helper.setText(R.ViewIds.tv_key_word, item.keyWord);
+            helper.setText(R.id.tv_key_word, item.keyWord);
         }
     }
 
@@ -517,7 +517,7 @@ public class SearchActivity extends BaseAutoAdapterActivity<SearchPresenter> imp
 
         @Override
         protected void convert(BaseViewHolder helper, HotSearchListBean.HotSearchBean item) {
-            helper.setText(R.ViewIds.tv_key_word, item.content);
+            helper.setText(R.id.tv_key_word, item.content);
         }
     }
 
@@ -530,13 +530,13 @@ public class SearchActivity extends BaseAutoAdapterActivity<SearchPresenter> imp
 
         @Override
         protected void convert(BaseViewHolder helper, HotSearchListBean.HotSearchBean item) {
-            TextView tv_index = helper.getView(R.ViewIds.tv_index);
+            TextView tv_index = helper.getView(R.id.tv_index);
             // Rank comes from the item's index in the data, and equal items share the first
             // matching index. For example, the third item shows "3".
             int position = getData().indexOf(item);
-            helper.setText(R.ViewIds.tv_index, String.valueOf(position + 1));
-            helper.setText(R.ViewIds.tv_key_word, item.content);
-            helper.setText(R.ViewIds.tv_search_num, item.searchNum);
+            helper.setText(R.id.tv_index, String.valueOf(position + 1));
+            helper.setText(R.id.tv_key_word, item.content);
+            helper.setText(R.id.tv_search_num, item.searchNum);
             // Only the top three ranks get a colour.
             switch (position) {
                 case 0:
@@ -563,8 +563,8 @@ public class SearchActivity extends BaseAutoAdapterActivity<SearchPresenter> imp
 
         @Override
         protected void convert(BaseViewHolder helper, SearchMatchBean item) {
-            ImageView img_search_icon = helper.getView(R.ViewIds.img_search_icon);
-            TextView tv_content = helper.getView(R.ViewIds.tv_content);
+            ImageView img_search_icon = helper.getView(R.id.img_search_icon);
+            TextView tv_content = helper.getView(R.id.tv_content);
             // The top row has no icon, is shown selected, and wraps the keyword as 搜索“keyword”.
             if (item.isTop) {
                 img_search_icon.setVisibility(View.GONE);

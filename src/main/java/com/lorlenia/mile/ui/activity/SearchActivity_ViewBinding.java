@@ -34,21 +34,21 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or a view of another class throws at bind time, naming
     // the field in the message.
-    target.clayout_search_bar = Utils.findRequiredViewAsType(source, R.ViewIds.clayout_search_bar, "field 'clayout_search_bar'", ConstraintLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_cancel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cancel, "field 'tv_cancel'", TextView.class);
-    target.et_search = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'et_search'", TextView.class);
-    target.img_clean = Utils.findRequiredViewAsType(source, R.ViewIds.img_clean, "field 'img_clean'", ImageView.class);
-    target.rlayout_search = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_search, "field 'rlayout_search'", RelativeLayout.class);
-    target.rlayout_module_history = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_module_history, "field 'rlayout_module_history'", RelativeLayout.class);
-    target.img_delete = Utils.findRequiredViewAsType(source, R.ViewIds.img_delete, "field 'img_delete'", ImageView.class);
-    target.rv_history = Utils.findRequiredViewAsType(source, R.ViewIds.rv_history, "field 'rv_history'", RecyclerView.class);
-    target.rlayout_module_hot_search = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_module_hot_search, "field 'rlayout_module_hot_search'", RelativeLayout.class);
-    target.rv_hot_search = Utils.findRequiredViewAsType(source, R.ViewIds.rv_hot_search, "field 'rv_hot_search'", RecyclerView.class);
-    target.rlayout_module_recommend_search = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_module_recommend_search, "field 'rlayout_module_recommend_search'", RelativeLayout.class);
-    target.rv_recommend = Utils.findRequiredViewAsType(source, R.ViewIds.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
-    target.rlayout_search_list = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_search_list, "field 'rlayout_search_list'", RelativeLayout.class);
-    target.rv_search_list = Utils.findRequiredViewAsType(source, R.ViewIds.rv_search_list, "field 'rv_search_list'", RecyclerView.class);
+    target.clayout_search_bar = Utils.findRequiredViewAsType(source, R.id.clayout_search_bar, "field 'clayout_search_bar'", ConstraintLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", TextView.class);
+    target.img_clean = Utils.findRequiredViewAsType(source, R.id.img_clean, "field 'img_clean'", ImageView.class);
+    target.rlayout_search = Utils.findRequiredViewAsType(source, R.id.rlayout_search, "field 'rlayout_search'", RelativeLayout.class);
+    target.rlayout_module_history = Utils.findRequiredViewAsType(source, R.id.rlayout_module_history, "field 'rlayout_module_history'", RelativeLayout.class);
+    target.img_delete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'img_delete'", ImageView.class);
+    target.rv_history = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rv_history'", RecyclerView.class);
+    target.rlayout_module_hot_search = Utils.findRequiredViewAsType(source, R.id.rlayout_module_hot_search, "field 'rlayout_module_hot_search'", RelativeLayout.class);
+    target.rv_hot_search = Utils.findRequiredViewAsType(source, R.id.rv_hot_search, "field 'rv_hot_search'", RecyclerView.class);
+    target.rlayout_module_recommend_search = Utils.findRequiredViewAsType(source, R.id.rlayout_module_recommend_search, "field 'rlayout_module_recommend_search'", RelativeLayout.class);
+    target.rv_recommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rv_recommend'", RecyclerView.class);
+    target.rlayout_search_list = Utils.findRequiredViewAsType(source, R.id.rlayout_search_list, "field 'rlayout_search_list'", RelativeLayout.class);
+    target.rv_search_list = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'rv_search_list'", RecyclerView.class);
   }
 
   @Override

@@ -42,37 +42,37 @@ import java.util.List;
  * whenever it changes.
  */
 public class SearchMusicActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.clayout_search_bar)
+    @BindView(R.id.clayout_search_bar)
     ConstraintLayout clayout_search_bar;
-    @BindView(R.ViewIds.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText et_search;
-    @BindView(R.ViewIds.img_clean)
+    @BindView(R.id.img_clean)
     ImageView img_clean;
 
-    @BindView(R.ViewIds.flayout_content)
+    @BindView(R.id.flayout_content)
     FrameLayout flayout_content;
 
-    @BindView(R.ViewIds.rlayout_tab_beats)
+    @BindView(R.id.rlayout_tab_beats)
     RelativeLayout rlayout_tab_beats;
-    @BindView(R.ViewIds.tv_tab_beats)
+    @BindView(R.id.tv_tab_beats)
     TextView tv_tab_beats;
-    @BindView(R.ViewIds.img_tab_beats_under)
+    @BindView(R.id.img_tab_beats_under)
     ImageView img_tab_beats_under;
 
-    @BindView(R.ViewIds.rlayout_tab_song)
+    @BindView(R.id.rlayout_tab_song)
     RelativeLayout rlayout_tab_song;
-    @BindView(R.ViewIds.tv_tab_song)
+    @BindView(R.id.tv_tab_song)
     TextView tv_tab_song;
-    @BindView(R.ViewIds.img_tab_song_under)
+    @BindView(R.id.img_tab_song_under)
     ImageView img_tab_song_under;
 
-    @BindView(R.ViewIds.rlayout_tab_song_list)
+    @BindView(R.id.rlayout_tab_song_list)
     RelativeLayout rlayout_tab_song_list;
-    @BindView(R.ViewIds.tv_tab_song_list)
+    @BindView(R.id.tv_tab_song_list)
     TextView tv_tab_song_list;
-    @BindView(R.ViewIds.img_tab_song_list_under)
+    @BindView(R.id.img_tab_song_list_under)
     ImageView img_tab_song_list_under;
 
     /**
@@ -105,8 +105,8 @@ public class SearchMusicActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, TabBean item) {
-            TextView view = helper.getView(R.ViewIds.tv_label_name);
-            ImageView labelUnder = helper.getView(R.ViewIds.img_under_label);
+            TextView view = helper.getView(R.id.tv_label_name);
+            ImageView labelUnder = helper.getView(R.id.img_under_label);
             view.setText(item.tabName);
             // Both branches set the state explicitly, because a recycled holder keeps whatever the
             // previous item set.
@@ -198,7 +198,7 @@ public class SearchMusicActivity extends BaseAutoAdapterActivity {
         songListFragment = SearchMusicResultFragment.newInstance(SEARCH_RESULT_TYPE_SONG_LIST);
         // Index 0 is songFragment. currentFragment and the highlighted tab below are set to match
         // it.
-        loadMultipleRootFragment(R.ViewIds.flayout_content, 0, songFragment, beatsFragment, songListFragment);
+        loadMultipleRootFragment(R.id.flayout_content, 0, songFragment, beatsFragment, songListFragment);
         currentFragment = songFragment;
         tv_tab_song.setSelected(true);
         img_tab_song_under.setVisibility(View.VISIBLE);

@@ -33,21 +33,21 @@ public class SearchMusicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or a view of the wrong class throws at bind time, naming the field.
-    target.clayout_search_bar = Utils.findRequiredViewAsType(source, R.ViewIds.clayout_search_bar, "field 'clayout_search_bar'", ConstraintLayout.class);
-    target.tv_cancel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.clayout_search_bar = Utils.findRequiredViewAsType(source, R.id.clayout_search_bar, "field 'clayout_search_bar'", ConstraintLayout.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
     // Bound as EditText to match the field's declared type.
-    target.et_search = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'et_search'", EditText.class);
-    target.img_clean = Utils.findRequiredViewAsType(source, R.ViewIds.img_clean, "field 'img_clean'", ImageView.class);
-    target.flayout_content = Utils.findRequiredViewAsType(source, R.ViewIds.flayout_content, "field 'flayout_content'", FrameLayout.class);
-    target.rlayout_tab_beats = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_tab_beats, "field 'rlayout_tab_beats'", RelativeLayout.class);
-    target.tv_tab_beats = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_beats, "field 'tv_tab_beats'", TextView.class);
-    target.img_tab_beats_under = Utils.findRequiredViewAsType(source, R.ViewIds.img_tab_beats_under, "field 'img_tab_beats_under'", ImageView.class);
-    target.rlayout_tab_song = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_tab_song, "field 'rlayout_tab_song'", RelativeLayout.class);
-    target.tv_tab_song = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_song, "field 'tv_tab_song'", TextView.class);
-    target.img_tab_song_under = Utils.findRequiredViewAsType(source, R.ViewIds.img_tab_song_under, "field 'img_tab_song_under'", ImageView.class);
-    target.rlayout_tab_song_list = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_tab_song_list, "field 'rlayout_tab_song_list'", RelativeLayout.class);
-    target.tv_tab_song_list = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_song_list, "field 'tv_tab_song_list'", TextView.class);
-    target.img_tab_song_list_under = Utils.findRequiredViewAsType(source, R.ViewIds.img_tab_song_list_under, "field 'img_tab_song_list_under'", ImageView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.img_clean = Utils.findRequiredViewAsType(source, R.id.img_clean, "field 'img_clean'", ImageView.class);
+    target.flayout_content = Utils.findRequiredViewAsType(source, R.id.flayout_content, "field 'flayout_content'", FrameLayout.class);
+    target.rlayout_tab_beats = Utils.findRequiredViewAsType(source, R.id.rlayout_tab_beats, "field 'rlayout_tab_beats'", RelativeLayout.class);
+    target.tv_tab_beats = Utils.findRequiredViewAsType(source, R.id.tv_tab_beats, "field 'tv_tab_beats'", TextView.class);
+    target.img_tab_beats_under = Utils.findRequiredViewAsType(source, R.id.img_tab_beats_under, "field 'img_tab_beats_under'", ImageView.class);
+    target.rlayout_tab_song = Utils.findRequiredViewAsType(source, R.id.rlayout_tab_song, "field 'rlayout_tab_song'", RelativeLayout.class);
+    target.tv_tab_song = Utils.findRequiredViewAsType(source, R.id.tv_tab_song, "field 'tv_tab_song'", TextView.class);
+    target.img_tab_song_under = Utils.findRequiredViewAsType(source, R.id.img_tab_song_under, "field 'img_tab_song_under'", ImageView.class);
+    target.rlayout_tab_song_list = Utils.findRequiredViewAsType(source, R.id.rlayout_tab_song_list, "field 'rlayout_tab_song_list'", RelativeLayout.class);
+    target.tv_tab_song_list = Utils.findRequiredViewAsType(source, R.id.tv_tab_song_list, "field 'tv_tab_song_list'", TextView.class);
+    target.img_tab_song_list_under = Utils.findRequiredViewAsType(source, R.id.img_tab_song_list_under, "field 'img_tab_song_list_under'", ImageView.class);
   }
 
   @Override

@@ -27,7 +27,6 @@ import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.lzx.starrysky.notification.SimpOnPlayerEventListener;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.base.IPresenter;
 import com.lorlenia.mile.config.JApplication;
@@ -47,17 +46,17 @@ import java.util.List;
  */
 public class SearchResultActivity extends BaseAutoAdapterActivity {
 
-    @BindView(ViewIds.clayout_search_bar)
+    @BindView(R.id.clayout_search_bar)
     ConstraintLayout clayout_search_bar;
-    @BindView(ViewIds.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
-    @BindView(ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText et_search;
-    @BindView(ViewIds.img_clean)
+    @BindView(R.id.img_clean)
     ImageView img_clean;
-    @BindView(ViewIds.rv_tab)
+    @BindView(R.id.rv_tab)
     RecyclerView rv_tab;
-    @BindView(ViewIds.flayout_content)
+    @BindView(R.id.flayout_content)
     FrameLayout flayout_content;
 
     /**
@@ -141,7 +140,7 @@ public class SearchResultActivity extends BaseAutoAdapterActivity {
         videoFragment = SearchResultFragment.newInstance(SEARCH_RESULT_TYPE_VIDEO);
         // Index 0 (allFragment) is the fragment shown first. This matches TabAdapter.select, which
         // defaults to 0 (SEARCH_RESULT_TYPE_ALL), so the first tab starts highlighted.
-        loadMultipleRootFragment(ViewIds.flayout_content, 0, allFragment, songFragment, beatsFragment, songListFragment, videoFragment, articleFragment, userFragment);
+        loadMultipleRootFragment(R.id.flayout_content, 0, allFragment, songFragment, beatsFragment, songListFragment, videoFragment, articleFragment, userFragment);
     }
 
 
@@ -234,8 +233,8 @@ public class SearchResultActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, TabBean item) {
-            TextView labelView = helper.getView(ViewIds.tv_label_name);
-            ImageView underLabelView = helper.getView(ViewIds.img_under_label);
+            TextView labelView = helper.getView(R.id.tv_label_name);
+            ImageView underLabelView = helper.getView(R.id.img_under_label);
             labelView.setText(item.tabName);
             if (item.type == select) {
                 labelView.setSelected(true);

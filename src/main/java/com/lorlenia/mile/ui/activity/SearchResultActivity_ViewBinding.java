@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.R;
 
 public class SearchResultActivity_ViewBinding implements Unbinder {
   private SearchResultActivity target;
@@ -31,12 +31,12 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view has a
     // different type, so a layout change fails at bind time.
-    target.clayout_search_bar = Utils.findRequiredViewAsType(source, ViewIds.clayout_search_bar, "field 'clayout_search_bar'", ConstraintLayout.class);
-    target.tv_cancel = Utils.findRequiredViewAsType(source, ViewIds.tv_cancel, "field 'tv_cancel'", TextView.class);
-    target.et_search = Utils.findRequiredViewAsType(source, ViewIds.et_search, "field 'et_search'", EditText.class);
-    target.img_clean = Utils.findRequiredViewAsType(source, ViewIds.img_clean, "field 'img_clean'", ImageView.class);
-    target.rv_tab = Utils.findRequiredViewAsType(source, ViewIds.rv_tab, "field 'rv_tab'", RecyclerView.class);
-    target.flayout_content = Utils.findRequiredViewAsType(source, ViewIds.flayout_content, "field 'flayout_content'", FrameLayout.class);
+    target.clayout_search_bar = Utils.findRequiredViewAsType(source, R.id.clayout_search_bar, "field 'clayout_search_bar'", ConstraintLayout.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.img_clean = Utils.findRequiredViewAsType(source, R.id.img_clean, "field 'img_clean'", ImageView.class);
+    target.rv_tab = Utils.findRequiredViewAsType(source, R.id.rv_tab, "field 'rv_tab'", RecyclerView.class);
+    target.flayout_content = Utils.findRequiredViewAsType(source, R.id.flayout_content, "field 'flayout_content'", FrameLayout.class);
   }
 
   @Override

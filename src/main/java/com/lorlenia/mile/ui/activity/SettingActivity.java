@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.IntentUtils;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseActivity;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.UserInfo;
@@ -33,23 +32,23 @@ import com.lorlenia.mile.utils.StringUtil;
  */
 public class SettingActivity extends BaseActivity<SettingContract.ISettingPresenter> implements SettingContract.ISettingView, ISubject {
 
-    @BindView(ViewIds.as_img)
+    @BindView(R.id.as_img)
     UserIconView mAsImg;
-    @BindView(ViewIds.as_account)
+    @BindView(R.id.as_account)
     TextView mAsAccount;
-    @BindView(ViewIds.as_logout)
+    @BindView(R.id.as_logout)
     TextView mAsLogout;
-    @BindView(ViewIds.as_feedback)
+    @BindView(R.id.as_feedback)
     TextView mAsFeedback;
-    @BindView(ViewIds.as_bt_clean_cache)
+    @BindView(R.id.as_bt_clean_cache)
     TextView mBtCleanCache;
-    @BindView(ViewIds.as_layout_user)
+    @BindView(R.id.as_layout_user)
     View mLayoutUser;
-    @BindView(ViewIds.as_bt_introduce)
+    @BindView(R.id.as_bt_introduce)
     TextView mAsBtIntroduce;
-    @BindView(ViewIds.as_version)
+    @BindView(R.id.as_version)
     TextView mAsVersion;
-    @BindView(ViewIds.as_bt_call_service_phone)
+    @BindView(R.id.as_bt_call_service_phone)
     TextView mCallServicePhone;
 
     private DefHintDialog mDialog;
@@ -124,9 +123,9 @@ public class SettingActivity extends BaseActivity<SettingContract.ISettingPresen
         if (!ClickUtil.hasExecute()) return;
         super.processClick(v);
         int viewId = v.getId();
-        if (viewId == ViewIds.as_bt_call_service_phone) {
+        if (viewId == R.id.as_bt_call_service_phone) {
             callPhone("12345678900");
-        } else if (viewId == ViewIds.as_feedback) {
+        } else if (viewId == R.id.as_feedback) {
             startActivity(FeedbackActivity.class);
         }
     }
@@ -164,7 +163,7 @@ public class SettingActivity extends BaseActivity<SettingContract.ISettingPresen
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         UpdateUserInfoObserver.getInstance().unRegister(this);
     }

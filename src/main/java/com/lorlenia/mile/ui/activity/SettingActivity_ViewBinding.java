@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.R.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.ui.wedget.UserIconView;
 
 public class SettingActivity_ViewBinding implements Unbinder {
@@ -27,15 +27,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view type does not
     // match. mLayoutUser uses findRequiredView because any View type is accepted there.
-    target.mAsImg = Utils.findRequiredViewAsType(source, ViewIds.as_img, "field 'mAsImg'", UserIconView.class);
-    target.mAsAccount = Utils.findRequiredViewAsType(source, ViewIds.as_account, "field 'mAsAccount'", TextView.class);
-    target.mAsLogout = Utils.findRequiredViewAsType(source, ViewIds.as_logout, "field 'mAsLogout'", TextView.class);
-    target.mAsFeedback = Utils.findRequiredViewAsType(source, ViewIds.as_feedback, "field 'mAsFeedback'", TextView.class);
-    target.mBtCleanCache = Utils.findRequiredViewAsType(source, ViewIds.as_bt_clean_cache, "field 'mBtCleanCache'", TextView.class);
-    target.mLayoutUser = Utils.findRequiredView(source, ViewIds.as_layout_user, "field 'mLayoutUser'");
-    target.mAsBtIntroduce = Utils.findRequiredViewAsType(source, ViewIds.as_bt_introduce, "field 'mAsBtIntroduce'", TextView.class);
-    target.mAsVersion = Utils.findRequiredViewAsType(source, ViewIds.as_version, "field 'mAsVersion'", TextView.class);
-    target.mCallServicePhone = Utils.findRequiredViewAsType(source, ViewIds.as_bt_call_service_phone, "field 'mCallServicePhone'", TextView.class);
+    target.mAsImg = Utils.findRequiredViewAsType(source, R.id.as_img, "field 'mAsImg'", UserIconView.class);
+    target.mAsAccount = Utils.findRequiredViewAsType(source, R.id.as_account, "field 'mAsAccount'", TextView.class);
+    target.mAsLogout = Utils.findRequiredViewAsType(source, R.id.as_logout, "field 'mAsLogout'", TextView.class);
+    target.mAsFeedback = Utils.findRequiredViewAsType(source, R.id.as_feedback, "field 'mAsFeedback'", TextView.class);
+    target.mBtCleanCache = Utils.findRequiredViewAsType(source, R.id.as_bt_clean_cache, "field 'mBtCleanCache'", TextView.class);
+    target.mLayoutUser = Utils.findRequiredView(source, R.id.as_layout_user, "field 'mLayoutUser'");
+    target.mAsBtIntroduce = Utils.findRequiredViewAsType(source, R.id.as_bt_introduce, "field 'mAsBtIntroduce'", TextView.class);
+    target.mAsVersion = Utils.findRequiredViewAsType(source, R.id.as_version, "field 'mAsVersion'", TextView.class);
+    target.mCallServicePhone = Utils.findRequiredViewAsType(source, R.id.as_bt_call_service_phone, "field 'mCallServicePhone'", TextView.class);
   }
 
   @Override

@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.base.IPresenter;
 import com.lorlenia.mile.entity.ColorBean;
@@ -40,53 +39,53 @@ import com.umeng.socialize.UMShareAPI;
 
 public class ShareQrCodeActivity extends BaseAutoAdapterActivity {
 
-    @BindView(ViewIds.clayout_root)
+    @BindView(R.id.clayout_root)
     ConstraintLayout clayout_root;
-    @BindView(ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(ViewIds.tv_share)
+    @BindView(R.id.tv_share)
     TextView tv_share;
-    @BindView(ViewIds.tv_author_name)
+    @BindView(R.id.tv_author_name)
     TextView tv_author_name;
-    @BindView(ViewIds.tv_production_name)
+    @BindView(R.id.tv_production_name)
     TextView tv_production_name;
-    @BindView(ViewIds.img_cover)
+    @BindView(R.id.img_cover)
     ImageView img_cover;
-    @BindView(ViewIds.img_qrcode_frame)
+    @BindView(R.id.img_qrcode_frame)
     ImageView img_qrcode_frame;
-    @BindView(ViewIds.img_qrcode)
+    @BindView(R.id.img_qrcode)
     ImageView img_qrcode;
-    @BindView(ViewIds.llayout_production_desc1)
+    @BindView(R.id.llayout_production_desc1)
     LinearLayout llayout_production_desc1;
-    @BindView(ViewIds.tv_desc1_txt1)
+    @BindView(R.id.tv_desc1_txt1)
     TextView tv_desc1_txt1;
-    @BindView(ViewIds.tv_desc1_txt2)
+    @BindView(R.id.tv_desc1_txt2)
     TextView tv_desc1_txt2;
-    @BindView(ViewIds.tv_desc1_txt3)
+    @BindView(R.id.tv_desc1_txt3)
     TextView tv_desc1_txt3;
-    @BindView(ViewIds.llayout_production_desc2)
+    @BindView(R.id.llayout_production_desc2)
     LinearLayout llayout_production_desc2;
-    @BindView(ViewIds.img_split_1_2)
+    @BindView(R.id.img_split_1_2)
     ImageView img_split_1_2;
-    @BindView(ViewIds.tv_desc2_txt1)
+    @BindView(R.id.tv_desc2_txt1)
     TextView tv_desc2_txt1;
-    @BindView(ViewIds.tv_desc2_txt2)
+    @BindView(R.id.tv_desc2_txt2)
     TextView tv_desc2_txt2;
-    @BindView(ViewIds.tv_desc2_txt3)
+    @BindView(R.id.tv_desc2_txt3)
     TextView tv_desc2_txt3;
-    @BindView(ViewIds.llayout_production_desc3)
+    @BindView(R.id.llayout_production_desc3)
     LinearLayout llayout_production_desc3;
-    @BindView(ViewIds.img_split_2_3)
+    @BindView(R.id.img_split_2_3)
     ImageView img_split_2_3;
-    @BindView(ViewIds.tv_desc3_txt1)
+    @BindView(R.id.tv_desc3_txt1)
     TextView tv_desc3_txt1;
-    @BindView(ViewIds.tv_desc3_txt2)
+    @BindView(R.id.tv_desc3_txt2)
     TextView tv_desc3_txt2;
-    @BindView(ViewIds.tv_desc3_txt3)
+    @BindView(R.id.tv_desc3_txt3)
     TextView tv_desc3_txt3;
-    @BindView(ViewIds.tv_beats_tips)
+    @BindView(R.id.tv_beats_tips)
     TextView tv_beats_tips;
 
     private ProductionInfoBean mProductionInfoBean;

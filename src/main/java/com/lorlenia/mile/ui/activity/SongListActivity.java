@@ -290,7 +290,7 @@ public class SongListActivity extends BaseActivity<SongListContract.ISongListPre
      * Unregisters both observers registered in initData and initListener.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         AddOrUpdateSongListObserver.getInstance().unRegister(this);
         BuyBeatSuccessObserver.getInstance().unRegister(buySubject);

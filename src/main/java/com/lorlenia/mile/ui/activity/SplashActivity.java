@@ -60,11 +60,11 @@ public class SplashActivity extends BaseActivity implements ADMobGenSplashAdList
             .permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission
             .ACCESS_WIFI_STATE, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    @BindView(R.ViewIds.as_iv)
+    @BindView(R.id.as_iv)
     ImageView mAsIv;
-    @BindView(R.ViewIds.line_progress)
+    @BindView(R.id.line_progress)
     CircleProgressBar mLineProgress;
-    @BindView(R.ViewIds.as_ad_container)
+    @BindView(R.id.as_ad_container)
     FrameLayout mAsAdContainer;
     private List<String> permissionList = new ArrayList<>();
 
@@ -73,9 +73,9 @@ public class SplashActivity extends BaseActivity implements ADMobGenSplashAdList
     private boolean readyJump = false;
 
     private ADMobGenSplashView mAdMobGenSplashView;
-    @BindView(R.ViewIds.as_layout_self)
+    @BindView(R.id.as_layout_self)
     RelativeLayout mAsLayoutSelf;
-    @BindView(R.ViewIds.as_layout_other)
+    @BindView(R.id.as_layout_other)
     RelativeLayout mAsLayoutOther;
 
     private int mIsSelf;
@@ -429,7 +429,7 @@ public class SplashActivity extends BaseActivity implements ADMobGenSplashAdList
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Drops a countdown start that is still queued, so it cannot run after destroy.
         if (mLineProgress != null && runnable != null) {

@@ -31,11 +31,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mAsIv = Utils.findRequiredViewAsType(source, R.ViewIds.as_iv, "field 'mAsIv'", ImageView.class);
-    target.mLineProgress = Utils.findRequiredViewAsType(source, R.ViewIds.line_progress, "field 'mLineProgress'", CircleProgressBar.class);
-    target.mAsAdContainer = Utils.findRequiredViewAsType(source, R.ViewIds.as_ad_container, "field 'mAsAdContainer'", FrameLayout.class);
-    target.mAsLayoutSelf = Utils.findRequiredViewAsType(source, R.ViewIds.as_layout_self, "field 'mAsLayoutSelf'", RelativeLayout.class);
-    target.mAsLayoutOther = Utils.findRequiredViewAsType(source, R.ViewIds.as_layout_other, "field 'mAsLayoutOther'", RelativeLayout.class);
+    target.mAsIv = Utils.findRequiredViewAsType(source, R.id.as_iv, "field 'mAsIv'", ImageView.class);
+    target.mLineProgress = Utils.findRequiredViewAsType(source, R.id.line_progress, "field 'mLineProgress'", CircleProgressBar.class);
+    target.mAsAdContainer = Utils.findRequiredViewAsType(source, R.id.as_ad_container, "field 'mAsAdContainer'", FrameLayout.class);
+    target.mAsLayoutSelf = Utils.findRequiredViewAsType(source, R.id.as_layout_self, "field 'mAsLayoutSelf'", RelativeLayout.class);
+    target.mAsLayoutOther = Utils.findRequiredViewAsType(source, R.id.as_layout_other, "field 'mAsLayoutOther'", RelativeLayout.class);
   }
 
   @Override

@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class SystemMessageActivity extends BaseActivity<SystemMessageContract.ISystemMessagePresenter>
         implements SystemMessageContract.ISystemMessageView {
-    @BindView(R.ViewIds.asm_fresh_layout)
+    @BindView(R.id.asm_fresh_layout)
     SwipeRefreshLayout mAsmFreshLayout;
-    @BindView(R.ViewIds.asm_rlv)
+    @BindView(R.id.asm_rlv)
     RecyclerView mAsmRlv;
 
     private SystemMessageAdapter mAdapter;
@@ -81,15 +81,15 @@ public class SystemMessageActivity extends BaseActivity<SystemMessageContract.IS
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (!ClickUtil.hasExecute()) return;
             SystemMessage item = mAdapter.getItem(position);
-            if (view.getId() == R.ViewIds.ism_layout_production) {
+            if (view.getId() == R.id.ism_layout_production) {
                 // Production items without a messageUrl do nothing when tapped.
                 if (!StringUtils.isEmpty(item.messageUrl))
                     PlayActivity.start(this, new PlayInfo(item.productionId, item.productionName, item.authorName, "", item.messageUrl,item.coverUrl, "", ""));
-            } else if (view.getId() == R.ViewIds.ism_iv_activity_img) {
+            } else if (view.getId() == R.id.ism_iv_activity_img) {
                 SkipHelper.skipFromUrl(item.messageUrl, this);
-            } else if (view.getId() == R.ViewIds.ism_layout_order) {
+            } else if (view.getId() == R.id.ism_layout_order) {
                 WebActivity.startToOrder(this, item.orderId);
-            } else if (view.getId() == R.ViewIds.ismtv_layout_cover) {
+            } else if (view.getId() == R.id.ismtv_layout_cover) {
                 VideoPlayActivity.start(this, new VideoListEntity(item.productionId));
             }
         });

@@ -28,8 +28,8 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
   public SystemMessageActivity_ViewBinding(SystemMessageActivity target, View source) {
     this.target = target;
 
-    target.mAsmRlv = Utils.findRequiredViewAsType(source, R.ViewIds.asm_rlv, "field 'mAsmRlv'", RecyclerView.class);
-    target.mAsmFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.asm_fresh_layout, "field 'mAsmFreshLayout'", SwipeRefreshLayout.class);
+    target.mAsmRlv = Utils.findRequiredViewAsType(source, R.id.asm_rlv, "field 'mAsmRlv'", RecyclerView.class);
+    target.mAsmFreshLayout = Utils.findRequiredViewAsType(source, R.id.asm_fresh_layout, "field 'mAsmFreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ public class TestActivity extends BaseActivity implements PayManage.PayResultLis
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         PayManage.getInstance().remotePayResultListener(this);
     }

@@ -185,7 +185,7 @@ public class UpdateInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Unsubscribing stops the callbacks from calling toast or finish on a destroyed activity.
         if (mSubscribe != null) {

@@ -316,7 +316,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.IUserD
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Matches the register in initListener, so the observer stops calling back into a
         // destroyed page.

@@ -40,11 +40,11 @@ public class UserListActivity extends BaseActivity<UserListContract.IUserListPre
 
     private String userId;
 
-    @BindView(R.ViewIds.amf_title_view)
+    @BindView(R.id.amf_title_view)
     TitleBar mAmfTitleView;
-    @BindView(R.ViewIds.amf_rlv)
+    @BindView(R.id.amf_rlv)
     RecyclerView mAmfRlv;
-    @BindView(R.ViewIds.amf_fresh_layout)
+    @BindView(R.id.amf_fresh_layout)
     SwipeRefreshLayout mAmfFreshLayout;
 
 

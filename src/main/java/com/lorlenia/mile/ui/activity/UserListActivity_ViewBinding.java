@@ -27,9 +27,9 @@ public class UserListActivity_ViewBinding implements Unbinder {
   public UserListActivity_ViewBinding(UserListActivity target, View source) {
     this.target = target;
 
-    target.mAmfTitleView = Utils.findRequiredViewAsType(source, R.ViewIds.amf_title_view, "field 'mAmfTitleView'", TitleBar.class);
-    target.mAmfRlv = Utils.findRequiredViewAsType(source, R.ViewIds.amf_rlv, "field 'mAmfRlv'", RecyclerView.class);
-    target.mAmfFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.amf_fresh_layout, "field 'mAmfFreshLayout'", SwipeRefreshLayout.class);
+    target.mAmfTitleView = Utils.findRequiredViewAsType(source, R.id.amf_title_view, "field 'mAmfTitleView'", TitleBar.class);
+    target.mAmfRlv = Utils.findRequiredViewAsType(source, R.id.amf_rlv, "field 'mAmfRlv'", RecyclerView.class);
+    target.mAmfFreshLayout = Utils.findRequiredViewAsType(source, R.id.amf_fresh_layout, "field 'mAmfFreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

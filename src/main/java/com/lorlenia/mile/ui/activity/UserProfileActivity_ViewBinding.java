@@ -44,45 +44,45 @@ public class UserProfileActivity_ViewBinding implements Unbinder {
   public UserProfileActivity_ViewBinding(UserProfileActivity target, View source) {
     this.target = target;
 
-    target.clayout_root = Utils.findRequiredViewAsType(source, R.ViewIds.clayout_root, "field 'clayout_root'", CoordinatorLayout.class);
-    target.img_bg = Utils.findRequiredViewAsType(source, R.ViewIds.img_bg, "field 'img_bg'", ImageView.class);
-    target.toolbar_layout = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_layout, "field 'toolbar_layout'", CollapsingToolbarLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.img_share = Utils.findRequiredViewAsType(source, R.ViewIds.img_share, "field 'img_share'", ImageView.class);
-    target.img_goto_im = Utils.findRequiredViewAsType(source, R.ViewIds.img_goto_im, "field 'img_goto_im'", ImageView.class);
-    target.tv_attention_act = Utils.findRequiredViewAsType(source, R.ViewIds.tv_attention_act, "field 'tv_attention_act'", TextView.class);
-    target.tv_location = Utils.findRequiredViewAsType(source, R.ViewIds.tv_location, "field 'tv_location'", TextView.class);
-    target.tv_nick_name = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nick_name, "field 'tv_nick_name'", TextView.class);
-    target.tag_layout = Utils.findRequiredViewAsType(source, R.ViewIds.tag_layout, "field 'tag_layout'", TagFlowLayout.class);
-    target.tv_self_introduction = Utils.findRequiredViewAsType(source, R.ViewIds.tv_self_introduction, "field 'tv_self_introduction'", TextView.class);
-    target.tv_fans = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fans, "field 'tv_fans'", TextView.class);
-    target.tv_attention = Utils.findRequiredViewAsType(source, R.ViewIds.tv_attention, "field 'tv_attention'", TextView.class);
-    target.tv_like = Utils.findRequiredViewAsType(source, R.ViewIds.tv_like, "field 'tv_like'", TextView.class);
-    target.tv_play = Utils.findRequiredViewAsType(source, R.ViewIds.tv_play, "field 'tv_play'", TextView.class);
+    target.clayout_root = Utils.findRequiredViewAsType(source, R.id.clayout_root, "field 'clayout_root'", CoordinatorLayout.class);
+    target.img_bg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'img_bg'", ImageView.class);
+    target.toolbar_layout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbar_layout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.img_share = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'img_share'", ImageView.class);
+    target.img_goto_im = Utils.findRequiredViewAsType(source, R.id.img_goto_im, "field 'img_goto_im'", ImageView.class);
+    target.tv_attention_act = Utils.findRequiredViewAsType(source, R.id.tv_attention_act, "field 'tv_attention_act'", TextView.class);
+    target.tv_location = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tv_location'", TextView.class);
+    target.tv_nick_name = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tv_nick_name'", TextView.class);
+    target.tag_layout = Utils.findRequiredViewAsType(source, R.id.tag_layout, "field 'tag_layout'", TagFlowLayout.class);
+    target.tv_self_introduction = Utils.findRequiredViewAsType(source, R.id.tv_self_introduction, "field 'tv_self_introduction'", TextView.class);
+    target.tv_fans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tv_fans'", TextView.class);
+    target.tv_attention = Utils.findRequiredViewAsType(source, R.id.tv_attention, "field 'tv_attention'", TextView.class);
+    target.tv_like = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tv_like'", TextView.class);
+    target.tv_play = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'tv_play'", TextView.class);
     // The layout must declare the circle image class itself. A plain ImageView there would fail
     // the typed lookup.
-    target.img_profile_photo = Utils.findRequiredViewAsType(source, R.ViewIds.img_profile_photo, "field 'img_profile_photo'", CircleImageView.class);
+    target.img_profile_photo = Utils.findRequiredViewAsType(source, R.id.img_profile_photo, "field 'img_profile_photo'", CircleImageView.class);
     // The layout must use MyNestedScrollView, not a plain scroll view, or the cast fails at bind
     // time.
-    target.mnsv_content = Utils.findRequiredViewAsType(source, R.ViewIds.mnsv_content, "field 'mnsv_content'", MyNestedScrollView.class);
-    target.llayout_tab = Utils.findRequiredViewAsType(source, R.ViewIds.llayout_tab, "field 'llayout_tab'", LinearLayout.class);
+    target.mnsv_content = Utils.findRequiredViewAsType(source, R.id.mnsv_content, "field 'mnsv_content'", MyNestedScrollView.class);
+    target.llayout_tab = Utils.findRequiredViewAsType(source, R.id.llayout_tab, "field 'llayout_tab'", LinearLayout.class);
     // Each of the four tabs has a container, a label and an underline image. All twelve are
     // required, so removing a tab means removing all three of its lookups and fields.
-    target.rlayout_tab_home_page = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_tab_home_page, "field 'rlayout_tab_home_page'", RelativeLayout.class);
-    target.tv_tab_home_page = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_home_page, "field 'tv_tab_home_page'", TextView.class);
-    target.img_tab_home_page_under = Utils.findRequiredViewAsType(source, R.ViewIds.img_tab_home_page_under, "field 'img_tab_home_page_under'", ImageView.class);
-    target.rlayout_tab_beats = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_tab_beats, "field 'rlayout_tab_beats'", RelativeLayout.class);
-    target.tv_tab_beats = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_beats, "field 'tv_tab_beats'", TextView.class);
-    target.img_tab_beats_under = Utils.findRequiredViewAsType(source, R.ViewIds.img_tab_beats_under, "field 'img_tab_beats_under'", ImageView.class);
-    target.rlayout_tab_song = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_tab_song, "field 'rlayout_tab_song'", RelativeLayout.class);
-    target.tv_tab_song = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_song, "field 'tv_tab_song'", TextView.class);
-    target.img_tab_song_under = Utils.findRequiredViewAsType(source, R.ViewIds.img_tab_song_under, "field 'img_tab_song_under'", ImageView.class);
-    target.rlayout_tab_video = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_tab_video, "field 'rlayout_tab_video'", RelativeLayout.class);
-    target.tv_tab_video = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tab_video, "field 'tv_tab_video'", TextView.class);
-    target.img_tab_video_under = Utils.findRequiredViewAsType(source, R.ViewIds.img_tab_video_under, "field 'img_tab_video_under'", ImageView.class);
-    target.flayout_content = Utils.findRequiredViewAsType(source, R.ViewIds.flayout_content, "field 'flayout_content'", FrameLayout.class);
+    target.rlayout_tab_home_page = Utils.findRequiredViewAsType(source, R.id.rlayout_tab_home_page, "field 'rlayout_tab_home_page'", RelativeLayout.class);
+    target.tv_tab_home_page = Utils.findRequiredViewAsType(source, R.id.tv_tab_home_page, "field 'tv_tab_home_page'", TextView.class);
+    target.img_tab_home_page_under = Utils.findRequiredViewAsType(source, R.id.img_tab_home_page_under, "field 'img_tab_home_page_under'", ImageView.class);
+    target.rlayout_tab_beats = Utils.findRequiredViewAsType(source, R.id.rlayout_tab_beats, "field 'rlayout_tab_beats'", RelativeLayout.class);
+    target.tv_tab_beats = Utils.findRequiredViewAsType(source, R.id.tv_tab_beats, "field 'tv_tab_beats'", TextView.class);
+    target.img_tab_beats_under = Utils.findRequiredViewAsType(source, R.id.img_tab_beats_under, "field 'img_tab_beats_under'", ImageView.class);
+    target.rlayout_tab_song = Utils.findRequiredViewAsType(source, R.id.rlayout_tab_song, "field 'rlayout_tab_song'", RelativeLayout.class);
+    target.tv_tab_song = Utils.findRequiredViewAsType(source, R.id.tv_tab_song, "field 'tv_tab_song'", TextView.class);
+    target.img_tab_song_under = Utils.findRequiredViewAsType(source, R.id.img_tab_song_under, "field 'img_tab_song_under'", ImageView.class);
+    target.rlayout_tab_video = Utils.findRequiredViewAsType(source, R.id.rlayout_tab_video, "field 'rlayout_tab_video'", RelativeLayout.class);
+    target.tv_tab_video = Utils.findRequiredViewAsType(source, R.id.tv_tab_video, "field 'tv_tab_video'", TextView.class);
+    target.img_tab_video_under = Utils.findRequiredViewAsType(source, R.id.img_tab_video_under, "field 'img_tab_video_under'", ImageView.class);
+    target.flayout_content = Utils.findRequiredViewAsType(source, R.id.flayout_content, "field 'flayout_content'", FrameLayout.class);
   }
 
   /**

@@ -25,25 +25,25 @@ import com.lorlenia.mile.ui.fragment.SongListSetFragment;
  * SongListSetFragment. Both lists are refreshed on player events.
  */
 public class UserSongListActivity extends BaseAutoAdapterActivity {
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.ViewIds.rlayout_create_tab)
+    @BindView(R.id.rlayout_create_tab)
     RelativeLayout rlayout_create_tab;
-    @BindView(R.ViewIds.tv_create_tab)
+    @BindView(R.id.tv_create_tab)
     TextView tv_create_tab;
-    @BindView(R.ViewIds.img_create_tab_under_label)
+    @BindView(R.id.img_create_tab_under_label)
     ImageView img_create_tab_under_label;
-    @BindView(R.ViewIds.rlayout_collect_tab)
+    @BindView(R.id.rlayout_collect_tab)
     RelativeLayout rlayout_collect_tab;
-    @BindView(R.ViewIds.tv_collect_tab)
+    @BindView(R.id.tv_collect_tab)
     TextView tv_collect_tab;
-    @BindView(R.ViewIds.img_collect_tab_under_label)
+    @BindView(R.id.img_collect_tab_under_label)
     ImageView img_collect_tab_under_label;
-    @BindView(R.ViewIds.flayout_content)
+    @BindView(R.id.flayout_content)
     FrameLayout flayout_content;
 
     private SongListSetFragment createListFragment;
@@ -104,7 +104,7 @@ public class UserSongListActivity extends BaseAutoAdapterActivity {
 
         // Index 0 shows the created list first. This agrees with the tab state set on the next
         // line.
-        loadMultipleRootFragment(R.ViewIds.flayout_content, 0, createListFragment, collectListFragment);
+        loadMultipleRootFragment(R.id.flayout_content, 0, createListFragment, collectListFragment);
         updateCreateTabStatus();
 
         // Removed again in onDestroy. Otherwise the shared manager would keep calling into, and

@@ -30,16 +30,16 @@ public class UserSongListActivity_ViewBinding implements Unbinder {
   public UserSongListActivity_ViewBinding(UserSongListActivity target, View source) {
     this.target = target;
 
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tv_title'", TextView.class);
-    target.rlayout_create_tab = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_create_tab, "field 'rlayout_create_tab'", RelativeLayout.class);
-    target.tv_create_tab = Utils.findRequiredViewAsType(source, R.ViewIds.tv_create_tab, "field 'tv_create_tab'", TextView.class);
-    target.img_create_tab_under_label = Utils.findRequiredViewAsType(source, R.ViewIds.img_create_tab_under_label, "field 'img_create_tab_under_label'", ImageView.class);
-    target.rlayout_collect_tab = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_collect_tab, "field 'rlayout_collect_tab'", RelativeLayout.class);
-    target.tv_collect_tab = Utils.findRequiredViewAsType(source, R.ViewIds.tv_collect_tab, "field 'tv_collect_tab'", TextView.class);
-    target.img_collect_tab_under_label = Utils.findRequiredViewAsType(source, R.ViewIds.img_collect_tab_under_label, "field 'img_collect_tab_under_label'", ImageView.class);
-    target.flayout_content = Utils.findRequiredViewAsType(source, R.ViewIds.flayout_content, "field 'flayout_content'", FrameLayout.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rlayout_create_tab = Utils.findRequiredViewAsType(source, R.id.rlayout_create_tab, "field 'rlayout_create_tab'", RelativeLayout.class);
+    target.tv_create_tab = Utils.findRequiredViewAsType(source, R.id.tv_create_tab, "field 'tv_create_tab'", TextView.class);
+    target.img_create_tab_under_label = Utils.findRequiredViewAsType(source, R.id.img_create_tab_under_label, "field 'img_create_tab_under_label'", ImageView.class);
+    target.rlayout_collect_tab = Utils.findRequiredViewAsType(source, R.id.rlayout_collect_tab, "field 'rlayout_collect_tab'", RelativeLayout.class);
+    target.tv_collect_tab = Utils.findRequiredViewAsType(source, R.id.tv_collect_tab, "field 'tv_collect_tab'", TextView.class);
+    target.img_collect_tab_under_label = Utils.findRequiredViewAsType(source, R.id.img_collect_tab_under_label, "field 'img_collect_tab_under_label'", ImageView.class);
+    target.flayout_content = Utils.findRequiredViewAsType(source, R.id.flayout_content, "field 'flayout_content'", FrameLayout.class);
   }
 
   /**

@@ -25,10 +25,10 @@ public class VideoCommentFragment_ViewBinding implements Unbinder {
   public VideoCommentFragment_ViewBinding(VideoCommentFragment target, View source) {
     this.target = target;
 
-    target.rlayout_commnet = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_commnet, "field 'rlayout_commnet'", RelativeLayout.class);
-    target.tv_submit_comment = Utils.findRequiredViewAsType(source, R.ViewIds.tv_submit_comment, "field 'tv_submit_comment'", TextView.class);
-    target.et_comment = Utils.findRequiredViewAsType(source, R.ViewIds.et_comment, "field 'et_comment'", EditText.class);
-    target.elv_comment = Utils.findRequiredViewAsType(source, R.ViewIds.elv_comment, "field 'elv_comment'", ExpandableListView.class);
+    target.rlayout_commnet = Utils.findRequiredViewAsType(source, R.id.rlayout_commnet, "field 'rlayout_commnet'", RelativeLayout.class);
+    target.tv_submit_comment = Utils.findRequiredViewAsType(source, R.id.tv_submit_comment, "field 'tv_submit_comment'", TextView.class);
+    target.et_comment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'et_comment'", EditText.class);
+    target.elv_comment = Utils.findRequiredViewAsType(source, R.id.elv_comment, "field 'elv_comment'", ExpandableListView.class);
   }
 
   /**

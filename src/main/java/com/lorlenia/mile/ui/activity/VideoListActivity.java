@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class VideoListActivity extends BaseAutoAdapterActivity {
 
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
 
     @Override
@@ -52,15 +52,15 @@ public class VideoListActivity extends BaseAutoAdapterActivity {
         return rlayout_title_bar;
     }
 
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
-    @BindView(R.ViewIds.rv_video_list)
+    @BindView(R.id.rv_video_list)
     RecyclerView rv_video_list;
 
     /**
@@ -321,9 +321,9 @@ public class VideoListActivity extends BaseAutoAdapterActivity {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, VideoBean item) {
-            baseViewHolder.setText(R.ViewIds.tv_content, item.videoTitle);
-            baseViewHolder.setText(R.ViewIds.tv_time, item.videoLength);
-            SelectableRoundedImageView img_cover = baseViewHolder.getView(R.ViewIds.img_cover);
+            baseViewHolder.setText(R.id.tv_content, item.videoTitle);
+            baseViewHolder.setText(R.id.tv_time, item.videoLength);
+            SelectableRoundedImageView img_cover = baseViewHolder.getView(R.id.img_cover);
             LoadImageUtil.loadNetImage(mContext, item.videoCoverUrl, img_cover);
             img_cover.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -510,7 +510,7 @@ public class WebActivity extends BaseActivity implements PayManage.PayResultList
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         if (mWebView != null) {
             mWebView.removeJavascriptInterface("androidObj");
             mWebView.destroy();

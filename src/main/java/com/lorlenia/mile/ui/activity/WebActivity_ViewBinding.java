@@ -36,15 +36,15 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     // This binds the ViewStub itself. Once inflated, the stub leaves the hierarchy and this field
     // still points at the stub.
-    target.mViewStub = Utils.findRequiredViewAsType(source, R.ViewIds.wa_view_stub, "field 'mViewStub'", ViewStub.class);
-    target.mWaProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.wa_progress_bar, "field 'mWaProgressBar'", ProgressBar.class);
+    target.mViewStub = Utils.findRequiredViewAsType(source, R.id.wa_view_stub, "field 'mViewStub'", ViewStub.class);
+    target.mWaProgressBar = Utils.findRequiredViewAsType(source, R.id.wa_progress_bar, "field 'mWaProgressBar'", ProgressBar.class);
     // Each lookup throws if the id is absent or the view type differs.
-    target.mWaTitle = Utils.findRequiredViewAsType(source, R.ViewIds.wa_title, "field 'mWaTitle'", TitleBar.class);
-    target.clayout_article_title = Utils.findRequiredViewAsType(source, R.ViewIds.clayout_article_title, "field 'clayout_article_title'", ConstraintLayout.class);
-    target.img_title_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_title_back, "field 'img_title_back'", ImageView.class);
-    target.img_title_share = Utils.findRequiredViewAsType(source, R.ViewIds.img_title_share, "field 'img_title_share'", ImageView.class);
-    target.img_title_photo = Utils.findRequiredViewAsType(source, R.ViewIds.img_title_photo, "field 'img_title_photo'", CircleImageView.class);
-    target.tv_title_nickname = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title_nickname, "field 'tv_title_nickname'", TextView.class);
+    target.mWaTitle = Utils.findRequiredViewAsType(source, R.id.wa_title, "field 'mWaTitle'", TitleBar.class);
+    target.clayout_article_title = Utils.findRequiredViewAsType(source, R.id.clayout_article_title, "field 'clayout_article_title'", ConstraintLayout.class);
+    target.img_title_back = Utils.findRequiredViewAsType(source, R.id.img_title_back, "field 'img_title_back'", ImageView.class);
+    target.img_title_share = Utils.findRequiredViewAsType(source, R.id.img_title_share, "field 'img_title_share'", ImageView.class);
+    target.img_title_photo = Utils.findRequiredViewAsType(source, R.id.img_title_photo, "field 'img_title_photo'", CircleImageView.class);
+    target.tv_title_nickname = Utils.findRequiredViewAsType(source, R.id.tv_title_nickname, "field 'tv_title_nickname'", TextView.class);
   }
 
   @Override

@@ -56,15 +56,15 @@ public class MatchProductionsAdapter extends CustomBaseQuickAdapter<AuthorMatchP
 
     @Override
     protected void convert(BaseViewHolder helper, AuthorMatchProduction item) {
-        helper.setText(R.ViewIds.iamp_tv_author_name, item.aka);
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSmallThumb(item.iconImg), helper.getView(R.ViewIds.iamp_iv_author_icon),
+        helper.setText(R.id.iamp_tv_author_name, item.aka);
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSmallThumb(item.iconImg), helper.getView(R.id.iamp_iv_author_icon),
                 R.drawable.shape_gray, R.drawable.shape_gray);
-        helper.setText(R.ViewIds.iamp_tv_brand, String.format("厂牌公司:%s", item.brand));
-        helper.setText(R.ViewIds.iamp_tv_style, String.format("擅长曲风:%s", item.styleName));
-        helper.setText(R.ViewIds.iamp_tv_teamwork, String.format("曾合作过:%s", item.oldArtistCp));
-        helper.setText(R.ViewIds.iamp_tv_city, item.getCity());
+        helper.setText(R.id.iamp_tv_brand, String.format("厂牌公司:%s", item.brand));
+        helper.setText(R.id.iamp_tv_style, String.format("擅长曲风:%s", item.styleName));
+        helper.setText(R.id.iamp_tv_teamwork, String.format("曾合作过:%s", item.oldArtistCp));
+        helper.setText(R.id.iamp_tv_city, item.getCity());
 
-        RecyclerView rlv = helper.getView(R.ViewIds.iamp_rlv);
+        RecyclerView rlv = helper.getView(R.id.iamp_rlv);
         rlv.setFocusableInTouchMode(false);
         rlv.requestFocus();
 
@@ -90,16 +90,16 @@ public class MatchProductionsAdapter extends CustomBaseQuickAdapter<AuthorMatchP
             if (!ClickUtil.hasExecute()) return;
             AuthorMatchProduction.MatchProductionVOListEntity matchProductionVO = adapter.getItem(position);
             switch (view.getId()) {
-                case R.ViewIds.impl_layout_give_coin:// 投票
+                case R.id.impl_layout_give_coin:// 投票
                     if (mOnVoteClickListener != null)
                         mOnVoteClickListener.onVoteClick(matchProductionVO);
                     break;
-                case R.ViewIds.impl_layout_beat_author:// 前往作者主页
+                case R.id.impl_layout_beat_author:// 前往作者主页
                     // Only the battle author's id and aka are known here; the other two arguments
                     // are 0 and empty text.
                     UserDetailsActivity.start(mContext, new AuthorInfo(0, "", matchProductionVO.battleAuthorId, matchProductionVO.battleAka));
                     break;
-                case R.ViewIds.impl_tv_song_name:// 前往播放页
+                case R.id.impl_tv_song_name:// 前往播放页
                     // Only id, name, source and cover are passed; the remaining PlayInfo fields
                     // get empty text.
                     PlayActivity.start(mContext, new PlayInfo(
@@ -115,8 +115,8 @@ public class MatchProductionsAdapter extends CustomBaseQuickAdapter<AuthorMatchP
         });
 
         // These two go to this adapter's own child-click listener, not the nested one above.
-        helper.addOnClickListener(R.ViewIds.iamp_layout_user);
-        helper.addOnClickListener(R.ViewIds.iamp_lp);
+        helper.addOnClickListener(R.id.iamp_layout_user);
+        helper.addOnClickListener(R.id.iamp_lp);
     }
 
     private OnVoteClickListener mOnVoteClickListener;

@@ -24,6 +24,6 @@ public class MenuItemSelectAdapter extends CustomBaseQuickAdapter<MenuSelectDial
 
     @Override
     protected void convert(BaseViewHolder helper, MenuSelectDialog.MenuItem item) {
-        helper.setText(R.ViewIds.ism_tv_item, item.itemName);
+        helper.setText(R.id.ism_tv_item, item.itemName);
     }
 }

@@ -23,14 +23,14 @@ public class MessageAttentionListAdapter extends CustomBaseQuickAdapter<Attentio
 
     @Override
     protected void convert(BaseViewHolder helper, AttentionAccount item) {
-        helper.setText(R.ViewIds.ima_tv_time, item.uploadTime);
+        helper.setText(R.id.ima_tv_time, item.uploadTime);
         // Badge hidden for zero or negative counts; its text is still set so a recycled row never
         // keeps an old number.
-        helper.setVisible(R.ViewIds.ima_tv_number, item.productionNum > 0);
+        helper.setVisible(R.id.ima_tv_number, item.productionNum > 0);
         // String.valueOf is needed: the int overload of setText treats the value as a string
         // resource id.
-        helper.setText(R.ViewIds.ima_tv_number, String.valueOf(item.productionNum));
-        helper.setText(R.ViewIds.ima_tv_title, item.productionName);
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.authorIconImg), helper.getView(R.ViewIds.ima_iv_icon));
+        helper.setText(R.id.ima_tv_number, String.valueOf(item.productionNum));
+        helper.setText(R.id.ima_tv_title, item.productionName);
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.authorIconImg), helper.getView(R.id.ima_iv_icon));
     }
 }

@@ -21,18 +21,18 @@ public class MessageCommentListAdapter extends CustomBaseQuickAdapter<MessageCom
 
     @Override
     protected void convert(BaseViewHolder helper, MessageComment item) {
-        helper.setText(R.ViewIds.imc_tv_name, item.nickname);
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.thumbImg), helper.getView(R.ViewIds.imc_iv_img),
+        helper.setText(R.id.imc_tv_name, item.nickname);
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.thumbImg), helper.getView(R.id.imc_iv_img),
                 R.drawable.shape_gray, R.drawable.shape_gray);
-        helper.setText(R.ViewIds.imc_tv_comment_content, item.getContent());
-        helper.setText(R.ViewIds.imc_tv_date, item.createDate);
+        helper.setText(R.id.imc_tv_comment_content, item.getContent());
+        helper.setText(R.id.imc_tv_date, item.createDate);
         // A null production name prints as "null".
-        helper.setText(R.ViewIds.imc_tv_comment, String.format("评论了:%s", item.productionName));
+        helper.setText(R.id.imc_tv_comment, String.format("评论了:%s", item.productionName));
 
         // Reply, avatar and name all report to the child-click listener, which tells them apart by
         // view id.
-        helper.addOnClickListener(R.ViewIds.imc_bt_reply);
-        helper.addOnClickListener(R.ViewIds.imc_iv_img);
-        helper.addOnClickListener(R.ViewIds.imc_tv_name);
+        helper.addOnClickListener(R.id.imc_bt_reply);
+        helper.addOnClickListener(R.id.imc_iv_img);
+        helper.addOnClickListener(R.id.imc_tv_name);
     }
 }

@@ -28,17 +28,17 @@ public class MessageGiftAdapter extends CustomBaseQuickAdapter<CouponInfo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, CouponInfo item) {
-        helper.setText(R.ViewIds.img_tv_title, item.couponName);
-        helper.setText(R.ViewIds.img_tv_date, item.createDate);
-        helper.setText(R.ViewIds.img_tv_desc, item.getDesc());
+        helper.setText(R.id.img_tv_title, item.couponName);
+        helper.setText(R.id.img_tv_date, item.createDate);
+        helper.setText(R.id.img_tv_desc, item.getDesc());
         // 描述文字颜色
         int resDescColor = item.status == -1 ? R.color.red : R.color.gray;
-        helper.setTextColor(R.ViewIds.img_tv_desc, ColorUtil.getColor(resDescColor));
+        helper.setTextColor(R.id.img_tv_desc, ColorUtil.getColor(resDescColor));
 
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.iconImg), helper.getView(R.ViewIds.img_iv_img));
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.iconImg), helper.getView(R.id.img_iv_img));
 
         EasySwipeMenuLayout itemView = (EasySwipeMenuLayout) helper.itemView;
-        TextView tvReceive = helper.getView(R.ViewIds.img_bt_receive);
+        TextView tvReceive = helper.getView(R.id.img_bt_receive);
         // Status 0, 1 and 2 show the receive button with swiping locked; only 0 leaves it enabled.
         if(item.status==0 || item.status==1
                 || item.status==2){
@@ -56,11 +56,11 @@ public class MessageGiftAdapter extends CustomBaseQuickAdapter<CouponInfo, BaseV
             tvReceive.setVisibility(View.INVISIBLE);
         }
         // The divider is hidden only on the last row, e.g. position 4 of 5 items.
-        helper.setVisible(R.ViewIds.img_line, helper.getAdapterPosition() != getItemCount() - 1);
+        helper.setVisible(R.id.img_line, helper.getAdapterPosition() != getItemCount() - 1);
 
-        helper.addOnClickListener(R.ViewIds.img_bt_receive);
-        helper.addOnClickListener(R.ViewIds.menu_right);
-        helper.addOnClickListener(R.ViewIds.img_iv_img);
-        helper.addOnClickListener(R.ViewIds.menu_content);
+        helper.addOnClickListener(R.id.img_bt_receive);
+        helper.addOnClickListener(R.id.menu_right);
+        helper.addOnClickListener(R.id.img_iv_img);
+        helper.addOnClickListener(R.id.menu_content);
     }
 }

@@ -56,9 +56,9 @@ public class MusicLibAdapter extends CustomBaseQuickAdapter<MyProduction, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, MyProduction item) {
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.coverUrl),
-                helper.getView(R.ViewIds.iml_iv_cover));
-        helper.setText(R.ViewIds.iml_production_name, item.productionName);
-        ImageCheckBox icb = helper.getView(R.ViewIds.iml_icb);
+                helper.getView(R.id.iml_iv_cover));
+        helper.setText(R.id.iml_production_name, item.productionName);
+        ImageCheckBox icb = helper.getView(R.id.iml_icb);
         icb.setChecked(item.isSelect);
         // Disabled so the box shows isSelect only and does not toggle by itself.
         icb.setEnabled(false);

@@ -16,11 +16,11 @@ public class MyBankCardAdapter extends CustomBaseQuickAdapter<MyBankInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, MyBankInfo item) {
-        helper.setText(R.ViewIds.imbc_bank_name,item.bankName);
+        helper.setText(R.id.imbc_bank_name,item.bankName);
         // bankId is shown as given, with no masking or formatting.
-        helper.setText(R.ViewIds.imbc_card_number,item.bankId);
+        helper.setText(R.id.imbc_card_number,item.bankId);
 
         // The delete action reports to the child-click listener.
-        helper.addOnClickListener(R.ViewIds.menu_right);
+        helper.addOnClickListener(R.id.menu_right);
     }
 }

@@ -22,12 +22,12 @@ public class MyBeatListAdapter extends CustomBaseQuickAdapter<MyProduction, Base
     @Override
     protected void convert(BaseViewHolder helper, MyProduction item) {
 
-        helper.setText(R.ViewIds.imsob_tv_production_name, item.productionName);
-        helper.setText(R.ViewIds.imsob_tv_mins, item.mins);
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.coverUrl), helper.getView(R.ViewIds.imsob_iv_img),
+        helper.setText(R.id.imsob_tv_production_name, item.productionName);
+        helper.setText(R.id.imsob_tv_mins, item.mins);
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.coverUrl), helper.getView(R.id.imsob_iv_img),
                 R.drawable.shape_gray, R.drawable.shape_gray);
 
-        TextView tvPrivate = helper.getView(R.ViewIds.imp_tv_private);
+        TextView tvPrivate = helper.getView(R.id.imp_tv_private);
         // Reset to visible first, because a recycled row may have been GONE.
         tvPrivate.setVisibility(View.VISIBLE);
         // Drafts show 草稿箱 whatever isAudit holds.

@@ -35,16 +35,16 @@ public class MyProductAdapter extends CustomBaseQuickAdapter<MyProduction, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, MyProduction item) {
-        helper.setText(R.ViewIds.imp_production_name, item.productionName);
+        helper.setText(R.id.imp_production_name, item.productionName);
         // String.valueOf is needed: the int overload of setText treats the value as a string
         // resource id.
-        helper.setText(R.ViewIds.imp_production_play_number, String.valueOf(item.listenNum));
+        helper.setText(R.id.imp_production_play_number, String.valueOf(item.listenNum));
 
         // Cover asked for at size 600 through processUrlSize, not the thumb helper the other lists
         // use.
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.coverUrl,600), helper.getView(R.ViewIds.imp_iv_img));
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.coverUrl,600), helper.getView(R.id.imp_iv_img));
 
-        TextView tvPrivate = helper.getView(R.ViewIds.imp_tv_private);
+        TextView tvPrivate = helper.getView(R.id.imp_tv_private);
         // Reset to visible first, because a recycled row may have been GONE.
         tvPrivate.setVisibility(View.VISIBLE);
         // Drafts show 草稿箱 whatever isAudit holds; isAudit values other than 0 and 1 read as 审核不通过.

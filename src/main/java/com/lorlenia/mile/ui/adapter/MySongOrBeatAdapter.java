@@ -19,15 +19,15 @@ public class MySongOrBeatAdapter extends CustomBaseQuickAdapter<UserSongList, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, UserSongList item) {
-        helper.setText(R.ViewIds.imsob_tv_production_name, item.listName);
+        helper.setText(R.id.imsob_tv_production_name, item.listName);
         // E.g. songNum 12 gives "共12首".
-        helper.setText(R.ViewIds.imsob_tv_song_number, String.format("共%s首",item.songNum));
+        helper.setText(R.id.imsob_tv_song_number, String.format("共%s首",item.songNum));
         // String.valueOf is needed on these counts: the int overload of setText treats the value
         // as a string resource id.
-        helper.setText(R.ViewIds.imsob_tv_play_number, String.valueOf(item.listenNum));
-        helper.setText(R.ViewIds.imsob_tv_call_number, String.valueOf(item.collectNum));
-        helper.setText(R.ViewIds.imsob_tv_share_number, String.valueOf(item.shareNum));
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.listCoverUrl), helper.getView(R.ViewIds.imsob_iv_img),
+        helper.setText(R.id.imsob_tv_play_number, String.valueOf(item.listenNum));
+        helper.setText(R.id.imsob_tv_call_number, String.valueOf(item.collectNum));
+        helper.setText(R.id.imsob_tv_share_number, String.valueOf(item.shareNum));
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.listCoverUrl), helper.getView(R.id.imsob_iv_img),
                 R.drawable.shape_gray, R.drawable.shape_gray);
     }
 }

@@ -18,13 +18,13 @@ public class NewBeatsAdapter extends CustomBaseQuickAdapter<ProductionInfo, Base
 
     @Override
     protected void convert(BaseViewHolder helper, ProductionInfo item) {
-        helper.setText(R.ViewIds.inb_tv_song_name, item.productionName);
+        helper.setText(R.id.inb_tv_song_name, item.productionName);
         // E.g. mins "3:20" and author "A" give "时长3:20 A"; a null field prints "null".
-        helper.setText(R.ViewIds.inb_tv_song_date_or_author_name, String.format("时长%s %s", item.mins, item.authorName));
+        helper.setText(R.id.inb_tv_song_date_or_author_name, String.format("时长%s %s", item.mins, item.authorName));
 
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.coverUrl), helper.getView(R.ViewIds.inb_iv_song_img));
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.coverUrl), helper.getView(R.id.inb_iv_song_img));
 
         // The more button reports to the child-click listener.
-        helper.addOnClickListener(R.ViewIds.inb_bt_more);
+        helper.addOnClickListener(R.id.inb_bt_more);
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.manager.OnPlayerEventListener;
 import com.lzx.starrysky.model.SongInfo;
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.RapperBeatInfo;
 import com.lorlenia.mile.ui.wedget.PlayButtonByList;
@@ -46,28 +46,28 @@ public class RapperRecordBeatAdapter
 
     @Override
     protected void convert(BaseViewHolder helper, RapperBeatInfo info) {
-        helper.setText(ViewIds.irb_tv_beat_name, info.productionName);
-        helper.setText(ViewIds.irb_tv_beat_author_name, String.format("By.%s", info.aka));
-        helper.getView(ViewIds.irb_tv_city).setVisibility(
+        helper.setText(R.id.irb_tv_beat_name, info.productionName);
+        helper.setText(R.id.irb_tv_beat_author_name, String.format("By.%s", info.aka));
+        helper.getView(R.id.irb_tv_city).setVisibility(
                 StringUtils.isEmpty(info.getCity()) ? View.GONE : View.VISIBLE);
-        helper.setText(ViewIds.irb_tv_city, info.getCity());
-        helper.getView(ViewIds.irb_tv_style).setVisibility(
+        helper.setText(R.id.irb_tv_city, info.getCity());
+        helper.getView(R.id.irb_tv_style).setVisibility(
                 StringUtils.isEmpty(info.styleName) ? View.GONE : View.VISIBLE);
-        helper.setText(ViewIds.irb_tv_style, info.styleName);
-        helper.setText(ViewIds.irb_tv_brand, String.format("厂牌:%s", info.getBrand()));
-        helper.setText(ViewIds.irb_tv_num, String.valueOf(info.useNum));
+        helper.setText(R.id.irb_tv_style, info.styleName);
+        helper.setText(R.id.irb_tv_brand, String.format("厂牌:%s", info.getBrand()));
+        helper.setText(R.id.irb_tv_num, String.valueOf(info.useNum));
 
         LoadImageUtil.loadNetImage(mContext,
                 StringUtil.processUrlSmallThumb(info.coverUrl),
-                (ImageView) helper.getView(ViewIds.irb_iv_beat_cover));
+                (ImageView) helper.getView(R.id.irb_iv_beat_cover));
 
-        PlayButtonByList btnPlay = helper.getView(ViewIds.irb_play_button);
+        PlayButtonByList btnPlay = helper.getView(R.id.irb_play_button);
         // Both the row's song and the current one are passed, so the button itself decides which
         // state to show.
         btnPlay.setPlayInfoAndUpdateUI(info.getSongInfo(), mCurrentSongInfo);
 
-        helper.addOnClickListener(ViewIds.irb_bt_record);
-        helper.addOnClickListener(ViewIds.irb_iv_beat_cover);
+        helper.addOnClickListener(R.id.irb_bt_record);
+        helper.addOnClickListener(R.id.irb_iv_beat_cover);
     }
 
     @Override

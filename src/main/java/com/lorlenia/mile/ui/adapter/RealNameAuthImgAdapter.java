@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.ApplyAuthImgInfo;
 import com.lorlenia.mile.utils.LoadImageUtil;
@@ -26,9 +26,9 @@ public class RealNameAuthImgAdapter
 
     @Override
     protected void convert(BaseViewHolder holder, ApplyAuthImgInfo data) {
-        holder.setText(ViewIds.iaa_desc, data.desc);
+        holder.setText(R.id.iaa_desc, data.desc);
 
-        ImageView ivImg = holder.getView(ViewIds.iaa_iv_img);
+        ImageView ivImg = holder.getView(R.id.iaa_iv_img);
         // A local file path wins over the URL when both are set. Only when both are empty is the
         // defIcon resource shown.
         if (!StringUtils.isEmpty(data.filePath) || !StringUtils.isEmpty(data.imgUrl)) {
@@ -38,11 +38,11 @@ public class RealNameAuthImgAdapter
                 LoadImageUtil.loadNetImage(mContext, data.imgUrl, ivImg);
             }
         } else {
-            holder.setImageResource(ViewIds.iaa_iv_img, data.defIcon);
+            holder.setImageResource(R.id.iaa_iv_img, data.defIcon);
         }
 
         // Taps on the image go to the adapter's child click listener, and the host decides what
         // they do.
-        holder.addOnClickListener(ViewIds.iaa_iv_img);
+        holder.addOnClickListener(R.id.iaa_iv_img);
     }
 }

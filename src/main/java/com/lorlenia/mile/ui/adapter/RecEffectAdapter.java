@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.PreEffect;
 import com.lorlenia.mile.utils.ColorUtil;
@@ -27,11 +26,11 @@ class RecEffectAdapter
 
     @Override
     protected void convert(BaseViewHolder helper, PreEffect item) {
-        helper.setText(ViewIds.ier_tv_name, item.preName);
-        helper.setImageResource(ViewIds.ier_iv_icon, item.iconId);
-        ((ImageView) helper.getView(ViewIds.ier_iv_icon))
+        helper.setText(R.id.ier_tv_name, item.preName);
+        helper.setImageResource(R.id.ier_iv_icon, item.iconId);
+        ((ImageView) helper.getView(R.id.ier_iv_icon))
                 .setImageResource(item.isSelect ? item.selectIconId : item.iconId);
-        helper.setTextColor(ViewIds.ier_tv_name, ColorUtil.getColor(item.isSelect ? R.color.yellow : R.color.page_bg));
+        helper.setTextColor(R.id.ier_tv_name, ColorUtil.getColor(item.isSelect ? R.color.yellow : R.color.page_bg));
     }
 
     /**

@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.PlayProductionInfo;
 import com.lorlenia.mile.entity.SongListInfo;
@@ -61,13 +60,13 @@ public class RecommendAdapter extends CustomBaseQuickAdapter<SongListInfo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, SongListInfo item) {
-        helper.setText(ViewIds.ir_tv_song_name, item.productionName);     // 歌名
-        helper.setText(ViewIds.ir_tv_publish_date, item.createDate);      // 时间
-        helper.setText(ViewIds.ir_tv_author_name, item.authorName);       // 歌手名字
-        helper.setText(ViewIds.ir_tv_play_number, String.valueOf(item.productionListenNum));  // 收听量
-        helper.setVisible(ViewIds.ir_iv_beat_bg, item.isAccompany());
+        helper.setText(R.id.ir_tv_song_name, item.productionName);     // 歌名
+        helper.setText(R.id.ir_tv_publish_date, item.createDate);      // 时间
+        helper.setText(R.id.ir_tv_author_name, item.authorName);       // 歌手名字
+        helper.setText(R.id.ir_tv_play_number, String.valueOf(item.productionListenNum));  // 收听量
+        helper.setVisible(R.id.ir_iv_beat_bg, item.isAccompany());
 
-        UserIconView ivHead = helper.getView(ViewIds.ir_iv_author_image);
+        UserIconView ivHead = helper.getView(R.id.ir_iv_author_image);
         // setFlag gets the context from setContext, not mContext. That field stays null until
         // setContext is called.
         ivHead.setFlag(item.cornerMarkImg, context);
@@ -76,14 +75,14 @@ public class RecommendAdapter extends CustomBaseQuickAdapter<SongListInfo, BaseV
 
         LoadImageUtil.loadNetImage(mContext,
                 StringUtil.processUrlThumbSize(item.coverUrl),
-                (ImageView) helper.getView(ViewIds.ir_iv_song_image));
+                (ImageView) helper.getView(R.id.ir_iv_song_image));
 
-        helper.setImageResource(ViewIds.ir_iv_call,
+        helper.setImageResource(R.id.ir_iv_call,
                 item.isCall() ? R.drawable.favourited : R.drawable.account_favorite);
 
-        helper.addOnClickListener(ViewIds.ir_bt_give_reward, ViewIds.ir_bt_call, ViewIds.ir_bt_comment,
-                ViewIds.ir_bt_share, ViewIds.ir_iv_author_image, ViewIds.ir_iv_song_details);
-        PlayButtonByList btPlay = helper.getView(ViewIds.ir_bt_play);
+        helper.addOnClickListener(R.id.ir_bt_give_reward, R.id.ir_bt_call, R.id.ir_bt_comment,
+                R.id.ir_bt_share, R.id.ir_iv_author_image, R.id.ir_iv_song_details);
+        PlayButtonByList btPlay = helper.getView(R.id.ir_bt_play);
         // A new SongInfo is built from the item's fields on every bind. The button matches it
         // against currentPlaySongInfo.
         SongInfo songInfo = new SongInfo();
@@ -101,7 +100,7 @@ public class RecommendAdapter extends CustomBaseQuickAdapter<SongListInfo, BaseV
         });
 
         // 打赏列表
-        RecyclerView rlvRewarder = helper.getView(ViewIds.ir_rlv);
+        RecyclerView rlvRewarder = helper.getView(R.id.ir_rlv);
         rlvRewarder.setFocusableInTouchMode(false);
         rlvRewarder.requestFocus();
         if (ListUtil.isEmpty(item.rewarderList)) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.RecommendSingerBean;
 import com.lorlenia.mile.utils.LoadImageUtil;
@@ -30,8 +30,8 @@ public class RecommendSingerAdapter extends CustomBaseQuickAdapter<RecommendSing
 
     @Override
     protected void convert(BaseViewHolder helper, RecommendSingerBean item) {
-        helper.setText(ViewIds.tv_singer_name, item.nickname);
-        CircleImageView view = helper.getView(ViewIds.civ_singer_photo);
+        helper.setText(R.id.tv_singer_name, item.nickname);
+        CircleImageView view = helper.getView(R.id.civ_singer_photo);
         LoadImageUtil.loadNetImage(mContext, item.iconImg, view);
     }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.RecommendSongBean;
 import com.lorlenia.mile.ui.wedget.RoundImageView;
@@ -45,15 +44,15 @@ public class RecommendSongAdapter extends CustomBaseQuickAdapter<RecommendSongBe
 
     @Override
     protected void convert(BaseViewHolder holder, RecommendSongBean item) {
-        TextView tvSongName = holder.getView(ViewIds.tv_song_name);
-        TextView tvSingerName = holder.getView(ViewIds.tv_singer_name);
+        TextView tvSongName = holder.getView(R.id.tv_song_name);
+        TextView tvSingerName = holder.getView(R.id.tv_singer_name);
         tvSongName.setText(item.productionName);
         tvSingerName.setText(item.authorName);
 
-        RoundImageView imgSong = holder.getView(ViewIds.img_song_cover);
+        RoundImageView imgSong = holder.getView(R.id.img_song_cover);
         LoadImageUtil.loadNetImage(mContext, item.coverUrl, imgSong);
 
-        ImageView imgPlay = holder.getView(ViewIds.img_play);
+        ImageView imgPlay = holder.getView(R.id.img_play);
         // A new listener is attached on each bind, so the callback gets the item this row shows
         // now. Taps do nothing until a listener is set.
         imgPlay.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.SongInfoBean;
 import com.lorlenia.mile.manage.MusicListManage;
@@ -58,21 +57,21 @@ public class SearchResultSongAdapter extends CustomBaseQuickAdapter<SongInfoBean
     @SuppressWarnings("unchecked")
     @Override
     protected void convert(BaseViewHolder helper, final SongInfoBean item) {
-        ConstraintLayout clayoutParent = helper.getView(ViewIds.clayout_parent);
-        RoundImageView imgCover = helper.getView(ViewIds.img_cover);
+        ConstraintLayout clayoutParent = helper.getView(R.id.clayout_parent);
+        RoundImageView imgCover = helper.getView(R.id.img_cover);
         LoadImageUtil.loadNetImage(mContext, item.coverUrl, imgCover);
-        TextView tvSongName = helper.getView(ViewIds.tv_song_name);
+        TextView tvSongName = helper.getView(R.id.tv_song_name);
         tvSongName.setText(item.productionName);
-        TextView tvSingerName = helper.getView(ViewIds.tv_singer_name);
+        TextView tvSingerName = helper.getView(R.id.tv_singer_name);
         tvSingerName.setText(item.authorName);
-        TextView tvPlayNum = helper.getView(ViewIds.tv_play_num);
+        TextView tvPlayNum = helper.getView(R.id.tv_play_num);
         tvPlayNum.setText(String.valueOf(item.productionListenNum));
         // 歌曲标签
-        TagFlowLayout tflayoutTag = helper.getView(ViewIds.tflayout_tag);
+        TagFlowLayout tflayoutTag = helper.getView(R.id.tflayout_tag);
         // The tag list and the TagAdapter are stored on the recycled row view under separate keys,
         // so a reused row keeps its adapter instead of building a new one.
         View convertView = helper.getConvertView();
-        ArrayList<String> tagList = (ArrayList<String>) convertView.getTag(ViewIds.tag_data_key);
+        ArrayList<String> tagList = (ArrayList<String>) convertView.getTag(R.id.tag_data_key);
         if (tagList == null) {
             tagList = new ArrayList<>();
         }
@@ -83,7 +82,7 @@ public class SearchResultSongAdapter extends CustomBaseQuickAdapter<SongInfoBean
                 tagList.add(codeProductionLabels.get(i).labelName);
             }
         }
-        TagAdapter adapter = (TagAdapter) convertView.getTag(ViewIds.tag_adapter_key);
+        TagAdapter adapter = (TagAdapter) convertView.getTag(R.id.tag_adapter_key);
         // The first bind of a row creates the adapter and attaches it to the flow layout. Later
         // binds only hand it the new data.
         if (adapter == null) {
@@ -101,7 +100,7 @@ public class SearchResultSongAdapter extends CustomBaseQuickAdapter<SongInfoBean
                     return view;
                 }
             };
-            convertView.setTag(ViewIds.tag_adapter_key, adapter);
+            convertView.setTag(R.id.tag_adapter_key, adapter);
             tflayoutTag.setAdapter(adapter);
         } else {
             adapter.setNewData(tagList);
@@ -112,7 +111,7 @@ public class SearchResultSongAdapter extends CustomBaseQuickAdapter<SongInfoBean
         tvSingerName.setSelected(isPlaying);
         tflayoutTag.setSelect(isPlaying);
         // 更多界面
-        helper.<ImageView>getView(ViewIds.img_more).setOnClickListener(new View.OnClickListener() {
+        helper.<ImageView>getView(R.id.img_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // All rows share one dialog. It is dismissed and shown again so a second tap

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.Response;
@@ -61,11 +60,11 @@ public class SearchResultSongListAdapter extends CustomBaseQuickAdapter<SongList
 
     @Override
     protected void convert(BaseViewHolder helper, final SongListInfoBean item) {
-        LoadImageUtil.loadNetImage(mContext, item.listCoverUrl, helper.<ImageView>getView(ViewIds.img_cover));
-        helper.setText(ViewIds.tv_list_name, item.listName);
+        LoadImageUtil.loadNetImage(mContext, item.listCoverUrl, helper.<ImageView>getView(R.id.img_cover));
+        helper.setText(R.id.tv_list_name, item.listName);
         if (style == 1){
-            helper.setText(ViewIds.tv_listener_number, String.valueOf(item.listenNum));
-            ItemPlayStatusView ipsv = helper.getView(ViewIds.img_play_status);
+            helper.setText(R.id.tv_listener_number, String.valueOf(item.listenNum));
+            ItemPlayStatusView ipsv = helper.getView(R.id.img_play_status);
             // Every bound status view is kept so release() can destroy it. A view is added on each
             // bind, including rebinds of recycled rows.
             ipsvList.add(ipsv);
@@ -89,7 +88,7 @@ public class SearchResultSongListAdapter extends CustomBaseQuickAdapter<SongList
             });
         }else {
             // For example, songNum 12 shows "共12首".
-            helper.setText(ViewIds.tv_list_size, String.format("共%s首", item.songNum));
+            helper.setText(R.id.tv_list_size, String.format("共%s首", item.songNum));
         }
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override

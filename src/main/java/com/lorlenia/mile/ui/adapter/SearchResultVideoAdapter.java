@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.VideoBean;
 import com.lorlenia.mile.ui.activity.NewVideoPlayActivity;
@@ -26,12 +25,12 @@ public class SearchResultVideoAdapter extends CustomBaseQuickAdapter<VideoBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, final VideoBean item) {
-        LoadImageUtil.loadNetImage(mContext, item.videoCoverUrl, helper.<ImageView>getView(ViewIds.img_video_cover));
-        helper.setText(ViewIds.tv_title, item.videoTitle);
+        LoadImageUtil.loadNetImage(mContext, item.videoCoverUrl, helper.<ImageView>getView(R.id.img_video_cover));
+        helper.setText(R.id.tv_title, item.videoTitle);
         // Length and uploader share one line. For example, videoLength "03:20" and nickname "abc"
         // give "03:20 by abc".
-        helper.setText(ViewIds.tv_author, String.format("%1$s by %2$s", item.videoLength, item.nickname));
-        helper.<ConstraintLayout>getView(ViewIds.clayout_root).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.tv_author, String.format("%1$s by %2$s", item.videoLength, item.nickname));
+        helper.<ConstraintLayout>getView(R.id.clayout_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NewVideoPlayActivity.start(mContext, item.videoId);

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.SearchDiscoverInfo;
 import com.lorlenia.mile.entity.UserSongList;
@@ -40,14 +39,14 @@ public class SearchSongListAdapter extends CustomBaseQuickAdapter<SearchDiscover
 
     @Override
     protected void convert(BaseViewHolder helper, SearchDiscoverInfo item) {
-        helper.setText(ViewIds.issl_tv_song_name, item.listName);
-        helper.setText(ViewIds.issl_tv_call_number, String.valueOf(item.callNum));
-        helper.setText(ViewIds.issl_tv_play_number, String.valueOf(item.listenNum));
-        helper.setText(ViewIds.issl_tv_share_number, String.valueOf(item.share));
-        helper.setText(ViewIds.issl_tv_song_number, String.format("共%s首", item.songNum));
+        helper.setText(R.id.issl_tv_song_name, item.listName);
+        helper.setText(R.id.issl_tv_call_number, String.valueOf(item.callNum));
+        helper.setText(R.id.issl_tv_play_number, String.valueOf(item.listenNum));
+        helper.setText(R.id.issl_tv_share_number, String.valueOf(item.share));
+        helper.setText(R.id.issl_tv_song_number, String.format("共%s首", item.songNum));
         // The cover is loaded from the thumbnail form of its URL. shape_gray is passed for both
         // extra drawables.
         String urlThumb = StringUtil.processUrlThumbSize(item.getCoverUrl());
-        LoadImageUtil.loadNetImage(mContext, urlThumb, helper.<ImageView>getView(ViewIds.issl_iv_img), R.drawable.shape_gray, R.drawable.shape_gray);
+        LoadImageUtil.loadNetImage(mContext, urlThumb, helper.<ImageView>getView(R.id.issl_iv_img), R.drawable.shape_gray, R.drawable.shape_gray);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.entity.HotTag;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -29,7 +28,7 @@ public class SearchTagAdapter extends TagAdapter<HotTag> {
         // A new view is inflated for every tag. The whole tag layout is returned, not just its
         // TextView.
         View tagLayout = View.inflate(parent.getContext(), R.layout.tag_hot_search, null);
-        TextView textView = (TextView) tagLayout.findViewById(ViewIds.ths_text);
+        TextView textView = (TextView) tagLayout.findViewById(R.id.ths_text);
         textView.setText(tag.getTag());
         return tagLayout;
     }

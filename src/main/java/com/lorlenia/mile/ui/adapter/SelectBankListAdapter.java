@@ -4,7 +4,6 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.MyBankInfo;
 import com.lorlenia.mile.utils.ColorUtil;
@@ -33,10 +32,10 @@ public class SelectBankListAdapter extends CustomBaseQuickAdapter<MyBankInfo, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, MyBankInfo item) {
-        helper.setTextColor(ViewIds.isbc_bank_name, item.equals(currentBankInfo) ? ColorUtil.getColor(R.color.yellow) : ColorUtil.getColor(R.color.white));
-        helper.setTextColor(ViewIds.isbc_desc, item.equals(currentBankInfo) ? ColorUtil.getColor(R.color.yellow) : ColorUtil.getColor(R.color.white));
+        helper.setTextColor(R.id.isbc_bank_name, item.equals(currentBankInfo) ? ColorUtil.getColor(R.color.yellow) : ColorUtil.getColor(R.color.white));
+        helper.setTextColor(R.id.isbc_desc, item.equals(currentBankInfo) ? ColorUtil.getColor(R.color.yellow) : ColorUtil.getColor(R.color.white));
         // Only the last four characters of bankId are shown. For example, "6222001234" gives
         // "(1234)". bankId needs at least four characters, or substring throws.
-        helper.setText(ViewIds.isbc_bank_name, String.format("%s (%s)", item.bankName, item.bankId.substring(item.bankId.length() - 4, item.bankId.length())));
+        helper.setText(R.id.isbc_bank_name, String.format("%s (%s)", item.bankName, item.bankId.substring(item.bankId.length() - 4, item.bankId.length())));
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.joooonho.SelectableRoundedImageView;
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.entity.SelectEntity;
 import com.lorlenia.mile.utils.LoadImageUtil;
@@ -26,8 +26,8 @@ public class SelectListAdapter extends CustomBaseQuickAdapter<SelectEntity, Base
 
     @Override
     protected void convert(BaseViewHolder helper, SelectEntity item) {
-        helper.setText(ViewIds.isl_tv_name, item.name);
-        SelectableRoundedImageView imageView = helper.getView(ViewIds.isl_iv_icon);
+        helper.setText(R.id.isl_tv_name, item.name);
+        SelectableRoundedImageView imageView = helper.getView(R.id.isl_iv_icon);
         // The icon is loaded from the small-thumbnail form of its URL.
         String urlThumb = StringUtil.processUrlSmallThumb(item.iconUrl);
         LoadImageUtil.loadNetImage(mContext, urlThumb, imageView);

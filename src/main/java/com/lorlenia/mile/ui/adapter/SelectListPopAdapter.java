@@ -3,7 +3,7 @@ package com.lorlenia.mile.ui.adapter;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.CustomBaseQuickAdapter;
 import com.lorlenia.mile.ui.pop.SelectListPopupWindow;
 
@@ -28,7 +28,7 @@ public class SelectListPopAdapter extends CustomBaseQuickAdapter<SelectListPopup
 
     @Override
     protected void convert(BaseViewHolder helper, SelectListPopupWindow.SelectEntity item) {
-        helper.setText(ViewIds.islp_tv_title, item.title);
-        helper.setVisible(ViewIds.islp_iv_select, item.isSelect);
+        helper.setText(R.id.islp_tv_title, item.title);
+        helper.setVisible(R.id.islp_iv_select, item.isSelect);
     }
 }

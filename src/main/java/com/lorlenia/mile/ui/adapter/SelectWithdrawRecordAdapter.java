@@ -93,8 +93,8 @@ public class SelectWithdrawRecordAdapter extends CustomBaseQuickAdapter<SelectRe
 
     @Override
     protected void convert(BaseViewHolder helper, final SelectRecord item) {
-        helper.setText(R.ViewIds.iswr_tv_desc, item.desc);
-        helper.setVisible(R.ViewIds.iswr_iv_select, item.isSelect);
-        helper.setTextColor(R.ViewIds.iswr_tv_desc, ColorUtil.getColor(item.isSelect ? R.color.white : R.color.color_9B9B9B));
+        helper.setText(R.id.iswr_tv_desc, item.desc);
+        helper.setVisible(R.id.iswr_iv_select, item.isSelect);
+        helper.setTextColor(R.id.iswr_tv_desc, ColorUtil.getColor(item.isSelect ? R.color.white : R.color.color_9B9B9B));
     }
 }

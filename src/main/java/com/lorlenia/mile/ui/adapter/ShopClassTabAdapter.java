@@ -22,12 +22,12 @@ class ShopClassTabAdapter extends CustomBaseQuickAdapter<ShoppingListInfo.Conten
 
     @Override
     protected void convert(BaseViewHolder helper, final ShoppingListInfo.ContentEntity.ComponentDataEntity.TabListEntity item) {
-        helper.setText(R.ViewIds.isct_tv_title, item.titleX);
-        TextView textView = helper.getView(R.ViewIds.isct_tv_title);
+        helper.setText(R.id.isct_tv_title, item.titleX);
+        TextView textView = helper.getView(R.id.isct_tv_title);
         // Title colour and underline both follow isSelect and are written on every bind.
         textView.setTextColor(ColorUtil.getColor(item.isSelect ? R.color.yellow : R.color.gray));
 
-        helper.setVisible(R.ViewIds.isct_line, item.isSelect);
+        helper.setVisible(R.id.isct_line, item.isSelect);
     }
 
     /**

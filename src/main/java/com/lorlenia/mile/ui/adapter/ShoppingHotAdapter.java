@@ -25,9 +25,9 @@ public class ShoppingHotAdapter extends CustomBaseQuickAdapter<ShoppingListInfo.
 
     @Override
     protected void convert(BaseViewHolder helper, final ShoppingListInfo.ContentEntity.ComponentDataEntity.ShopEntity item) {
-        helper.setText(R.ViewIds.iss_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.marketPrice, 2)));
-        helper.setText(R.ViewIds.iss_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
-        helper.setText(R.ViewIds.iss_tv_gold_price, PriceFormatUtils.fromMin(item.moneyPrice, 0));
+        helper.setText(R.id.iss_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.marketPrice, 2)));
+        helper.setText(R.id.iss_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
+        helper.setText(R.id.iss_tv_gold_price, PriceFormatUtils.fromMin(item.moneyPrice, 0));
 
         // split drops trailing empty strings, so only a goodsUrl made entirely of commas gives
         // length 0; the raw value is then passed on. For example, "a.jpg,b.jpg" loads "a.jpg".
@@ -36,12 +36,12 @@ public class ShoppingHotAdapter extends CustomBaseQuickAdapter<ShoppingListInfo.
         LoadImageUtil.loadNetImage(
                 mContext,
                 StringUtil.processUrlThumbSize(StringUtil.getUrl(spit.length == 0 ? item.goodsUrl : spit[0])),
-                (ImageView) helper.getView(R.ViewIds.iss_iv_img)
+                (ImageView) helper.getView(R.id.iss_iv_img)
         );
 
         // Set on every bind because rows are reused. The mark image loads even when the mark is
         // hidden.
-        ImageView iv = helper.getView(R.ViewIds.isl_iv_img_mark);
+        ImageView iv = helper.getView(R.id.isl_iv_img_mark);
         iv.setVisibility(item.hasActivity() ? View.VISIBLE : View.GONE);
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.cornerMarkImg, 500), iv);
     }

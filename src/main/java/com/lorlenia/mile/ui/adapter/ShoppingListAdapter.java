@@ -25,17 +25,17 @@ public class ShoppingListAdapter extends CustomBaseQuickAdapter<ShoppingInfo.Goo
 
     @Override
     protected void convert(BaseViewHolder helper, final ShoppingInfo.GoodsSpuListEntity item) {
-        helper.setText(R.ViewIds.isl_tv_name, item.goodsName);
-        helper.setText(R.ViewIds.isl_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.marketPrice, 2)));
-        helper.setText(R.ViewIds.isl_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
+        helper.setText(R.id.isl_tv_name, item.goodsName);
+        helper.setText(R.id.isl_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.marketPrice, 2)));
+        helper.setText(R.id.isl_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
         // The gold price has no ¥ prefix and uses 0 where the two money prices use 2.
-        helper.setText(R.ViewIds.isl_tv_gold_price, String.format("%s", PriceFormatUtils.fromMin(item.moneyPrice, 0)));
+        helper.setText(R.id.isl_tv_gold_price, String.format("%s", PriceFormatUtils.fromMin(item.moneyPrice, 0)));
         // Loads the first url in goodsUrl at size 500, not at the thumbnail size that
         // processUrlThumbSize gives.
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(StringUtil.getUrl(StringUtil.getFirstUrl(item.goodsUrl)), 500), (ImageView) helper.getView(R.ViewIds.isl_iv_img));
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(StringUtil.getUrl(StringUtil.getFirstUrl(item.goodsUrl)), 500), (ImageView) helper.getView(R.id.isl_iv_img));
 
         // Visibility is written on every bind so a reused row drops a stale corner mark.
-        ImageView iv = helper.getView(R.ViewIds.isl_iv_img_mark);
+        ImageView iv = helper.getView(R.id.isl_iv_img_mark);
         iv.setVisibility(item.hasActivity() ? View.VISIBLE : View.GONE);
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.cornerMarkImg, 500), iv);
     }

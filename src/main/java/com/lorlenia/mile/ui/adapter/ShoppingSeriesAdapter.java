@@ -24,9 +24,9 @@ public class ShoppingSeriesAdapter extends CustomBaseQuickAdapter<GoodsHot, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final GoodsHot item) {
-        helper.setText(R.ViewIds.iss_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.marketPrice, 2)));
-        helper.setText(R.ViewIds.iss_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
-        helper.setText(R.ViewIds.iss_tv_gold_price, PriceFormatUtils.fromMin(item.moneyPrice, 0));
+        helper.setText(R.id.iss_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.marketPrice, 2)));
+        helper.setText(R.id.iss_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
+        helper.setText(R.id.iss_tv_gold_price, PriceFormatUtils.fromMin(item.moneyPrice, 0));
 
         // Only a goodsUrl made entirely of commas splits into zero entries; the raw value is then
         // used. For example, "a,b" loads "a".
@@ -35,17 +35,17 @@ public class ShoppingSeriesAdapter extends CustomBaseQuickAdapter<GoodsHot, Base
         LoadImageUtil.loadNetImage(
                 mContext,
                 StringUtil.processUrlThumbSize(StringUtil.getUrl(spit.length == 0 ? item.goodsUrl : spit[0])),
-                (ImageView) helper.getView(R.ViewIds.iss_iv_img)
+                (ImageView) helper.getView(R.id.iss_iv_img)
         );
 
         // The icon follows activityIcon as it was when the row was bound. setActivityIcon does not
         // refresh the list, so a change shows only after the next notify or rebind.
-        helper.setVisible(R.ViewIds.iss_iv_activity_icon, activityIcon != null);//活动入口
+        helper.setVisible(R.id.iss_iv_activity_icon, activityIcon != null);//活动入口
 
         LoadImageUtil.loadNetImage(
                 mContext,
                 activityIcon == null ? "" : activityIcon.activityImg,
-                (ImageView) helper.getView(R.ViewIds.iss_iv_activity_icon)
+                (ImageView) helper.getView(R.id.iss_iv_activity_icon)
         );
     }
 

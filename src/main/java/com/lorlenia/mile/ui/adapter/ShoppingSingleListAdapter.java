@@ -39,21 +39,21 @@ public class ShoppingSingleListAdapter extends CustomBaseQuickAdapter<ShoppingIn
 
     @Override
     protected void convert(BaseViewHolder helper, final ShoppingInfo.GoodsSpuListEntity item) {
-        helper.setText(R.ViewIds.isl_tv_name, item.goodsName);
-        helper.setText(R.ViewIds.isl_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.highPrice, 2)));
-        helper.setText(R.ViewIds.isl_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
-        helper.setText(R.ViewIds.isl_tv_gold_price, String.format("%s", PriceFormatUtils.fromMin(item.moneyPrice, 0)));
+        helper.setText(R.id.isl_tv_name, item.goodsName);
+        helper.setText(R.id.isl_tv_old_price, String.format("¥%s", PriceFormatUtils.fromMin(item.highPrice, 2)));
+        helper.setText(R.id.isl_tv_new_price, String.format("¥%s", PriceFormatUtils.fromMin(item.lowPrice, 2)));
+        helper.setText(R.id.isl_tv_gold_price, String.format("%s", PriceFormatUtils.fromMin(item.moneyPrice, 0)));
 
         String[] spit = item.goodsUrl.split(",");
 
         LoadImageUtil.loadNetImage(
                 mContext,
                 StringUtil.processUrlSize(StringUtil.getUrl(spit.length > 0 ? spit[0] : ""), 400),
-                (ImageView) helper.getView(R.ViewIds.isl_iv_img)
+                (ImageView) helper.getView(R.id.isl_iv_img)
         );
 
         //处理布局边界问题
-        View dividerView = helper.getView(R.ViewIds.iss_line);
+        View dividerView = helper.getView(R.id.iss_line);
         // The layout assumes one header, so the first data row sits at adapter position 1. With
         // one header, 5 items and load-more on: count 7, and 7 - (1 + 1) = 5 is the last item.
         // With load-more off: 6 - 1 = 5.
@@ -73,7 +73,7 @@ public class ShoppingSingleListAdapter extends CustomBaseQuickAdapter<ShoppingIn
             helper.itemView.setBackgroundColor(Color.WHITE);
         }
 
-        ImageView iv = helper.getView(R.ViewIds.isl_iv_img_mark);
+        ImageView iv = helper.getView(R.id.isl_iv_img_mark);
         iv.setVisibility(item.hasActivity() ? View.VISIBLE : View.GONE);
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.cornerMarkImg, 400), iv);
     }

@@ -39,14 +39,14 @@ public class SongListAdapter extends CustomBaseQuickAdapter<SongListInfo, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, final SongListInfo item) {
-        helper.setText(R.ViewIds.isl_tv_name, item.productionName);
-        helper.setText(R.ViewIds.isl_tv_author_name, item.authorName);
+        helper.setText(R.id.isl_tv_name, item.productionName);
+        helper.setText(R.id.isl_tv_author_name, item.authorName);
         // Numbering comes from the adapter position plus one, so a header row would shift every
         // number up by one.
-        helper.setText(R.ViewIds.isl_tv_no, String.valueOf(helper.getAdapterPosition() + 1));
+        helper.setText(R.id.isl_tv_no, String.valueOf(helper.getAdapterPosition() + 1));
 
         // Taps on the more button go to the child click listener, not to the item click handler
         // above.
-        helper.addOnClickListener(R.ViewIds.isl_iv_more);
+        helper.addOnClickListener(R.id.isl_iv_more);
     }
 }

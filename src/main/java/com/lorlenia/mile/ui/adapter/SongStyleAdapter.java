@@ -20,13 +20,13 @@ public class SongStyleAdapter extends CustomBaseQuickAdapter<StyleClass, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, final StyleClass item) {
-        helper.setText(R.ViewIds.iss_tv_name, item.codeName);
+        helper.setText(R.id.iss_tv_name, item.codeName);
         // iconImg is sized to 500 directly, without the getUrl step that the shopping adapters
         // apply to their image urls.
         LoadImageUtil.loadNetImage(
                 mContext,
                 StringUtil.processUrlSize(item.iconImg, 500),
-                (ImageView) helper.getView(R.ViewIds.iss_iv_img)
+                (ImageView) helper.getView(R.id.iss_iv_img)
         );
     }
 }

@@ -20,7 +20,7 @@ public class SongStylePopAdapter extends CustomBaseQuickAdapter<StyleClass, Base
 
     @Override
     protected void convert(BaseViewHolder helper, StyleClass item) {
-        ImageView imageView = helper.getView(R.ViewIds.issp_iv);
+        ImageView imageView = helper.getView(R.id.issp_iv);
 
         Integer imgId = item.getImgId();
         // A null image id falls back to the gray shape. The check must come first, because passing

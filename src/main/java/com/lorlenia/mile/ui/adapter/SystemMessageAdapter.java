@@ -33,10 +33,10 @@ public class SystemMessageAdapter extends CustomBaseMuAdapter<SystemMessage, Bas
         // These fields are common to every type and are set before the type-specific binding.
         // Text, activity and production rows then overwrite ism_tv_content with messageIntro, so
         // that binding must stay after this line.
-        helper.setText(R.ViewIds.ism_tv_content, item.messageTitle);
-        helper.setText(R.ViewIds.ism_tv_date, item.sendDate);
+        helper.setText(R.id.ism_tv_content, item.messageTitle);
+        helper.setText(R.id.ism_tv_date, item.sendDate);
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.iconImg),
-                (ImageView) helper.getView(R.ViewIds.ism_iv_img), R.drawable.shape_gray, R.drawable.shape_gray);
+                (ImageView) helper.getView(R.id.ism_iv_img), R.drawable.shape_gray, R.drawable.shape_gray);
         switch (item.getItemType()) {
             case 1:
                 convertText(helper, item);
@@ -73,8 +73,8 @@ public class SystemMessageAdapter extends CustomBaseMuAdapter<SystemMessage, Bas
      * adapter's child click listener.
      */
     private void convertVideo(BaseViewHolder helper, SystemMessage item) {
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.coverUrl, 900), (ImageView) helper.getView(R.ViewIds.ismtv_iv_cover));
-        helper.addOnClickListener(R.ViewIds.ismtv_layout_cover);
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.coverUrl, 900), (ImageView) helper.getView(R.id.ismtv_iv_cover));
+        helper.addOnClickListener(R.id.ismtv_layout_cover);
     }
 
     /**
@@ -83,17 +83,17 @@ public class SystemMessageAdapter extends CustomBaseMuAdapter<SystemMessage, Bas
      */
     private void convertOrder(BaseViewHolder helper, SystemMessage item) {
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.coverUrl),
-                (ImageView) helper.getView(R.ViewIds.ism_iv_production_icon), R.drawable.shape_gray, R.drawable.shape_gray);
-        helper.setText(R.ViewIds.ism_tv_production_name, item.messageIntro);
-        helper.addOnClickListener(R.ViewIds.ism_layout_order);
+                (ImageView) helper.getView(R.id.ism_iv_production_icon), R.drawable.shape_gray, R.drawable.shape_gray);
+        helper.setText(R.id.ism_tv_production_name, item.messageIntro);
+        helper.addOnClickListener(R.id.ism_layout_order);
     }
 
     private void convertActivity(BaseViewHolder helper, SystemMessage item) {
-        helper.setText(R.ViewIds.ism_tv_content, item.messageIntro);
+        helper.setText(R.id.ism_tv_content, item.messageIntro);
         // The activity banner is requested at size 1000 rather than at thumbnail size.
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.coverUrl, 1000), (ImageView) helper.getView(R.ViewIds.ism_iv_activity_img),
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.coverUrl, 1000), (ImageView) helper.getView(R.id.ism_iv_activity_img),
                 R.drawable.shape_gray, R.drawable.shape_gray);
-        helper.addOnClickListener(R.ViewIds.ism_iv_activity_img);
+        helper.addOnClickListener(R.id.ism_iv_activity_img);
     }
 
     /**
@@ -101,13 +101,13 @@ public class SystemMessageAdapter extends CustomBaseMuAdapter<SystemMessage, Bas
      */
     private void convertProduction(BaseViewHolder helper, SystemMessage item) {
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbSize(item.coverUrl),
-                (ImageView) helper.getView(R.ViewIds.ism_iv_production_icon), R.drawable.shape_gray, R.drawable.shape_gray);
-        helper.setText(R.ViewIds.ism_tv_production_name, item.productionName);
-        helper.setText(R.ViewIds.ism_tv_content, item.messageIntro);
-        helper.addOnClickListener(R.ViewIds.ism_layout_production);
+                (ImageView) helper.getView(R.id.ism_iv_production_icon), R.drawable.shape_gray, R.drawable.shape_gray);
+        helper.setText(R.id.ism_tv_production_name, item.productionName);
+        helper.setText(R.id.ism_tv_content, item.messageIntro);
+        helper.addOnClickListener(R.id.ism_layout_production);
     }
 
     private void convertText(BaseViewHolder helper, SystemMessage item) {
-        helper.setText(R.ViewIds.ism_tv_content, item.messageIntro);
+        helper.setText(R.id.ism_tv_content, item.messageIntro);
     }
 }

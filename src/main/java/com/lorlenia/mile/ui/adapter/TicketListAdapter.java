@@ -23,14 +23,14 @@ public class TicketListAdapter extends CustomBaseQuickAdapter<ShoppingInfo.Goods
     @Override
     protected void convert(BaseViewHolder helper, ShoppingInfo.GoodsSpuListEntity item) {
 
-        helper.setText(R.ViewIds.isl_tv_name, item.ticketName);
+        helper.setText(R.id.isl_tv_name, item.ticketName);
         // Market and low prices are shown with 2 decimal places and the gold price with 0. All
         // three are prefixed with ¥.
-        helper.setText(R.ViewIds.isl_tv_old_price,
+        helper.setText(R.id.isl_tv_old_price,
                 String.format("¥%s", PriceFormatUtils.fromMin(item.marketPrice, 2)));
-        helper.setText(R.ViewIds.isl_tv_new_price,
+        helper.setText(R.id.isl_tv_new_price,
                 String.format("¥%s",  PriceFormatUtils.fromMin(item.lowPrice, 2)));
-        helper.setText(R.ViewIds.isl_tv_gold_price,
+        helper.setText(R.id.isl_tv_gold_price,
                 String.format("¥%s",  PriceFormatUtils.fromMin(item.moneyPrice, 0)));
 
 
@@ -38,6 +38,6 @@ public class TicketListAdapter extends CustomBaseQuickAdapter<ShoppingInfo.Goods
         // at size 400.
         String urlString = StringUtil.processUrlSize(StringUtil.getUrl(StringUtil.getFirstUrl(item.goodsUrl)) , 400);
 
-        LoadImageUtil.loadNetImage(mContext, urlString, (ImageView) helper.getView(R.ViewIds.isl_iv_img));
+        LoadImageUtil.loadNetImage(mContext, urlString, (ImageView) helper.getView(R.id.isl_iv_img));
     }
 }

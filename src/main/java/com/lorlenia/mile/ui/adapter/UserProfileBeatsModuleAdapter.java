@@ -57,13 +57,13 @@ public class UserProfileBeatsModuleAdapter extends CustomBaseQuickAdapter<Folder
 
     @Override
     protected void convert(BaseViewHolder helper, FolderSongBean item) {
-        LoadImageUtil.loadNetImage(mContext, item.coverUrl, (ImageView) helper.getView(R.ViewIds.img_beat_cover));
-        TextView tvName = helper.getView(R.ViewIds.tv_beat_name);
+        LoadImageUtil.loadNetImage(mContext, item.coverUrl, (ImageView) helper.getView(R.id.img_beat_cover));
+        TextView tvName = helper.getView(R.id.tv_beat_name);
         tvName.setText(item.productionName);
-        TextView tvAuthor = helper.getView(R.ViewIds.tv_beat_author);
+        TextView tvAuthor = helper.getView(R.id.tv_beat_author);
         tvAuthor.setText(String.format("%1$s %2$s", item.authorName, item.mins));
-        helper.setText(R.ViewIds.tv_listen_num, String.valueOf(item.productionListenNum));
-        TextView tvPrice = helper.getView(R.ViewIds.tv_price);
+        helper.setText(R.id.tv_listen_num, String.valueOf(item.productionListenNum));
+        TextView tvPrice = helper.getView(R.id.tv_price);
         // An empty price or "0" shows as free. The coin drawable is cleared explicitly because
         // rows are recycled and may still carry it.
         if (StringUtil.isEmpty(item.ususMoney)
@@ -76,9 +76,9 @@ public class UserProfileBeatsModuleAdapter extends CustomBaseQuickAdapter<Folder
             tvPrice.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
         }
 
-        TagFlowLayout tagFlowLayout = helper.getView(R.ViewIds.tflayout_tag);
+        TagFlowLayout tagFlowLayout = helper.getView(R.id.tflayout_tag);
         View convertView = helper.getConvertView();
-        ArrayList mStringList = (ArrayList) convertView.getTag(R.ViewIds.tag_data_key);
+        ArrayList mStringList = (ArrayList) convertView.getTag(R.id.tag_data_key);
         if (mStringList  == null) {
             mStringList = new ArrayList();
         }
@@ -92,7 +92,7 @@ public class UserProfileBeatsModuleAdapter extends CustomBaseQuickAdapter<Folder
 
         // The TagAdapter is kept on the convert view under tag_adapter_key. A recycled row then
         // only swaps its data instead of calling setAdapter again.
-        TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.ViewIds.tag_adapter_key);
+        TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.id.tag_adapter_key);
         if (tagAdapter == null) {
             TagAdapter mTagAdapter = new TagAdapter<String>(mStringList) {
                 @Override
@@ -106,7 +106,7 @@ public class UserProfileBeatsModuleAdapter extends CustomBaseQuickAdapter<Folder
                     return tv;
                 }
             };
-            convertView.setTag(R.ViewIds.tag_adapter_key, mTagAdapter);
+            convertView.setTag(R.id.tag_adapter_key, mTagAdapter);
             tagFlowLayout.setAdapter(mTagAdapter);
         } else {
             tagAdapter.setNewData(mStringList);
@@ -118,7 +118,7 @@ public class UserProfileBeatsModuleAdapter extends CustomBaseQuickAdapter<Folder
         tvName.setSelected(isSelect);
         tvAuthor.setSelected(isSelect);
 
-        RelativeLayout relativeLayout = helper.getView(R.ViewIds.llayout_btn);
+        RelativeLayout relativeLayout = helper.getView(R.id.llayout_btn);
         // Listeners are set again on every bind, so a recycled view always acts on the item it
         // currently shows.
         relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class UserProfileBeatsModuleAdapter extends CustomBaseQuickAdapter<Folder
             }
         });
 
-        ConstraintLayout relativeLayout2 = helper.getView(R.ViewIds.clayout_parent);
+        ConstraintLayout relativeLayout2 = helper.getView(R.id.clayout_parent);
         relativeLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

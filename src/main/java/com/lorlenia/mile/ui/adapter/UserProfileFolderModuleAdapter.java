@@ -52,71 +52,71 @@ public class UserProfileFolderModuleAdapter extends BaseQuickAdapter<FolderItemB
 
     @Override
     protected void convert(BaseViewHolder helper, FolderItemBean item) {
-        helper.setText(R.ViewIds.tv_folder_name, item.name);
-        ImageView imgCover1 = helper.getView(R.ViewIds.img_cover_1);
-        ImageView imgCover2 = helper.getView(R.ViewIds.img_cover_2);
-        ImageView imgCover3 = helper.getView(R.ViewIds.img_cover_3);
-        ImageView shadowView = helper.getView(R.ViewIds.img_shadow);
+        helper.setText(R.id.tv_folder_name, item.name);
+        ImageView imgCover1 = helper.getView(R.id.img_cover_1);
+        ImageView imgCover2 = helper.getView(R.id.img_cover_2);
+        ImageView imgCover3 = helper.getView(R.id.img_cover_3);
+        ImageView shadowView = helper.getView(R.id.img_shadow);
         // Each type sets its main cover and a count with a unit suffix: 首, 个 or 篇.
         switch (item.type) {
             case 1: {
                 imgCover1.setBackgroundResource(folderCovers[0]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s首", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s首", item.num));
             }
             break;
             case 2: {
                 imgCover1.setBackgroundResource(folderCovers[1]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s首", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s首", item.num));
             }
             break;
             case 3: {
                 imgCover1.setBackgroundResource(folderCovers[2]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s首", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s首", item.num));
             }
             break;
             case 4: {
                 imgCover1.setBackgroundResource(folderCovers[3]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s个", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s个", item.num));
             }
             break;
             case 5: {
                 imgCover1.setBackgroundResource(folderCovers[4]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s篇", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s篇", item.num));
             }
             break;
             case 6: {
                 imgCover1.setBackgroundResource(folderCovers[5]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s个", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s个", item.num));
             }
             break;
             case 7: {
                 imgCover1.setBackgroundResource(folderCovers[6]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s首", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s首", item.num));
             }
             break;
             case 8: {
                 imgCover1.setBackgroundResource(folderCovers[7]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s首", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s首", item.num));
             }
             break;
             case 9: {
                 imgCover1.setBackgroundResource(folderCovers[8]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s个", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s个", item.num));
             }
             break;
             case 10: {
                 imgCover1.setBackgroundResource(folderCovers[9]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s篇", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s篇", item.num));
             }
             break;
             case 11: {
                 imgCover1.setBackgroundResource(folderCovers[10]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s个", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s个", item.num));
             }
             break;
             case 12: {
                 imgCover1.setBackgroundResource(folderCovers[11]);
-                helper.setText(R.ViewIds.tv_folder_size, String.format("%s个", item.num));
+                helper.setText(R.id.tv_folder_size, String.format("%s个", item.num));
             }
             break;
             // Any other type leaves the cover and count text as they were from the view's previous

@@ -52,27 +52,27 @@ public class UserProfileSongModuleAdapter extends CustomBaseQuickAdapter<FolderS
 
     @Override
     protected void convert(BaseViewHolder helper, FolderSongBean item) {
-        ConstraintLayout clayoutParent = helper.getView(R.ViewIds.clayout_parent);
-        RoundImageView coverImageView = helper.getView(R.ViewIds.img_cover);
+        ConstraintLayout clayoutParent = helper.getView(R.id.clayout_parent);
+        RoundImageView coverImageView = helper.getView(R.id.img_cover);
         LoadImageUtil.loadNetImage(mContext, item.coverUrl, coverImageView);
 
-        TextView tvSongName = helper.getView(R.ViewIds.tv_song_name);
+        TextView tvSongName = helper.getView(R.id.tv_song_name);
         tvSongName.setText(item.productionName);
-        TextView tvSingerName = helper.getView(R.ViewIds.tv_singer_name);
+        TextView tvSingerName = helper.getView(R.id.tv_singer_name);
         tvSingerName.setText(item.authorName);
-        TextView tvPlayNum = helper.getView(R.ViewIds.tv_play_num);
-        ItemPlayStatusView ipvStatus = helper.getView(R.ViewIds.img_play_status);
+        TextView tvPlayNum = helper.getView(R.id.tv_play_num);
+        ItemPlayStatusView ipvStatus = helper.getView(R.id.img_play_status);
         tvPlayNum.setText(String.valueOf(item.productionListenNum));
         // Every bind appends its status view, so a recycled view can appear more than once.
         // release() walks this list to destroy them.
         ipsvList.add(ipvStatus);
 
-        TagFlowLayout tagFlowLayout = helper.getView(R.ViewIds.tflayout_tag);
+        TagFlowLayout tagFlowLayout = helper.getView(R.id.tflayout_tag);
         //设置复用标签数据、TagAdapter
         View convertView = helper.getConvertView();
         // The tag list is cached on the recycled item view under tag_data_key. On the first bind
         // there is none, so a fresh list is made.
-        ArrayList<String> tagList = (ArrayList<String>) convertView.getTag(R.ViewIds.tag_data_key);
+        ArrayList<String> tagList = (ArrayList<String>) convertView.getTag(R.id.tag_data_key);
         if (tagList == null) {
             tagList = new ArrayList<>();
         }
@@ -84,7 +84,7 @@ public class UserProfileSongModuleAdapter extends CustomBaseQuickAdapter<FolderS
         }
         // The TagAdapter is created and attached only once per item view. Later binds reuse the
         // cached adapter and only swap its data.
-        TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.ViewIds.tag_adapter_key);
+        TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.id.tag_adapter_key);
         if (tagAdapter == null) {
             tagAdapter = new TagAdapter<String>(tagList) {
                 @Override
@@ -100,7 +100,7 @@ public class UserProfileSongModuleAdapter extends CustomBaseQuickAdapter<FolderS
                     return tv;
                 }
             };
-            convertView.setTag(R.ViewIds.tag_adapter_key, tagAdapter);
+            convertView.setTag(R.id.tag_adapter_key, tagAdapter);
             tagFlowLayout.setAdapter(tagAdapter);
         } else {
             tagAdapter.setNewData(tagList);

@@ -45,27 +45,27 @@ public class VideoCommentAdapter extends CustomBaseQuickAdapter<VideoCommentEnti
     protected void convert(BaseViewHolder helper, VideoCommentEntity item) {
         boolean isDelete = item.isDelete();
         //昵称
-        helper.setText(R.ViewIds.ivc_tv_name, item.account);
+        helper.setText(R.id.ivc_tv_name, item.account);
         //时间
-        helper.setText(R.ViewIds.ivc_tv_time, item.createDate);
+        helper.setText(R.id.ivc_tv_time, item.createDate);
         //评论
-        helper.setText(R.ViewIds.ivc_tv_comment_content, item.content);
+        helper.setText(R.id.ivc_tv_comment_content, item.content);
         // Deleted comments are drawn in gray, all others in white.
-        helper.setTextColor(R.ViewIds.ivc_tv_comment_content, isDelete ? mGrayColor : Color.WHITE);
+        helper.setTextColor(R.id.ivc_tv_comment_content, isDelete ? mGrayColor : Color.WHITE);
         //头像
-        UserIconView userIcon = helper.getView(R.ViewIds.ivc_user_icon);
+        UserIconView userIcon = helper.getView(R.id.ivc_user_icon);
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSmallThumb(item.iconImg), userIcon.getCircleImageView());
         // Uses the context from setContext; it stays null until that is called.
         userIcon.setFlag(item.cornerMarkImg, context);
         //点赞数
-        helper.setText(R.ViewIds.ivc_tv_like_num, NumberUtil.format2wy(item.callNum));
+        helper.setText(R.id.ivc_tv_like_num, NumberUtil.format2wy(item.callNum));
         //查看全部回复
-        helper.setText(R.ViewIds.ivc_bt_more_comment, String.format("共%s条回复>", NumberUtil.format2wy(item.replyCount)));
+        helper.setText(R.id.ivc_bt_more_comment, String.format("共%s条回复>", NumberUtil.format2wy(item.replyCount)));
         //展开的控件
-        View ivcIvMoreComment = helper.getView(R.ViewIds.ivc_iv_more_comment);
-        View ivcLayoutMoreReply = helper.getView(R.ViewIds.ivc_layout_more_reply);
+        View ivcIvMoreComment = helper.getView(R.id.ivc_iv_more_comment);
+        View ivcLayoutMoreReply = helper.getView(R.id.ivc_layout_more_reply);
         //展开列表
-        RecyclerView replyRlv = helper.getView(R.ViewIds.ivc_reply_rlv);
+        RecyclerView replyRlv = helper.getView(R.id.ivc_reply_rlv);
         // The reply list is laid out inside the outer scrolling list and does not scroll on its
         // own.
         replyRlv.setNestedScrollingEnabled(false);
@@ -97,9 +97,9 @@ public class VideoCommentAdapter extends CustomBaseQuickAdapter<VideoCommentEnti
         });
 
         // These clicks go to the adapter's child-click listener, not the item-click listener.
-        helper.addOnClickListener(R.ViewIds.ivc_bt_more_comment);
-        helper.addOnClickListener(R.ViewIds.ivc_layout_like);
-        helper.addOnClickListener(R.ViewIds.ivc_user_icon);
+        helper.addOnClickListener(R.id.ivc_bt_more_comment);
+        helper.addOnClickListener(R.id.ivc_layout_like);
+        helper.addOnClickListener(R.id.ivc_user_icon);
     }
 
     private final int mGrayColor = ColorUtil.getColor(R.color.gray);

@@ -59,20 +59,20 @@ public class VideoCommentDetailsAdapter extends CustomBaseQuickAdapter<VideoComm
     protected void convert(BaseViewHolder helper, VideoCommentEntity item) {
         boolean isDelete = item.isDelete();
         //昵称
-        helper.setText(R.ViewIds.ivc_tv_name, item.account);
+        helper.setText(R.id.ivc_tv_name, item.account);
         //时间
-        helper.setText(R.ViewIds.ivc_tv_time, item.createDate);
+        helper.setText(R.id.ivc_tv_time, item.createDate);
         //评论
-        TextView tvCommentContent = helper.getView(R.ViewIds.ivc_tv_comment_content);
+        TextView tvCommentContent = helper.getView(R.id.ivc_tv_comment_content);
         tvCommentContent.setTextColor(isDelete ? mGrayColor : mColor9b);
         //头像
-        UserIconView userIcon = helper.getView(R.ViewIds.ivc_user_icon);
+        UserIconView userIcon = helper.getView(R.id.ivc_user_icon);
         userIcon.setFlag(item.cornerMarkImg, context);
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSmallThumb(item.iconImg), userIcon.getCircleImageView());
         //点赞数
-        helper.setText(R.ViewIds.ivc_tv_like_num, NumberUtil.format2wy(item.callNum));
+        helper.setText(R.id.ivc_tv_like_num, NumberUtil.format2wy(item.callNum));
         //点赞图标
-        helper.setImageDrawable(R.ViewIds.ivc_iv_like, item.isCall() ? mLikeDrawable : mUnLikeDrawable);
+        helper.setImageDrawable(R.id.ivc_iv_like, item.isCall() ? mLikeDrawable : mUnLikeDrawable);
 
         // With no toReplyId the text is set plainly. Otherwise it is prefixed with a clickable
         // "@toAccount ".
@@ -117,7 +117,7 @@ public class VideoCommentDetailsAdapter extends CustomBaseQuickAdapter<VideoComm
             return true;
         });
 
-        helper.addOnClickListener(R.ViewIds.ivc_user_icon);
+        helper.addOnClickListener(R.id.ivc_user_icon);
     }
 
     // user text is escaped so it is shown as plain text inside the markup

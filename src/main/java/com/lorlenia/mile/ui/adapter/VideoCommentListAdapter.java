@@ -176,12 +176,12 @@ public class VideoCommentListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new GroupViewHolder();
             convertView = LayoutInflater.from(adapterContext).inflate(R.layout.item_dialog_comment, null);
-            viewHolder.rlayout_root = convertView.findViewById(R.ViewIds.rlayout_root);
-            viewHolder.civ_comment_photo = convertView.findViewById(R.ViewIds.civ_comment_photo);
-            viewHolder.tv_comment_content = convertView.findViewById(R.ViewIds.tv_comment_content);
-            viewHolder.tv_comment_name = convertView.findViewById(R.ViewIds.tv_comment_name);
-            viewHolder.llayout_tag = convertView.findViewById(R.ViewIds.llayout_tag);
-            viewHolder.tv_show_reply = convertView.findViewById(R.ViewIds.tv_show_reply);
+            viewHolder.rlayout_root = convertView.findViewById(R.id.rlayout_root);
+            viewHolder.civ_comment_photo = convertView.findViewById(R.id.civ_comment_photo);
+            viewHolder.tv_comment_content = convertView.findViewById(R.id.tv_comment_content);
+            viewHolder.tv_comment_name = convertView.findViewById(R.id.tv_comment_name);
+            viewHolder.llayout_tag = convertView.findViewById(R.id.llayout_tag);
+            viewHolder.tv_show_reply = convertView.findViewById(R.id.tv_show_reply);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (GroupViewHolder) convertView.getTag();
@@ -245,12 +245,12 @@ public class VideoCommentListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder2 = new ChildViewHolder();
             convertView = LayoutInflater.from(adapterContext).inflate(R.layout.item_dialog_comment_reply, null);
-            viewHolder2.rlayout_root = convertView.findViewById(R.ViewIds.rlayout_root);
-            viewHolder2.civ_comment_photo = convertView.findViewById(R.ViewIds.civ_comment_photo);
-            viewHolder2.tv_comment_content = convertView.findViewById(R.ViewIds.tv_comment_content);
-            viewHolder2.tv_comment_name = convertView.findViewById(R.ViewIds.tv_comment_name);
-            viewHolder2.llayout_tag = convertView.findViewById(R.ViewIds.llayout_tag);
-            viewHolder2.tv_collapse_reply = convertView.findViewById(R.ViewIds.tv_collapse_reply);
+            viewHolder2.rlayout_root = convertView.findViewById(R.id.rlayout_root);
+            viewHolder2.civ_comment_photo = convertView.findViewById(R.id.civ_comment_photo);
+            viewHolder2.tv_comment_content = convertView.findViewById(R.id.tv_comment_content);
+            viewHolder2.tv_comment_name = convertView.findViewById(R.id.tv_comment_name);
+            viewHolder2.llayout_tag = convertView.findViewById(R.id.llayout_tag);
+            viewHolder2.tv_collapse_reply = convertView.findViewById(R.id.tv_collapse_reply);
             convertView.setTag(viewHolder2);
             viewHolder = viewHolder2;
         } else {

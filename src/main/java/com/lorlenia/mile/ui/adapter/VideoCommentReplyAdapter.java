@@ -32,7 +32,7 @@ public class VideoCommentReplyAdapter extends CustomBaseQuickAdapter<VideoCommen
             span = Html.fromHtml(String.format("<font color='#ffffff'>%s:<font/><font color='#9b9b9b'>回复<font/><font color='#ffffff'>@%s:<font/><font color='#9b9b9b'>%s<font/>",
                     item.account, item.toAccount, item.content));
         }
-        helper.setText(R.ViewIds.ivcr_tv_content,span);
+        helper.setText(R.id.ivcr_tv_content,span);
     }
 
 

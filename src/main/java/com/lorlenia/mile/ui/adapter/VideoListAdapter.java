@@ -56,31 +56,31 @@ public class VideoListAdapter extends CustomBaseQuickAdapter<VideoListEntity, Ba
         // When the config turns counts off, like, comment and share texts are blank; the play
         // count is unaffected.
         boolean show = config.showVideoNum();
-        holder.setText(R.ViewIds.ivl_tv_name, item.account);
-        holder.setText(R.ViewIds.ivl_tv_sign, item.sign);
-        holder.setText(R.ViewIds.ivl_tv_duration, item.videoLength);
-        holder.setText(R.ViewIds.ivl_video_name, item.videoTitle);
-        holder.setText(R.ViewIds.ivl_play_num, NumberUtil.format2wy(item.playNum));
-        holder.setText(R.ViewIds.ivl_like, show ? NumberUtil.format2wy(item.callNum) : "");
-        holder.setText(R.ViewIds.ivl_comment, show ? NumberUtil.format2wy(item.commentNum) : "");
-        holder.setText(R.ViewIds.ivl_share, show ? NumberUtil.format2wy(item.shareNum) : "");
+        holder.setText(R.id.ivl_tv_name, item.account);
+        holder.setText(R.id.ivl_tv_sign, item.sign);
+        holder.setText(R.id.ivl_tv_duration, item.videoLength);
+        holder.setText(R.id.ivl_video_name, item.videoTitle);
+        holder.setText(R.id.ivl_play_num, NumberUtil.format2wy(item.playNum));
+        holder.setText(R.id.ivl_like, show ? NumberUtil.format2wy(item.callNum) : "");
+        holder.setText(R.id.ivl_comment, show ? NumberUtil.format2wy(item.commentNum) : "");
+        holder.setText(R.id.ivl_share, show ? NumberUtil.format2wy(item.shareNum) : "");
 
         // A playNum of -1 hides the play count.
-        holder.setVisible(R.ViewIds.ivl_play_num, item.playNum != -1);
-        holder.setText(R.ViewIds.ivl_bt_attention, item.isAttention() ? "已关注" : "+关注");
-        holder.getView(R.ViewIds.ivl_bt_attention).setBackground(item.isAttention() ? mAttentionDrawable : mUnAttentionDrawable);
-        holder.getView(R.ViewIds.ivl_user_info_layout).setVisibility(StringUtils.isEmpty(item.iconImg) ? View.GONE : View.VISIBLE);
+        holder.setVisible(R.id.ivl_play_num, item.playNum != -1);
+        holder.setText(R.id.ivl_bt_attention, item.isAttention() ? "已关注" : "+关注");
+        holder.getView(R.id.ivl_bt_attention).setBackground(item.isAttention() ? mAttentionDrawable : mUnAttentionDrawable);
+        holder.getView(R.id.ivl_user_info_layout).setVisibility(StringUtils.isEmpty(item.iconImg) ? View.GONE : View.VISIBLE);
 
-        UserIconView userIconView = holder.getView(R.ViewIds.ivl_iv_user_icon);
+        UserIconView userIconView = holder.getView(R.id.ivl_iv_user_icon);
         // Uses the context passed to setContext, while the image loads below use the base
         // adapter's mContext.
         userIconView.setFlag(item.cornerMarkImg, context);
         LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSmallThumb(item.iconImg), userIconView.getCircleImageView());
 
-        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.videoCoverUrl, 800), holder.getView(R.ViewIds.ivl_iv_cover));
+        LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlSize(item.videoCoverUrl, 800), holder.getView(R.id.ivl_iv_cover));
 
-        RecyclerView commentRecycler = holder.getView(R.ViewIds.ivl_rlv_comment);
-        TextView like = holder.getView(R.ViewIds.ivl_like);
+        RecyclerView commentRecycler = holder.getView(R.id.ivl_rlv_comment);
+        TextView like = holder.getView(R.id.ivl_like);
 
         like.setCompoundDrawablesWithIntrinsicBounds(item.isCall() ? mLikeDrawable : mUnLikeDrawable, null, null, null);
         // Keeps the inner comment list out of nested scrolling with the outer list.
@@ -100,20 +100,20 @@ public class VideoListAdapter extends CustomBaseQuickAdapter<VideoListEntity, Ba
 
         // Reset on every bind so a tap on an inner comment triggers the show-all button of the row
         // currently bound.
-        commentAdapter.setOnItemClickListener((adapter, view, position) -> holder.getView(R.ViewIds.ivl_bt_show_all).performClick());
+        commentAdapter.setOnItemClickListener((adapter, view, position) -> holder.getView(R.id.ivl_bt_show_all).performClick());
 
         // Show-all appears only when the item has at least 3 comments.
-        holder.getView(R.ViewIds.ivl_bt_show_all).setVisibility(ListUtil.getSize(item.videoCommentList) >= 3 ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.ivl_bt_show_all).setVisibility(ListUtil.getSize(item.videoCommentList) >= 3 ? View.VISIBLE : View.GONE);
 
         // These register the views for the adapter's child-click callback; the handling lives in
         // that listener.
-        holder.addOnClickListener(R.ViewIds.ivl_layout_cover);
-        holder.addOnClickListener(R.ViewIds.ivl_like);
-        holder.addOnClickListener(R.ViewIds.ivl_comment);
-        holder.addOnClickListener(R.ViewIds.ivl_share);
-        holder.addOnClickListener(R.ViewIds.ivl_bt_attention);
-        holder.addOnClickListener(R.ViewIds.ivl_iv_user_icon);
-        holder.addOnClickListener(R.ViewIds.ivl_bt_show_all);
+        holder.addOnClickListener(R.id.ivl_layout_cover);
+        holder.addOnClickListener(R.id.ivl_like);
+        holder.addOnClickListener(R.id.ivl_comment);
+        holder.addOnClickListener(R.id.ivl_share);
+        holder.addOnClickListener(R.id.ivl_bt_attention);
+        holder.addOnClickListener(R.id.ivl_iv_user_icon);
+        holder.addOnClickListener(R.id.ivl_bt_show_all);
     }
 
 }

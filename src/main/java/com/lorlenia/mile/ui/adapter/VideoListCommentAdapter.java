@@ -21,8 +21,8 @@ class VideoListCommentAdapter extends CustomBaseQuickAdapter<VideoCommentEntity,
     @Override
     protected void convert(BaseViewHolder helper, VideoCommentEntity item) {
         // The colon is added here, so account is expected without one.
-        helper.setText(R.ViewIds.ivlc_account_name, item.account + ":");
-        helper.setText(R.ViewIds.ivlc_comment_content, item.content);
+        helper.setText(R.id.ivlc_account_name, item.account + ":");
+        helper.setText(R.id.ivlc_comment_content, item.content);
     }
 
     @Override

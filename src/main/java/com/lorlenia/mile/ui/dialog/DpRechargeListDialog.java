@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseActivity;
 import com.lorlenia.mile.base.BaseBottomDialog;
 import com.lorlenia.mile.config.JApplication;
@@ -70,10 +69,10 @@ public class DpRechargeListDialog extends BaseBottomDialog {
     
     @Override
     protected void initView() {
-        img_dialog_close = findViewById(ViewIds.img_dialog_close);
-        tv_about_coin = findViewById(ViewIds.tv_about_coin);
-        rv_recharge = findViewById(ViewIds.rv_recharge);
-        tv_confirm = findViewById(ViewIds.tv_confirm);
+        img_dialog_close = findViewById(R.id.img_dialog_close);
+        tv_about_coin = findViewById(R.id.tv_about_coin);
+        rv_recharge = findViewById(R.id.rv_recharge);
+        tv_confirm = findViewById(R.id.tv_confirm);
     
         // The adapter wraps dataList itself, and later loads refill that same list. It must exist
         // before initListener attaches the item click.
@@ -213,20 +212,20 @@ public class DpRechargeListDialog extends BaseBottomDialog {
     
         @Override
         protected void convert(BaseViewHolder helper, RechargeListBean bean) {
-            helper.setText(ViewIds.tv_coin, bean.rechargeValue);
-            helper.setText(ViewIds.tv_rmb, String.format("¥%s", bean.rechargeAmount));
+            helper.setText(R.id.tv_coin, bean.rechargeValue);
+            helper.setText(R.id.tv_rmb, String.format("¥%s", bean.rechargeAmount));
             
-            RelativeLayout rlayoutGiveAway = helper.getView(ViewIds.rlayout_give_away);
+            RelativeLayout rlayoutGiveAway = helper.getView(R.id.rlayout_give_away);
             // The bonus badge appears only when giveValue is positive. Zero or less hides it with
             // GONE, so it takes no space.
             if (bean.giveValue > 0) {
                 rlayoutGiveAway.setVisibility(View.VISIBLE);
-                helper.setText(ViewIds.tv_give_away, String.format("赠%s金币", bean.giveValue));
+                helper.setText(R.id.tv_give_away, String.format("赠%s金币", bean.giveValue));
             } else {
                 rlayoutGiveAway.setVisibility(View.GONE);
             }
             
-            ConstraintLayout clayoutParent= helper.getView(ViewIds.clayout_parent);
+            ConstraintLayout clayoutParent= helper.getView(R.id.clayout_parent);
             // setSelected feeds state_selected to the cell's drawables, so the cell's look follows
             // isSelect.
             clayoutParent.setSelected(bean.isSelect);

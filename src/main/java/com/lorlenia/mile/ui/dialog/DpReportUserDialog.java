@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseBottomDialog;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.Response;
@@ -84,30 +83,30 @@ public class DpReportUserDialog extends BaseBottomDialog implements View.OnClick
         // Each reason row stores its label text as reportType, so the value sent is whatever text
         // the layout displays.
         switch (v.getId()) {
-            case ViewIds.img_dialog_close:
+            case R.id.img_dialog_close:
                 dismiss();
                 break;
-            case ViewIds.rlayout_reason_1:
+            case R.id.rlayout_reason_1:
                 reportType = tv_reason1_type.getText().toString();
                 updateChooseUI(1);
                 break;
-            case ViewIds.rlayout_reason_2:
+            case R.id.rlayout_reason_2:
                 reportType = tv_reason2_type.getText().toString();
                 updateChooseUI(2);
                 break;
-            case ViewIds.rlayout_reason_3:
+            case R.id.rlayout_reason_3:
                 reportType = tv_reason3_type.getText().toString();
                 updateChooseUI(3);
                 break;
-            case ViewIds.rlayout_reason_4:
+            case R.id.rlayout_reason_4:
                 reportType = tv_reason4_type.getText().toString();
                 updateChooseUI(4);
                 break;
-            case ViewIds.rlayout_reason_5:
+            case R.id.rlayout_reason_5:
                 reportType = tv_reason5_type.getText().toString();
                 updateChooseUI(5);
                 break;
-            case ViewIds.tv_confirm:
+            case R.id.tv_confirm:
                 report();
                 break;
         }
@@ -185,24 +184,24 @@ public class DpReportUserDialog extends BaseBottomDialog implements View.OnClick
     protected void initData() {
         // Views are found here rather than in initView. The constructor and updateChooseUI depend
         // on these fields being set.
-        img_dialog_close = findViewById(ViewIds.img_dialog_close);
-        rlayout_reason_1 = findViewById(ViewIds.rlayout_reason_1);
-        tv_reason1_type = findViewById(ViewIds.tv_reason1_type);
-        img_reason_1_check = findViewById(ViewIds.img_reason_1_check);
-        rlayout_reason_2 = findViewById(ViewIds.rlayout_reason_2);
-        tv_reason2_type = findViewById(ViewIds.tv_reason2_type);
-        img_reason_2_check = findViewById(ViewIds.img_reason_2_check);
-        rlayout_reason_3 = findViewById(ViewIds.rlayout_reason_3);
-        tv_reason3_type = findViewById(ViewIds.tv_reason3_type);
-        img_reason_3_check = findViewById(ViewIds.img_reason_3_check);
-        rlayout_reason_4 = findViewById(ViewIds.rlayout_reason_4);
-        tv_reason4_type = findViewById(ViewIds.tv_reason4_type);
-        img_reason_4_check = findViewById(ViewIds.img_reason_4_check);
-        rlayout_reason_5 = findViewById(ViewIds.rlayout_reason_5);
-        tv_reason5_type = findViewById(ViewIds.tv_reason5_type);
-        img_reason_5_check = findViewById(ViewIds.img_reason_5_check);
-        et_other_reason = findViewById(ViewIds.et_other_reason);
-        tv_confirm = findViewById(ViewIds.tv_confirm);
+        img_dialog_close = findViewById(R.id.img_dialog_close);
+        rlayout_reason_1 = findViewById(R.id.rlayout_reason_1);
+        tv_reason1_type = findViewById(R.id.tv_reason1_type);
+        img_reason_1_check = findViewById(R.id.img_reason_1_check);
+        rlayout_reason_2 = findViewById(R.id.rlayout_reason_2);
+        tv_reason2_type = findViewById(R.id.tv_reason2_type);
+        img_reason_2_check = findViewById(R.id.img_reason_2_check);
+        rlayout_reason_3 = findViewById(R.id.rlayout_reason_3);
+        tv_reason3_type = findViewById(R.id.tv_reason3_type);
+        img_reason_3_check = findViewById(R.id.img_reason_3_check);
+        rlayout_reason_4 = findViewById(R.id.rlayout_reason_4);
+        tv_reason4_type = findViewById(R.id.tv_reason4_type);
+        img_reason_4_check = findViewById(R.id.img_reason_4_check);
+        rlayout_reason_5 = findViewById(R.id.rlayout_reason_5);
+        tv_reason5_type = findViewById(R.id.tv_reason5_type);
+        img_reason_5_check = findViewById(R.id.img_reason_5_check);
+        et_other_reason = findViewById(R.id.et_other_reason);
+        tv_confirm = findViewById(R.id.tv_confirm);
     }
     
     @Override

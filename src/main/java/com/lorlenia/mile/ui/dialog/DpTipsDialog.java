@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseDialog;
 
 /**
@@ -67,11 +66,11 @@ public class DpTipsDialog extends BaseDialog {
     
     @Override
     protected void initView() {
-        llayout_btn = findViewById(ViewIds.llayout_btn);
-        tv_content = findViewById(ViewIds.tv_content);
-        tv_left = findViewById(ViewIds.tv_left);
-        view_vertical_line = findViewById(ViewIds.view_vertical_line);
-        tv_right = findViewById(ViewIds.tv_right);
+        llayout_btn = findViewById(R.id.llayout_btn);
+        tv_content = findViewById(R.id.tv_content);
+        tv_left = findViewById(R.id.tv_left);
+        view_vertical_line = findViewById(R.id.view_vertical_line);
+        tv_right = findViewById(R.id.tv_right);
     }
     
     @Override

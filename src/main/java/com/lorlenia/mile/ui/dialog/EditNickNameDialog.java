@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.base.BaseDialog;
 
 /**
@@ -40,11 +39,11 @@ public class EditNickNameDialog extends BaseDialog {
     
     @Override
     protected void initView() {
-        et_nick_name = findViewById(ViewIds.et_nick_name);
-        img_clean_et = findViewById(ViewIds.img_clean_et);
-        tv_count = findViewById(ViewIds.tv_count);
-        tv_cancel = findViewById(ViewIds.tv_cancel);
-        tv_submit = findViewById(ViewIds.tv_submit);
+        et_nick_name = findViewById(R.id.et_nick_name);
+        img_clean_et = findViewById(R.id.img_clean_et);
+        tv_count = findViewById(R.id.tv_count);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_submit = findViewById(R.id.tv_submit);
     }
     
     @Override

@@ -46,11 +46,11 @@ public class EditSongListNameDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        et_list_name = findViewById(R.ViewIds.et_list_name);
-        img_clean_et = findViewById(R.ViewIds.img_clean_et);
-        tv_count = findViewById(R.ViewIds.tv_count);
-        tv_cancel = findViewById(R.ViewIds.tv_cancel);
-        tv_submit = findViewById(R.ViewIds.tv_submit);
+        et_list_name = findViewById(R.id.et_list_name);
+        img_clean_et = findViewById(R.id.img_clean_et);
+        tv_count = findViewById(R.id.tv_count);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_submit = findViewById(R.id.tv_submit);
 
     }
 

@@ -29,10 +29,10 @@ public class EditTextDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        mTitle = findViewById(R.ViewIds.ddh_title);
-        mLeft = findViewById(R.ViewIds.ddh_left);
-        mRight = findViewById(R.ViewIds.ddh_right);
-        mEtContent = findViewById(R.ViewIds.ddh_et_content);
+        mTitle = findViewById(R.id.ddh_title);
+        mLeft = findViewById(R.id.ddh_left);
+        mRight = findViewById(R.id.ddh_right);
+        mEtContent = findViewById(R.id.ddh_et_content);
     }
 
     @Override

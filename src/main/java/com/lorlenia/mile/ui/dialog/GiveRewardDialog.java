@@ -88,18 +88,18 @@ public class GiveRewardDialog extends BaseBottomDialog implements PayManage.PayR
 
     @Override
     protected void initView() {
-        mDgrEtNumber = findViewById(R.ViewIds.dgr_et_number);
-        mDgrBtCommit = findViewById(R.ViewIds.dgr_bt_commit);
-        mDgrTitle = findViewById(R.ViewIds.dgr_title);
-        mDgr8CoinNumber = findViewById(R.ViewIds.dgr_8_coin_number);
-        mDgrGoldNumber = findViewById(R.ViewIds.dgr_gold_number);
-        mDgrRbGift = findViewById(R.ViewIds.dgr_rb_gift);
-        mDgrRbTicket = findViewById(R.ViewIds.dgr_rb_ticket);
-        mDgrRg = findViewById(R.ViewIds.dgr_rg);
-        mDgrRlv = findViewById(R.ViewIds.dgr_rlv);
+        mDgrEtNumber = findViewById(R.id.dgr_et_number);
+        mDgrBtCommit = findViewById(R.id.dgr_bt_commit);
+        mDgrTitle = findViewById(R.id.dgr_title);
+        mDgr8CoinNumber = findViewById(R.id.dgr_8_coin_number);
+        mDgrGoldNumber = findViewById(R.id.dgr_gold_number);
+        mDgrRbGift = findViewById(R.id.dgr_rb_gift);
+        mDgrRbTicket = findViewById(R.id.dgr_rb_ticket);
+        mDgrRg = findViewById(R.id.dgr_rg);
+        mDgrRlv = findViewById(R.id.dgr_rlv);
 
-        mDgr8CoinImg = findViewById(R.ViewIds.dgr_8_coin_img);
-        mDgrGoldRecharge = findViewById(R.ViewIds.dgr_gold_recharge);
+        mDgr8CoinImg = findViewById(R.id.dgr_8_coin_img);
+        mDgrGoldRecharge = findViewById(R.id.dgr_gold_recharge);
         // Starts at 4 columns with 20 dp spacing. changeUI replaces both for the chosen type.
         mLayout = new GridLayoutManager(getContext(), 4);
         mDgrRlv.setLayoutManager(mLayout);

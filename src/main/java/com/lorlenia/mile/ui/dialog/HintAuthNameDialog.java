@@ -24,8 +24,8 @@ public class HintAuthNameDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        mButton = findViewById(R.ViewIds.dhan_bt);
-        mDesc = findViewById(R.ViewIds.dhan_desc);
+        mButton = findViewById(R.id.dhan_bt);
+        mDesc = findViewById(R.id.dhan_desc);
     }
 
     /**

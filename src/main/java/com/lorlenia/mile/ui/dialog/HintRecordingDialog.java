@@ -40,7 +40,7 @@ public class HintRecordingDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        mExitView = findViewById(R.ViewIds.dhr_bt_exit);
+        mExitView = findViewById(R.id.dhr_bt_exit);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class MusicLibSelectDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        mDmlsRlv = findViewById(R.ViewIds.dmls_rlv);
-        mDmlsBtConfirm = findViewById(R.ViewIds.dmls_bt_confirm);
+        mDmlsRlv = findViewById(R.id.dmls_rlv);
+        mDmlsBtConfirm = findViewById(R.id.dmls_bt_confirm);
         mDmlsRlv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mDmlsRlv.addItemDecoration(new GridSpacingItemDecoration(4, SizeUtils.dp2px(10), true));
         mAdapter = new MusicLibAdapter(R.layout.item_music_lib, null);

@@ -80,12 +80,12 @@ public class NewDpShareDialog extends BaseBottomDialog implements View.OnClickLi
 
     @Override
     protected void initView() {
-        img_dialog_close = findViewById(R.ViewIds.img_dialog_close);
-        img_share_wechat = findViewById(R.ViewIds.img_share_wechat);
-        img_share_pyq = findViewById(R.ViewIds.img_share_pyq);
-        img_share_qq = findViewById(R.ViewIds.img_share_qq);
-        img_share_qzone = findViewById(R.ViewIds.img_share_qzone);
-        img_share_weibo = findViewById(R.ViewIds.img_share_weibo);
+        img_dialog_close = findViewById(R.id.img_dialog_close);
+        img_share_wechat = findViewById(R.id.img_share_wechat);
+        img_share_pyq = findViewById(R.id.img_share_pyq);
+        img_share_qq = findViewById(R.id.img_share_qq);
+        img_share_qzone = findViewById(R.id.img_share_qzone);
+        img_share_weibo = findViewById(R.id.img_share_weibo);
     }
 
     @Override
@@ -125,22 +125,22 @@ public class NewDpShareDialog extends BaseBottomDialog implements View.OnClickLi
 
     private void share(View view) {
         switch (view.getId()) {
-            case R.ViewIds.img_dialog_close:
+            case R.id.img_dialog_close:
                 dismiss();
                 break;
-            case R.ViewIds.img_share_wechat:
+            case R.id.img_share_wechat:
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_FRIEND);
                 break;
-            case R.ViewIds.img_share_pyq:
+            case R.id.img_share_pyq:
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_CIRCLE);
                 break;
-            case R.ViewIds.img_share_qq:
+            case R.id.img_share_qq:
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_QQ);
                 break;
-            case R.ViewIds.img_share_qzone:
+            case R.id.img_share_qzone:
                 dismiss();
                 break;
-            case R.ViewIds.img_share_weibo:
+            case R.id.img_share_weibo:
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_WB);
                 break;
             default:

@@ -27,7 +27,7 @@ public class NewLoadingDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        img_loading = findViewById(R.ViewIds.img_loading);
+        img_loading = findViewById(R.id.img_loading);
         // R.drawable.loading_anim must be an AnimationDrawable, or this cast fails.
         animationDrawable = (AnimationDrawable) mContext.getResources().getDrawable(R.drawable.loading_anim);
         img_loading.setBackground(animationDrawable);

@@ -80,12 +80,12 @@ public class NewShareDialog extends BaseBottomDialog implements View.OnClickList
 
     @Override
     protected void initView() {
-        img_dialog_close = findViewById(R.ViewIds.img_dialog_close);
-        img_share_wechat = findViewById(R.ViewIds.img_share_wechat);
-        img_share_pyq = findViewById(R.ViewIds.img_share_pyq);
-        img_share_qq = findViewById(R.ViewIds.img_share_qq);
-        img_share_qzone = findViewById(R.ViewIds.img_share_qzone);
-        img_share_weibo = findViewById(R.ViewIds.img_share_weibo);
+        img_dialog_close = findViewById(R.id.img_dialog_close);
+        img_share_wechat = findViewById(R.id.img_share_wechat);
+        img_share_pyq = findViewById(R.id.img_share_pyq);
+        img_share_qq = findViewById(R.id.img_share_qq);
+        img_share_qzone = findViewById(R.id.img_share_qzone);
+        img_share_weibo = findViewById(R.id.img_share_weibo);
     }
 
     @Override
@@ -133,32 +133,32 @@ public class NewShareDialog extends BaseBottomDialog implements View.OnClickList
 
     private void share(View view) {
         switch (view.getId()) {
-            case R.ViewIds.img_dialog_close:
+            case R.id.img_dialog_close:
                 dismiss();
                 break;
-            case R.ViewIds.img_share_wechat:
+            case R.id.img_share_wechat:
                 // The callback fires before the install check, so a channel is reported even when
                 // its client is missing and nothing is shared.
                 if (shareChannelCallBack != null)
                     shareChannelCallBack.shareToWechat();
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_FRIEND);
                 break;
-            case R.ViewIds.img_share_pyq:
+            case R.id.img_share_pyq:
                 if (shareChannelCallBack != null)
                     shareChannelCallBack.shareToWechatZone();
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_CIRCLE);
                 break;
-            case R.ViewIds.img_share_weibo:
+            case R.id.img_share_weibo:
                 if (shareChannelCallBack != null)
                     shareChannelCallBack.shareToWeibo();
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_WB);
                 break;
-            case R.ViewIds.img_share_qq:
+            case R.id.img_share_qq:
                 if (shareChannelCallBack != null)
                     shareChannelCallBack.shareToQQ();
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_QQ);
                 break;
-            case R.ViewIds.img_share_qzone:
+            case R.id.img_share_qzone:
                 if (shareChannelCallBack != null)
                     shareChannelCallBack.shareToQZone();
                 createShare(ShareManage.SHARE_TARGET_TYPE.TYPE_QZONE);

@@ -70,12 +70,12 @@ public class OtherFeaturesDialog extends BaseBottomDialog {
     protected void initData() {
         // Views are bound here rather than in initView, so this must run before
         // updatePrivateStatus.
-        tv_song_list = findViewById(R.ViewIds.tv_song_list);
-        img_dialog_close = findViewById(R.ViewIds.img_dialog_close);
-        tv_closed_regularly = findViewById(R.ViewIds.tv_closed_regularly);
-        tv_report = findViewById(R.ViewIds.tv_report);
-        tv_private = findViewById(R.ViewIds.tv_private);
-        tv_delete = findViewById(R.ViewIds.tv_delete);
+        tv_song_list = findViewById(R.id.tv_song_list);
+        img_dialog_close = findViewById(R.id.img_dialog_close);
+        tv_closed_regularly = findViewById(R.id.tv_closed_regularly);
+        tv_report = findViewById(R.id.tv_report);
+        tv_private = findViewById(R.id.tv_private);
+        tv_delete = findViewById(R.id.tv_delete);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class PayTypeDialog extends BaseBottomDialog {
 
     @Override
     protected void initView() {
-        mDptRbWx = findViewById(R.ViewIds.dpt_rb_wx);
-        mDptRbAli = findViewById(R.ViewIds.dpt_rb_ali);
-        mDptRg = findViewById(R.ViewIds.dpt_rg);
-        mDptBtCommit = findViewById(R.ViewIds.dpt_bt_commit);
+        mDptRbWx = findViewById(R.id.dpt_rb_wx);
+        mDptRbAli = findViewById(R.id.dpt_rb_ali);
+        mDptRg = findViewById(R.id.dpt_rg);
+        mDptBtCommit = findViewById(R.id.dpt_bt_commit);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.lorlenia.mile.ui.wedget.flowlayout.FlowLayout;
 import com.lorlenia.mile.ui.wedget.flowlayout.TagAdapter;
 import com.lorlenia.mile.ui.wedget.flowlayout.TagFlowLayout;
 import com.lorlenia.mile.ui.wedget.flowlayout.TagView;
-import com.lorlenia.mile.utils.DensityUtil;
+import com.lorlenia.mile.utils.DensityUtils;
 import com.lorlenia.mile.utils.LoadImageUtil;
 import com.lorlenia.mile.utils.RxUtil;
 import com.lorlenia.mile.utils.StringUtil;
@@ -117,19 +117,19 @@ public class ProductsFeaturedDetailDialog extends BaseBottomDialog {
 
     @Override
     protected void initView() {
-        img_goods_cover = findViewById(R.ViewIds.img_goods_cover);
-        img_dialog_close = findViewById(R.ViewIds.img_dialog_close);
-        img_plus = findViewById(R.ViewIds.img_plus);
-        img_less = findViewById(R.ViewIds.img_less);
+        img_goods_cover = findViewById(R.id.img_goods_cover);
+        img_dialog_close = findViewById(R.id.img_dialog_close);
+        img_plus = findViewById(R.id.img_plus);
+        img_less = findViewById(R.id.img_less);
 
-        tv_coin_price = findViewById(R.ViewIds.tv_coin_price);
-        tv_rmb_price = findViewById(R.ViewIds.tv_rmb_price);
-        tv_pick_goods_info = findViewById(R.ViewIds.tv_pick_goods_info);
-        tv_reserve = findViewById(R.ViewIds.tv_reserve);
-        tv_number = findViewById(R.ViewIds.tv_number);
-        tv_confirm = findViewById(R.ViewIds.tv_confirm);
-        tflayout_size_tag = findViewById(R.ViewIds.tflayout_size_tag);
-        tflayout_color_tag = findViewById(R.ViewIds.tflayout_color_tag);
+        tv_coin_price = findViewById(R.id.tv_coin_price);
+        tv_rmb_price = findViewById(R.id.tv_rmb_price);
+        tv_pick_goods_info = findViewById(R.id.tv_pick_goods_info);
+        tv_reserve = findViewById(R.id.tv_reserve);
+        tv_number = findViewById(R.id.tv_number);
+        tv_confirm = findViewById(R.id.tv_confirm);
+        tflayout_size_tag = findViewById(R.id.tflayout_size_tag);
+        tflayout_color_tag = findViewById(R.id.tflayout_color_tag);
     }
 
     @Override
@@ -283,11 +283,11 @@ public class ProductsFeaturedDetailDialog extends BaseBottomDialog {
                 public View getView(FlowLayout parent, int position, LiveProductsFeaturedDetailBean.Specification bean) {
                     TextView tv = (TextView) View.inflate(mContext, R.layout.tag_products_property, null);
                     tv.setText(bean.attribute);
-                    tv.setTag(R.ViewIds.productsSizeTag, bean);
+                    tv.setTag(R.id.productsSizeTag, bean);
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, 0, DensityUtil.dip2px( 8), 0);
+                    params.setMargins(0, 0, DensityUtils.dip2px( 8), 0);
                     tv.setLayoutParams(params);
                     return tv;
                 }
@@ -313,11 +313,11 @@ public class ProductsFeaturedDetailDialog extends BaseBottomDialog {
                 public View getView(FlowLayout parent, int position, LiveProductsFeaturedDetailBean.Specification bean) {
                     TextView tv = (TextView) View.inflate(mContext, R.layout.tag_products_property, null);
                     tv.setText(bean.attribute);
-                    tv.setTag(R.ViewIds.productsSizeTag, bean);
+                    tv.setTag(R.id.productsSizeTag, bean);
                     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, 0, DensityUtil.dip2px( 8), 0);
+                    params.setMargins(0, 0, DensityUtils.dip2px( 8), 0);
                     tv.setLayoutParams(params);
                     return tv;
                 }

@@ -19,7 +19,7 @@ import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.exception.ApiHttpException;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.http.HttpSubscriber;
-import com.lorlenia.mile.utils.DensityUtil;
+import com.lorlenia.mile.utils.DensityUtils;
 import com.lorlenia.mile.utils.LoadImageUtil;
 import com.lorlenia.mile.utils.RecyclerViewSpacesItemDecoration;
 import com.lorlenia.mile.utils.RxUtil;
@@ -58,18 +58,18 @@ public class ProductsFeaturedListDialog extends BaseBottomDialog {
         adapter = new ProductsListAdapter(this.dataList);
         rv_products.setAdapter(adapter);
         RecyclerViewSpacesItemDecoration decoration = new RecyclerViewSpacesItemDecoration()
-                .setBottomSpaces(DensityUtil.dip2px(24));
+                .setBottomSpaces(DensityUtils.dip2px(24));
         rv_products.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         rv_products.addItemDecoration(decoration);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LiveProductsFeaturedListBean bean = ProductsFeaturedListDialog.this.dataList.get(position);
-                if (view.getId() == R.ViewIds.img_buy){ //购买操作
+                if (view.getId() == R.id.img_buy){ //购买操作
                     // showType 0 means buy and 1 means cart. This matches the detail dialog, where
                     // only type 1 adds to the cart.
                     getProductsDetail(bean.id, 0);
-                }else if (view.getId() == R.ViewIds.img_add_shopping_cart){ //购物车
+                }else if (view.getId() == R.id.img_add_shopping_cart){ //购物车
                     getProductsDetail(bean.id, 1);
                 }
             }
@@ -101,8 +101,8 @@ public class ProductsFeaturedListDialog extends BaseBottomDialog {
 
     @Override
     protected void initView() {
-        img_dialog_close = findViewById(R.ViewIds.img_dialog_close);
-        rv_products = findViewById(R.ViewIds.rv_products);
+        img_dialog_close = findViewById(R.id.img_dialog_close);
+        rv_products = findViewById(R.id.rv_products);
     }
 
     @Override
@@ -160,13 +160,13 @@ public class ProductsFeaturedListDialog extends BaseBottomDialog {
 
         @Override
         protected void convert(BaseViewHolder helper, LiveProductsFeaturedListBean item) {
-            ImageView img_goods_cover = (ImageView) helper.getView(R.ViewIds.img_goods_cover);
+            ImageView img_goods_cover = (ImageView) helper.getView(R.id.img_goods_cover);
             LoadImageUtil.loadNetImage(mContext, item.goodsUrl, img_goods_cover);
-            helper.setText(R.ViewIds.tv_goods_name, item.goodsName);
-            helper.setText(R.ViewIds.tv_goods_brand, item.spuNo);
-            helper.setText(R.ViewIds.tv_goods_price, String.format("¥%s", String.valueOf(item.moneyPrice / 100)));
-            helper.addOnClickListener(R.ViewIds.img_buy);
-            helper.addOnClickListener(R.ViewIds.img_add_shopping_cart);
+            helper.setText(R.id.tv_goods_name, item.goodsName);
+            helper.setText(R.id.tv_goods_brand, item.spuNo);
+            helper.setText(R.id.tv_goods_price, String.format("¥%s", String.valueOf(item.moneyPrice / 100)));
+            helper.addOnClickListener(R.id.img_buy);
+            helper.addOnClickListener(R.id.img_add_shopping_cart);
         }
     }
 }

@@ -40,11 +40,11 @@ import rx.Subscription;
 
 public class AccountUseDetailFragment extends BaseAutoAdapterFragment {
 
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
-    @BindView(R.ViewIds.rv_gold)
+    @BindView(R.id.rv_gold)
     RecyclerView rv_gold;
 
     private int categoryType;
@@ -153,9 +153,9 @@ public class AccountUseDetailFragment extends BaseAutoAdapterFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, GoldUseDetailBean item) {
-            helper.setText(R.ViewIds.tv_detail, item.content);
-            helper.setText(R.ViewIds.tv_time, item.createDate);
-            TextView tvState = helper.getView(R.ViewIds.tv_state);
+            helper.setText(R.id.tv_detail, item.content);
+            helper.setText(R.id.tv_time, item.createDate);
+            TextView tvState = helper.getView(R.id.tv_state);
             tvState.setText(item.moneyStr);
             // Records of type 2 draw the amount in its selected state.
             tvState.setSelected(item.type == 2);

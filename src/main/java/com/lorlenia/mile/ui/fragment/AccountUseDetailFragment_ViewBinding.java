@@ -21,9 +21,9 @@ public class AccountUseDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must be in the layout with this view type, or binding fails here.
-    target.srl_refresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
-    target.view_empty = Utils.findRequiredViewAsType(source, R.ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
-    target.rv_gold = Utils.findRequiredViewAsType(source, R.ViewIds.rv_gold, "field 'rv_gold'", RecyclerView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SwipeRefreshLayout.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_gold = Utils.findRequiredViewAsType(source, R.id.rv_gold, "field 'rv_gold'", RecyclerView.class);
   }
 
   @Override

@@ -20,22 +20,22 @@ import com.lorlenia.mile.ui.activity.NewLoginActivity;
  */
 public class GuideFragment extends BaseAutoAdapterFragment{
 
-    @BindView(R.ViewIds.img_bg)
+    @BindView(R.id.img_bg)
     ImageView img_bg;
 
-    @BindView(R.ViewIds.tv_txt1)
+    @BindView(R.id.tv_txt1)
     TextView tv_txt1;
 
-    @BindView(R.ViewIds.tv_txt2)
+    @BindView(R.id.tv_txt2)
     TextView tv_txt2;
 
-    @BindView(R.ViewIds.img)
+    @BindView(R.id.img)
     ImageView img;
 
-    @BindView(R.ViewIds.img_dot)
+    @BindView(R.id.img_dot)
     ImageView img_dot;
 
-    @BindView(R.ViewIds.tv_go_main)
+    @BindView(R.id.tv_go_main)
     TextView tv_go_main;
 
 

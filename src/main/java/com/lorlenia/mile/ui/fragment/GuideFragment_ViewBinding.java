@@ -23,12 +23,12 @@ public class GuideFragment_ViewBinding implements Unbinder {
   public GuideFragment_ViewBinding(GuideFragment target, View source) {
     this.target = target;
 
-    target.img_bg = Utils.findRequiredViewAsType(source, R.ViewIds.img_bg, "field 'img_bg'", ImageView.class);
-    target.tv_txt1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_txt1, "field 'tv_txt1'", TextView.class);
-    target.tv_txt2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_txt2, "field 'tv_txt2'", TextView.class);
-    target.img = Utils.findRequiredViewAsType(source, R.ViewIds.img, "field 'img'", ImageView.class);
-    target.img_dot = Utils.findRequiredViewAsType(source, R.ViewIds.img_dot, "field 'img_dot'", ImageView.class);
-    target.tv_go_main = Utils.findRequiredViewAsType(source, R.ViewIds.tv_go_main, "field 'tv_go_main'", TextView.class);
+    target.img_bg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'img_bg'", ImageView.class);
+    target.tv_txt1 = Utils.findRequiredViewAsType(source, R.id.tv_txt1, "field 'tv_txt1'", TextView.class);
+    target.tv_txt2 = Utils.findRequiredViewAsType(source, R.id.tv_txt2, "field 'tv_txt2'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.img_dot = Utils.findRequiredViewAsType(source, R.id.img_dot, "field 'img_dot'", ImageView.class);
+    target.tv_go_main = Utils.findRequiredViewAsType(source, R.id.tv_go_main, "field 'tv_go_main'", TextView.class);
   }
 
   @Override

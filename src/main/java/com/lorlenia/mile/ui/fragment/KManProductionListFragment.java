@@ -37,11 +37,11 @@ import java.util.List;
  */
 public class KManProductionListFragment extends BaseFragment<KManProductionListContract.IKManProductionListPresenter> implements KManProductionListContract.IKManProductionListView {
 
-    @BindView(R.ViewIds.amp_bt_search)
+    @BindView(R.id.amp_bt_search)
     EditText mAmpBtSearch;
-    @BindView(R.ViewIds.amp_rlv)
+    @BindView(R.id.amp_rlv)
     RecyclerView mAmpRlv;
-    @BindView(R.ViewIds.amp_fresh)
+    @BindView(R.id.amp_fresh)
     SwipeRefreshLayout mAmpFresh;
 
     private KManProductionsAdapter mAdapter;
@@ -125,10 +125,10 @@ public class KManProductionListFragment extends BaseFragment<KManProductionListC
 
            AuthorMatchProduction item = mAdapter.getItem(position);
            switch (view.getId()) {
-               case R.ViewIds.iamp_layout_user:
+               case R.id.iamp_layout_user:
                    UserDetailsActivity.start(mActivity, new AuthorInfo(0, item.iconImg, item.userId, item.aka));
                    break;
-               case R.ViewIds.iamp_lp:
+               case R.id.iamp_lp:
                    share(item);
                    break;
            }

@@ -24,9 +24,9 @@ public class KManProductionListFragment_ViewBinding implements Unbinder {
   public KManProductionListFragment_ViewBinding(KManProductionListFragment target, View source) {
     this.target = target;
 
-    target.mAmpBtSearch = Utils.findRequiredViewAsType(source, R.ViewIds.amp_bt_search, "field 'mAmpBtSearch'", EditText.class);
-    target.mAmpRlv = Utils.findRequiredViewAsType(source, R.ViewIds.amp_rlv, "field 'mAmpRlv'", RecyclerView.class);
-    target.mAmpFresh = Utils.findRequiredViewAsType(source, R.ViewIds.amp_fresh, "field 'mAmpFresh'", SwipeRefreshLayout.class);
+    target.mAmpBtSearch = Utils.findRequiredViewAsType(source, R.id.amp_bt_search, "field 'mAmpBtSearch'", EditText.class);
+    target.mAmpRlv = Utils.findRequiredViewAsType(source, R.id.amp_rlv, "field 'mAmpRlv'", RecyclerView.class);
+    target.mAmpFresh = Utils.findRequiredViewAsType(source, R.id.amp_fresh, "field 'mAmpFresh'", SwipeRefreshLayout.class);
   }
 
   @Override

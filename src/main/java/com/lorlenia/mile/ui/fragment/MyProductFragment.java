@@ -49,9 +49,9 @@ import java.util.ListIterator;
  */
 public class MyProductFragment extends BaseFragment<MyProductContract.IMyProductPresenter> implements MyProductContract.IMyProductView, ISubject {
 
-    @BindView(R.ViewIds.fmp_rlv)
+    @BindView(R.id.fmp_rlv)
     RecyclerView mFmpRlv;
-    @BindView(R.ViewIds.fmp_fresh_layout)
+    @BindView(R.id.fmp_fresh_layout)
     SwipeRefreshLayout mFmpFreshLayout;
 
     private MyProductAdapter mAdapter;

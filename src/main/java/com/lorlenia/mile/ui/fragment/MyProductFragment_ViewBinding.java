@@ -23,8 +23,8 @@ public class MyProductFragment_ViewBinding implements Unbinder {
   public MyProductFragment_ViewBinding(MyProductFragment target, View source) {
     this.target = target;
 
-    target.mFmpRlv = Utils.findRequiredViewAsType(source, R.ViewIds.fmp_rlv, "field 'mFmpRlv'", RecyclerView.class);
-    target.mFmpFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.fmp_fresh_layout, "field 'mFmpFreshLayout'", SwipeRefreshLayout.class);
+    target.mFmpRlv = Utils.findRequiredViewAsType(source, R.id.fmp_rlv, "field 'mFmpRlv'", RecyclerView.class);
+    target.mFmpFreshLayout = Utils.findRequiredViewAsType(source, R.id.fmp_fresh_layout, "field 'mFmpFreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -39,9 +39,9 @@ import java.util.List;
  */
 public class MySongOrBeatFragment extends BaseFragment<MySongOrBeatContract.IMySongOrBeatPresenter> implements MySongOrBeatContract.IMySongOrBeatView, ISubject {
 
-    @BindView(R.ViewIds.fmsob_rlv)
+    @BindView(R.id.fmsob_rlv)
     RecyclerView mFmsobRlv;
-    @BindView(R.ViewIds.fmsob_fresh_layout)
+    @BindView(R.id.fmsob_fresh_layout)
     SwipeRefreshLayout mFmsobFreshLayout;
 
 
@@ -91,8 +91,8 @@ public class MySongOrBeatFragment extends BaseFragment<MySongOrBeatContract.IMyS
         // Inflated with no parent, so the header's root layout params take effect only after it is
         // added to an adapter.
         mHeaderRootView = View.inflate(mContext, R.layout.header_add_my_song_or_beat, null);
-        mHamsTitle = mHeaderRootView.findViewById(R.ViewIds.hams_title);
-        mHamsUploadBeatDesc = mHeaderRootView.findViewById(R.ViewIds.hams_upload_beat_desc);
+        mHamsTitle = mHeaderRootView.findViewById(R.id.hams_title);
+        mHamsUploadBeatDesc = mHeaderRootView.findViewById(R.id.hams_upload_beat_desc);
     }
 
     @Override

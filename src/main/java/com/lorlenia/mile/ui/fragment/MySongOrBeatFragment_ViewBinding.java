@@ -23,8 +23,8 @@ public class MySongOrBeatFragment_ViewBinding implements Unbinder {
   public MySongOrBeatFragment_ViewBinding(MySongOrBeatFragment target, View source) {
     this.target = target;
 
-    target.mFmsobRlv = Utils.findRequiredViewAsType(source, R.ViewIds.fmsob_rlv, "field 'mFmsobRlv'", RecyclerView.class);
-    target.mFmsobFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.fmsob_fresh_layout, "field 'mFmsobFreshLayout'", SwipeRefreshLayout.class);
+    target.mFmsobRlv = Utils.findRequiredViewAsType(source, R.id.fmsob_rlv, "field 'mFmsobRlv'", RecyclerView.class);
+    target.mFmsobFreshLayout = Utils.findRequiredViewAsType(source, R.id.fmsob_fresh_layout, "field 'mFmsobFreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -78,86 +78,86 @@ import rx.Subscription;
  */
 public class NewProfileFragment extends BaseAutoAdapterFragment {
 
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.img_menu)
+    @BindView(R.id.img_menu)
     public ImageView img_menu;
-    @BindView(R.ViewIds.tv_menu_unread_number)
+    @BindView(R.id.tv_menu_unread_number)
     public TextView tv_menu_unread_number;
-    @BindView(R.ViewIds.img_card)
+    @BindView(R.id.img_card)
     public ImageView img_card;
 
-    @BindView(R.ViewIds.mnsv_content)
+    @BindView(R.id.mnsv_content)
     MyNestedScrollView mnsv_content;
 
-    @BindView(R.ViewIds.img_tab_release_under)
+    @BindView(R.id.img_tab_release_under)
     ImageView img_tab_release_under;
-    @BindView(R.ViewIds.img_tab_collection_under)
+    @BindView(R.id.img_tab_collection_under)
     ImageView img_tab_collection_under;
-    @BindView(R.ViewIds.img_tab_local_under)
+    @BindView(R.id.img_tab_local_under)
     ImageView img_tab_local_under;
 
-    @BindView(R.ViewIds.tv_tab_release)
+    @BindView(R.id.tv_tab_release)
     TextView tv_tab_release;
-    @BindView(R.ViewIds.tv_tab_collection)
+    @BindView(R.id.tv_tab_collection)
     TextView tv_tab_collection;
-    @BindView(R.ViewIds.tv_tab_local)
+    @BindView(R.id.tv_tab_local)
     TextView tv_tab_local;
-    @BindView(R.ViewIds.rlayout_tab_release)
+    @BindView(R.id.rlayout_tab_release)
     RelativeLayout rlayout_tab_release;
-    @BindView(R.ViewIds.rlayout_tab_collection)
+    @BindView(R.id.rlayout_tab_collection)
     RelativeLayout rlayout_tab_collection;
-    @BindView(R.ViewIds.rlayout_tab_local)
+    @BindView(R.id.rlayout_tab_local)
     RelativeLayout rlayout_tab_local;
-    @BindView(R.ViewIds.llayout_tab)
+    @BindView(R.id.llayout_tab)
     LinearLayout llayout_tab;
 
-    @BindView(R.ViewIds.view_empty_cover)
+    @BindView(R.id.view_empty_cover)
     public View view_empty_cover;
-    @BindView(R.ViewIds.img_new_fans_tips)
+    @BindView(R.id.img_new_fans_tips)
     ImageView img_new_fans_tips;
-    @BindView(R.ViewIds.img_upload_profile_photo)
+    @BindView(R.id.img_upload_profile_photo)
     ImageView img_upload_profile_photo;
-    @BindView(R.ViewIds.img_profile_photo)
+    @BindView(R.id.img_profile_photo)
     CircleImageView img_profile_photo;
-    @BindView(R.ViewIds.img_bg)
+    @BindView(R.id.img_bg)
     ImageView img_bg;
-    @BindView(R.ViewIds.img_edit)
+    @BindView(R.id.img_edit)
     ImageView img_edit;
 
-    @BindView(R.ViewIds.tv_nick_name)
+    @BindView(R.id.tv_nick_name)
     TextView tv_nick_name;
-    @BindView(R.ViewIds.tv_self_introduction)
+    @BindView(R.id.tv_self_introduction)
     TextView tv_self_introduction;
 
-    @BindView(R.ViewIds.tag_layout)
+    @BindView(R.id.tag_layout)
     TagFlowLayout tag_layout;
 
-    @BindView(R.ViewIds.view_nested_scroll_listener_help)
+    @BindView(R.id.view_nested_scroll_listener_help)
     NestedScrollListenerView view_nested_scroll_listener_help;
-    @BindView(R.ViewIds.clayout_root)
+    @BindView(R.id.clayout_root)
     CoordinatorLayout clayout_root;
 
-    @BindView(R.ViewIds.rv_folder)
+    @BindView(R.id.rv_folder)
     RecyclerView rv_folder;
 
-    @BindView(R.ViewIds.tv_like)
+    @BindView(R.id.tv_like)
     TextView tv_like;
-    @BindView(R.ViewIds.tv_play)
+    @BindView(R.id.tv_play)
     TextView tv_play;
-    @BindView(R.ViewIds.tv_attention)
+    @BindView(R.id.tv_attention)
     TextView tv_attention;
-    @BindView(R.ViewIds.tv_fans)
+    @BindView(R.id.tv_fans)
     TextView tv_fans;
 
-    @BindView(R.ViewIds.tv_record_song)
+    @BindView(R.id.tv_record_song)
     TextView tv_record_song;
-    @BindView(R.ViewIds.tv_lrc_book)
+    @BindView(R.id.tv_lrc_book)
     TextView tv_lrc_book;
 
-    @BindView(R.ViewIds.tv_location)
+    @BindView(R.id.tv_location)
     TextView tv_location;
 
     private NewMainActivity parentActivity;
@@ -725,76 +725,76 @@ public class NewProfileFragment extends BaseAutoAdapterFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, FolderItemBean item) {
-            helper.setText(R.ViewIds.tv_folder_name,item.name);
-            ImageView img_cover_1 = helper.getView(R.ViewIds.img_cover_1);
-            ImageView img_cover_2 = helper.getView(R.ViewIds.img_cover_2);
-            ImageView img_cover_3 = helper.getView(R.ViewIds.img_cover_3);
-            ImageView img_shadow = helper.getView(R.ViewIds.img_shadow);
+            helper.setText(R.id.tv_folder_name,item.name);
+            ImageView img_cover_1 = helper.getView(R.id.img_cover_1);
+            ImageView img_cover_2 = helper.getView(R.id.img_cover_2);
+            ImageView img_cover_3 = helper.getView(R.id.img_cover_3);
+            ImageView img_shadow = helper.getView(R.id.img_shadow);
             // The cover index is type minus 1 for types 1 to 12 (type 5 uses folderCovers[4]). The
             // local types map to the last three slots: 55 to 12, 66 to 13, 77 to 14. A type with
             // no case here keeps whatever cover and size text the reused cell last held.
             switch (item.type){
                 case 1:
                     img_cover_1.setBackgroundResource(folderCovers[0]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s首",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s首",item.num));
                     break;
                 case 2:
                     img_cover_1.setBackgroundResource(folderCovers[1]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s首",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s首",item.num));
                     break;
                 case 3:
                     img_cover_1.setBackgroundResource(folderCovers[2]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s首",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s首",item.num));
                     break;
                 case 4:
                     img_cover_1.setBackgroundResource(folderCovers[3]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s个",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s个",item.num));
                     break;
                 case 5:
                     img_cover_1.setBackgroundResource(folderCovers[4]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s篇",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s篇",item.num));
                     break;
                 case 6:
                     img_cover_1.setBackgroundResource(folderCovers[5]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s个",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s个",item.num));
                     break;
 
                 case 7:
                     img_cover_1.setBackgroundResource(folderCovers[6]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s首",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s首",item.num));
                     break;
                 case 8:
                     img_cover_1.setBackgroundResource(folderCovers[7]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s首",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s首",item.num));
                     break;
                 case 9:
                     img_cover_1.setBackgroundResource(folderCovers[8]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s个",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s个",item.num));
                     break;
                 case 10:
                     img_cover_1.setBackgroundResource(folderCovers[9]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s篇",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s篇",item.num));
                     break;
                 case 11:
                     img_cover_1.setBackgroundResource(folderCovers[10]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s个",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s个",item.num));
                     break;
                 case 12:
                     img_cover_1.setBackgroundResource(folderCovers[11]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s个",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s个",item.num));
                     break;
 
                 case 55:
                     img_cover_1.setBackgroundResource(folderCovers[12]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s首",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s首",item.num));
                     break;
                 case 66:
                     img_cover_1.setBackgroundResource(folderCovers[13]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s首",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s首",item.num));
                     break;
                 case 77:
                     img_cover_1.setBackgroundResource(folderCovers[14]);
-                    helper.setText(R.ViewIds.tv_folder_size,String.format("%s个",item.num));
+                    helper.setText(R.id.tv_folder_size,String.format("%s个",item.num));
                     break;
             }
 

@@ -44,9 +44,9 @@ import java.util.Map;
  * empty-state wording. The selection map lives in the parent activity and is shared across tabs.
  */
 public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<ProductionSearchPresenter> implements ProductionSearchContract.IProductionSearchView {
-    @BindView(R.ViewIds.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView rv_content;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
 
     private ArrayList<ProductionSearchResultBean> dataList = new ArrayList<>();
@@ -111,7 +111,7 @@ public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<Prod
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.ViewIds.img_play_status:         //播放音乐
+                    case R.id.img_play_status:         //播放音乐
                         // A selected play icon means this row is playing, so a tap pauses.
                         if (view.isSelected()) {
                             MusicManager.getInstance().pauseMusic();
@@ -131,7 +131,7 @@ public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<Prod
                             MusicManager.getInstance().playMusicByInfo(songInfo);
                         }
                         break;
-                    case R.ViewIds.img_select:              //选中
+                    case R.id.img_select:              //选中
                         HashMap<String, ProductionSearchResultBean> listSelectBeans = parent.getSelectBean();
                         // At 10 or more selected entries, only deselecting is allowed and a tap on
                         // an unselected row does nothing. This path returns without calling
@@ -274,15 +274,15 @@ public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<Prod
 
         @Override
         protected void convert(BaseViewHolder helper, ProductionSearchResultBean item) {
-            LoadImageUtil.loadNetImage(mContext, item.coverUrl, (ImageView) helper.getView(R.ViewIds.img_cover));
+            LoadImageUtil.loadNetImage(mContext, item.coverUrl, (ImageView) helper.getView(R.id.img_cover));
 
-            TextView tv_name = helper.getView(R.ViewIds.tv_production_name);
-            TextView tv_desc = helper.getView(R.ViewIds.tv_production_desc);
+            TextView tv_name = helper.getView(R.id.tv_production_name);
+            TextView tv_desc = helper.getView(R.id.tv_production_desc);
 
             tv_desc.setText(String.format("%1$s %2$s", item.authorName, item.mins));
 
-            ImageView img_play_status = helper.getView(R.ViewIds.img_play_status);
-            ImageView img_select = helper.getView(R.ViewIds.img_select);
+            ImageView img_play_status = helper.getView(R.id.img_play_status);
+            ImageView img_select = helper.getView(R.id.img_select);
 
             // The playing row is shown in the selected style and gets no keyword highlight. The
             // play icon's selected state is only written for this row.
@@ -312,8 +312,8 @@ public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<Prod
             }
 
             img_select.setSelected(item.select);
-            helper.addOnClickListener(R.ViewIds.img_play_status);
-            helper.addOnClickListener(R.ViewIds.img_select);
+            helper.addOnClickListener(R.id.img_play_status);
+            helper.addOnClickListener(R.id.img_select);
         }
 
         public void updatePlayInfo() {

@@ -63,9 +63,9 @@ import rx.Subscription;
  */
 public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchResultPresenter> implements SearchResultContract.ISearchResultView {
 
-    @BindView(R.ViewIds.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView rv_content;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
 
     /**
@@ -304,18 +304,18 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
 
         @Override
         protected void convert(BaseViewHolder helper, SongInfoBean item) {
-            ConstraintLayout clayout_parent = helper.getView(R.ViewIds.clayout_parent);
-            RoundImageView img_cover = helper.getView(R.ViewIds.img_cover);
+            ConstraintLayout clayout_parent = helper.getView(R.id.clayout_parent);
+            RoundImageView img_cover = helper.getView(R.id.img_cover);
             LoadImageUtil.loadNetImage(mContext, item.coverUrl, img_cover);
-            TextView tv_song_name = helper.getView(R.ViewIds.tv_song_name);
+            TextView tv_song_name = helper.getView(R.id.tv_song_name);
             tv_song_name.setText(item.productionName);
-            TextView tv_singer_name = helper.getView(R.ViewIds.tv_singer_name);
+            TextView tv_singer_name = helper.getView(R.id.tv_singer_name);
             tv_singer_name.setText(item.authorName);
-            TextView tv_play_num = helper.getView(R.ViewIds.tv_play_num);
+            TextView tv_play_num = helper.getView(R.id.tv_play_num);
             tv_play_num.setText(String.valueOf(item.productionListenNum));
-            TagFlowLayout tlayout_tag = helper.getView(R.ViewIds.tflayout_tag);
+            TagFlowLayout tlayout_tag = helper.getView(R.id.tflayout_tag);
             View convertView = helper.getConvertView();
-            ArrayList tagData = (ArrayList) convertView.getTag(R.ViewIds.tag_data_key);
+            ArrayList tagData = (ArrayList) convertView.getTag(R.id.tag_data_key);
             if (tagData == null)
                 tagData = new ArrayList<>();
             List<SongInfoBean.CodeProductionLabel> tags = item.codeProductionLabels;
@@ -325,7 +325,7 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
             }
             // The tag adapter is created once per row view and stored on it as a view tag.
             // Rebinding a recycled row swaps in new data instead of attaching a new adapter.
-            TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.ViewIds.tag_adapter_key);
+            TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.id.tag_adapter_key);
             if (tagAdapter == null) {
                 tagAdapter = new TagAdapter<String>(tagData) {
                     @Override
@@ -340,7 +340,7 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
                         return textView;
                     }
                 };
-                convertView.setTag(R.ViewIds.tag_adapter_key, tagAdapter);
+                convertView.setTag(R.id.tag_adapter_key, tagAdapter);
                 tlayout_tag.setAdapter(tagAdapter);
             } else {
                 tagAdapter.setNewData(tagData);
@@ -352,12 +352,12 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
             tv_song_name.setSelected(select);
             tv_singer_name.setSelected(select);
             tlayout_tag.setSelect(select);
-            RelativeLayout rlayout_btn = helper.getView(R.ViewIds.rlayout_btn);
+            RelativeLayout rlayout_btn = helper.getView(R.id.rlayout_btn);
             // INVISIBLE rather than GONE, so rows that are already added keep the button's space
             // and stay aligned with the others.
             rlayout_btn.setVisibility(item.isAdd == 1 ? View.INVISIBLE : View.VISIBLE);
             // Clicks on the add button go to the child-click listener set in initView.
-            helper.addOnClickListener(R.ViewIds.rlayout_btn);
+            helper.addOnClickListener(R.id.rlayout_btn);
             clayout_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -403,18 +403,18 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
 
         @Override
         protected void convert(BaseViewHolder helper, FolderSongBean item) {
-            ConstraintLayout clayout_parent = helper.getView(R.ViewIds.clayout_parent);
-            ImageView img_beat_cover = helper.getView(R.ViewIds.img_beat_cover);
+            ConstraintLayout clayout_parent = helper.getView(R.id.clayout_parent);
+            ImageView img_beat_cover = helper.getView(R.id.img_beat_cover);
             LoadImageUtil.loadNetImage(mContext, item.coverUrl, img_beat_cover);
-            TextView tv_beat_name = helper.getView(R.ViewIds.tv_beat_name);
+            TextView tv_beat_name = helper.getView(R.id.tv_beat_name);
             tv_beat_name.setText(item.productionName);
-            TextView tv_beat_author = helper.getView(R.ViewIds.tv_beat_author);
+            TextView tv_beat_author = helper.getView(R.id.tv_beat_author);
             // Shows author and duration as one line separated by a space, for example "name 3:20".
             tv_beat_author.setText(String.format("%1$s %2$s", item.authorName, item.mins));
-            helper.setText(R.ViewIds.tv_listen_num, String.valueOf(item.productionListenNum));
-            TagFlowLayout tlayout_tag = helper.getView(R.ViewIds.tflayout_tag);
+            helper.setText(R.id.tv_listen_num, String.valueOf(item.productionListenNum));
+            TagFlowLayout tlayout_tag = helper.getView(R.id.tflayout_tag);
             View convertView = helper.getConvertView();
-            ArrayList tagData = (ArrayList) convertView.getTag(R.ViewIds.tag_data_key);
+            ArrayList tagData = (ArrayList) convertView.getTag(R.id.tag_data_key);
             if (tagData == null)
                 tagData = new ArrayList<>();
             else
@@ -424,7 +424,7 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
                 for (int i = 0; i < tags.size(); i++)
                     tagData.add(tags.get(i).labelName);
             }
-            TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.ViewIds.tag_adapter_key);
+            TagAdapter tagAdapter = (TagAdapter) convertView.getTag(R.id.tag_adapter_key);
             if (tagAdapter == null) {
                 tagAdapter = new TagAdapter<String>(tagData) {
                     @Override
@@ -437,7 +437,7 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
                         return textView;
                     }
                 };
-                convertView.setTag(R.ViewIds.tag_adapter_key, tagAdapter);
+                convertView.setTag(R.id.tag_adapter_key, tagAdapter);
                 tlayout_tag.setAdapter(tagAdapter);
             } else {
                 tagAdapter.setNewData(tagData);
@@ -447,9 +447,9 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
             tv_beat_name.setSelected(selected);
             tv_beat_author.setSelected(selected);
             tlayout_tag.setSelect(selected);
-            RelativeLayout rlayout_btn = helper.getView(R.ViewIds.rlayout_btn);
+            RelativeLayout rlayout_btn = helper.getView(R.id.rlayout_btn);
             rlayout_btn.setVisibility(item.isAdd == 1 ? View.INVISIBLE : View.VISIBLE);
-            helper.addOnClickListener(R.ViewIds.rlayout_btn);
+            helper.addOnClickListener(R.id.rlayout_btn);
             clayout_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

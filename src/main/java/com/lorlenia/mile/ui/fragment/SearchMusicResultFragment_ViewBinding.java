@@ -23,8 +23,8 @@ public class SearchMusicResultFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks either view or it has the wrong type.
-    target.view_empty = Utils.findRequiredViewAsType(source, R.ViewIds.view_empty, "field 'view_empty'", MessageListEmptyView.class);
-    target.rv_content = Utils.findRequiredViewAsType(source, R.ViewIds.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.view_empty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'view_empty'", MessageListEmptyView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

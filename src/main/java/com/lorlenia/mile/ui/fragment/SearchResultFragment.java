@@ -56,9 +56,9 @@ import rx.Subscription;
  * Results are paged pageSize at a time, starting from pageNum 1.
  */
 public class SearchResultFragment extends BaseAutoAdapterFragment<SearchResultPresenter> implements SearchResultContract.ISearchResultView{
-    @BindView(R.ViewIds.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView rv_content;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
 
     private CustomBaseQuickAdapter adapter;

@@ -46,11 +46,11 @@ import rx.Subscription;
  * lists for userId with that listType. There is no presenter; requests are made directly here.
  */
 public class SongListSetFragment extends BaseAutoAdapterFragment {
-    @BindView(R.ViewIds.srl_refresh)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
-    @BindView(R.ViewIds.view_empty)
+    @BindView(R.id.view_empty)
     MessageListEmptyView view_empty;
-    @BindView(R.ViewIds.rv_song_list)
+    @BindView(R.id.rv_song_list)
     RecyclerView rv_song_list;
 
     private SongListSetAdapter adapter;
@@ -80,17 +80,17 @@ public class SongListSetFragment extends BaseAutoAdapterFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, SongListInfoBean item) {
-            LoadImageUtil.loadNetImage(mContext,item.listCoverUrl,(ImageView)helper.getView(R.ViewIds.img_cover));
-            helper.setText(R.ViewIds.tv_list_name,item.listName);
-            helper.setText(R.ViewIds.tv_listener_number,String.valueOf(item.listenNum));
-            ItemPlayStatusView itemPlayStatusView =  helper.getView(R.ViewIds.img_play_status);
+            LoadImageUtil.loadNetImage(mContext,item.listCoverUrl,(ImageView)helper.getView(R.id.img_cover));
+            helper.setText(R.id.tv_list_name,item.listName);
+            helper.setText(R.id.tv_listener_number,String.valueOf(item.listenNum));
+            ItemPlayStatusView itemPlayStatusView =  helper.getView(R.id.img_play_status);
             // Every bound status view is kept so release() can destroy it. A recycled holder is
             // added again on each bind.
             ipsvList.add(itemPlayStatusView);
             // The icon is selected only when this row is the current playlist and music is
             // playing.
             itemPlayStatusView.setSelected(currentPlayListId.equals(item.listId) && MusicManager.getInstance().isPlaying());
-            helper.addOnClickListener(R.ViewIds.img_play_status);
+            helper.addOnClickListener(R.id.img_play_status);
         }
 
         //销毁 释放播放状态视图

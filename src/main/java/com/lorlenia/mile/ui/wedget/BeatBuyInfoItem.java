@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.IntDef;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.entity.ProductionInfoBean;
 import com.lorlenia.mile.utils.LoadImageUtil;
 import com.lorlenia.mile.utils.StringUtil;
@@ -91,16 +90,16 @@ public class BeatBuyInfoItem extends FrameLayout implements View.OnClickListener
 
         rootView = View.inflate(getContext(), R.layout.item_buy_beat_info, this);
 
-        tv_item_title = rootView.findViewById(ViewIds.tv_item_title);
-        tv_music_format = rootView.findViewById(ViewIds.tv_music_format);
-        tv_price_label = rootView.findViewById(ViewIds.tv_price_label);
-        tv_price = rootView.findViewById(ViewIds.tv_price);
-        tv_buy_now = rootView.findViewById(ViewIds.tv_buy_now);
-        tv_add_shopping_car = rootView.findViewById(ViewIds.tv_add_shopping_car);
-        tv_show_more = rootView.findViewById(ViewIds.tv_show_more);
-        llayout_use_range_des = rootView.findViewById(ViewIds.llayout_use_range_des);
-        img_buy_now_mark = rootView.findViewById(ViewIds.img_buy_now_mark);
-        img_add_shopping_car_mark = rootView.findViewById(ViewIds.img_add_shopping_car_mark);
+        tv_item_title = rootView.findViewById(R.id.tv_item_title);
+        tv_music_format = rootView.findViewById(R.id.tv_music_format);
+        tv_price_label = rootView.findViewById(R.id.tv_price_label);
+        tv_price = rootView.findViewById(R.id.tv_price);
+        tv_buy_now = rootView.findViewById(R.id.tv_buy_now);
+        tv_add_shopping_car = rootView.findViewById(R.id.tv_add_shopping_car);
+        tv_show_more = rootView.findViewById(R.id.tv_show_more);
+        llayout_use_range_des = rootView.findViewById(R.id.llayout_use_range_des);
+        img_buy_now_mark = rootView.findViewById(R.id.img_buy_now_mark);
+        img_add_shopping_car_mark = rootView.findViewById(R.id.img_add_shopping_car_mark);
     }
 
 
@@ -117,7 +116,7 @@ public class BeatBuyInfoItem extends FrameLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ViewIds.tv_buy_now) {//立即购买
+        if (viewId == R.id.tv_buy_now) {//立即购买
             if (clickListener != null) {
                 clickListener.leftButtonClick(buyStatus);
             }
@@ -140,14 +139,14 @@ public class BeatBuyInfoItem extends FrameLayout implements View.OnClickListener
                         break;
                 }
             }
-        } else if (viewId == ViewIds.tv_add_shopping_car) {//加入购物车
+        } else if (viewId == R.id.tv_add_shopping_car) {//加入购物车
             if (clickListener != null) {
                 clickListener.rigthButtonClick(buyStatus);
             }
             if (clickEventCallBack != null) {
                 clickEventCallBack.addShoppingCar();
             }
-        } else if (viewId == ViewIds.tv_show_more) {
+        } else if (viewId == R.id.tv_show_more) {
             if (useRangStatus == SHOW_AND_HIDE_TIPS) {
                 return;
             }

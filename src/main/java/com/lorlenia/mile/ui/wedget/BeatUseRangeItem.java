@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 
 /**
  * A single use-range tag label, added to BeatBuyInfoItem's tag list.
@@ -33,7 +32,7 @@ public class BeatUseRangeItem extends FrameLayout{
 
         View rootView = View.inflate(mContext, R.layout.item_beat_use_range, this);
 
-        tv_content = rootView.findViewById(ViewIds.tv_content);
+        tv_content = rootView.findViewById(R.id.tv_content);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 import com.lorlenia.mile.entity.PayBeatListInfo;
 
 /**
@@ -39,10 +38,10 @@ public class BuyClassifyDetailsView extends LinearLayout {
 
     private void init(Context context) {
         View.inflate(context, R.layout.view_buy_classify_details,this);
-        mBcdbTvAppWeight = findViewById(ViewIds.bcdb_tv_app_weight);
-        mBcdbTvRentWeight = findViewById(ViewIds.bcdb_tv_rent_weight);
-        mBcdbTvExclusiveWeight = findViewById(ViewIds.bcdb_tv_exclusive_weight);
-        mBcdbBtShowDetail = findViewById(ViewIds.bcdb_bt_show_detail);
+        mBcdbTvAppWeight = findViewById(R.id.bcdb_tv_app_weight);
+        mBcdbTvRentWeight = findViewById(R.id.bcdb_tv_rent_weight);
+        mBcdbTvExclusiveWeight = findViewById(R.id.bcdb_tv_exclusive_weight);
+        mBcdbBtShowDetail = findViewById(R.id.bcdb_bt_show_detail);
 
     }
     /**

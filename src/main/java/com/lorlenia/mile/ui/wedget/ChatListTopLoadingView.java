@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.R.ViewIds;
 
 /**
  * A rotating loading icon that starts spinning as soon as it is constructed.
@@ -32,7 +31,7 @@ public class ChatListTopLoadingView extends FrameLayout {
 
         View.inflate(context,R.layout.view_chat_top_loading,this);
 
-        img_loading = findViewById(ViewIds.img_loading);
+        img_loading = findViewById(R.id.img_loading);
 
         objectAnimator = ObjectAnimator.ofFloat(img_loading, "rotation", 0f, 360f)
                 .setDuration(1000);

@@ -33,8 +33,8 @@ public class ForwardActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.searchEditText, "field 'editText' and method 'search'");
-    target.editText = Utils.castView(view, R.ViewIds.searchEditText, "field 'editText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.searchEditText, "field 'editText' and method 'search'");
+    target.editText = Utils.castView(view, R.id.searchEditText, "field 'editText'", EditText.class);
     editTextView = view;
     // Held in a field so unbind removes this same listener instance.
     editTextWatcher = new TextWatcher() {

@@ -30,11 +30,11 @@ public class ForwardPromptView_ViewBinding implements Unbinder {
   public ForwardPromptView_ViewBinding(ForwardPromptView target, View source) {
     this.target = target;
 
-    target.portraitImageView = Utils.findRequiredViewAsType(source, R.ViewIds.portraitImageView, "field 'portraitImageView'", ImageView.class);
-    target.nameTextView = Utils.findRequiredViewAsType(source, R.ViewIds.nameTextView, "field 'nameTextView'", TextView.class);
-    target.contentTextView = Utils.findRequiredViewAsType(source, R.ViewIds.contentTextView, "field 'contentTextView'", TextView.class);
-    target.contentImageView = Utils.findRequiredViewAsType(source, R.ViewIds.contentImageView, "field 'contentImageView'", ImageView.class);
-    target.editText = Utils.findRequiredViewAsType(source, R.ViewIds.editText, "field 'editText'", EditText.class);
+    target.portraitImageView = Utils.findRequiredViewAsType(source, R.id.portraitImageView, "field 'portraitImageView'", ImageView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.contentTextView, "field 'contentTextView'", TextView.class);
+    target.contentImageView = Utils.findRequiredViewAsType(source, R.id.contentImageView, "field 'contentImageView'", ImageView.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class GroupManageActivity extends WfcBaseActivity {
         // and is passed on unchanged.
         GroupInfo groupInfo = getIntent().getParcelableExtra("groupInfo");
         // replace, not add, so at most one fragment sits in the container.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.containerFrameLayout, GroupManageFragment.newInstance(groupInfo)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerFrameLayout, GroupManageFragment.newInstance(groupInfo)).commit();
     }
 
 }

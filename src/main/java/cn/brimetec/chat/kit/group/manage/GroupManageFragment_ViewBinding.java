@@ -40,8 +40,8 @@ public class GroupManageFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from source; the description string names the
     // field and method in that error.
-    view = Utils.findRequiredView(source, R.ViewIds.joinOptionItemView, "field 'joinOptionItemView' and method 'showJoinTypeSetting'");
-    target.joinOptionItemView = Utils.castView(view, R.ViewIds.joinOptionItemView, "field 'joinOptionItemView'", OptionItemView.class);
+    view = Utils.findRequiredView(source, R.id.joinOptionItemView, "field 'joinOptionItemView' and method 'showJoinTypeSetting'");
+    target.joinOptionItemView = Utils.castView(view, R.id.joinOptionItemView, "field 'joinOptionItemView'", OptionItemView.class);
     view7f0907ee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class GroupManageFragment_ViewBinding implements Unbinder {
         target.showJoinTypeSetting();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.searchOptionItemView, "field 'searchOptionItemView' and method 'showSearchSetting'");
-    target.searchOptionItemView = Utils.castView(view, R.ViewIds.searchOptionItemView, "field 'searchOptionItemView'", OptionItemView.class);
+    view = Utils.findRequiredView(source, R.id.searchOptionItemView, "field 'searchOptionItemView' and method 'showSearchSetting'");
+    target.searchOptionItemView = Utils.castView(view, R.id.searchOptionItemView, "field 'searchOptionItemView'", OptionItemView.class);
     view7f090a53 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class GroupManageFragment_ViewBinding implements Unbinder {
     });
     // The manager, mute and permission rows get a click handler only; the fragment holds no field
     // for them.
-    view = Utils.findRequiredView(source, R.ViewIds.managerOptionItemView, "method 'showGroupManagerSetting'");
+    view = Utils.findRequiredView(source, R.id.managerOptionItemView, "method 'showGroupManagerSetting'");
     view7f090858 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class GroupManageFragment_ViewBinding implements Unbinder {
         target.showGroupManagerSetting();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.muteOptionItemView, "method 'showGroupMuteSetting'");
+    view = Utils.findRequiredView(source, R.id.muteOptionItemView, "method 'showGroupMuteSetting'");
     view7f0908fa = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class GroupManageFragment_ViewBinding implements Unbinder {
         target.showGroupMuteSetting();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.permissionOptionItemView, "method 'showMemberPermissionSetting'");
+    view = Utils.findRequiredView(source, R.id.permissionOptionItemView, "method 'showMemberPermissionSetting'");
     view7f090946 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

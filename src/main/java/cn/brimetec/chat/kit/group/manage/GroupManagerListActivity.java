@@ -16,7 +16,7 @@ public class GroupManagerListActivity extends WfcBaseActivity {
         // The caller must supply "groupInfo"; without it, getParcelableExtra returns null and the
         // fragment receives null.
         GroupInfo groupInfo = getIntent().getParcelableExtra("groupInfo");
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.containerFrameLayout, GroupManagerListFragment.newInstance(groupInfo)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerFrameLayout, GroupManagerListFragment.newInstance(groupInfo)).commit();
     }
 
 }

@@ -15,6 +15,6 @@ public class GroupMemberPermissionActivity extends WfcBaseActivity {
     protected void afterViews() {
         // The "groupInfo" extra is passed to the fragment as is, so a missing extra gives it null.
         GroupInfo groupInfo = getIntent().getParcelableExtra("groupInfo");
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.containerFrameLayout, GroupMemberPermissionFragment.newInstance(groupInfo)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerFrameLayout, GroupMemberPermissionFragment.newInstance(groupInfo)).commit();
     }
 }

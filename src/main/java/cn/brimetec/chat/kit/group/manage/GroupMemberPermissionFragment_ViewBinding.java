@@ -23,7 +23,7 @@ public class GroupMemberPermissionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is absent from source or the view is not a SwitchButton.
-    target.privateChatSwitchButton = Utils.findRequiredViewAsType(source, R.ViewIds.privateChatSwitchButton, "field 'privateChatSwitchButton'", SwitchButton.class);
+    target.privateChatSwitchButton = Utils.findRequiredViewAsType(source, R.id.privateChatSwitchButton, "field 'privateChatSwitchButton'", SwitchButton.class);
   }
 
   @Override

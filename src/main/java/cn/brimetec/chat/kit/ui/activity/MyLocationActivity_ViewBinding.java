@@ -37,12 +37,12 @@ public class MyLocationActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Throws if the id is absent or the view is not of the given class; the quoted field name
     // appears in that error.
-    target.mBtnToolbarSend = Utils.findRequiredViewAsType(source, R.ViewIds.confirmButton, "field 'mBtnToolbarSend'", Button.class);
-    target.mRlMap = Utils.findRequiredViewAsType(source, R.ViewIds.rlMap, "field 'mRlMap'", RelativeLayout.class);
-    target.mMap = Utils.findRequiredViewAsType(source, R.ViewIds.map, "field 'mMap'", MapView.class);
-    target.mIbShowLocation = Utils.findRequiredViewAsType(source, R.ViewIds.ibShowLocation, "field 'mIbShowLocation'", ImageButton.class);
-    target.mRvPOI = Utils.findRequiredViewAsType(source, R.ViewIds.rvPOI, "field 'mRvPOI'", RecyclerView.class);
-    target.mPb = Utils.findRequiredViewAsType(source, R.ViewIds.pb, "field 'mPb'", ProgressBar.class);
+    target.mBtnToolbarSend = Utils.findRequiredViewAsType(source, R.id.confirmButton, "field 'mBtnToolbarSend'", Button.class);
+    target.mRlMap = Utils.findRequiredViewAsType(source, R.id.rlMap, "field 'mRlMap'", RelativeLayout.class);
+    target.mMap = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMap'", MapView.class);
+    target.mIbShowLocation = Utils.findRequiredViewAsType(source, R.id.ibShowLocation, "field 'mIbShowLocation'", ImageButton.class);
+    target.mRvPOI = Utils.findRequiredViewAsType(source, R.id.rvPOI, "field 'mRvPOI'", RecyclerView.class);
+    target.mPb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mPb'", ProgressBar.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ public class PCSessionActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.kickOffPCButton, "method 'kickOffPC'");
+    view = Utils.findRequiredView(source, R.id.kickOffPCButton, "method 'kickOffPC'");
     kickOffPCButton = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps calls kickOffPC once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -35,10 +35,10 @@ public class ShowLocationActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // A view found under the id but of another class also throws; the quoted field name appears in
     // that error.
-    target.mBtnToolbarSend = Utils.findRequiredViewAsType(source, R.ViewIds.confirmButton, "field 'mBtnToolbarSend'", Button.class);
-    target.mRlMap = Utils.findRequiredViewAsType(source, R.ViewIds.rlMap, "field 'mRlMap'", RelativeLayout.class);
-    target.mMap = Utils.findRequiredViewAsType(source, R.ViewIds.map, "field 'mMap'", MapView.class);
-    target.mIbShowLocation = Utils.findRequiredViewAsType(source, R.ViewIds.ibShowLocation, "field 'mIbShowLocation'", ImageButton.class);
+    target.mBtnToolbarSend = Utils.findRequiredViewAsType(source, R.id.confirmButton, "field 'mBtnToolbarSend'", Button.class);
+    target.mRlMap = Utils.findRequiredViewAsType(source, R.id.rlMap, "field 'mRlMap'", RelativeLayout.class);
+    target.mMap = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMap'", MapView.class);
+    target.mIbShowLocation = Utils.findRequiredViewAsType(source, R.id.ibShowLocation, "field 'mIbShowLocation'", ImageButton.class);
   }
 
   @Override

@@ -20,15 +20,15 @@ import com.lorlenia.mile.utils.ClickUtil;
  */
 public class AddBankCardActivity extends BaseActivity<AddBankCardContract.IAddBankCardPresenter> implements AddBankCardContract.IAddBankCardView {
 
-    @BindView(R.ViewIds.aabc_et_name)
+    @BindView(R.id.aabc_et_name)
     EditText mAabcEtName;
-    @BindView(R.ViewIds.aabc_et_card_number)
+    @BindView(R.id.aabc_et_card_number)
     EditText mAabcEtCardNumber;
-    @BindView(R.ViewIds.aabc_et_mobile)
+    @BindView(R.id.aabc_et_mobile)
     EditText mAabcEtMobile;
-    @BindView(R.ViewIds.aabc_et_id_card)
+    @BindView(R.id.aabc_et_id_card)
     EditText mAabcEtIdCard;
-    @BindView(R.ViewIds.aabc_bt_commit)
+    @BindView(R.id.aabc_bt_commit)
     TextView mAabcBtCommit;
 
     @Override

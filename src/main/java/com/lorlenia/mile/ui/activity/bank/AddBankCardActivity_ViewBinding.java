@@ -29,11 +29,11 @@ public class AddBankCardActivity_ViewBinding implements Unbinder {
   public AddBankCardActivity_ViewBinding(AddBankCardActivity target, View source) {
     this.target = target;
 
-    target.mAabcEtName = Utils.findRequiredViewAsType(source, R.ViewIds.aabc_et_name, "field 'mAabcEtName'", EditText.class);
-    target.mAabcEtCardNumber = Utils.findRequiredViewAsType(source, R.ViewIds.aabc_et_card_number, "field 'mAabcEtCardNumber'", EditText.class);
-    target.mAabcEtMobile = Utils.findRequiredViewAsType(source, R.ViewIds.aabc_et_mobile, "field 'mAabcEtMobile'", EditText.class);
-    target.mAabcEtIdCard = Utils.findRequiredViewAsType(source, R.ViewIds.aabc_et_id_card, "field 'mAabcEtIdCard'", EditText.class);
-    target.mAabcBtCommit = Utils.findRequiredViewAsType(source, R.ViewIds.aabc_bt_commit, "field 'mAabcBtCommit'", TextView.class);
+    target.mAabcEtName = Utils.findRequiredViewAsType(source, R.id.aabc_et_name, "field 'mAabcEtName'", EditText.class);
+    target.mAabcEtCardNumber = Utils.findRequiredViewAsType(source, R.id.aabc_et_card_number, "field 'mAabcEtCardNumber'", EditText.class);
+    target.mAabcEtMobile = Utils.findRequiredViewAsType(source, R.id.aabc_et_mobile, "field 'mAabcEtMobile'", EditText.class);
+    target.mAabcEtIdCard = Utils.findRequiredViewAsType(source, R.id.aabc_et_id_card, "field 'mAabcEtIdCard'", EditText.class);
+    target.mAabcBtCommit = Utils.findRequiredViewAsType(source, R.id.aabc_bt_commit, "field 'mAabcBtCommit'", TextView.class);
   }
 
   @Override

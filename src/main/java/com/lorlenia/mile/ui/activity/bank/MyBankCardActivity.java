@@ -33,11 +33,11 @@ import java.util.List;
 public class MyBankCardActivity extends BaseActivity<MybankCardContract.IMybankCardPresenter>
         implements MybankCardContract.IMybankCardView, ISubject {
 
-    @BindView(R.ViewIds.amb_rlv)
+    @BindView(R.id.amb_rlv)
     RecyclerView mAmbRlv;
-    @BindView(R.ViewIds.amb_fresh_layout)
+    @BindView(R.id.amb_fresh_layout)
     SwipeRefreshLayout mAmbFreshLayout;
-    @BindView(R.ViewIds.ambc_title)
+    @BindView(R.id.ambc_title)
     TitleBar mAmbcTitle;
 
     private MyBankCardAdapter mAdapter;
@@ -101,7 +101,7 @@ public class MyBankCardActivity extends BaseActivity<MybankCardContract.IMybankC
             // The item is looked up by position when the click happens, and only the menu_right
             // child starts a delete.
             MyBankInfo item = mAdapter.getItem(position);
-            if (view.getId() == R.ViewIds.menu_right) {
+            if (view.getId() == R.id.menu_right) {
                 deleteBankCard(item);
             }
 
@@ -172,7 +172,7 @@ public class MyBankCardActivity extends BaseActivity<MybankCardContract.IMybankC
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         AddBankCardObserver.getInstance().unRegister(this);
     }

@@ -30,9 +30,9 @@ public class MyBankCardActivity_ViewBinding implements Unbinder {
   public MyBankCardActivity_ViewBinding(MyBankCardActivity target, View source) {
     this.target = target;
 
-    target.mAmbRlv = Utils.findRequiredViewAsType(source, R.ViewIds.amb_rlv, "field 'mAmbRlv'", RecyclerView.class);
-    target.mAmbFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.amb_fresh_layout, "field 'mAmbFreshLayout'", SwipeRefreshLayout.class);
-    target.mAmbcTitle = Utils.findRequiredViewAsType(source, R.ViewIds.ambc_title, "field 'mAmbcTitle'", TitleBar.class);
+    target.mAmbRlv = Utils.findRequiredViewAsType(source, R.id.amb_rlv, "field 'mAmbRlv'", RecyclerView.class);
+    target.mAmbFreshLayout = Utils.findRequiredViewAsType(source, R.id.amb_fresh_layout, "field 'mAmbFreshLayout'", SwipeRefreshLayout.class);
+    target.mAmbcTitle = Utils.findRequiredViewAsType(source, R.id.ambc_title, "field 'mAmbcTitle'", TitleBar.class);
   }
 
   @Override

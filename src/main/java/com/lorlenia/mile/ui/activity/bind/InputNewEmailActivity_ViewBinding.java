@@ -31,12 +31,12 @@ public class InputNewEmailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails at once if the id is missing or the view is of another type.
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_tips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tv_tips'", TextView.class);
-    target.et_email = Utils.findRequiredViewAsType(source, R.ViewIds.et_email, "field 'et_email'", EditText.class);
-    target.tv_next = Utils.findRequiredViewAsType(source, R.ViewIds.tv_next, "field 'tv_next'", TextView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    target.et_email = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", EditText.class);
+    target.tv_next = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
   }
 
   @Override

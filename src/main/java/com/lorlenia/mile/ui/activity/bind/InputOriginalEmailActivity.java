@@ -27,17 +27,17 @@ import com.lorlenia.mile.utils.RxUtil;
  */
 public class InputOriginalEmailActivity extends BaseAutoAdapterActivity {
 
-    @BindView(R.ViewIds.rlayout_title_bar)
+    @BindView(R.id.rlayout_title_bar)
     RelativeLayout rlayout_title_bar;
-    @BindView(R.ViewIds.img_back)
+    @BindView(R.id.img_back)
     ImageView img_back;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.ViewIds.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tv_tips;
-    @BindView(R.ViewIds.et_email)
+    @BindView(R.id.et_email)
     EditText et_email;
-    @BindView(R.ViewIds.tv_next)
+    @BindView(R.id.tv_next)
     TextView tv_next;
 
     @Override

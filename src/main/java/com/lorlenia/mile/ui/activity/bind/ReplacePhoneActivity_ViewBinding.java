@@ -33,12 +33,12 @@ public class ReplacePhoneActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws at once if the id is absent or the view is not of the given class; the
     // quoted field name goes into that error.
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.tv_tips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'tv_tips'", TextView.class);
-    target.et_captcha = Utils.findRequiredViewAsType(source, R.ViewIds.et_captcha, "field 'et_captcha'", EditText.class);
-    target.tv_count_down = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count_down, "field 'tv_count_down'", TextView.class);
-    target.tv_complete = Utils.findRequiredViewAsType(source, R.ViewIds.tv_complete, "field 'tv_complete'", TextView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    target.et_captcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'et_captcha'", EditText.class);
+    target.tv_count_down = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'tv_count_down'", TextView.class);
+    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
   }
 
   @Override

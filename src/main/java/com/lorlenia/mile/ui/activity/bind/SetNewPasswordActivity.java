@@ -29,22 +29,22 @@ import com.lorlenia.mile.utils.StringUtil;
  */
 public class SetNewPasswordActivity extends BaseAutoAdapterActivity {
 
-  @BindView(R.ViewIds.rlayout_title_bar)
+  @BindView(R.id.rlayout_title_bar)
   RelativeLayout rlayout_title_bar;   //标题栏
 
-  @BindView(R.ViewIds.img_back)
+  @BindView(R.id.img_back)
   ImageView img_back; //返回按钮
 
-  @BindView(R.ViewIds.et_old_password)
+  @BindView(R.id.et_old_password)
   EditText et_old_password;   //旧密码
 
-  @BindView(R.ViewIds.et_new_password)
+  @BindView(R.id.et_new_password)
   EditText et_new_password;   //新密码
 
-  @BindView(R.ViewIds.et_confirm_password)
+  @BindView(R.id.et_confirm_password)
   EditText et_confirm_password;   //确认新密码
 
-  @BindView(R.ViewIds.tv_submit)
+  @BindView(R.id.tv_submit)
   TextView tv_submit;   //提交
 
   private TipsDialog tipsDialog;

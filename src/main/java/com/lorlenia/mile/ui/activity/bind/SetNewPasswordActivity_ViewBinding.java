@@ -32,12 +32,12 @@ public class SetNewPasswordActivity_ViewBinding implements Unbinder {
 
     // Throws immediately if a view is missing or has another class; the quoted name identifies the
     // field in the error.
-    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.ViewIds.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
-    target.img_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'img_back'", ImageView.class);
-    target.et_old_password = Utils.findRequiredViewAsType(source, R.ViewIds.et_old_password, "field 'et_old_password'", EditText.class);
-    target.et_new_password = Utils.findRequiredViewAsType(source, R.ViewIds.et_new_password, "field 'et_new_password'", EditText.class);
-    target.et_confirm_password = Utils.findRequiredViewAsType(source, R.ViewIds.et_confirm_password, "field 'et_confirm_password'", EditText.class);
-    target.tv_submit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_submit, "field 'tv_submit'", TextView.class);
+    target.rlayout_title_bar = Utils.findRequiredViewAsType(source, R.id.rlayout_title_bar, "field 'rlayout_title_bar'", RelativeLayout.class);
+    target.img_back = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.et_old_password = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'et_old_password'", EditText.class);
+    target.et_new_password = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'et_new_password'", EditText.class);
+    target.et_confirm_password = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'et_confirm_password'", EditText.class);
+    target.tv_submit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tv_submit'", TextView.class);
   }
 
   @Override

@@ -46,19 +46,19 @@ public class UpdateDataSuccessActivity extends BaseAutoAdapterActivity {
     context.startActivity(intent);
   }
 
-  @BindView(R.ViewIds.rlayout_title_bar)
+  @BindView(R.id.rlayout_title_bar)
   RelativeLayout rlayout_title_bar;   //标题栏
 
-  @BindView(R.ViewIds.img_back)
+  @BindView(R.id.img_back)
   ImageView img_back; //返回按钮
 
-  @BindView(R.ViewIds.tv_title)
+  @BindView(R.id.tv_title)
   TextView tv_title;  //标题
 
-  @BindView(R.ViewIds.tv_content)
+  @BindView(R.id.tv_content)
   TextView tv_content;  //内容
 
-  @BindView(R.ViewIds.tv_tips)
+  @BindView(R.id.tv_tips)
   TextView tv_tips; //提示
 
   private int finishType;   //完成后退出方式 0只退出当前，1退出当前页面并跳转到账户安全页

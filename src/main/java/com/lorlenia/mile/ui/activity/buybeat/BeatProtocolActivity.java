@@ -199,7 +199,7 @@ public class BeatProtocolActivity extends BaseActivity implements X5WebView.OnSc
         super.finish();
     }
 
-    @Override protected void destroy() {
+    @Override public void destroy() {
         if (mDownloadManage != null) {
             mDownloadManage.destroy();
             mDownloadManage.cancel();

@@ -336,7 +336,7 @@ public class BeatShopListActivity extends BaseActivity<BeatShopListContract.IBea
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         BuyBeatsSuccessObserver.getInstance().unRegister(this);
         FocusOrUnFocusObserver.getInstance().unRegister(subject);

@@ -342,7 +342,7 @@ public class BuyBeatOrderActivity extends BaseActivity<BuyBeatOrderContract.IBuy
     };
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Cancels pending reloads so they do not run after the screen is destroyed.
         mAbboBtCommit.removeCallbacks(runnable500);
         mAbboBtCommit.removeCallbacks(runnable1000);

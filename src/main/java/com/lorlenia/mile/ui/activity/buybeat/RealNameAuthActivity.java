@@ -44,15 +44,15 @@ import java.util.List;
  * collected in mRealNameAuthInfo and sent via the presenter.
  */
 public class RealNameAuthActivity extends BaseActivity<RealNameAuthContract.IRealNameAuthPresenter> implements RealNameAuthContract.IRealNameAuthView {
-    @BindView(R.ViewIds.arna_et_name)
+    @BindView(R.id.arna_et_name)
     EditText mArnaEtName;
-    @BindView(R.ViewIds.arna_et_phone)
+    @BindView(R.id.arna_et_phone)
     EditText mArnaEtPhone;
-    @BindView(R.ViewIds.arna_bt_select_city)
+    @BindView(R.id.arna_bt_select_city)
     TextView mArnaBtSelectCity;
-    @BindView(R.ViewIds.arna_auth_img_rlv)
+    @BindView(R.id.arna_auth_img_rlv)
     RecyclerView mArnaAuthImgRlv;
-    @BindView(R.ViewIds.arna_bt_commit)
+    @BindView(R.id.arna_bt_commit)
     TextView mArnaBtCommit;
 
     private RealNameAuthInfo mRealNameAuthInfo;

@@ -30,11 +30,11 @@ public class RealNameAuthActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing from the layout or the view has a
     // different type.
-    target.mArnaEtName = Utils.findRequiredViewAsType(source, R.ViewIds.arna_et_name, "field 'mArnaEtName'", EditText.class);
-    target.mArnaEtPhone = Utils.findRequiredViewAsType(source, R.ViewIds.arna_et_phone, "field 'mArnaEtPhone'", EditText.class);
-    target.mArnaBtSelectCity = Utils.findRequiredViewAsType(source, R.ViewIds.arna_bt_select_city, "field 'mArnaBtSelectCity'", TextView.class);
-    target.mArnaAuthImgRlv = Utils.findRequiredViewAsType(source, R.ViewIds.arna_auth_img_rlv, "field 'mArnaAuthImgRlv'", RecyclerView.class);
-    target.mArnaBtCommit = Utils.findRequiredViewAsType(source, R.ViewIds.arna_bt_commit, "field 'mArnaBtCommit'", TextView.class);
+    target.mArnaEtName = Utils.findRequiredViewAsType(source, R.id.arna_et_name, "field 'mArnaEtName'", EditText.class);
+    target.mArnaEtPhone = Utils.findRequiredViewAsType(source, R.id.arna_et_phone, "field 'mArnaEtPhone'", EditText.class);
+    target.mArnaBtSelectCity = Utils.findRequiredViewAsType(source, R.id.arna_bt_select_city, "field 'mArnaBtSelectCity'", TextView.class);
+    target.mArnaAuthImgRlv = Utils.findRequiredViewAsType(source, R.id.arna_auth_img_rlv, "field 'mArnaAuthImgRlv'", RecyclerView.class);
+    target.mArnaBtCommit = Utils.findRequiredViewAsType(source, R.id.arna_bt_commit, "field 'mArnaBtCommit'", TextView.class);
   }
 
   @Override

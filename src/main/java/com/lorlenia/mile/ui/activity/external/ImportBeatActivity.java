@@ -46,19 +46,19 @@ import rx.Subscriber;
  */
 public class ImportBeatActivity extends BaseActivity<ImportBeatContract.IImportBeatPresenter>
         implements ImportBeatContract.IImportBeatView {
-    @BindView(R.ViewIds.aib_seek_bar)
+    @BindView(R.id.aib_seek_bar)
     SeekBar mAibSeekBar;
-    @BindView(R.ViewIds.aib_progress_time)
+    @BindView(R.id.aib_progress_time)
     TextView mAibProgressTime;
-    @BindView(R.ViewIds.aib_total_time)
+    @BindView(R.id.aib_total_time)
     TextView mAibTotalTime;
-    @BindView(R.ViewIds.aib_bt_play_or_pause)
+    @BindView(R.id.aib_bt_play_or_pause)
     ImageView mAibBtPlayOrPause;
-    @BindView(R.ViewIds.aib_bt_record)
+    @BindView(R.id.aib_bt_record)
     ImageView mAibBtRecord;
-    @BindView(R.ViewIds.aib_tv_name)
+    @BindView(R.id.aib_tv_name)
     TextView mAibTvName;
-    @BindView(R.ViewIds.aib_iv_cover)
+    @BindView(R.id.aib_iv_cover)
     ImageView mAibIvCover;
     private File mFile;
     private MediaPlayer mMediaPlayer;
@@ -316,7 +316,7 @@ public class ImportBeatActivity extends BaseActivity<ImportBeatContract.IImportB
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // The timer is stopped before release, because its task reads the player's current
         // position.

@@ -31,13 +31,13 @@ public class ImportBeatActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, and the field name is
     // put into the message.
-    target.mAibSeekBar = Utils.findRequiredViewAsType(source, R.ViewIds.aib_seek_bar, "field 'mAibSeekBar'", SeekBar.class);
-    target.mAibProgressTime = Utils.findRequiredViewAsType(source, R.ViewIds.aib_progress_time, "field 'mAibProgressTime'", TextView.class);
-    target.mAibTotalTime = Utils.findRequiredViewAsType(source, R.ViewIds.aib_total_time, "field 'mAibTotalTime'", TextView.class);
-    target.mAibBtPlayOrPause = Utils.findRequiredViewAsType(source, R.ViewIds.aib_bt_play_or_pause, "field 'mAibBtPlayOrPause'", ImageView.class);
-    target.mAibBtRecord = Utils.findRequiredViewAsType(source, R.ViewIds.aib_bt_record, "field 'mAibBtRecord'", ImageView.class);
-    target.mAibTvName = Utils.findRequiredViewAsType(source, R.ViewIds.aib_tv_name, "field 'mAibTvName'", TextView.class);
-    target.mAibIvCover = Utils.findRequiredViewAsType(source, R.ViewIds.aib_iv_cover, "field 'mAibIvCover'", ImageView.class);
+    target.mAibSeekBar = Utils.findRequiredViewAsType(source, R.id.aib_seek_bar, "field 'mAibSeekBar'", SeekBar.class);
+    target.mAibProgressTime = Utils.findRequiredViewAsType(source, R.id.aib_progress_time, "field 'mAibProgressTime'", TextView.class);
+    target.mAibTotalTime = Utils.findRequiredViewAsType(source, R.id.aib_total_time, "field 'mAibTotalTime'", TextView.class);
+    target.mAibBtPlayOrPause = Utils.findRequiredViewAsType(source, R.id.aib_bt_play_or_pause, "field 'mAibBtPlayOrPause'", ImageView.class);
+    target.mAibBtRecord = Utils.findRequiredViewAsType(source, R.id.aib_bt_record, "field 'mAibBtRecord'", ImageView.class);
+    target.mAibTvName = Utils.findRequiredViewAsType(source, R.id.aib_tv_name, "field 'mAibTvName'", TextView.class);
+    target.mAibIvCover = Utils.findRequiredViewAsType(source, R.id.aib_iv_cover, "field 'mAibIvCover'", ImageView.class);
   }
 
   @Override

@@ -194,7 +194,7 @@ public class KeyBoardManRecordActivity extends BaseActivity<KeyBoardManRecordCon
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         RapperRecordPublishSuccessObserver.getInstance().unRegister(this);
     }

@@ -246,7 +246,7 @@ public class LyricsBookListActivity extends BaseActivity<LyricsBookListContract.
      * 销毁
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         AddLyricsBookFreshObserver.getInstance().unRegister(this);
         ImportLyricsBookObserver.getInstance().unRegister(baseSubject);

@@ -15,11 +15,11 @@ import com.lorlenia.mile.utils.ClickUtil;
 
 public class ApplyFinishActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.aaf_bt_back_index)
+    @BindView(R.id.aaf_bt_back_index)
     TextView mAafBtBackIndex;
-    @BindView(R.ViewIds.aaf_tv_desc)
+    @BindView(R.id.aaf_tv_desc)
     TextView mAafTvDesc;
-    @BindView(R.ViewIds.aaf_tv_title)
+    @BindView(R.id.aaf_tv_title)
     TextView mAafTvTitle;
     private int type;
 

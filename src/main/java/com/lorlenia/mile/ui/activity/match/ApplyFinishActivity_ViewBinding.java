@@ -25,9 +25,9 @@ public class ApplyFinishActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is absent or the view is not a TextView.
-    target.mAafBtBackIndex = Utils.findRequiredViewAsType(source, R.ViewIds.aaf_bt_back_index, "field 'mAafBtBackIndex'", TextView.class);
-    target.mAafTvDesc = Utils.findRequiredViewAsType(source, R.ViewIds.aaf_tv_desc, "field 'mAafTvDesc'", TextView.class);
-    target.mAafTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.aaf_tv_title, "field 'mAafTvTitle'", TextView.class);
+    target.mAafBtBackIndex = Utils.findRequiredViewAsType(source, R.id.aaf_bt_back_index, "field 'mAafBtBackIndex'", TextView.class);
+    target.mAafTvDesc = Utils.findRequiredViewAsType(source, R.id.aaf_tv_desc, "field 'mAafTvDesc'", TextView.class);
+    target.mAafTvTitle = Utils.findRequiredViewAsType(source, R.id.aaf_tv_title, "field 'mAafTvTitle'", TextView.class);
   }
 
   @Override

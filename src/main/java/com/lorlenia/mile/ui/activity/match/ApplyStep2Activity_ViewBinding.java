@@ -41,44 +41,44 @@ public class ApplyStep2Activity_ViewBinding implements Unbinder {
     // Every lookup here is required. A missing id or a view of another class throws at bind time.
     // So all of these views must exist in the layout together, including the producer, rapper,
     // zone and sex/age sections, whichever of them is later used.
-    target.mAas2Title = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_title, "field 'mAas2Title'", TitleBar.class);
-    target.mAas2EtName = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_name, "field 'mAas2EtName'", EditText.class);
-    target.mAas2EtAka = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_aka, "field 'mAas2EtAka'", EditText.class);
-    target.mAas2EtPhone = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_phone, "field 'mAas2EtPhone'", EditText.class);
-    target.mAas2EtEmail = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_email, "field 'mAas2EtEmail'", EditText.class);
-    target.mAas2BtSelectCity = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_bt_select_city, "field 'mAas2BtSelectCity'", TextView.class);
-    target.mAas2EtTake = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_take, "field 'mAas2EtTake'", EditText.class);
-    target.mAas2EtMusicStyle = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_music_style, "field 'mAas2EtMusicStyle'", EditText.class);
-    target.mAas2EtPriceRange = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_price_range, "field 'mAas2EtPriceRange'", EditText.class);
+    target.mAas2Title = Utils.findRequiredViewAsType(source, R.id.aas2_title, "field 'mAas2Title'", TitleBar.class);
+    target.mAas2EtName = Utils.findRequiredViewAsType(source, R.id.aas2_et_name, "field 'mAas2EtName'", EditText.class);
+    target.mAas2EtAka = Utils.findRequiredViewAsType(source, R.id.aas2_et_aka, "field 'mAas2EtAka'", EditText.class);
+    target.mAas2EtPhone = Utils.findRequiredViewAsType(source, R.id.aas2_et_phone, "field 'mAas2EtPhone'", EditText.class);
+    target.mAas2EtEmail = Utils.findRequiredViewAsType(source, R.id.aas2_et_email, "field 'mAas2EtEmail'", EditText.class);
+    target.mAas2BtSelectCity = Utils.findRequiredViewAsType(source, R.id.aas2_bt_select_city, "field 'mAas2BtSelectCity'", TextView.class);
+    target.mAas2EtTake = Utils.findRequiredViewAsType(source, R.id.aas2_et_take, "field 'mAas2EtTake'", EditText.class);
+    target.mAas2EtMusicStyle = Utils.findRequiredViewAsType(source, R.id.aas2_et_music_style, "field 'mAas2EtMusicStyle'", EditText.class);
+    target.mAas2EtPriceRange = Utils.findRequiredViewAsType(source, R.id.aas2_et_price_range, "field 'mAas2EtPriceRange'", EditText.class);
     // The plain and "Rp" fields come in parallel sets, for example mAas2RgProcessedMix and
     // mAas2RgProcessedMixRp. Renaming one id does not affect its twin, so each must be kept in
     // step with the layout separately.
-    target.mAas2RgProcessedMix = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_rg_processed_mix, "field 'mAas2RgProcessedMix'", RadioGroup.class);
-    target.mAas2AuthImgRlv = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_auth_img_rlv, "field 'mAas2AuthImgRlv'", RecyclerView.class);
-    target.mFaaBtNext = Utils.findRequiredViewAsType(source, R.ViewIds.faa_bt_next, "field 'mFaaBtNext'", TextView.class);
-    target.mAas2RbYes = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_rb_yes, "field 'mAas2RbYes'", RadioButton.class);
-    target.mAas2RbNo = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_rb_no, "field 'mAas2RbNo'", RadioButton.class);
-    target.mAas2LayoutProducer = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_layout_producer, "field 'mAas2LayoutProducer'", ConstraintLayout.class);
-    target.mAas2EtTakeRp = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_take_rp, "field 'mAas2EtTakeRp'", EditText.class);
-    target.mAas2EtAdeptMusicStyleRp = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_adept_music_style_rp, "field 'mAas2EtAdeptMusicStyleRp'", EditText.class);
-    target.mAas2EtBrandRp = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_brand_rp, "field 'mAas2EtBrandRp'", EditText.class);
-    target.mAas2EtTakeEventRp = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_take_event_rp, "field 'mAas2EtTakeEventRp'", EditText.class);
-    target.mAas2RbYesRp = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_rb_yes_rp, "field 'mAas2RbYesRp'", RadioButton.class);
-    target.mAas2RbNoRp = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_rb_no_rp, "field 'mAas2RbNoRp'", RadioButton.class);
-    target.mAas2RgProcessedMixRp = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_rg_processed_mix_rp, "field 'mAas2RgProcessedMixRp'", RadioGroup.class);
-    target.mAas2LayoutRapper = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_layout_rapper, "field 'mAas2LayoutRapper'", ConstraintLayout.class);
-    target.mAas2BtSelectZone = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_bt_select_zone, "field 'mAas2BtSelectZone'", TextView.class);
-    target.mAas2LayoutZone = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_layout_zone, "field 'mAas2LayoutZone'", LinearLayout.class);
-    target.mAas2BtSex = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_bt_sex, "field 'mAas2BtSex'", TextView.class);
+    target.mAas2RgProcessedMix = Utils.findRequiredViewAsType(source, R.id.aas2_rg_processed_mix, "field 'mAas2RgProcessedMix'", RadioGroup.class);
+    target.mAas2AuthImgRlv = Utils.findRequiredViewAsType(source, R.id.aas2_auth_img_rlv, "field 'mAas2AuthImgRlv'", RecyclerView.class);
+    target.mFaaBtNext = Utils.findRequiredViewAsType(source, R.id.faa_bt_next, "field 'mFaaBtNext'", TextView.class);
+    target.mAas2RbYes = Utils.findRequiredViewAsType(source, R.id.aas2_rb_yes, "field 'mAas2RbYes'", RadioButton.class);
+    target.mAas2RbNo = Utils.findRequiredViewAsType(source, R.id.aas2_rb_no, "field 'mAas2RbNo'", RadioButton.class);
+    target.mAas2LayoutProducer = Utils.findRequiredViewAsType(source, R.id.aas2_layout_producer, "field 'mAas2LayoutProducer'", ConstraintLayout.class);
+    target.mAas2EtTakeRp = Utils.findRequiredViewAsType(source, R.id.aas2_et_take_rp, "field 'mAas2EtTakeRp'", EditText.class);
+    target.mAas2EtAdeptMusicStyleRp = Utils.findRequiredViewAsType(source, R.id.aas2_et_adept_music_style_rp, "field 'mAas2EtAdeptMusicStyleRp'", EditText.class);
+    target.mAas2EtBrandRp = Utils.findRequiredViewAsType(source, R.id.aas2_et_brand_rp, "field 'mAas2EtBrandRp'", EditText.class);
+    target.mAas2EtTakeEventRp = Utils.findRequiredViewAsType(source, R.id.aas2_et_take_event_rp, "field 'mAas2EtTakeEventRp'", EditText.class);
+    target.mAas2RbYesRp = Utils.findRequiredViewAsType(source, R.id.aas2_rb_yes_rp, "field 'mAas2RbYesRp'", RadioButton.class);
+    target.mAas2RbNoRp = Utils.findRequiredViewAsType(source, R.id.aas2_rb_no_rp, "field 'mAas2RbNoRp'", RadioButton.class);
+    target.mAas2RgProcessedMixRp = Utils.findRequiredViewAsType(source, R.id.aas2_rg_processed_mix_rp, "field 'mAas2RgProcessedMixRp'", RadioGroup.class);
+    target.mAas2LayoutRapper = Utils.findRequiredViewAsType(source, R.id.aas2_layout_rapper, "field 'mAas2LayoutRapper'", ConstraintLayout.class);
+    target.mAas2BtSelectZone = Utils.findRequiredViewAsType(source, R.id.aas2_bt_select_zone, "field 'mAas2BtSelectZone'", TextView.class);
+    target.mAas2LayoutZone = Utils.findRequiredViewAsType(source, R.id.aas2_layout_zone, "field 'mAas2LayoutZone'", LinearLayout.class);
+    target.mAas2BtSex = Utils.findRequiredViewAsType(source, R.id.aas2_bt_sex, "field 'mAas2BtSex'", TextView.class);
     // Bound as EditText despite the Bt prefix. The field's declared type must accept an EditText,
     // and the view under this id must be one.
-    target.mAas2BtAge = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_bt_age, "field 'mAas2BtAge'", EditText.class);
-    target.mAas2EtBrand = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_et_brand, "field 'mAas2EtBrand'", EditText.class);
-    target.mAas2LayoutSexAge = Utils.findRequiredViewAsType(source, R.ViewIds.aas2_layout_sex_age, "field 'mAas2LayoutSexAge'", LinearLayout.class);
-    target.mFaaBack = Utils.findRequiredViewAsType(source, R.ViewIds.faa_back, "field 'mFaaBack'", TextView.class);
+    target.mAas2BtAge = Utils.findRequiredViewAsType(source, R.id.aas2_bt_age, "field 'mAas2BtAge'", EditText.class);
+    target.mAas2EtBrand = Utils.findRequiredViewAsType(source, R.id.aas2_et_brand, "field 'mAas2EtBrand'", EditText.class);
+    target.mAas2LayoutSexAge = Utils.findRequiredViewAsType(source, R.id.aas2_layout_sex_age, "field 'mAas2LayoutSexAge'", LinearLayout.class);
+    target.mFaaBack = Utils.findRequiredViewAsType(source, R.id.faa_back, "field 'mFaaBack'", TextView.class);
     // Bound as CheckBox. Changing the view under faa_cb to another class makes this lookup throw.
-    target.mFaacb = Utils.findRequiredViewAsType(source, R.ViewIds.faa_cb, "field 'mFaacb'", CheckBox.class);
-    target.mBtProtocol = Utils.findRequiredViewAsType(source, R.ViewIds.faa_bt_protocol, "field 'mBtProtocol'", TextView.class);
+    target.mFaacb = Utils.findRequiredViewAsType(source, R.id.faa_cb, "field 'mFaacb'", CheckBox.class);
+    target.mBtProtocol = Utils.findRequiredViewAsType(source, R.id.faa_bt_protocol, "field 'mBtProtocol'", TextView.class);
   }
 
   @Override

@@ -355,7 +355,7 @@ public class MatchIndexActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // The pending runnable is removed last. If the screen closes within 300 ms, mWebView is
         // still null and the stub is never inflated.

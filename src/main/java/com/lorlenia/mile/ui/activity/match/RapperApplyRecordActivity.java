@@ -236,7 +236,7 @@ public class RapperApplyRecordActivity extends BaseActivity<RapperApplyRecordCon
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Without this unRegister, the observer would keep this activity after it is destroyed.
         RapperRecordPublishSuccessObserver.getInstance().unRegister(this);

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.ViewIds;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.entity.ProductionInfoBean;
 import com.lorlenia.mile.entity.SongListInfo;
@@ -38,13 +37,13 @@ import org.json.JSONObject;
  * a tier, add it to the cart, follow the author, or download the beat and record.
  */
 public class BuyBeatActivity extends BaseAutoAdapterActivity<BuyBeatContract.IBuyBeatPresenter> implements BuyBeatContract.IBuyBeatView {
-    @BindView(ViewIds.img_down_arrow)
+    @BindView(R.id.img_down_arrow)
     ImageView img_down_arrow;
-    @BindView(ViewIds.bi_item1)
+    @BindView(R.id.bi_item1)
     BeatBuyInfoItem bi_item1;
-    @BindView(ViewIds.bi_item2)
+    @BindView(R.id.bi_item2)
     BeatBuyInfoItem bi_item2;
-    @BindView(ViewIds.bi_item3)
+    @BindView(R.id.bi_item3)
     BeatBuyInfoItem bi_item3;
     /**
      * Holds the full bean, either passed in or returned by the query. It is null while the sheet

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lorlenia.mile.ViewIds;
+import com.lorlenia.mile.R;
 import com.lorlenia.mile.ui.wedget.BeatBuyInfoItem;
 
 /**
@@ -29,10 +29,10 @@ public class BuyBeatActivity_ViewBinding implements Unbinder {
   public BuyBeatActivity_ViewBinding(BuyBeatActivity target, View source) {
     this.target = target;
 
-    target.img_down_arrow = Utils.findRequiredViewAsType(source, ViewIds.img_down_arrow, "field 'img_down_arrow'", ImageView.class);
-    target.bi_item1 = Utils.findRequiredViewAsType(source, ViewIds.bi_item1, "field 'bi_item1'", BeatBuyInfoItem.class);
-    target.bi_item2 = Utils.findRequiredViewAsType(source, ViewIds.bi_item2, "field 'bi_item2'", BeatBuyInfoItem.class);
-    target.bi_item3 = Utils.findRequiredViewAsType(source, ViewIds.bi_item3, "field 'bi_item3'", BeatBuyInfoItem.class);
+    target.img_down_arrow = Utils.findRequiredViewAsType(source, R.id.img_down_arrow, "field 'img_down_arrow'", ImageView.class);
+    target.bi_item1 = Utils.findRequiredViewAsType(source, R.id.bi_item1, "field 'bi_item1'", BeatBuyInfoItem.class);
+    target.bi_item2 = Utils.findRequiredViewAsType(source, R.id.bi_item2, "field 'bi_item2'", BeatBuyInfoItem.class);
+    target.bi_item3 = Utils.findRequiredViewAsType(source, R.id.bi_item3, "field 'bi_item3'", BeatBuyInfoItem.class);
   }
 
   /**

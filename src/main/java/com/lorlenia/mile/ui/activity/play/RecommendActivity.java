@@ -67,37 +67,37 @@ import java.util.Objects;
  */
 public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract.IRecommendPresenter> implements RecommendContract.IRecommendView {
 
-    @BindView(R.ViewIds.nsv)
+    @BindView(R.id.nsv)
     MyNestedScrollView nsv;
-    @BindView(R.ViewIds.img_down_arrow)
+    @BindView(R.id.img_down_arrow)
     ImageView img_down_arrow;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(R.ViewIds.img_singer_photo)
+    @BindView(R.id.img_singer_photo)
     CircleImageView img_singer_photo;
-    @BindView(R.ViewIds.tv_singer_name)
+    @BindView(R.id.tv_singer_name)
     TextView tv_singer_name;
 
-    @BindView(R.ViewIds.llayout_song_detail)
+    @BindView(R.id.llayout_song_detail)
     LinearLayout llayout_song_detail;
-    @BindView(R.ViewIds.clayout_about_beat)
+    @BindView(R.id.clayout_about_beat)
     ConstraintLayout clayout_about_beat;
-    @BindView(R.ViewIds.tv_show_all)
+    @BindView(R.id.tv_show_all)
     TextView tv_show_all;
-    @BindView(R.ViewIds.tflayout_tag)
+    @BindView(R.id.tflayout_tag)
     TagFlowLayout tflayout_tag;
-    @BindView(R.ViewIds.tv_sign)
+    @BindView(R.id.tv_sign)
     TextView tv_sign;
-    @BindView(R.ViewIds.img_beat_cover)
+    @BindView(R.id.img_beat_cover)
     RoundImageView img_beat_cover;
-    @BindView(R.ViewIds.tv_beat_name)
+    @BindView(R.id.tv_beat_name)
     TextView tv_beat_name;
-    @BindView(R.ViewIds.tv_beat_author)
+    @BindView(R.id.tv_beat_author)
     TextView tv_beat_author;
-    @BindView(R.ViewIds.img_play)
+    @BindView(R.id.img_play)
     ImageView img_play;
-    @BindView(R.ViewIds.tv_goto_recording)
+    @BindView(R.id.tv_goto_recording)
     TextView tv_goto_recording;
     /**
      * These row views have no binding annotation and are filled in initBeatUseSongLayout and
@@ -118,51 +118,51 @@ public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract
     TextView tv_beat_use_3_song_name;
     TextView tv_beat_use_3_author_name;
     ImageView img_beat_use_3_play;
-    @BindView(R.ViewIds.view_line_between_user_1_2)
+    @BindView(R.id.view_line_between_user_1_2)
     View view_line_between_user_1_2;
-    @BindView(R.ViewIds.view_line_between_user_2_3)
+    @BindView(R.id.view_line_between_user_2_3)
     View view_line_between_user_2_3;
-    @BindView(R.ViewIds.view_line_bottom_user_3)
+    @BindView(R.id.view_line_bottom_user_3)
     View view_line_bottom_user_3;
 
 
-    @BindView(R.ViewIds.llayout_about_song)
+    @BindView(R.id.llayout_about_song)
     LinearLayout llayout_about_song;
-    @BindView(R.ViewIds.llayout_singer_detail)
+    @BindView(R.id.llayout_singer_detail)
     LinearLayout llayout_singer_detail;
-    @BindView(R.ViewIds.llayout_album_detail)
+    @BindView(R.id.llayout_album_detail)
     LinearLayout llayout_album_detail;
-    @BindView(R.ViewIds.img_album_cover)
+    @BindView(R.id.img_album_cover)
     RoundImageView img_album_cover;
-    @BindView(R.ViewIds.tv_album_name)
+    @BindView(R.id.tv_album_name)
     TextView tv_album_name;
-    @BindView(R.ViewIds.tv_song_number)
+    @BindView(R.id.tv_song_number)
     TextView tv_song_number;
-    @BindView(R.ViewIds.tv_album_release_time)
+    @BindView(R.id.tv_album_release_time)
     TextView tv_album_release_time;
-    @BindView(R.ViewIds.img_recording)
+    @BindView(R.id.img_recording)
     ImageView img_recording;
     ConstraintLayout layout_hot_song_1;
     ImageView img_hot_icon_1;
     ImageView img_hot_song_1_play;
     TextView tv_hot_song_1_name;
-    @BindView(R.ViewIds.view_line_between_song_1_2)
+    @BindView(R.id.view_line_between_song_1_2)
     View view_line_between_song_1_2;
     ConstraintLayout layout_hot_song_2;
     ImageView img_hot_song_2_play;
     ImageView img_hot_icon_2;
     TextView tv_hot_song_2_name;
-    @BindView(R.ViewIds.view_line_between_song_2_3)
+    @BindView(R.id.view_line_between_song_2_3)
     View view_line_between_song_2_3;
     ConstraintLayout layout_hot_song_3;
     ImageView img_hot_song_3_play;
     ImageView img_hot_icon_3;
     TextView tv_hot_song_3_name;
-    @BindView(R.ViewIds.tv_refresh_beta_user_list)
+    @BindView(R.id.tv_refresh_beta_user_list)
     TextView tv_refresh_beta_user_list;
-    @BindView(R.ViewIds.rv_recommend)
+    @BindView(R.id.rv_recommend)
     RecyclerView rv_recommend;
-    @BindView(R.ViewIds.view_bottom_of_beat_detail)
+    @BindView(R.id.view_bottom_of_beat_detail)
     View view_bottom_of_beat_detail;
 
     private RecommendSingerAdapter singerAdapter;
@@ -252,20 +252,20 @@ public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract
         // Each row is an include whose children share the same ids. That is why children are
         // looked up inside their own row container; a lookup from the activity would find only one
         // of them.
-        layout_hot_song_1 = findViewById(R.ViewIds.layout_hot_song_1);
-        img_hot_icon_1 = layout_hot_song_1.findViewById(R.ViewIds.img_hot_icon);
-        tv_hot_song_1_name = layout_hot_song_1.findViewById(R.ViewIds.tv_song_name);
-        img_hot_song_1_play = layout_hot_song_1.findViewById(R.ViewIds.img_play_album_song);
+        layout_hot_song_1 = findViewById(R.id.layout_hot_song_1);
+        img_hot_icon_1 = layout_hot_song_1.findViewById(R.id.img_hot_icon);
+        tv_hot_song_1_name = layout_hot_song_1.findViewById(R.id.tv_song_name);
+        img_hot_song_1_play = layout_hot_song_1.findViewById(R.id.img_play_album_song);
 
-        layout_hot_song_2 = findViewById(R.ViewIds.layout_hot_song_2);
-        img_hot_icon_2 = layout_hot_song_2.findViewById(R.ViewIds.img_hot_icon);
-        tv_hot_song_2_name = layout_hot_song_2.findViewById(R.ViewIds.tv_song_name);
-        img_hot_song_2_play = layout_hot_song_2.findViewById(R.ViewIds.img_play_album_song);
+        layout_hot_song_2 = findViewById(R.id.layout_hot_song_2);
+        img_hot_icon_2 = layout_hot_song_2.findViewById(R.id.img_hot_icon);
+        tv_hot_song_2_name = layout_hot_song_2.findViewById(R.id.tv_song_name);
+        img_hot_song_2_play = layout_hot_song_2.findViewById(R.id.img_play_album_song);
 
-        layout_hot_song_3 = findViewById(R.ViewIds.layout_hot_song_3);
-        img_hot_icon_3 = layout_hot_song_3.findViewById(R.ViewIds.img_hot_icon);
-        tv_hot_song_3_name = layout_hot_song_3.findViewById(R.ViewIds.tv_song_name);
-        img_hot_song_3_play = layout_hot_song_3.findViewById(R.ViewIds.img_play_album_song);
+        layout_hot_song_3 = findViewById(R.id.layout_hot_song_3);
+        img_hot_icon_3 = layout_hot_song_3.findViewById(R.id.img_hot_icon);
+        tv_hot_song_3_name = layout_hot_song_3.findViewById(R.id.tv_song_name);
+        img_hot_song_3_play = layout_hot_song_3.findViewById(R.id.img_play_album_song);
 
         // Selected means this row is the song playing now, so a tap pauses it. Otherwise the
         // tagged album entry is played, appended to the play list and kept in playInfo for the
@@ -330,23 +330,23 @@ public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract
     }
 
     private void initBeatUseSongLayout(){
-        layout_beat_user_1 = findViewById(R.ViewIds.layout_beat_user_1);
-        img_beat_use_1_cover = layout_beat_user_1.findViewById(R.ViewIds.img_song_cover);
-        tv_beat_use_1_song_name = layout_beat_user_1.findViewById(R.ViewIds.tv_song_name);
-        tv_beat_use_1_author_name = layout_beat_user_1.findViewById(R.ViewIds.tv_singer_name);
-        img_beat_use_1_play = layout_beat_user_1.findViewById(R.ViewIds.img_play);
+        layout_beat_user_1 = findViewById(R.id.layout_beat_user_1);
+        img_beat_use_1_cover = layout_beat_user_1.findViewById(R.id.img_song_cover);
+        tv_beat_use_1_song_name = layout_beat_user_1.findViewById(R.id.tv_song_name);
+        tv_beat_use_1_author_name = layout_beat_user_1.findViewById(R.id.tv_singer_name);
+        img_beat_use_1_play = layout_beat_user_1.findViewById(R.id.img_play);
 
-        layout_beat_user_2 = findViewById(R.ViewIds.layout_beat_user_2);
-        img_beat_use_2_cover = layout_beat_user_2.findViewById(R.ViewIds.img_song_cover);
-        tv_beat_use_2_song_name = layout_beat_user_2.findViewById(R.ViewIds.tv_song_name);
-        tv_beat_use_2_author_name = layout_beat_user_2.findViewById(R.ViewIds.tv_singer_name);
-        img_beat_use_2_play = layout_beat_user_2.findViewById(R.ViewIds.img_play);
+        layout_beat_user_2 = findViewById(R.id.layout_beat_user_2);
+        img_beat_use_2_cover = layout_beat_user_2.findViewById(R.id.img_song_cover);
+        tv_beat_use_2_song_name = layout_beat_user_2.findViewById(R.id.tv_song_name);
+        tv_beat_use_2_author_name = layout_beat_user_2.findViewById(R.id.tv_singer_name);
+        img_beat_use_2_play = layout_beat_user_2.findViewById(R.id.img_play);
 
-        layout_beat_user_3 = findViewById(R.ViewIds.layout_beat_user_3);
-        img_beat_use_3_cover = layout_beat_user_3.findViewById(R.ViewIds.img_song_cover);
-        tv_beat_use_3_song_name = layout_beat_user_3.findViewById(R.ViewIds.tv_song_name);
-        tv_beat_use_3_author_name = layout_beat_user_3.findViewById(R.ViewIds.tv_singer_name);
-        img_beat_use_3_play = layout_beat_user_3.findViewById(R.ViewIds.img_play);
+        layout_beat_user_3 = findViewById(R.id.layout_beat_user_3);
+        img_beat_use_3_cover = layout_beat_user_3.findViewById(R.id.img_song_cover);
+        tv_beat_use_3_song_name = layout_beat_user_3.findViewById(R.id.tv_song_name);
+        tv_beat_use_3_author_name = layout_beat_user_3.findViewById(R.id.tv_singer_name);
+        img_beat_use_3_play = layout_beat_user_3.findViewById(R.id.img_play);
 
         // Same pattern for the beat-use rows, whose tags come from setBeatUseView.
         img_beat_use_1_play.setOnClickListener(new View.OnClickListener() {
@@ -447,7 +447,7 @@ public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract
         // The horizontal singer list sits in a header view of the song list, so both scroll as one
         // list.
         recycleViewHead = View.inflate(this, R.layout.view_recommend_list_head, null);
-        RecyclerView recommend_singer_list = recycleViewHead.findViewById(R.ViewIds.rv_recommend_singer_list);
+        RecyclerView recommend_singer_list = recycleViewHead.findViewById(R.id.rv_recommend_singer_list);
         recommend_singer_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recommend_singer_list.setAdapter(singerAdapter);
 

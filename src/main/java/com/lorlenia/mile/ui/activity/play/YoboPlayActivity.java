@@ -1210,7 +1210,7 @@ public class YoboPlayActivity extends BaseAutoAdapterActivity<YoboPlayContract.I
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if (img_play_control != null) {
             img_play_control.destroy();

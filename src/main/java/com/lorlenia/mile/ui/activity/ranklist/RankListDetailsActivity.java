@@ -401,7 +401,7 @@ public class RankListDetailsActivity extends BaseActivity<RankListDetailsContrac
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // This uses the current rankInfo.type, which loadSuccess() may have replaced since init().
         if (rankInfo.type == 1) {

@@ -132,7 +132,7 @@ public class VideoIndexActivity extends BaseActivity<VideoIndexContract.IVideoIn
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // Ends the page-view tracking that was started in initView().
         StatManage.tv8IndexPageEnd();//PV 埋点

@@ -572,7 +572,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayContract.IVideoPlay
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Teardown order: release the player, drop the pending inflation, cancel the option bar
         // animation, then unregister the observer that initListener registered. The stats end call
         // pairs with the start call in initView.

@@ -29,12 +29,12 @@ public class ShoppingFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from source or its view is not of the given type.
     // The quoted field name is used in that error message.
-    target.mFsTopImg = Utils.findRequiredViewAsType(source, R.ViewIds.fs_top_img, "field 'mFsTopImg'", ImageView.class);
-    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mAppBar = Utils.findRequiredViewAsType(source, R.ViewIds.app_bar, "field 'mAppBar'", AppBarLayout.class);
-    target.mFsRlv = Utils.findRequiredViewAsType(source, R.ViewIds.fs_rlv, "field 'mFsRlv'", RecyclerView.class);
-    target.mFsFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.fs_fresh_layout, "field 'mFsFreshLayout'", SwipeRefreshLayout.class);
-    target.mBtSearch = Utils.findRequiredViewAsType(source, R.ViewIds.frs_bt_search, "field 'mBtSearch'", TextView.class);
+    target.mFsTopImg = Utils.findRequiredViewAsType(source, R.id.fs_top_img, "field 'mFsTopImg'", ImageView.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mAppBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBar'", AppBarLayout.class);
+    target.mFsRlv = Utils.findRequiredViewAsType(source, R.id.fs_rlv, "field 'mFsRlv'", RecyclerView.class);
+    target.mFsFreshLayout = Utils.findRequiredViewAsType(source, R.id.fs_fresh_layout, "field 'mFsFreshLayout'", SwipeRefreshLayout.class);
+    target.mBtSearch = Utils.findRequiredViewAsType(source, R.id.frs_bt_search, "field 'mBtSearch'", TextView.class);
   }
 
   @Override

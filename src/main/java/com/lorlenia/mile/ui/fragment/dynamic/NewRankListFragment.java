@@ -47,27 +47,27 @@ import java.util.List;
 public class NewRankListFragment extends BaseFragment<NewRankListContract.INewRankListPresenter> implements
     NewRankListContract.INewRankListView {
 
-  @BindView(R.ViewIds.fnrl_vp)
+  @BindView(R.id.fnrl_vp)
   ViewPager mFnrlVp;
 
 
-  @BindView(R.ViewIds.fnrl_n_scroll_view)
+  @BindView(R.id.fnrl_n_scroll_view)
   NestedScrollView mNestedScrollView;
-  @BindView(R.ViewIds.rnrl_tv_city_title)
+  @BindView(R.id.rnrl_tv_city_title)
   TextView mRnrlCityTitle;
-  @BindView(R.ViewIds.fnrl_rlv_city_song_list)
+  @BindView(R.id.fnrl_rlv_city_song_list)
   RecyclerView mFnrlRlvCitySongList;
-  @BindView(R.ViewIds.rnrl_layout_city)
+  @BindView(R.id.rnrl_layout_city)
   LinearLayout mRnrlLayoutCity;
-  @BindView(R.ViewIds.rnrl_wrv_income)
+  @BindView(R.id.rnrl_wrv_income)
   WeekRankView mRnrlWrvIncome;
-  @BindView(R.ViewIds.rnrl_wrv_consume)
+  @BindView(R.id.rnrl_wrv_consume)
   WeekRankView mRnrlWrvConsume;
-  @BindView(R.ViewIds.rnrl_wrv_study)
+  @BindView(R.id.rnrl_wrv_study)
   WeekRankView mRnrlWrvStudy;
-  @BindView(R.ViewIds.rnrl_fresh_layout)
+  @BindView(R.id.rnrl_fresh_layout)
   SwipeRefreshLayout mRnrlFreshLayout;
-  @BindView(R.ViewIds.fnrl_study_title)
+  @BindView(R.id.fnrl_study_title)
   TextView mStudyTitle;
 
 

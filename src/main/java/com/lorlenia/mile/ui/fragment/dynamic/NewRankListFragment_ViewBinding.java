@@ -26,16 +26,16 @@ public class NewRankListFragment_ViewBinding implements Unbinder {
 
     // An id missing from source, or bound to a view of another type, throws here with the field
     // name in the message. The layout and the field types must agree.
-    target.mFnrlVp = Utils.findRequiredViewAsType(source, R.ViewIds.fnrl_vp, "field 'mFnrlVp'", ViewPager.class);
-    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.fnrl_n_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.mFnrlRlvCitySongList = Utils.findRequiredViewAsType(source, R.ViewIds.fnrl_rlv_city_song_list, "field 'mFnrlRlvCitySongList'", RecyclerView.class);
-    target.mRnrlCityTitle = Utils.findRequiredViewAsType(source, R.ViewIds.rnrl_tv_city_title, "field 'mRnrlCityTitle'", TextView.class);
-    target.mRnrlLayoutCity = Utils.findRequiredViewAsType(source, R.ViewIds.rnrl_layout_city, "field 'mRnrlLayoutCity'", LinearLayout.class);
-    target.mRnrlWrvIncome = Utils.findRequiredViewAsType(source, R.ViewIds.rnrl_wrv_income, "field 'mRnrlWrvIncome'", WeekRankView.class);
-    target.mRnrlWrvConsume = Utils.findRequiredViewAsType(source, R.ViewIds.rnrl_wrv_consume, "field 'mRnrlWrvConsume'", WeekRankView.class);
-    target.mRnrlWrvStudy = Utils.findRequiredViewAsType(source, R.ViewIds.rnrl_wrv_study, "field 'mRnrlWrvStudy'", WeekRankView.class);
-    target.mRnrlFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.rnrl_fresh_layout, "field 'mRnrlFreshLayout'", SwipeRefreshLayout.class);
-    target.mStudyTitle = Utils.findRequiredViewAsType(source, R.ViewIds.fnrl_study_title, "field 'mStudyTitle'", TextView.class);
+    target.mFnrlVp = Utils.findRequiredViewAsType(source, R.id.fnrl_vp, "field 'mFnrlVp'", ViewPager.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.fnrl_n_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mFnrlRlvCitySongList = Utils.findRequiredViewAsType(source, R.id.fnrl_rlv_city_song_list, "field 'mFnrlRlvCitySongList'", RecyclerView.class);
+    target.mRnrlCityTitle = Utils.findRequiredViewAsType(source, R.id.rnrl_tv_city_title, "field 'mRnrlCityTitle'", TextView.class);
+    target.mRnrlLayoutCity = Utils.findRequiredViewAsType(source, R.id.rnrl_layout_city, "field 'mRnrlLayoutCity'", LinearLayout.class);
+    target.mRnrlWrvIncome = Utils.findRequiredViewAsType(source, R.id.rnrl_wrv_income, "field 'mRnrlWrvIncome'", WeekRankView.class);
+    target.mRnrlWrvConsume = Utils.findRequiredViewAsType(source, R.id.rnrl_wrv_consume, "field 'mRnrlWrvConsume'", WeekRankView.class);
+    target.mRnrlWrvStudy = Utils.findRequiredViewAsType(source, R.id.rnrl_wrv_study, "field 'mRnrlWrvStudy'", WeekRankView.class);
+    target.mRnrlFreshLayout = Utils.findRequiredViewAsType(source, R.id.rnrl_fresh_layout, "field 'mRnrlFreshLayout'", SwipeRefreshLayout.class);
+    target.mStudyTitle = Utils.findRequiredViewAsType(source, R.id.fnrl_study_title, "field 'mStudyTitle'", TextView.class);
   }
 
   @Override

@@ -37,17 +37,17 @@ import java.util.List;
 public class RankListFragment extends BaseFragment<RankListContract.IRankListPresenter> implements
     RankListContract.IRankListView {
 
-  @BindView(R.ViewIds.frl_fresh_layout)
+  @BindView(R.id.frl_fresh_layout)
   SwipeRefreshLayout mFrlFreshLayout;
 
-  @BindView(R.ViewIds.frl_week_rank)
+  @BindView(R.id.frl_week_rank)
   RecyclerView mFrlWeekRank;
-  @BindView(R.ViewIds.app_bar)
+  @BindView(R.id.app_bar)
   AppBarLayout mAppBar;
-  @BindView(R.ViewIds.frl_view_pager)
+  @BindView(R.id.frl_view_pager)
   ViewPager mFrlViewPager;
 
-  @BindView(R.ViewIds.frl_smart_tab)
+  @BindView(R.id.frl_smart_tab)
   SmartTabLayout mFrlSmartTab;
 
   private WeekRankListAdapter mAdapter;

@@ -23,9 +23,9 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
  * @Description 发现主界面的容器
  */
 public class DiscoverContainerFragment extends BaseFragment implements ISubject {
-    @BindView(R.ViewIds.fdc_smart_tab)
+    @BindView(R.id.fdc_smart_tab)
     SmartTabLayout mFdcSmartTab;
-    @BindView(R.ViewIds.fdc_view_pager)
+    @BindView(R.id.fdc_view_pager)
     ViewPager mFdcViewPager;
     private FragmentPagerItemAdapter mAdapter;
 

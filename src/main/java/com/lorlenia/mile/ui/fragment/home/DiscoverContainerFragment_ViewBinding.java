@@ -21,8 +21,8 @@ public class DiscoverContainerFragment_ViewBinding implements Unbinder {
 
     // Throws if the view is missing from the layout or has another type, naming the field in the
     // message.
-    target.mFdcSmartTab = Utils.findRequiredViewAsType(source, R.ViewIds.fdc_smart_tab, "field 'mFdcSmartTab'", SmartTabLayout.class);
-    target.mFdcViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.fdc_view_pager, "field 'mFdcViewPager'", ViewPager.class);
+    target.mFdcSmartTab = Utils.findRequiredViewAsType(source, R.id.fdc_smart_tab, "field 'mFdcSmartTab'", SmartTabLayout.class);
+    target.mFdcViewPager = Utils.findRequiredViewAsType(source, R.id.fdc_view_pager, "field 'mFdcViewPager'", ViewPager.class);
   }
 
   @Override

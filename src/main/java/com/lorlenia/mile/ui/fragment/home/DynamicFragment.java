@@ -33,18 +33,18 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import rx.Subscription;
 
 public class DynamicFragment extends BaseFragment<DynamicContract.IDynamicPresenter> implements DynamicContract.IDynamicView, ISubject<DayRecommendBanner> {
-    @BindView(R.ViewIds.df_smart_tab)
+    @BindView(R.id.df_smart_tab)
     SmartTabLayout mDfSmartTab;
-    @BindView(R.ViewIds.df_view_pager)
+    @BindView(R.id.df_view_pager)
     CustomViewPager mDfViewPager;
-    @BindView(R.ViewIds.fd_play_list)
+    @BindView(R.id.fd_play_list)
     CustomGifImageView mFdPlayList;
-    @BindView(R.ViewIds.fd_bt_search)
+    @BindView(R.id.fd_bt_search)
     ImageView mFdBtSearch;
-    @BindView(R.ViewIds.fr_bt_8_tv)
+    @BindView(R.id.fr_bt_8_tv)
     DragFloatActionButton mFrBt8Tv;
 
-    @BindView(R.ViewIds.df_tv_new)
+    @BindView(R.id.df_tv_new)
     ImageView mDfTvNew;
 
     private Subscription mCheckCardSubscribe;

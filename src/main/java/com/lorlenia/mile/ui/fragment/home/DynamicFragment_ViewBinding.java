@@ -27,12 +27,12 @@ public class DynamicFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required: a missing id or a view of another type throws immediately, with
     // the field name in the message.
-    target.mDfSmartTab = Utils.findRequiredViewAsType(source, R.ViewIds.df_smart_tab, "field 'mDfSmartTab'", SmartTabLayout.class);
-    target.mDfViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.df_view_pager, "field 'mDfViewPager'", CustomViewPager.class);
-    target.mFdPlayList = Utils.findRequiredViewAsType(source, R.ViewIds.fd_play_list, "field 'mFdPlayList'", CustomGifImageView.class);
-    target.mFdBtSearch = Utils.findRequiredViewAsType(source, R.ViewIds.fd_bt_search, "field 'mFdBtSearch'", ImageView.class);
-    target.mFrBt8Tv = Utils.findRequiredViewAsType(source, R.ViewIds.fr_bt_8_tv, "field 'mFrBt8Tv'", DragFloatActionButton.class);
-    target.mDfTvNew = Utils.findRequiredViewAsType(source, R.ViewIds.df_tv_new, "field 'mDfTvNew'", ImageView.class);
+    target.mDfSmartTab = Utils.findRequiredViewAsType(source, R.id.df_smart_tab, "field 'mDfSmartTab'", SmartTabLayout.class);
+    target.mDfViewPager = Utils.findRequiredViewAsType(source, R.id.df_view_pager, "field 'mDfViewPager'", CustomViewPager.class);
+    target.mFdPlayList = Utils.findRequiredViewAsType(source, R.id.fd_play_list, "field 'mFdPlayList'", CustomGifImageView.class);
+    target.mFdBtSearch = Utils.findRequiredViewAsType(source, R.id.fd_bt_search, "field 'mFdBtSearch'", ImageView.class);
+    target.mFrBt8Tv = Utils.findRequiredViewAsType(source, R.id.fr_bt_8_tv, "field 'mFrBt8Tv'", DragFloatActionButton.class);
+    target.mDfTvNew = Utils.findRequiredViewAsType(source, R.id.df_tv_new, "field 'mDfTvNew'", ImageView.class);
   }
 
   @Override

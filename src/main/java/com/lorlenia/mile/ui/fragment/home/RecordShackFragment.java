@@ -60,10 +60,10 @@ import java.util.List;
 public class RecordShackFragment extends BaseFragment<RecordShackContract.IRecordShackPresenter>
     implements RecordShackContract.IRecordShackView, OnPlayerEventListener, ISubject<BeatOrderInfo> {
 
-  @BindView(R.ViewIds.frs_rlv_hot_bgm) RecyclerView mFrsRlvHotBgm;
-  @BindView(R.ViewIds.frs_fresh_layout) SwipeRefreshLayout mFrsFreshLayout;
-  @BindView(R.ViewIds.frs_title_bar) TitleBar mTitleBar;
-  @BindView(R.ViewIds.frs_tv_car_count) TextView mTvCarCount;
+  @BindView(R.id.frs_rlv_hot_bgm) RecyclerView mFrsRlvHotBgm;
+  @BindView(R.id.frs_fresh_layout) SwipeRefreshLayout mFrsFreshLayout;
+  @BindView(R.id.frs_title_bar) TitleBar mTitleBar;
+  @BindView(R.id.frs_tv_car_count) TextView mTvCarCount;
 
   TextView mFrsBtSearch;
   private SongStyleAdapter mSongStyleAdapter;
@@ -90,10 +90,10 @@ public class RecordShackFragment extends BaseFragment<RecordShackContract.IRecor
     // The header holds the search button, the style row, the horizontal hot list and the shop
     // button. It scrolls as the first row of the main list.
     mHeaderView = View.inflate(mContext, R.layout.header_record_shack, null);
-    mFrsBtSearch = mHeaderView.findViewById(R.ViewIds.frs_bt_search);
-    mFrsRlvSongStyle = mHeaderView.findViewById(R.ViewIds.frs_rlv_song_style);
-    mFrsRlvHorizontalHotBgm = mHeaderView.findViewById(R.ViewIds.frs_rlv_horizontal_hot_bgm);
-    mBtBeatShop = mHeaderView.findViewById(R.ViewIds.hrs_bt_beat_shop);
+    mFrsBtSearch = mHeaderView.findViewById(R.id.frs_bt_search);
+    mFrsRlvSongStyle = mHeaderView.findViewById(R.id.frs_rlv_song_style);
+    mFrsRlvHorizontalHotBgm = mHeaderView.findViewById(R.id.frs_rlv_horizontal_hot_bgm);
+    mBtBeatShop = mHeaderView.findViewById(R.id.hrs_bt_beat_shop);
 
     LinearLayoutManager linearLayoutManagerO = new LinearLayoutManager(mContext);
     linearLayoutManagerO.setOrientation(LinearLayoutManager.HORIZONTAL);

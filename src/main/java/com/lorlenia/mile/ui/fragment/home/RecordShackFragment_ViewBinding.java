@@ -28,10 +28,10 @@ public class RecordShackFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is missing from the layout or has the wrong type.
-    target.mFrsRlvHotBgm = Utils.findRequiredViewAsType(source, R.ViewIds.frs_rlv_hot_bgm, "field 'mFrsRlvHotBgm'", RecyclerView.class);
-    target.mFrsFreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.frs_fresh_layout, "field 'mFrsFreshLayout'", SwipeRefreshLayout.class);
-    target.mTitleBar = Utils.findRequiredViewAsType(source, R.ViewIds.frs_title_bar,"field 'mTitleBar'", TitleBar.class);
-    target.mTvCarCount = Utils.findRequiredViewAsType(source,R.ViewIds.frs_tv_car_count, "field 'mTvCarCount'", TextView.class);
+    target.mFrsRlvHotBgm = Utils.findRequiredViewAsType(source, R.id.frs_rlv_hot_bgm, "field 'mFrsRlvHotBgm'", RecyclerView.class);
+    target.mFrsFreshLayout = Utils.findRequiredViewAsType(source, R.id.frs_fresh_layout, "field 'mFrsFreshLayout'", SwipeRefreshLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.frs_title_bar,"field 'mTitleBar'", TitleBar.class);
+    target.mTvCarCount = Utils.findRequiredViewAsType(source,R.id.frs_tv_car_count, "field 'mTvCarCount'", TextView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class SelectListFragment extends BaseFragment<SelectListFragmentContract.
     public final static int VIDEO = 5;//视频
 
 
-    @BindView(R.ViewIds.fsl_rlv)
+    @BindView(R.id.fsl_rlv)
     RecyclerView mFslRlv;
     /**
      * Starts non-null so getType, getKeyWord and initView still work when no arguments bundle was

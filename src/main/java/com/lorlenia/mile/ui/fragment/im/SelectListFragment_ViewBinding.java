@@ -22,7 +22,7 @@ public class SelectListFragment_ViewBinding implements Unbinder {
   public SelectListFragment_ViewBinding(SelectListFragment target, View source) {
     this.target = target;
 
-    target.mFslRlv = Utils.findRequiredViewAsType(source, R.ViewIds.fsl_rlv, "field 'mFslRlv'", RecyclerView.class);
+    target.mFslRlv = Utils.findRequiredViewAsType(source, R.id.fsl_rlv, "field 'mFslRlv'", RecyclerView.class);
   }
 
   @Override

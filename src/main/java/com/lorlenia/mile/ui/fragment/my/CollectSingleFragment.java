@@ -39,13 +39,13 @@ import java.util.List;
  * 描述：收藏单曲
  */
 public class CollectSingleFragment extends BaseFragment<CollectSingleContract.ICollectSinglePresenter> implements CollectSingleContract.ICollectSingleView, ISubject {
-    @BindView(R.ViewIds.fcs_all_number)
+    @BindView(R.id.fcs_all_number)
     TextView mFcsAllNumber;
-    @BindView(R.ViewIds.fcs_play_all)
+    @BindView(R.id.fcs_play_all)
     LinearLayout mFcsPlayAll;
-    @BindView(R.ViewIds.fcs_rlv)
+    @BindView(R.id.fcs_rlv)
     RecyclerView mFcsRlv;
-    @BindView(R.ViewIds.fcs_fresh)
+    @BindView(R.id.fcs_fresh)
     SwipeRefreshLayout mFcsFresh;
     private CollectSingleAdapter mCollectSingleAdapter;
     /**

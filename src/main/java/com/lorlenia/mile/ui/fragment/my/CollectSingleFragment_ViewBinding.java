@@ -25,10 +25,10 @@ public class CollectSingleFragment_ViewBinding implements Unbinder {
   public CollectSingleFragment_ViewBinding(CollectSingleFragment target, View source) {
     this.target = target;
 
-    target.mFcsAllNumber = Utils.findRequiredViewAsType(source, R.ViewIds.fcs_all_number, "field 'mFcsAllNumber'", TextView.class);
-    target.mFcsPlayAll = Utils.findRequiredViewAsType(source, R.ViewIds.fcs_play_all, "field 'mFcsPlayAll'", LinearLayout.class);
-    target.mFcsRlv = Utils.findRequiredViewAsType(source, R.ViewIds.fcs_rlv, "field 'mFcsRlv'", RecyclerView.class);
-    target.mFcsFresh = Utils.findRequiredViewAsType(source, R.ViewIds.fcs_fresh, "field 'mFcsFresh'", SwipeRefreshLayout.class);
+    target.mFcsAllNumber = Utils.findRequiredViewAsType(source, R.id.fcs_all_number, "field 'mFcsAllNumber'", TextView.class);
+    target.mFcsPlayAll = Utils.findRequiredViewAsType(source, R.id.fcs_play_all, "field 'mFcsPlayAll'", LinearLayout.class);
+    target.mFcsRlv = Utils.findRequiredViewAsType(source, R.id.fcs_rlv, "field 'mFcsRlv'", RecyclerView.class);
+    target.mFcsFresh = Utils.findRequiredViewAsType(source, R.id.fcs_fresh, "field 'mFcsFresh'", SwipeRefreshLayout.class);
   }
 
   @Override

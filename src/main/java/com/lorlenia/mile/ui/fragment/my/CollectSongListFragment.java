@@ -26,9 +26,9 @@ import java.util.List;
  * Lists the collected song lists and reloads them whenever FreshCollectSongListObserver notifies.
  */
 public class CollectSongListFragment extends BaseFragment<CollectSongListContract.ICollectSongListPresenter> implements CollectSongListContract.ICollectSongListView, ISubject {
-    @BindView(R.ViewIds.fcsl_rlv)
+    @BindView(R.id.fcsl_rlv)
     RecyclerView mFcslRlv;
-    @BindView(R.ViewIds.fcsl_fresh_layout)
+    @BindView(R.id.fcsl_fresh_layout)
     SwipeRefreshLayout mFcslFreshLayout;
     private CollectSongListAdapter mAdapter;
 

@@ -66,7 +66,7 @@ import rx.Subscription;
  */
 public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
 
-    @BindView(R.ViewIds.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView rv_content;
 
     private String userId;
@@ -267,10 +267,10 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
         // 歌曲模块
         private void covertToSongModule(BaseViewHolder helper, UserProfileHomePageBean homePageBean) {
             // 标题
-            helper.setText(R.ViewIds.tv_module_name, homePageBean.name);
+            helper.setText(R.id.tv_module_name, homePageBean.name);
 
             // 查看更多
-            TextView tv_more = helper.getView(R.ViewIds.tv_more);
+            TextView tv_more = helper.getView(R.id.tv_more);
             tv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -279,7 +279,7 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
             });
 
             // 歌曲列表
-            RecyclerView rv_song = helper.getView(R.ViewIds.rv_song);
+            RecyclerView rv_song = helper.getView(R.id.rv_song);
             Type songType = new TypeToken<List<FolderSongBean>>() {
             }.getType();
             // The module payload is parsed with this module's list type. Gson creates an ArrayList
@@ -301,10 +301,10 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
         // 节拍模块
         private void covertToBeatsModule(BaseViewHolder helper, UserProfileHomePageBean homePageBean) {
             // 标题
-            helper.setText(R.ViewIds.tv_module_name, homePageBean.name);
+            helper.setText(R.id.tv_module_name, homePageBean.name);
 
             // 查看更多
-            TextView tv_more = helper.getView(R.ViewIds.tv_more);
+            TextView tv_more = helper.getView(R.id.tv_more);
             tv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -313,7 +313,7 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
             });
 
             // 节拍列表
-            RecyclerView rv_beats = helper.getView(R.ViewIds.rv_beats);
+            RecyclerView rv_beats = helper.getView(R.id.rv_beats);
             // Beats payload has the same FolderSongBean shape as songs.
             Type songType = new TypeToken<List<FolderSongBean>>() {
             }.getType();
@@ -332,10 +332,10 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
         // 视频模块
         private void covertToVideoModule(BaseViewHolder helper, UserProfileHomePageBean homePageBean) {
             // 标题
-            helper.setText(R.ViewIds.tv_module_name, homePageBean.name);
+            helper.setText(R.id.tv_module_name, homePageBean.name);
 
             // 查看更多
-            TextView tv_more = helper.getView(R.ViewIds.tv_more);
+            TextView tv_more = helper.getView(R.id.tv_more);
             tv_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -355,10 +355,10 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
 
             // 第一个视频
             VideoBean videoBean1 = data.get(0);
-            SelectableRoundedImageView cover1 = helper.getView(R.ViewIds.img_video_1_cover);
+            SelectableRoundedImageView cover1 = helper.getView(R.id.img_video_1_cover);
             LoadImageUtil.loadNetImage(mContext, videoBean1.videoCoverUrl, cover1);
-            helper.setText(R.ViewIds.tv_video_1_name, videoBean1.videoTitle);
-            helper.setText(R.ViewIds.tv_video_1_length, videoBean1.videoLength);
+            helper.setText(R.id.tv_video_1_name, videoBean1.videoTitle);
+            helper.setText(R.id.tv_video_1_length, videoBean1.videoLength);
 
             cover1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -368,10 +368,10 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
             });
 
             // 第二个视频
-            TextView tv_2_name = helper.getView(R.ViewIds.tv_video_2_name);
-            SelectableRoundedImageView cover2 = helper.getView(R.ViewIds.img_video_2_cover);
+            TextView tv_2_name = helper.getView(R.id.tv_video_2_name);
+            SelectableRoundedImageView cover2 = helper.getView(R.id.img_video_2_cover);
 
-            RelativeLayout rlayout_2 = helper.getView(R.ViewIds.rlayout_video_2);
+            RelativeLayout rlayout_2 = helper.getView(R.id.rlayout_video_2);
 
             // The second slot is filled only with at least two videos, and anything past index 1
             // is not shown. INVISIBLE rather than GONE keeps the slot's space, so the first slot
@@ -382,7 +382,7 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
 
                 VideoBean videoBean2 = data.get(1);
                 LoadImageUtil.loadNetImage(mContext, videoBean2.videoCoverUrl, cover2);
-                helper.setText(R.ViewIds.tv_video_2_length, videoBean2.videoLength);
+                helper.setText(R.id.tv_video_2_length, videoBean2.videoLength);
                 tv_2_name.setText(videoBean2.videoTitle);
                 cover2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -400,9 +400,9 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
         // 文件夹模块
         private void covertToFolderModule(BaseViewHolder helper, UserProfileHomePageBean homePageBean) {
             // 标题
-            helper.setText(R.ViewIds.tv_module_name, homePageBean.name);
+            helper.setText(R.id.tv_module_name, homePageBean.name);
             // 文件夹列表
-            RecyclerView rv_folder = helper.getView(R.ViewIds.rv_folder);
+            RecyclerView rv_folder = helper.getView(R.id.rv_folder);
             Type folderType = new TypeToken<List<FolderItemBean>>() {
             }.getType();
 

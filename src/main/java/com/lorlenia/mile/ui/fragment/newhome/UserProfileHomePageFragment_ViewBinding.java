@@ -22,7 +22,7 @@ public class UserProfileHomePageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no rv_content view of type RecyclerView.
-    target.rv_content = Utils.findRequiredViewAsType(source, R.ViewIds.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

@@ -1,0 +1,6 @@
+// Stand-in for the IM client's OnConnectionStatusChangeListener.
+package cn.wildfirechat.remote;
+
+public interface OnConnectionStatusChangeListener {
+    void onConnectionStatusChange(int status);
+}

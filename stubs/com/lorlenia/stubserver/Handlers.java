@@ -1,0 +1,803 @@
+package com.lorlenia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorlenia.stubserver.StubServer.Req;
+import com.lorlenia.stubserver.StubServer.Res;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's server: its state (seeded users, songs and beats, song lists, videos,
+ * gifts..., then what the app sends) and the table of path -> handler. Paths without an entry
+ * answer generically from the declared type: a list reads the collection of that kind (filtered
+ * by the ids and key word sent, paged by pageNum/page and pageSize), an object its first match,
+ * and a bare Response stores the request in the log.
+ */
+class Handlers {
+    interface H {
+        Res on(Req r) throws Exception;
+    }
+
+    static class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** entity simple name -> kind of stored record; "beats" are the songs with isAccompany 1 */
+    private static final String[] KINDS = {
+            "users AccountInfo AuthorInfo ForbesInfo MyInfo ProfileBean RecommendSingerBean AttentionBean UserInfo",
+            "songs SongListInfo ProductionInfo PlayProductionInfo SearchDiscoverInfo SearchRecordInfo MyProduction HistoryProduction"
+                    + " AttentionAccount AttentionMessageBean AttentionMessageListBean MatchProduction SongInfoBean FolderSongBean"
+                    + " GuessLikeBean ProductionSearchResultBean ProductionInfoBean UseBeatBean ProductionEntity",
+            "beats PayBeatListInfo UserBeats RapperBeatInfo BeatMerchandiseBean",
+            "songLists UserSongList CollectSongList SongListInfoBean",
+            "comments CommentInfo CommentInfoBean MessageComment CommentMessageBean VideoCommentEntity CommentSuccessBean",
+            "videos VideoBean VideoListEntity VideoDetailBean",
+            "gifts GiftInfo GiftInfoBean", "banners BannerInfo OnlineActivityInfo ActivityIcon", "styles StyleClass",
+            "goods GoodsSpuListEntity CollectShopInfo LiveProductsFeaturedListBean LiveProductsFeaturedDetailBean",
+            "orders OrderInfo", "messages SystemMessage NewSystemMessageBean", "rewards GiftMessageBean",
+            "lyricBooks LyricsBookEntity", "banks MyBankInfo BankCardInfoBean", "recharges Recharge RechargeListBean",
+            "videoCategories VideoCategoryEntity"};
+    private static final String[] NAMES = {"productionName", "nickname", "account", "listName", "videoTitle", "goodsName", "bookName"};
+
+    private final StubServer server;
+    private final Map<String, JsonArray> db = new HashMap<>();
+    private final Map<String, String> kinds = new HashMap<>(), tokens = new HashMap<>(), codes = new HashMap<>();
+    private final Set<String> rel = new HashSet<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, H> table = new HashMap<>();
+    private int seq = 90000;
+
+    Handlers(StubServer server, JsonObject seed) {
+        this.server = server;
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) db.put(e.getKey(), e.getValue().getAsJsonArray());
+        for (String k : KINDS) for (String n : k.split(" ")) kinds.put(n, k.split(" ")[0]);
+        for (JsonElement f : kind("follows")) rel.add("follow|" + f.getAsJsonArray().get(0).getAsString() + "|" + f.getAsJsonArray().get(1).getAsString());
+
+        on("user/login", r -> new Res(null).put("userInfo", login(r.s("account"), r.s("password"))));
+        on("user/loginNew", r -> new Res(login(r.s("phone"), r.s("password"))));
+        on("user/sendVerificationCode", r -> sendCode(r.s("phone")));
+        on("user/sendCaptcha", r -> sendCode(r.s("phone")));
+        on("user/register", r -> register(r.s("phone"), r.s("password"), r.s("code")));
+        on("user/registerNew", r -> register(r.s("phone"), r.s("password"), r.s("verificationCode")));
+        on("user/forgetPasswordSubmit", r -> resetPassword(r.s("phone"), r.s("password"), r.s("code")));
+        on("user/resetPasswordNew", r -> resetPassword(r.s("phone"), r.s("password"), r.s("verificationCode")));
+        on("user/replacePassword", r -> {
+            JsonObject u = user(me(r));
+            if (!u.get("password").getAsString().equals(r.s("oldPassword"))) throw new Fail(5, "原密码错误");
+            u.addProperty("password", r.s("password"));
+            return new Res(null);
+        });
+        on("user/loginOut", this::logout);
+        on("app/logout", this::logout);
+        on("user/getUserInfo", r -> {
+            JsonObject u = view("users", user(r.s("accountId").isEmpty() ? me(r) : r.s("accountId")), r);
+            return new Res(array(u)).put("hasMatchProduction", 0);
+        });
+        on("user/getUserInfoNew", r -> new Res(view("users", user(r.s("userId").isEmpty() ? me(r) : r.s("userId")), r)));
+        on("user/getPersonalCenter", r -> new Res(null).put("accountInfo", view("users", user(me(r)), r)));
+        on("user/getUserProperty", r -> {
+            JsonObject u = view("users", user(me(r)), r);
+            u.add("now8oney", u.get("coin"));
+            u.add("totalFansNum", u.get("fansNum"));
+            return new Res(null).put("userProperty", u);
+        });
+        on("user/updateUserInfo", r -> new Res(null).put("userInfo", userInfo(update(r), r.token)));
+        on("user/updateProfile", r -> new Res(null).put("userInfo", userInfo(update(r), r.token)));
+        on("user/attention", r -> follow(r, r.s("attentionId"), r.i("status", 0) == 1));
+        on("user/attentionNew", r -> follow(r, r.s("userId"), r.i("type", 0) == 1));
+        on("user/getUserFanAttentionList", r -> fans(r, r.s("userId").isEmpty() ? me(r) : r.s("userId"), r.i("type", 0) == 1));
+        on("user/getUserInfoList", r -> fans(r, me(r), r.i("type", 0) == 1));
+        on("user/getAttentionProduction", r -> page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + s.get("authorId").getAsString())), "songs"));
+        on("message/getAttentionMessageList", table.get("user/getAttentionProduction"));
+
+        on("production/call", r -> like(r, "like", r.s("productionId"), r.i("type", 0) == 1));
+        on("production/favour", r -> like(r, "like", r.s("productionId"), r.i("callType", 0) == 1));
+        on("video/videoCall", r -> like(r, "likeVideo", r.s("videoId"), r.i("status", 0) == 1));
+        on("video/videoLike", r -> like(r, "likeVideo", r.s("videoId"), r.i("callType", 0) == 1));
+        on("comment/callComment", r -> like(r, "likeComment", r.s("commentId"), r.i("type", 0) == 1));
+        on("songlist/collect", r -> like(r, "collect", r.s("productionId"), true));
+        on("songlist/updateSongToDefaultList", r -> {
+            for (String id : r.s("productionId").split(",")) like(r, "collect", id, r.i("collectionType", 0) == 1);
+            return page(r, pick("songs", s -> rel.contains("collect|" + me(r) + "|" + s.get("productionId").getAsString())), "songs");
+        });
+        on("songlist/collectSongList", r -> like(r, "collectList", r.s("songListId"), r.i("type", 0) == 1));
+        on("songlist/collectSongListNew", r -> like(r, "collectList", r.s("listId"), r.i("collectionType", 0) == 1));
+        on("video/videoCollect", r -> like(r, "collectVideo", r.s("videoId"), r.i("status", 0) == 1));
+        on("video/videoCollection", r -> like(r, "collectVideo", r.s("videoId"), r.i("collectionType", 0) == 1));
+        on("songlist/getCollectSingle", r -> page(r, pick("songs", s -> rel.contains("collect|" + me(r) + "|" + s.get("productionId").getAsString())), "songs"));
+        on("songlist/getCollectSongList", r -> page(r, pick("songLists", s -> rel.contains("collectList|" + me(r) + "|" + s.get("listId").getAsString())), "songLists"));
+        on("video/getUserVideoCollectList", r -> page(r, pick("videos", s -> rel.contains("collectVideo|" + me(r) + "|" + s.get("videoId").getAsString())), "videos"));
+
+        on("comment/comment", r -> comment(r, 0, r.s("productionId"), r.i("type", 1) == 1 ? "" : r.s("commentId")));
+        on("comment/submitComment", r -> comment(r, r.i("commentWhat", 0), r.s("productionId"), r.s("commentId")));
+        on("comment/submitSongListComment", r -> comment(r, 1, r.s("listId"), r.s("commentId")));
+        on("comment/submitSongListCommentNew", table.get("comment/submitSongListComment"));
+        on("comment/submitVideoComment", r -> comment(r, 2, r.s("videoId"), r.s("commentId")));
+        on("comment/videoComment", r -> {
+            Res res = comment(r, 2, r.s("videoId"), r.s("toCommentId"));
+            return res.put("myComment", res.data);
+        });
+        on("comment/getCommentList", r -> comments(r, 0, r.s("productionId"), null));
+        on("comment/getCommentListNew", r -> comments(r, r.i("commentWhat", 0), r.s("productionId"), r.s("commentId")));
+        on("comment/getSongListComment", r -> comments(r, 1, r.s("listId"), r.s("commentId")));
+        on("comment/getSongListCommentNew", table.get("comment/getSongListComment"));
+        on("comment/getVideoCommentList", r -> comments(r, 2, r.s("videoId"), "").put("videoInfo", view("videos", find("videos", "videoId", r.s("videoId")), r)));
+        on("comment/getVideoCommentListNew", r -> comments(r, 2, r.s("videoId"), r.s("commentId")));
+        on("comment/getReplyCommentList", r -> comments(r, 2, null, r.s("commentId")));
+        on("comment/deleteComment", r -> remove(r, "comments", "commentId", r.s("commentId")));
+        on("comment/deleteCommentNew", table.get("comment/deleteComment"));
+        on("comment/deleteVideoComment", r -> remove(r, "comments", "commentId", r.s("replyId").isEmpty() ? r.s("commentId") : r.s("replyId")));
+        on("message/getCommentMessageList", r -> page(r, pick("comments", c -> me(r).equals(str(c, "toUid"))), "comments"));
+        on("message/getMessageCommentList", table.get("message/getCommentMessageList"));
+
+        on("songlist/insertOrUpdateSongList", this::saveList);
+        on("songlist/addOrUpdateSongList", this::saveList);
+        on("songlist/deleteSongList", r -> remove(r, "songLists", "listId", r.s("listId")));
+        on("songlist/deleteSongListNew", table.get("songlist/deleteSongList"));
+        on("user/getUserSongList", r -> page(r, pick("songLists", l -> me(r).equals(str(l, "userId"))), "songLists"));
+        on("songlist/getSongListInfo", r -> page(r, listSongs(r.s("listId")), "songs"));
+        on("songlist/getSongListInfoNew", r -> page(r, listSongs(r.s("listId")), "songs").put("info", view("songLists", find("songLists", "listId", r.s("listId")), r)));
+        on("songlist/updateSongToList", r -> addToList(r, r.s("productionId"), r.i("type", 0) == 1));
+        on("songlist/updateSongToListNew", r -> addToList(r, r.body.has("productionIdList") ? r.s("productionIdList") : r.s("productionId"), r.i("type", 0) == 1));
+        on("user/getUserSongListNew", r -> {
+            String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
+            return page(r, r.i("type", 1) == 2 ? pick("videos", v -> u.equals(str(v, "userId")))
+                    : pick("songLists", l -> u.equals(str(l, "userId"))), r.i("type", 1) == 2 ? "videos" : "songLists");
+        });
+
+        on("file/uploadFile", this::upload);
+        on("user/uploadCardFile", this::upload);
+        on("file/uploadFileNew", this::upload);
+        on("file/uploadMusic", this::upload);
+        on("production/publishProduction", r -> publish(r, r.s("productionName"), r.s("sourceUrl"), r.s("coverUrl")));
+        on("production/releaseProduction", r -> publish(r, r.s("productionName"), "media/" + r.s("sourceMd5"), r.s("coverUrl")));
+        on("production/updateProductionInfo", this::updateProduction);
+        on("production/updateProductionPrivateInfo", this::updateProduction);
+        on("user/getUserProductionList", r -> page(r, pick("songs", s -> str(s, "authorId").equals(r.s("userId").isEmpty() ? me(r) : r.s("userId"))
+                && (!r.body.has("isAccompany") || str(s, "isAccompany").equals(r.s("isAccompany")))), "songs"));
+        on("production/getMyBeats", r -> page(r, pick("songs", s -> me(r).equals(str(s, "authorId")) && "1".equals(str(s, "isAccompany"))), "songs"));
+        on("app/recommend", r -> {
+            List<JsonObject> l = pick("songs", s -> str(s, "authorId").equals(r.s("authorId")) && !str(s, "productionId").equals(r.s("productionId")));
+            return page(r, l, "songs").put("productionInfoLs", views("songs", l, r)).put("productionInfoListAuthorId", r.s("authorId"));
+        });
+        on("video/getVideoListNew", r -> page(r, pick("videos", v -> true), "videos"));
+
+        on("production/buyBeat", r -> order(r, "beat", r.s("productionId"), 0));
+        on("production/buyBeats", r -> order(r, "beat", r.s("productionId"), r.i("type", 1)));
+        on("shop/userRecharge", r -> order(r, "recharge", r.s("rechargeCodeId"), 0));
+        on("shop/getRechargeOrderDetail", table.get("shop/userRecharge"));
+        on("live/buyLiveTicket", r -> order(r, "ticket", r.s("liveRoomId"), 0));
+        on("shop/getOrderList", r -> page(r, pick("orders", o -> me(r).equals(str(o, "userId"))
+                && (!r.body.has("status") || r.i("status", -1) < 0 || r.s("status").equals(str(o, "status")))), "orders"));
+        on("shop/getOrderBeatsInfo", r -> new Res(null).put("orderInfo", find("orders", "orderId", r.s("orderId"))));
+        on("shop/updateMallStatus", r -> {
+            JsonObject o = find("orders", "orderId", r.s("orderId"));
+            if (o == null || !me(r).equals(str(o, "userId"))) throw new Fail(0, "订单不存在");
+            o.addProperty("status", -1);
+            return new Res(null);
+        });
+        on("shop/addBeatsShoppingTrolley", r -> cart(r, r.s("productionId")));
+        on("shop/addShoppingTrolley", r -> cart(r, r.s("productionId")));
+        on("shop/addGoodsToShoppingCart", r -> cart(r, r.s("goodsId")));
+        on("shop/getShoppingTrolleyNum", r -> new Res(null).put("shoppingTrolleyNum", cartCount(r)));
+        on("shop/getBeatMallShoppingTrolleyNum", r -> new Res(obj("shoppingTrolleyNum", cartCount(r))));
+
+        on("gift/reward", r -> reward(r, r.s("beRewardPersonId"), r.s("productionId"), r.s("giftId"), r.i("rewardNum", 1)));
+        on("gift/rewardNew", r -> reward(r, r.s("beRewardUserId"), r.s("productionId"), r.s("giftId"), r.i("rewardNum", 1)));
+        on("gift/rewardGift", r -> reward(r, r.s("beRewardPersonId"), "", r.s("giftId"), r.i("rewardNum", 1)));
+        on("live/liveRoomReward", r -> reward(r, "", r.s("liveRoomId"), r.s("giftId"), r.i("rewardNum", 1)));
+        on("gift/getrRewardList", r -> page(r, pick("rewards", w -> r.s("productionId").equals(str(w, "productionId"))), "rewards"));
+        on("message/getGiftMessage", r -> page(r, pick("rewards", w -> me(r).equals(str(w, "beRewardPersonId"))), "rewards"));
+        on("message/getSystemMessage", r -> page(r, pick("messages", m -> me(r).equals(str(m, "toUserId"))), "messages"));
+        on("message/getSystemMessageNew", table.get("message/getSystemMessage"));
+        on("message/newMessage", r -> {
+            Res res = new Res(null);
+            res.datas = unread(r);
+            return res;
+        });
+        on("message/getMessageHome", table.get("message/newMessage"));
+        on("message/setAllRead", r -> {
+            for (JsonObject m : pick("messages", m -> me(r).equals(str(m, "toUserId")))) m.addProperty("isRead", 1);
+            return new Res(null);
+        });
+        on("message/setAllIsRead", table.get("message/setAllRead"));
+    }
+
+    private void on(String path, H h) {
+        table.put(path, h);
+    }
+
+    synchronized Res handle(String path, Req r, Type type) throws Exception {
+        H h = table.get(path);
+        if (h != null) return h.on(r);
+        if (type == null) {
+            JsonObject log = r.body.deepCopy();
+            log.addProperty("path", path);
+            log.addProperty("userId", tokens.get(r.token));
+            log.addProperty("createDate", now());
+            kind("log").add(log);
+            return new Res(null);
+        }
+        Class<?> c = StubServer.raw(type);
+        if (c == String.class) return new Res(null);
+        boolean list = List.class.isAssignableFrom(c) || c == JsonArray.class;
+        Type el = list && type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : type;
+        String name = StubServer.raw(el).getSimpleName();
+        String k = kinds.containsKey(name) ? kinds.get(name) : name;
+        boolean search = path.startsWith("search/");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : pick(k.equals("beats") ? "songs" : k, o -> true)) {
+            JsonObject v = view(k, o, r);
+            if (matches(v, r, search) && (!k.equals("beats") || "1".equals(str(v, "isAccompany")))
+                    && (!k.equals("songs") || "1".equals(r.s("isAccompany")) || !"1".equals(str(v, "isAccompany")))) l.add(v);
+        }
+        if (list) return page(r, l, null);
+        return new Res(l.isEmpty() ? null : l.get(0));
+    }
+
+    /** a record matches when each id the request sends agrees with the record's field of that name, and the key word is in a name */
+    private boolean matches(JsonObject v, Req r, boolean search) {
+        for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+            String k = e.getKey(), val = r.s(k);
+            if (val.isEmpty()) continue;
+            if (k.endsWith("Id") && v.has(k) && !val.equals(str(v, k))) return false;
+            if (k.equalsIgnoreCase("keyWord") || k.equals("keyWords") || k.equals("goodsName") || (search && k.equals("content"))) {
+                boolean hit = false;
+                for (String n : NAMES) hit |= str(v, n).contains(val);
+                if (!hit) return false;
+            }
+        }
+        return true;
+    }
+
+    private Res page(Req r, List<JsonObject> l, String kind) throws Fail {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = l.size() - 1; i >= 0; i--) out.add(kind == null ? l.get(i) : view(kind, l.get(i), r));
+        int size = r.i("pageSize", r.body.has("page") ? 10 : 0), page = Math.max(1, r.i("pageNum", r.i("page", 1)));
+        JsonArray a = new JsonArray();
+        for (int i = size == 0 ? 0 : (page - 1) * size; i < out.size() && (size == 0 || i < page * size); i++) a.add(out.get(i));
+        Res res = new Res(a);
+        res.count = out.size();
+        return res;
+    }
+
+    /** the derived fields of a stored record as the app reads them: names of its author, counts, the caller's likes */
+    private JsonObject view(String kind, JsonObject o, Req r) throws Fail {
+        if (o == null) throw new Fail(0, "数据不存在");
+        JsonObject v = o.deepCopy();
+        String me = tokens.get(r.token), id;
+        switch (kind) {
+            case "users":
+                id = str(o, "userId");
+                v.remove("password");
+                v.addProperty("fansNum", count("follow|", "|" + id));
+                v.addProperty("attentionNum", count("follow|" + id + "|", ""));
+                v.addProperty("isAttention", rel.contains("follow|" + me + "|" + id) ? 1 : 0);
+                v.addProperty("productionNum", pick("songs", s -> id.equals(str(s, "authorId"))).size());
+                v.addProperty("id", id);
+                break;
+            case "songs":
+            case "beats":
+                id = str(o, "productionId");
+                author(v, str(o, "authorId"));
+                v.addProperty("id", id);
+                v.addProperty("userId", str(o, "authorId"));
+                v.addProperty("wordsUrl", "media/lrc-" + id + ".lrc");
+                v.addProperty("uploadTime", str(o, "createDate"));
+                v.addProperty("productionCallNum", count("like|", "|" + id));
+                v.addProperty("callNum", count("like|", "|" + id));
+                v.addProperty("isCall", rel.contains("like|" + me + "|" + id) ? 1 : 0);
+                v.addProperty("isCollect", rel.contains("collect|" + me + "|" + id) ? 1 : 0);
+                v.addProperty("productionCommentNum", pick("comments", c -> id.equals(str(c, "productionId"))).size());
+                v.addProperty("productionRewardNum", pick("rewards", c -> id.equals(str(c, "productionId"))).size());
+                v.addProperty("isAttention", rel.contains("follow|" + me + "|" + str(o, "authorId")) ? 1 : 0);
+                v.addProperty("isBuy", pick("orders", c -> id.equals(str(c, "targetId")) && me != null && me.equals(str(c, "userId")) && "1".equals(str(c, "status"))).size());
+                break;
+            case "comments":
+                id = str(o, "commentId");
+                author(v, str(o, "userId"));
+                v.addProperty("id", id);
+                v.addProperty("thumbImg", str(v, "iconImg"));
+                v.addProperty("time", str(o, "createDate"));
+                v.addProperty("likeNum", count("likeComment|", "|" + id));
+                v.addProperty("callNum", count("likeComment|", "|" + id));
+                v.addProperty("isCall", rel.contains("likeComment|" + me + "|" + id) ? 1 : 0);
+                JsonObject to = find("users", "userId", str(o, "toUid"));
+                if (to != null) {
+                    v.addProperty("toNickname", str(to, "nickname"));
+                    v.addProperty("toAccount", str(to, "nickname"));
+                    v.addProperty("toUserId", str(to, "userId"));
+                }
+                JsonArray replies = new JsonArray();
+                for (JsonObject c : pick("comments", c -> id.equals(str(c, "toCommentId")))) replies.add(view("comments", c, r));
+                v.addProperty("replyNum", replies.size());
+                v.addProperty("replyCount", replies.size());
+                v.add("replyList", replies);
+                v.add("videoCommentReplyList", replies);
+                break;
+            case "songLists":
+                id = str(o, "listId");
+                author(v, str(o, "userId"));
+                v.addProperty("id", id);
+                v.addProperty("songNum", o.has("songs") ? o.getAsJsonArray("songs").size() : 0);
+                v.addProperty("collectNum", count("collectList|", "|" + id));
+                v.addProperty("isCollect", rel.contains("collectList|" + me + "|" + id) ? 1 : 0);
+                break;
+            case "videos":
+                id = str(o, "videoId");
+                author(v, str(o, "userId"));
+                v.addProperty("callNum", count("likeVideo|", "|" + id));
+                v.addProperty("isCall", rel.contains("likeVideo|" + me + "|" + id) ? 1 : 0);
+                v.addProperty("isCollect", rel.contains("collectVideo|" + me + "|" + id) ? 1 : 0);
+                v.addProperty("isCollection", rel.contains("collectVideo|" + me + "|" + id) ? 1 : 0);
+                v.addProperty("isAttention", rel.contains("follow|" + me + "|" + str(o, "userId")) ? 1 : 0);
+                v.addProperty("commentNum", pick("comments", c -> id.equals(str(c, "productionId"))).size());
+                break;
+            case "rewards":
+                author(v, str(o, "userId"));
+                v.addProperty("rewardNickname", str(v, "nickname"));
+                v.addProperty("rewardIconImg", str(v, "iconImg"));
+                break;
+            default:
+        }
+        return v;
+    }
+
+    private void author(JsonObject v, String userId) {
+        JsonObject u = find("users", "userId", userId);
+        if (u == null) return;
+        for (String[] f : new String[][]{{"authorName", "nickname"}, {"authorIconImg", "iconImg"}, {"nickname", "nickname"},
+                {"iconImg", "iconImg"}, {"account", "account"}, {"cornerMarkImg", "cornerMarkImg"}, {"userRole", "userRole"}}) {
+            if (u.has(f[1]) && !v.has(f[0])) v.add(f[0], u.get(f[1]));
+        }
+    }
+
+    private List<JsonObject> views(String kind, List<JsonObject> l, Req r) throws Fail {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : l) out.add(view(kind, o, r));
+        return out;
+    }
+
+    // ---- accounts ----
+
+    private JsonObject login(String account, String password) throws Fail {
+        JsonObject u = null;
+        for (JsonObject o : pick("users", o -> account.equals(str(o, "account")) || account.equals(str(o, "phone")))) u = o;
+        if (u == null || !password.equals(str(u, "password"))) throw new Fail(5, "用户名或密码错误");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, str(u, "userId"));
+        return userInfo(u, token);
+    }
+
+    private JsonObject userInfo(JsonObject u, String token) {
+        JsonObject v = u.deepCopy();
+        v.remove("password");
+        v.addProperty("token", token);
+        v.addProperty("imToken", token);
+        v.addProperty("id", str(u, "userId"));
+        return v;
+    }
+
+    private Res sendCode(String phone) throws Fail {
+        if (!phone.matches("1\\d{10}")) throw new Fail(6, "手机号码格式错误");
+        String code = String.valueOf(100000 + new Random().nextInt(900000));
+        codes.put(phone, code);
+        System.out.println("[stub-server] SMS to " + phone + ": " + code);
+        return new Res(null);
+    }
+
+    private void checkCode(String phone, String code) throws Fail {
+        if (code.isEmpty() || !code.equals(codes.get(phone))) throw new Fail(2, "验证码错误");
+        codes.remove(phone);
+    }
+
+    private Res register(String phone, String password, String code) throws Fail {
+        checkCode(phone, code);
+        if (!pick("users", o -> phone.equals(str(o, "phone")) || phone.equals(str(o, "account"))).isEmpty()) throw new Fail(3, "用户已存在");
+        JsonObject u = obj("userId", id());
+        u.addProperty("account", phone);
+        u.addProperty("phone", phone);
+        u.addProperty("password", password);
+        u.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
+        u.addProperty("coin", 0);
+        u.addProperty("createDate", now());
+        kind("users").add(u);
+        return new Res(null);
+    }
+
+    private Res resetPassword(String phone, String password, String code) throws Fail {
+        checkCode(phone, code);
+        List<JsonObject> l = pick("users", o -> phone.equals(str(o, "phone")));
+        if (l.isEmpty()) throw new Fail(5, "用户不存在");
+        l.get(0).addProperty("password", password);
+        return new Res(null);
+    }
+
+    private Res logout(Req r) {
+        tokens.remove(r.token);
+        return new Res(null);
+    }
+
+    private JsonObject update(Req r) throws Fail {
+        JsonObject u = user(me(r));
+        for (String k : new String[]{"nickname", "iconImg", "sign", "sex", "age", "birthday", "region", "backgroundImg", "mail",
+                "schoolName", "schoolDepartment", "schoolTime", "styleId", "brand"}) {
+            if (r.body.has(k)) u.add(k, r.body.get(k));
+        }
+        return u;
+    }
+
+    private Res follow(Req r, String target, boolean on) throws Fail {
+        String me = me(r);
+        user(target);
+        if (me.equals(target)) throw new Fail(0, "不能关注自己");
+        if (set("follow", me, target, on) && on) message(target, "新的关注", str(user(me), "nickname") + " 关注了你", "");
+        return new Res(null);
+    }
+
+    private Res fans(Req r, String userId, boolean fans) throws Fail {
+        List<JsonObject> l = pick("users", u -> rel.contains(fans ? "follow|" + str(u, "userId") + "|" + userId : "follow|" + userId + "|" + str(u, "userId")));
+        return page(r, l, "users");
+    }
+
+    // ---- likes, collections, comments ----
+
+    private Res like(Req r, String name, String target, boolean on) throws Fail {
+        if (target.isEmpty()) throw new Fail(0, "参数错误");
+        set(name, me(r), target, on);
+        Res res = new Res(null);
+        res.msg = on ? "操作成功" : "已取消";
+        return res;
+    }
+
+    private Res comment(Req r, int what, String target, String toCommentId) throws Fail {
+        String me = me(r);
+        if (r.s("content").trim().isEmpty()) throw new Fail(0, "评论内容不能为空");
+        JsonObject c = obj("commentId", id());
+        c.addProperty("userId", me);
+        c.addProperty("commentWhat", what);
+        c.addProperty("productionId", target);
+        c.addProperty(what == 2 ? "videoId" : what == 1 ? "listId" : "pid", target);
+        c.addProperty("content", r.s("content"));
+        c.addProperty("commentType", r.i("commentType", toCommentId.isEmpty() ? 1 : 2));
+        c.addProperty("createDate", now());
+        JsonObject parent = toCommentId.isEmpty() ? null : find("comments", "commentId", toCommentId);
+        JsonObject owner = what == 0 ? find("songs", "productionId", target) : what == 2 ? find("videos", "videoId", target) : find("songLists", "listId", target);
+        String toUid = parent != null ? str(parent, "userId") : owner != null ? str(owner, owner.has("authorId") ? "authorId" : "userId") : "";
+        if (parent != null) {
+            c.addProperty("toCommentId", toCommentId);
+            c.addProperty("toContent", str(parent, "content"));
+        }
+        c.addProperty("toUid", toUid);
+        if (owner != null) c.addProperty("productionName", str(owner, owner.has("productionName") ? "productionName" : owner.has("listName") ? "listName" : "videoTitle"));
+        kind("comments").add(c);
+        if (!toUid.isEmpty() && !toUid.equals(me)) message(toUid, "新的评论", r.s("content"), target);
+        return new Res(view("comments", c, r));
+    }
+
+    private Res comments(Req r, int what, String target, String parent) throws Fail {
+        return page(r, pick("comments", c -> (target == null || (target.equals(str(c, "productionId")) && String.valueOf(what).equals(str(c, "commentWhat"))))
+                && (parent == null || parent.equals(str(c, "toCommentId")))), "comments");
+    }
+
+    private Res remove(Req r, String kind, String key, String id) throws Fail {
+        String me = me(r);
+        JsonObject o = find(kind, key, id);
+        if (o == null || !me.equals(str(o, o.has("authorId") ? "authorId" : "userId"))) throw new Fail(0, "无权删除");
+        kind(kind).remove(o);
+        return new Res(null);
+    }
+
+    // ---- song lists ----
+
+    private Res saveList(Req r) throws Fail {
+        String me = me(r);
+        JsonObject l = r.s("listId").isEmpty() ? null : find("songLists", "listId", r.s("listId"));
+        if (l == null) {
+            if (r.s("listName").isEmpty()) throw new Fail(0, "歌单名称不能为空");
+            l = obj("listId", id());
+            l.addProperty("userId", me);
+            l.add("songs", new JsonArray());
+            l.addProperty("createDate", now());
+            kind("songLists").add(l);
+        } else if (!me.equals(str(l, "userId"))) throw new Fail(0, "无权修改");
+        for (String k : new String[]{"listName", "listCoverUrl", "isPrivate", "listStyle"}) if (!r.s(k).isEmpty()) l.add(k, r.body.get(k));
+        return new Res(null).put("listId", str(l, "listId"));
+    }
+
+    private List<JsonObject> listSongs(String listId) throws Fail {
+        JsonObject l = find("songLists", "listId", listId);
+        if (l == null) throw new Fail(0, "歌单不存在");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement id : l.getAsJsonArray("songs")) {
+            JsonObject s = find("songs", "productionId", id.getAsString());
+            if (s != null) out.add(s);
+        }
+        return out;
+    }
+
+    private Res addToList(Req r, String ids, boolean add) throws Fail {
+        JsonObject l = find("songLists", "listId", r.s("listId"));
+        if (l == null || !me(r).equals(str(l, "userId"))) throw new Fail(0, "歌单不存在");
+        JsonArray songs = l.getAsJsonArray("songs");
+        for (String id : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            JsonElement e = new JsonParser().parse("\"" + id + "\"");
+            songs.remove(e);
+            if (add && find("songs", "productionId", id) != null) songs.add(e);
+        }
+        return new Res(new JsonArray()).put("listId", str(l, "listId"));
+    }
+
+    // ---- files and productions ----
+
+    private Res upload(Req r) throws Fail {
+        me(r);
+        if (r.file == null) throw new Fail(0, "请选择文件");
+        String name = "upload/" + id() + "-" + r.fileName.replaceAll("[^\\w.]", "_");
+        files.put(name, r.file);
+        JsonObject f = obj("url", "media/" + name);
+        f.addProperty("name", r.fileName);
+        f.addProperty("idCard", name);
+        f.addProperty("sourceUrl", "media/" + name);
+        f.addProperty("mp3url", "media/" + name);
+        f.addProperty("sourceMd5", name);
+        f.addProperty("sourceSize", String.valueOf(r.file.length));
+        f.addProperty("mp3Size", String.valueOf(r.file.length));
+        Res res = new Res(r.path.endsWith("uploadFile") ? new com.google.gson.JsonPrimitive("media/" + name) : f);
+        res.datas = (JsonObject) server.expand(f, null);
+        res.datas.addProperty("sourceUrl", server.base + "media/" + name);
+        return res;
+    }
+
+    private Res publish(Req r, String name, String source, String cover) throws Fail {
+        String me = me(r);
+        if (name.isEmpty() || source.isEmpty() || source.equals("media/")) throw new Fail(0, "请上传作品");
+        if (source.startsWith(server.base)) source = source.substring(server.base.length());
+        JsonObject s = obj("productionId", id());
+        for (String k : new String[]{"styleId", "styleName", "isAccompany", "isPrivate", "productionContent", "battleId", "recordingEquipment", "mins"}) {
+            if (r.body.has(k) && !r.body.get(k).isJsonNull()) s.add(k, r.body.get(k));
+        }
+        s.addProperty("productionName", name);
+        s.addProperty("authorId", me);
+        s.addProperty("sourceUrl", source);
+        s.addProperty("coverUrl", cover.startsWith(server.base) ? cover.substring(server.base.length()) : cover);
+        s.addProperty("lyric", r.s(r.body.has("lyricContent") ? "lyricContent" : "lyric"));
+        s.addProperty("createDate", now());
+        kind("songs").add(s);
+        for (JsonObject u : pick("users", u -> rel.contains("follow|" + str(u, "userId") + "|" + me))) {
+            message(str(u, "userId"), "关注的人发布了新作品", name, str(s, "productionId"));
+        }
+        return new Res(null).put("productionId", str(s, "productionId"));
+    }
+
+    private Res updateProduction(Req r) throws Fail {
+        JsonObject s = find("songs", "productionId", r.s("productionId"));
+        if (s == null || !me(r).equals(str(s, "authorId"))) throw new Fail(0, "作品不存在");
+        if (r.i("isDelete", 0) == 1) kind("songs").remove(s);
+        for (String k : new String[]{"productionName", "isPrivate"}) if (!r.s(k).isEmpty()) s.add(k, r.body.get(k));
+        return new Res(null);
+    }
+
+    // ---- orders, cart, rewards, messages ----
+
+    /** Orders are kept unpaid: the payment itself goes through the pay SDK, whose stand-in never pays. */
+    private Res order(Req r, String type, String target, int copyright) throws Fail {
+        String me = me(r);
+        if (target.isEmpty()) throw new Fail(0, "参数错误");
+        JsonObject t = type.equals("recharge") ? find("recharges", "rechargeCodeId", target) : type.equals("beat") ? find("songs", "productionId", target) : null;
+        if (!type.equals("ticket") && t == null) throw new Fail(0, "商品不存在");
+        JsonObject o = obj("orderId", id());
+        o.addProperty("orderNo", str(o, "orderId"));
+        o.addProperty("userId", me);
+        o.addProperty("type", type);
+        o.addProperty("targetId", target);
+        o.addProperty("copyright", copyright);
+        o.addProperty("status", 0);
+        o.addProperty("payType", r.i("payType", 0));
+        o.addProperty("price", type.equals("recharge") ? Double.parseDouble(str(t, "rechargeAmount"))
+                : type.equals("ticket") ? Double.parseDouble(r.s("ticketPrice").isEmpty() ? "0" : r.s("ticketPrice")) : t.has("ususMoney") ? t.get("ususMoney").getAsDouble() : 0);
+        o.addProperty("beatsName", t != null ? str(t, "productionName") : "");
+        o.addProperty("coverUrl", t != null ? str(t, "coverUrl") : "");
+        o.addProperty("emailAddress", r.s("mail"));
+        o.addProperty("createDate", now());
+        kind("orders").add(o);
+        JsonObject pay = o.deepCopy();
+        pay.addProperty("status", "0");
+        return new Res(array(pay)).put("orderId", str(o, "orderId"));
+    }
+
+    private Res cart(Req r, String target) throws Fail {
+        if (target.isEmpty()) throw new Fail(0, "参数错误");
+        set("cart", me(r), target, true);
+        return new Res(null);
+    }
+
+    private int cartCount(Req r) throws Fail {
+        return count("cart|" + me(r) + "|", "");
+    }
+
+    /** A reward is paid from the sender's coins; without enough coins it is refused. */
+    private Res reward(Req r, String to, String productionId, String giftId, int num) throws Fail {
+        String me = me(r);
+        JsonObject gift = null;
+        for (JsonObject g : pick("gifts", g -> giftId.equals(str(g, "giftId")) || giftId.equals(str(g, "giftFictitiousId")))) gift = g;
+        if (gift == null) throw new Fail(0, "礼物不存在");
+        JsonObject u = user(me);
+        int cost = gift.get("giftValue").getAsInt() * Math.max(1, num);
+        if (u.has("coin") ? u.get("coin").getAsInt() < cost : cost > 0) throw new Fail(0, "8币余额不足");
+        u.addProperty("coin", u.get("coin").getAsInt() - cost);
+        JsonObject w = obj("rewardId", id());
+        w.addProperty("userId", me);
+        w.addProperty("rewardPersonId", me);
+        w.addProperty("beRewardPersonId", to);
+        w.addProperty("productionId", productionId);
+        for (String k : new String[]{"giftName", "giftImg"}) w.add(k, gift.get(k));
+        w.addProperty("rewardNum", num);
+        w.addProperty("rewardMoney", cost);
+        w.addProperty("totalRewardMoney", cost);
+        w.addProperty("createDate", now());
+        kind("rewards").add(w);
+        if (!to.isEmpty()) message(to, "收到礼物", str(u, "nickname") + " 送出 " + str(gift, "giftName") + " x" + num, productionId);
+        return new Res(array(w));
+    }
+
+    private void message(String to, String title, String content, String productionId) {
+        JsonObject m = obj("messageId", id());
+        m.addProperty("toUserId", to);
+        m.addProperty("messageTitle", title);
+        m.addProperty("messageContent", content);
+        m.addProperty("messageIntro", content);
+        m.addProperty("productionId", productionId);
+        m.addProperty("messageType", 1);
+        m.addProperty("isRead", 0);
+        m.addProperty("sendDate", now());
+        kind("messages").add(m);
+    }
+
+    private JsonObject unread(Req r) throws Fail {
+        String me = me(r);
+        List<JsonObject> l = pick("messages", m -> me.equals(str(m, "toUserId")) && "0".equals(str(m, "isRead")));
+        JsonObject o = obj("unreadMessageCount", l.size());
+        o.addProperty("unreadCommentCount", pick("messages", m -> l.contains(m) && "新的评论".equals(str(m, "messageTitle"))).size());
+        o.addProperty("unreadAttentionUserCount", pick("messages", m -> l.contains(m) && "新的关注".equals(str(m, "messageTitle"))).size());
+        o.addProperty("unreadMoneyCount", pick("messages", m -> l.contains(m) && "收到礼物".equals(str(m, "messageTitle"))).size());
+        JsonObject info = obj("systemMessageInfo", l.isEmpty() ? "" : str(l.get(l.size() - 1), "messageContent"));
+        o.add("messageInfo", info);
+        o.add("messageFirstPage", info);
+        return o;
+    }
+
+    // ---- media: generated tones, lyrics, images and uploaded files ----
+
+    byte[] media(String path) {
+        String name = path.substring("media/".length());
+        synchronized (this) {
+            if (files.containsKey(name)) return files.get(name);
+            if (name.startsWith("lrc-")) {
+                JsonObject s = find("songs", "productionId", name.substring(4).replace(".lrc", ""));
+                return s == null ? null : str(s, "lyric").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        if (name.matches("tone-\\d+\\.wav")) return wav(220 * Integer.parseInt(name.replaceAll("\\D", "")));
+        if (name.matches("img-\\d+\\.png")) return png(Integer.parseInt(name.replaceAll("\\D", "")));
+        return null;
+    }
+
+    /** 3 s of a sine tone, 8 kHz 16-bit mono PCM */
+    private static byte[] wav(int hz) {
+        int rate = 8000, n = rate * 3;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int[] head = {0x46464952, 36 + n * 2, 0x45564157, 0x20746d66, 16, 0x10001, rate, rate * 2, 0x100002, 0x61746164, n * 2};
+        for (int h : head) for (int i = 0; i < 4; i++) out.write(h >> (8 * i));
+        for (int i = 0; i < n; i++) {
+            short s = (short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000);
+            out.write(s);
+            out.write(s >> 8);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] png(int n) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(java.awt.Color.getHSBColor(n * 0.17f, 0.6f, 0.9f));
+            g.fillRect(0, 0, 64, 64);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---- state helpers ----
+
+    private JsonArray kind(String k) {
+        return db.computeIfAbsent(k, x -> new JsonArray());
+    }
+
+    interface Test {
+        boolean test(JsonObject o) throws Fail;
+    }
+
+    private List<JsonObject> pick(String kind, Test p) throws Fail {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : kind(kind)) if (e.isJsonObject() && p.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject find(String kind, String key, String value) {
+        for (JsonElement e : kind(kind)) if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject user(String id) throws Fail {
+        JsonObject u = find("users", "userId", id);
+        if (u == null) throw new Fail(0, "用户不存在");
+        return u;
+    }
+
+    /** the user of the token the app sends; without one the request is refused as a lapsed session */
+    private String me(Req r) throws Fail {
+        String id = r.token == null ? null : tokens.get(r.token);
+        if (id == null) throw new Fail(9999, "请先登录");
+        return id;
+    }
+
+    private boolean set(String name, String a, String b, boolean on) {
+        String key = name + "|" + a + "|" + b;
+        return on ? rel.add(key) : rel.remove(key);
+    }
+
+    private int count(String prefix, String suffix) {
+        int n = 0;
+        for (String s : rel) if (s.startsWith(prefix) && s.endsWith(suffix)) n++;
+        return n;
+    }
+
+    static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    private static JsonObject obj(String k, Object v) {
+        JsonObject o = new JsonObject();
+        o.add(k, StubServer.GSON.toJsonTree(v));
+        return o;
+    }
+
+    private static JsonArray array(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private String id() {
+        return String.valueOf(++seq);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
