@@ -80,7 +80,7 @@ def main():
     outdir = a.out or tempfile.mkdtemp(prefix='check-')
     if a.shrink or a.init:
         cand = set(rel for p, rel in src.items() if p.startswith(MAIN)) if a.init else ex
-        tracked = set(subprocess.run(['git', 'ls-files', '-z'], cwd=ROOT, capture_output=True, text=True).stdout.split('\0'))
+        tracked = set(subprocess.run(['git', 'ls-tree', '-r', '-z', '--name-only', 'd557aaa32ce3d07688c081194ad641a56a64befa'], cwd=ROOT, capture_output=True, text=True).stdout.split('\0'))
         new = {p for p in src if os.path.relpath(p, ROOT) not in tracked and not p.startswith(ROOTS[2])}
         out, pending = set(), set()
         while True:

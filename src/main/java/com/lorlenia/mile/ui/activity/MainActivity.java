@@ -38,7 +38,7 @@ import com.lorlenia.mile.simp.SimpDownloadListener;
 import com.lorlenia.mile.ui.fragment.home.DiscoverContainerFragment;
 import com.lorlenia.mile.ui.fragment.home.DynamicFragment;
 import com.lorlenia.mile.ui.fragment.home.MyFragment;
-import com.lorlenia.mile.ui.fragment.home.NewMessageFragment;
+import com.lorlenia.mile.ui.fragment.newhome.NewMessageFragment;
 import com.lorlenia.mile.ui.fragment.home.RecordShackFragment;
 import com.lorlenia.mile.ui.wedget.navigation.MyNavigationView;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;

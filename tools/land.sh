@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Development helper: packs resources, brings in what compiles, and commits all but the new files that don't compile yet.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+bash tools/prepare.sh 2>&1 | grep -v "libpng\|iCCP" || true
+python3 tools/check.py --shrink
+git add -A
+[ -s build/pending.txt ] && git rm -q --cached --ignore-unmatch $(cat build/pending.txt) >/dev/null
+git commit -qm "${1:-Bring in what compiles}" && git log --oneline | head -1
