@@ -96,6 +96,8 @@ def main():
             pending |= {p for p in errs if p in new}
             print('round: %d kept out, %d new files pending' % (len(out), len(pending)), flush=True)
         write_excludes(out)
+        open(os.path.join(ROOT, 'build/compiled.txt'), 'w').write(''.join(
+            os.path.relpath(p, ROOT) + '\n' for p in sorted(src) if not p.startswith(ROOTS[2]) and p not in pending))
         open(os.path.join(ROOT, 'build/pending.txt'), 'w').write(''.join(os.path.relpath(p, ROOT) + '\n' for p in sorted(pending)))
         print('excluded: %d (was %d); brought in: %d; new files not compiling yet (build/pending.txt): %d'
               % (len(out), len(ex), len(ex) - len(out), len(pending)))

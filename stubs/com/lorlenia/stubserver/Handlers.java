@@ -26,7 +26,7 @@ import java.util.UUID;
  * gifts..., then what the app sends) and the table of path -> handler. Paths without an entry
  * answer generically from the declared type: a list reads the collection of that kind (filtered
  * by the ids and key word sent, paged by pageNum/page and pageSize), an object its first match,
- * and a bare Response stores the request in the log.
+ * and a bare Response answers the record kept under the method's name or stores the request in the log.
  */
 class Handlers {
     interface H {
@@ -95,11 +95,28 @@ class Handlers {
         });
         on("user/getUserInfoNew", r -> new Res(view("users", user(r.s("userId").isEmpty() ? me(r) : r.s("userId")), r)));
         on("user/getPersonalCenter", r -> new Res(null).put("accountInfo", view("users", user(me(r)), r)));
-        on("user/getUserProperty", r -> {
-            JsonObject u = view("users", user(me(r)), r);
-            u.add("now8oney", u.get("coin"));
-            u.add("totalFansNum", u.get("fansNum"));
-            return new Res(null).put("userProperty", u);
+        on("user/getUserProperty", r -> new Res(null).put("userProperty", property(r)));
+        on("shop/getUserMoney", r -> {
+            Res res = new Res(null);
+            res.datas = property(r);
+            return res;
+        });
+        H withMoney = r -> {
+            Res res = generic(r);
+            if (tokens.containsKey(r.token)) res.datas = property(r);
+            return res;
+        };
+        for (String p : new String[]{"gift/getFictitiousGiftList", "gift/getRealGiftList", "shop/getRechargeList", "gift/getGiftList"}) on(p, withMoney);
+        on("songlist/getSongList", r -> r.i("type", 0) != -2 ? generic(r)
+                : page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + str(s, "authorId"))), "songs"));
+        on("rhyme/match/matchRhyme/", r -> {
+            String w = r.s("content").trim(), last = w.isEmpty() ? "" : w.substring(w.length() - 1);
+            StringBuilder out = new StringBuilder();
+            for (JsonElement g : kind("rhymeGroups")) {
+                if (last.isEmpty() || !("|" + g.getAsString() + "|").contains("|" + last + "|")) continue;
+                for (String x : g.getAsString().split("\\|")) if (!x.equals(last)) out.append(out.length() > 0 ? "|" : "").append(x);
+            }
+            return new Res(new com.google.gson.JsonPrimitive(out.toString()));
         });
         on("user/updateUserInfo", r -> new Res(null).put("userInfo", userInfo(update(r), r.token)));
         on("user/updateProfile", r -> new Res(null).put("userInfo", userInfo(update(r), r.token)));
@@ -155,8 +172,18 @@ class Handlers {
         on("songlist/deleteSongList", r -> remove(r, "songLists", "listId", r.s("listId")));
         on("songlist/deleteSongListNew", table.get("songlist/deleteSongList"));
         on("user/getUserSongList", r -> page(r, pick("songLists", l -> me(r).equals(str(l, "userId"))), "songLists"));
-        on("songlist/getSongListInfo", r -> page(r, listSongs(r.s("listId")), "songs"));
-        on("songlist/getSongListInfoNew", r -> page(r, listSongs(r.s("listId")), "songs").put("info", view("songLists", find("songLists", "listId", r.s("listId")), r)));
+        on("songlist/getSongListInfo", r -> {
+            Res res = page(r, listSongs(r.s("listId")), "songs");
+            res.datas = view("songLists", find("songLists", "listId", r.s("listId")), r);
+            res.datas.addProperty("isCollect", rel.contains("collectList|" + tokens.get(r.token) + "|" + r.s("listId")));
+            res.datas.addProperty("listSize", res.count);
+            return res;
+        });
+        on("songlist/getSongListInfoNew", r -> {
+            Res res = page(r, listSongs(r.s("listId")), "songs");
+            res.datas = view("songLists", find("songLists", "listId", r.s("listId")), r);
+            return res;
+        });
         on("songlist/updateSongToList", r -> addToList(r, r.s("productionId"), r.i("type", 0) == 1));
         on("songlist/updateSongToListNew", r -> addToList(r, r.body.has("productionIdList") ? r.s("productionIdList") : r.s("productionId"), r.i("type", 0) == 1));
         on("user/getUserSongListNew", r -> {
@@ -227,9 +254,20 @@ class Handlers {
         table.put(path, h);
     }
 
-    synchronized Res handle(String path, Req r, Type type) throws Exception {
-        H h = table.get(path);
-        if (h != null) return h.on(r);
+    synchronized Res handle(Req r) throws Exception {
+        H h = table.get(r.path);
+        return h != null ? h.on(r) : generic(r);
+    }
+
+    private Res generic(Req r) throws Fail {
+        String path = r.path;
+        Type type = r.type;
+        String method = path.substring(path.lastIndexOf('/') + 1);
+        if (type == null && db.containsKey(method)) {
+            Res res = new Res(null);
+            res.datas = db.get(method).get(0).getAsJsonObject();
+            return res;
+        }
         if (type == null) {
             JsonObject log = r.body.deepCopy();
             log.addProperty("path", path);
@@ -396,6 +434,15 @@ class Handlers {
         v.addProperty("imToken", token);
         v.addProperty("id", str(u, "userId"));
         return v;
+    }
+
+    private JsonObject property(Req r) throws Fail {
+        JsonObject u = view("users", user(me(r)), r), p = new JsonObject();
+        for (String k : new String[]{"userId", "account", "iconImg", "nickname"}) p.add(k, u.get(k));
+        for (String k : new String[]{"now8oney", "nowCoin", "total8oney"}) p.add(k, u.get("coin"));
+        p.add("totalFansNum", u.get("fansNum"));
+        p.addProperty("totalFromCallNum", count("like|" + u.get("userId").getAsString() + "|", ""));
+        return p;
     }
 
     private Res sendCode(String phone) throws Fail {

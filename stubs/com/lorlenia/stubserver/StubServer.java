@@ -38,7 +38,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Started by the tests and the start command; {@link #start()} points "mile.baseUrl" at it.
  */
 public class StubServer {
-    static final String AES_KEY = "8mile@AesKey2019";
+    static final String AES_KEY = "lorleniamile2019";
     static final String AES_MODE = "AES/ECB/PKCS5Padding";
     static final Gson GSON = new Gson();
 
@@ -82,7 +82,11 @@ public class StubServer {
                     data instanceof ParameterizedType ? ((ParameterizedType) data).getActualTypeArguments()[0] : null);
         }
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
     }
 
@@ -130,7 +134,8 @@ public class StubServer {
         JsonObject env = new JsonObject();
         Res res;
         try {
-            res = handlers.handle(path, r, shapes.get(path));
+            r.type = shapes.get(path);
+            res = handlers.handle(r);
         } catch (Handlers.Fail f) {
             res = new Res(null);
             res.code = f.code;
@@ -287,6 +292,7 @@ public class StubServer {
     /** One request: its JSON body (decrypted when sent as {"parm": ...}), token and uploaded file. */
     static class Req {
         final String path, token;
+        Type type;
         JsonObject body = new JsonObject();
         String fileName;
         byte[] file;
