@@ -5,5 +5,5 @@ cd "$(dirname "$0")/.."
 bash tools/prepare.sh 2>&1 | grep -v "libpng\|iCCP" || true
 python3 tools/check.py --shrink
 git add -A && git reset -q -- src/test/java
-git diff --cached --name-only --diff-filter=AM -- '*.java' | grep -v '^src/test/' | grep -vxFf build/compiled.txt | xargs -r git rm -q --cached
+comm -23 <(git ls-files -- '*.java' | grep -v '^src/test/' | sort) <(git ls-tree -r --name-only d557aaa -- | sort) | grep -vxFf build/compiled.txt | xargs -r git rm -q --cached
 git commit -qm "${1:-Bring in what compiles}" && git log --oneline | head -1

@@ -43,6 +43,8 @@ public class StubServer {
     static final Gson GSON = new Gson();
 
     private static StubServer instance;
+    /** a restarted server keeps its port, so a client built before the restart still reaches it */
+    private static int port = Integer.parseInt(System.getProperty("mile.serverPort", "0"));
     final HttpServer http;
     final String base;
     final Handlers handlers;
@@ -52,8 +54,8 @@ public class StubServer {
     public static synchronized String start() {
         if (instance == null) {
             try {
-                instance = new StubServer(Integer.parseInt(System.getProperty("mile.serverPort", "0")),
-                        System.getProperty("mile.serverData", "stubs/com/lorlenia/stubserver/seed.json"));
+                instance = new StubServer(port, System.getProperty("mile.serverData", "stubs/com/lorlenia/stubserver/seed.json"));
+                port = instance.http.getAddress().getPort();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -64,7 +66,10 @@ public class StubServer {
     }
 
     public static synchronized void stop() {
-        if (instance != null) instance.http.stop(0);
+        if (instance != null) {
+            instance.http.stop(0);
+            ((java.util.concurrent.ExecutorService) instance.http.getExecutor()).shutdown();
+        }
         instance = null;
     }
 

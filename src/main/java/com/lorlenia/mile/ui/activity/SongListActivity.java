@@ -196,7 +196,7 @@ public class SongListActivity extends BaseActivity<SongListContract.ISongListPre
     }
 
     @Override
-    public String getUserId() {
+    public String getUserId_2() {
         return JApplication.getInstance().getUserInfo().getUserId();
     }
 

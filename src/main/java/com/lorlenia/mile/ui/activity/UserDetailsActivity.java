@@ -210,7 +210,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.IUserD
     }
 
     @Override
-    public String getAuthorUserId() {
+    public String getUserId_2() {
         return mAuthorInfo.userId;
     }
 

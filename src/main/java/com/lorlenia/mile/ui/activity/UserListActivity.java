@@ -60,7 +60,7 @@ public class UserListActivity extends BaseActivity<UserListContract.IUserListPre
     }
 
     /**
-     * Without a userId, getTargetUserId falls back to the signed-in user.
+     * Without a userId, getUserId_2 falls back to the signed-in user.
      */
     public static void start(Context context, int type, String userId){
         Intent intent = new Intent(context, UserListActivity.class);
@@ -221,7 +221,7 @@ public class UserListActivity extends BaseActivity<UserListContract.IUserListPre
 
     // Falls back to the signed-in user when no user id was passed in.
     @Override
-    public String getTargetUserId() {
+    public String getUserId_2() {
         return StringUtils.isEmpty(userId) ? JApplication.getInstance().getUserInfo().getUserId() : userId;
     }
 }

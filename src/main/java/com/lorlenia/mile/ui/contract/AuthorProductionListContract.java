@@ -24,7 +24,7 @@ public interface AuthorProductionListContract {
         /**
          * The view supplies the user id, so loadData needs only a page number.
          */
-        String getUserId();
+        String getUserId_2();
     }
 
     interface IAuthorProductionListPresenter extends IPresenter {

@@ -68,7 +68,7 @@ public class RhymeHelperPresenter extends RxPresenter<RhymeHelperContract.IRhyme
             view.showView(2);
             return;
         }
-        List<RhymeInfos> mInfosList = new ArrayList<>();
+        ArrayList<RhymeInfos> mInfosList = new ArrayList<>();
         for (int i = 0; i < forArr.length; i++) {
             String temp = forArr[i];
             int length = temp.length();

@@ -770,6 +770,11 @@ public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract
 
     }
 
+    @Override
+    public void queryProfileFail(ApiHttpException exception) {
+
+    }
+
     /**
      * Second step of the load chain. It fills the author's labels and sign, then asks for the
      * album data.
