@@ -7,6 +7,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p build/aars build/gen build/test-config/com/android/tools
 exec 9>build/.lock
 flock 9
+rm -f build/aars/*.aar
 mvn -q -f tools/aars/pom.xml dependency:copy-dependencies -DoutputDirectory="$PWD/build/aars" -Dmdep.prependGroupId=true
 res_args=() packages=()
 for aar in build/aars/*.aar; do
@@ -14,13 +15,15 @@ for aar in build/aars/*.aar; do
   if [ ! -f "$dir/classes.jar" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] || (cd "$dir" && jar cf classes.jar -C /dev/null . 2>/dev/null || true)
+    # Debian's aapt knows <item type="id"> but not the newer <id> tag.
+    [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's|<id name=\("[^"]*"\)/>|<item type="id" name=\1/>|g' {} +
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 # The app's own library packages whose code reads R (cn.ixdania.admobgensdk.toutiao keeps its hand-written R).
-packages+=(zalverio.library cn.brimetec.chat.kit)
+packages+=(zalverio.library cn.brimetec.chat.kit com.lqr.emoji)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx com.lorlenia.mile | paste -sd:)
 rm -rf build/gen.new && mkdir -p build/gen.new
 aapt package -f -m --auto-add-overlay --no-version-vectors \

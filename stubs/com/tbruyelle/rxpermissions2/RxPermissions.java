@@ -40,7 +40,7 @@ public class RxPermissions {
             RequestFragment f = new RequestFragment();
             f.permissions = permissions;
             f.emitter = emitter;
-            fm.beginTransaction().add(f, RequestFragment.class.getName()).commitNowAllowingStateLoss();
+            fm.beginTransaction().add(f, RequestFragment.class.getName()).commitAllowingStateLoss();
         });
     }
 

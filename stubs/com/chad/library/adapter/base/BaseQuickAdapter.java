@@ -151,12 +151,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
-    public int addFooterView(View footer) {
+    public int addFooterView(View footer) { return addFooterView(footer, -1, LinearLayout.VERTICAL); }
+
+    public int addFooterView(View footer, int index, int orientation) {
         mFooterLayout = strip(mFooterLayout, footer);
+        mFooterLayout.setOrientation(orientation);
         int before = getFooterLayoutCount();
-        mFooterLayout.addView(footer);
+        index = index < 0 || index > mFooterLayout.getChildCount() ? mFooterLayout.getChildCount() : index;
+        mFooterLayout.addView(footer, index);
         if (before == 0) notifyItemInserted(footerPosition());
-        return mFooterLayout.getChildCount() - 1;
+        return index;
     }
 
     public void removeFooterView(View footer) {

@@ -724,7 +724,7 @@ public class NewPublishProductionActivity extends BaseActivity<NewPublishProduct
             // ends up as the song's productionId.
             mPublishProduction.battleId = mSongListInfo.productionId;
             AudioInfo mp3InfoBean = AudioUtil.getAudioFileInfo(mMp3File.getAbsolutePath());
-            mPublishProduction.size = FileUtils.getFileSize(mMp3File);
+            mPublishProduction.size = FileUtils.getSize(mMp3File);
             // secToTime takes seconds, so dividing by 1,000,000 treats duration as microseconds.
             // For example, 185,000,000 gives 185 seconds.
             mPublishProduction.mins = TimeUtil.secToTime((int) (mp3InfoBean.duration / 1000000L));

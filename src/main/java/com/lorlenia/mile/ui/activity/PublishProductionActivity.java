@@ -620,7 +620,7 @@ public class PublishProductionActivity extends BaseActivity<PublishProductionCon
             // from mSongListInfo.battleId, with the song's productionId.
             mPublishProduction.battleId = mSongListInfo.productionId;
             AudioInfo audioFileInfo = AudioUtil.getAudioFileInfo(mMp3File.getAbsolutePath());
-            mPublishProduction.size = FileUtils.getFileSize(mMp3File);
+            mPublishProduction.size = FileUtils.getSize(mMp3File);
             // duration is divided by 1,000,000 to get seconds. For example, 185,000,000 becomes
             // 185 s before formatting.
             mPublishProduction.mins = TimeUtil.secToTime((int) (audioFileInfo.duration / 1000000L));

@@ -655,7 +655,7 @@ public class NewPublishProductionPresenter extends RxPresenter<NewPublishProduct
             SongListInfo song) {
         final File testFile = tempList.get(0).mp3File;
         final AudioInfo info = AudioUtil.getAudioFileInfo(testFile.getAbsolutePath());
-        publishProduction.size = FileUtils.getFileSize(testFile);
+        publishProduction.size = FileUtils.getSize(testFile);
         // Whole seconds, truncated from microseconds, then formatted by secToTime. The bitrate is
         // bitRate divided by 1000 with a kbps suffix.
         publishProduction.mins = TimeUtil.secToTime((int)(info.duration / 1000000L));

@@ -596,7 +596,7 @@ public class PublishProductionPresenter extends RxPresenter<PublishProductionCon
         // This uses the accompaniment's MP3, not the finished mix uploaded just before.
         File mp3File = mixList.get(0).mp3File;
         AudioInfo audioInfo = AudioUtil.getAudioFileInfo(mp3File.getAbsolutePath());
-        publishProduction.size = FileUtils.getFileSize(mp3File);
+        publishProduction.size = FileUtils.getSize(mp3File);
         // Whole seconds, with the fraction truncated. A duration of 183500000 gives 183 seconds.
         publishProduction.mins = TimeUtil.secToTime((int) (audioInfo.duration / 1000000l));
         // A bitRate of 128000 becomes "128kbps".

@@ -234,7 +234,7 @@ public class ImportBeatActivity extends BaseActivity<ImportBeatContract.IImportB
                     newFile.delete();
                 }
                 LogUtils.i("文件名有空格, 需要复制一份>>> " + newFile.getAbsolutePath());
-                FileUtils.copyFile(mFile, newFile);
+                FileUtils.copy(mFile, newFile);
                 subscriber.onNext(newFile);
                 subscriber.onCompleted();
             }).compose(RxUtil.rxSchedulerHelper())

@@ -359,7 +359,7 @@ public class MatchIndexActivity extends BaseActivity {
         super.destroy();
         // The pending runnable is removed last. If the screen closes within 300 ms, mWebView is
         // still null and the stub is never inflated.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
         if (mSubscribe != null) {
             mSubscribe.unsubscribe();
         }
