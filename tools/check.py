@@ -48,7 +48,7 @@ def compile(files, outdir):
     lock = open(os.path.join(ROOT, 'build/.lock'), 'a')
     fcntl.flock(lock, fcntl.LOCK_SH)  # tools/prepare.sh replaces build/gen under an exclusive lock
     r = subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
-                        '-Xlint:-options', '-Xmaxerrs', '1000000', '-implicit:none', '-sourcepath', '',
+                        '-Xlint:-options', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '1000000', '-implicit:none', '-sourcepath', '',
                         '-d', outdir, '-cp', cp, '@' + a.name], capture_output=True, text=True)
     os.unlink(a.name)
     errs = {}

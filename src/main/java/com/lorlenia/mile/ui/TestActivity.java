@@ -265,6 +265,11 @@ public class TestActivity extends BaseAutoAdapterActivity {
             return false;
         }
 
+        @Override
+        public boolean areAllItemsEnabled() {
+            return true;
+        }
+
         /**
          * Holders cache the row's subviews so findViewById runs once per inflated row.
          */

@@ -213,6 +213,11 @@ public class LiveActivity extends BaseActivity implements NetStateChangeObserver
     }
 
     @Override
+    protected IPresenter setPresenter() {
+        return null;
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         // 连接成功以后再初始化会话

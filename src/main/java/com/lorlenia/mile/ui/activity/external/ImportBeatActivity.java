@@ -227,7 +227,7 @@ public class ImportBeatActivity extends BaseActivity<ImportBeatContract.IImportB
         // opens with the copy.
         if (mFile.getAbsolutePath().contains(" ")) {
             showLoadingDialog();
-            Observable.unsafeCreate(subscriber -> {
+            Observable.<File>unsafeCreate(subscriber -> {
                 File newFile = new File(FileUtil.getTempDir(), mFile.getName().replaceAll(" ", ""));
                 if (newFile.exists()) {
                     // An earlier copy with the same name is removed so the new copy starts fresh.
