@@ -119,6 +119,7 @@ public class CommentListDialog extends BaseBottomDialog {
      * keyboard and long-press handlers. It runs from both constructors.
      */
     private void initAdapter(ArrayList<CommentInfoBean> list) {
+        productionId = commentListId;
         if (null != list && list.size() > 0) {
             dataList.addAll(list);
             // A non-empty initial list whose size is a multiple of 10 (10, 20, ...) is taken to

@@ -24,6 +24,7 @@ import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.http.HttpSubscriber;
 import com.lorlenia.mile.utils.LoadImageUtil;
 import com.lorlenia.mile.utils.RxUtil;
+import com.lorlenia.mile.utils.ToastUtil;
 import com.lorlenia.publiclib.GsonAdapter;
 
 import java.util.ArrayList;
@@ -138,6 +139,14 @@ public class DashangDialog extends BaseBottomDialog {
         tv_integral.setText(String.format("积分：%1$s", data.nowCent));
         tv_overage.setText(String.format("余额：%1$s", data.nowCoin));
 
+    }
+
+    public void showError(String msg) {
+        ToastUtil.toastS(msg);
+    }
+
+    public void rewardSuccess() {
+        ToastUtil.toastS("打赏成功");
     }
 
     @Override

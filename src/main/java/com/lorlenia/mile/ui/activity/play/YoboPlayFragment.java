@@ -264,13 +264,13 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
                 break;
             case R.id.img_collect:
                 // Sends 2 when the work is already collected and 1 otherwise; mProductionInfoBean
-                // is set only in loadDataSuccess, so this and the buy and favour actions need data
-                // to have loaded first.
+                // is set only in loadDataSuccess, so this and the buy, favour and comment actions
+                // need data to have loaded first.
                 persenter.collect(mProductionInfoBean.isCollect()?2:1);
                 break;
             case R.id.img_comment:
                     // Opening the list always restarts at page 1 with an empty lastId and flag
-                    // "1"; later pages requested by the dialog send "0".
+                    // "1"; the dialog fetches later pages itself.
                     queryCommentListPageNumber=1;
                     persenter.getCommentList("", "1", queryCommentListPageSize, queryCommentListPageNumber);
                 break;
@@ -555,17 +555,11 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
 
     @Override
     public void getCommentListSuccess(ArrayList<CommentInfoBean> list) {
-            // The dialog is created once; later results replace its data and page number.
+            // The dialog is created once; later results replace its data.
             if (commentListDialog == null) {
-                commentListDialog = new CommentListDialog(mActivity, list, queryCommentListPageNumber, productionId);
-                commentListDialog.setQueryCommentListener(new CommentListDialog.QueryCommentList() {
-                    @Override
-                    public void query(String lastId, int pageNumber) {
-                        persenter.getCommentList(lastId, "0", queryCommentListPageSize, pageNumber);
-                    }
-                });
+                commentListDialog = new CommentListDialog(mActivity, mProductionInfoBean, list, null);
             } else {
-                commentListDialog.setDataList(list, queryCommentListPageNumber, productionId);
+                commentListDialog.setDataList(list);
             }
         commentListDialog.show();
     }
@@ -593,10 +587,9 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
     @Override
     public void getGiftListSuccess(GiftAccountBean giftAccountBean , ArrayList<GiftInfoBean> list) {
         if (dashangDialog == null) {
-            dashangDialog = new DashangDialog(getActivity());
-            dashangDialog.setDataList(giftAccountBean,list);
+            dashangDialog = new DashangDialog(getActivity(), giftAccountBean, list, null);
         } else {
-            dashangDialog.setDataList(giftAccountBean,list);
+            dashangDialog.updateInfo(giftAccountBean);
         }
         dashangDialog.show();
     }
