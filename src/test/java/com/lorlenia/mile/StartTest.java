@@ -19,6 +19,7 @@ import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class StartTest {
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
 
     @Test
     public void launcherReachesMainActivityFirstTabWithServerData() throws Exception {
