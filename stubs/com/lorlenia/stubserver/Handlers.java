@@ -56,7 +56,7 @@ class Handlers {
             "goods GoodsSpuListEntity CollectShopInfo LiveProductsFeaturedListBean LiveProductsFeaturedDetailBean",
             "orders OrderInfo", "messages SystemMessage NewSystemMessageBean", "rewards GiftMessageBean",
             "lyricBooks LyricsBookEntity", "banks MyBankInfo BankCardInfoBean", "recharges Recharge RechargeListBean",
-            "videoCategories VideoCategoryEntity"};
+            "videoCategories VideoCategoryEntity", "liveRooms LiveRoomInfoBean JoinLiveBean"};
     private static final String[] NAMES = {"productionName", "nickname", "account", "listName", "videoTitle", "goodsName", "bookName"};
 
     private final StubServer server;
@@ -94,7 +94,7 @@ class Handlers {
             return new Res(array(u)).put("hasMatchProduction", 0);
         });
         on("user/getUserInfoNew", r -> new Res(view("users", user(r.s("userId").isEmpty() ? me(r) : r.s("userId")), r)));
-        on("user/getPersonalCenter", r -> new Res(null).put("accountInfo", view("users", user(me(r)), r)));
+        on("user/getPersonalCenter", r -> new Res(null).put("accountInfo", view("users", user(acct(r)), r)));
         on("user/getUserProperty", r -> new Res(null).put("userProperty", property(r)));
         on("shop/getUserMoney", r -> {
             Res res = new Res(null);
@@ -106,7 +106,7 @@ class Handlers {
             if (tokens.containsKey(r.token)) res.datas = property(r);
             return res;
         };
-        for (String p : new String[]{"gift/getFictitiousGiftList", "gift/getRealGiftList", "shop/getRechargeList", "gift/getGiftList"}) on(p, withMoney);
+        for (String p : new String[]{"gift/getFictitiousGiftList", "gift/getRealGiftList", "shop/getRechargeList", "gift/getGiftList", "live/getLiveRoomGiftList"}) on(p, withMoney);
         on("songlist/getSongList", r -> r.i("type", 0) != -2 ? generic(r)
                 : page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + str(s, "authorId"))), "songs"));
         on("rhyme/match/matchRhyme/", r -> {
@@ -123,7 +123,7 @@ class Handlers {
         on("user/attention", r -> follow(r, r.s("attentionId"), r.i("status", 0) == 1));
         on("user/attentionNew", r -> follow(r, r.s("userId"), r.i("type", 0) == 1));
         on("user/getUserFanAttentionList", r -> fans(r, r.s("userId").isEmpty() ? me(r) : r.s("userId"), r.i("type", 0) == 1));
-        on("user/getUserInfoList", r -> fans(r, me(r), r.i("type", 0) == 1));
+        on("user/getUserInfoList", r -> fans(r, acct(r), r.i("type", 0) == 2));
         on("user/getAttentionProduction", r -> page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + s.get("authorId").getAsString())), "songs"));
         on("message/getAttentionMessageList", table.get("user/getAttentionProduction"));
 
@@ -171,7 +171,10 @@ class Handlers {
         on("songlist/addOrUpdateSongList", this::saveList);
         on("songlist/deleteSongList", r -> remove(r, "songLists", "listId", r.s("listId")));
         on("songlist/deleteSongListNew", table.get("songlist/deleteSongList"));
-        on("user/getUserSongList", r -> page(r, pick("songLists", l -> me(r).equals(str(l, "userId"))), "songLists"));
+        on("user/getUserSongList", r -> page(r, pick("songLists", l -> acct(r).equals(str(l, "userId"))), "songLists"));
+        on("songlist/getSongOrBeatList", r -> page(r, pick("songs", s -> acct(r).equals(str(s, "authorId"))
+                && (r.i("type", 3) == 2) == "1".equals(str(s, "isAccompany"))), "songs"));
+        on("video/getUserVideoList", r -> page(r, pick("videos", v -> acct(r).equals(str(v, "userId"))), "videos"));
         on("songlist/getSongListInfo", r -> {
             Res res = page(r, listSongs(r.s("listId")), "songs");
             res.datas = view("songLists", find("songLists", "listId", r.s("listId")), r);
@@ -205,9 +208,20 @@ class Handlers {
         on("production/getMyBeats", r -> page(r, pick("songs", s -> me(r).equals(str(s, "authorId")) && "1".equals(str(s, "isAccompany"))), "songs"));
         on("app/recommend", r -> {
             List<JsonObject> l = pick("songs", s -> str(s, "authorId").equals(r.s("authorId")) && !str(s, "productionId").equals(r.s("productionId")));
-            return page(r, l, "songs").put("productionInfoLs", views("songs", l, r)).put("productionInfoListAuthorId", r.s("authorId"));
+            return page(r, l, "songs").put("productionInfoLs", views("songs", l, r)).put("productionInfoListAuthorId", views("songs", l, r));
         });
         on("video/getVideoListNew", r -> page(r, pick("videos", v -> true), "videos"));
+        on("search/search", r -> { // searchType 1 beats, 2 songs, 3 song lists, 4 producers, 5 singers, 6 users
+            int t = r.i("searchType", 1);
+            String k = t == 3 ? "songLists" : t > 3 ? "users" : "songs";
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject o : pick(k, o -> true)) {
+                JsonObject v = view(k, o, r);
+                if (matches(v, r, true) && (t < 3 ? String.valueOf(2 - t).equals(str(v, "isAccompany"))
+                        : t == 3 || t == 6 || String.valueOf(t == 4 ? 2 : 1).equals(str(v, "userRole")))) l.add(v);
+            }
+            return page(r, l, null);
+        });
 
         on("production/buyBeat", r -> order(r, "beat", r.s("productionId"), 0));
         on("production/buyBeats", r -> order(r, "beat", r.s("productionId"), r.i("type", 1)));
@@ -248,6 +262,41 @@ class Handlers {
             return new Res(null);
         });
         on("message/setAllIsRead", table.get("message/setAllRead"));
+        on("user/getUserAccountDetail", r -> { // coins: the balance, and what rewards brought in and cost
+            String me = me(r);
+            JsonObject a = obj("userId", me);
+            a.addProperty("nowCoin", str(user(me), "coin"));
+            int in = 0, out = 0;
+            for (JsonObject w : pick("rewards", w -> me.equals(str(w, "beRewardPersonId")) || me.equals(str(w, "userId")))) {
+                if (me.equals(str(w, "userId"))) out += w.get("rewardMoney").getAsInt();
+                else in += w.get("rewardMoney").getAsInt();
+            }
+            a.addProperty("recieveCoin", String.valueOf(in));
+            a.addProperty("consumeCoin", String.valueOf(out));
+            for (String k : new String[]{"nowCent", "recieveCent", "consumeCent"}) a.addProperty(k, "0");
+            return new Res(a);
+        });
+        on("shop/get8oney", r -> { // the rewards the user received, all and of the last 7 days
+            String me = me(r), week = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 86400000L));
+            double total = 0, recent = 0;
+            List<JsonObject> l = pick("rewards", w -> me.equals(str(w, "beRewardPersonId")));
+            for (JsonObject w : l) {
+                total += w.get("rewardMoney").getAsInt();
+                if (str(w, "createDate").compareTo(week) >= 0) recent += w.get("rewardMoney").getAsInt();
+            }
+            JsonObject m = obj("total8oney", total);
+            m.addProperty("forwardMoney", total);
+            m.addProperty("week8oney", recent);
+            m.addProperty("totalGiftNum", l.size());
+            m.add("productionRewardList", StubServer.GSON.toJsonTree(views("rewards", l, r)));
+            return new Res(array(m));
+        });
+        on("shop/getShoppingInfo", r -> { // one block of goods; ticketGoods 1 asks for the tickets
+            Res p = page(r, pick("goods", g -> r.i("ticketGoods", 0) != 1 || "1".equals(str(g, "ticketGoods"))), null), res = new Res(null);
+            res.datas = obj("goodsSpuList", p.data);
+            res.datas.addProperty("count", p.count);
+            return res;
+        });
     }
 
     private void on(String path, H h) {
@@ -332,6 +381,13 @@ class Handlers {
                 v.addProperty("attentionNum", count("follow|" + id + "|", ""));
                 v.addProperty("isAttention", rel.contains("follow|" + me + "|" + id) ? 1 : 0);
                 v.addProperty("productionNum", pick("songs", s -> id.equals(str(s, "authorId"))).size());
+                int calls = 0, plays = 0;
+                for (JsonObject s : pick("songs", s -> id.equals(str(s, "authorId")))) {
+                    calls += count("like|", "|" + str(s, "productionId"));
+                    plays += s.has("productionListenNum") ? s.get("productionListenNum").getAsInt() : 0;
+                }
+                v.addProperty("callNum", calls);
+                v.addProperty("playNum", plays);
                 v.addProperty("id", id);
                 break;
             case "songs":
@@ -728,7 +784,12 @@ class Handlers {
         o.addProperty("unreadCommentCount", pick("messages", m -> l.contains(m) && "新的评论".equals(str(m, "messageTitle"))).size());
         o.addProperty("unreadAttentionUserCount", pick("messages", m -> l.contains(m) && "新的关注".equals(str(m, "messageTitle"))).size());
         o.addProperty("unreadMoneyCount", pick("messages", m -> l.contains(m) && "收到礼物".equals(str(m, "messageTitle"))).size());
+        o.addProperty("unreadAttentionProCount", pick("messages", m -> l.contains(m) && "关注的人发布了新作品".equals(str(m, "messageTitle"))).size());
         JsonObject info = obj("systemMessageInfo", l.isEmpty() ? "" : str(l.get(l.size() - 1), "messageContent"));
+        for (String[] f : new String[][]{{"commentInfo", "新的评论"}, {"recievedGiftInfo", "收到礼物"}, {"attentionUserInfo", "新的关注"}}) {
+            List<JsonObject> k = pick("messages", m -> me.equals(str(m, "toUserId")) && f[1].equals(str(m, "messageTitle")));
+            info.addProperty(f[0], k.isEmpty() ? "" : str(k.get(k.size() - 1), "messageContent"));
+        }
         o.add("messageInfo", info);
         o.add("messageFirstPage", info);
         return o;
@@ -806,6 +867,11 @@ class Handlers {
     }
 
     /** the user of the token the app sends; without one the request is refused as a lapsed session */
+    /** the user a request is about: the accountId the app sends for another user's pages, else the caller */
+    private String acct(Req r) throws Fail {
+        return r.s("accountId").isEmpty() ? me(r) : r.s("accountId");
+    }
+
     private String me(Req r) throws Fail {
         String id = r.token == null ? null : tokens.get(r.token);
         if (id == null) throw new Fail(9999, "请先登录");

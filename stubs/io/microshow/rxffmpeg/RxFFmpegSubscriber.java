@@ -4,6 +4,8 @@ package io.microshow.rxffmpeg;
 import io.reactivex.subscribers.DisposableSubscriber;
 
 public abstract class RxFFmpegSubscriber extends DisposableSubscriber<RxFFmpegProgress> {
+    private boolean cancelled;
+
     public abstract void onFinish();
 
     public abstract void onProgress(int progress, long progressTime);
@@ -14,7 +16,7 @@ public abstract class RxFFmpegSubscriber extends DisposableSubscriber<RxFFmpegPr
 
     @Override
     public void onNext(RxFFmpegProgress p) {
-        if (p.progress < 0) onCancel();
+        if (p.progress < 0) { cancelled = true; onCancel(); }
         else onProgress(p.progress, p.progressTime);
     }
 
@@ -22,5 +24,5 @@ public abstract class RxFFmpegSubscriber extends DisposableSubscriber<RxFFmpegPr
     public void onError(Throwable t) { onError(t.getMessage()); }
 
     @Override
-    public void onComplete() { }
+    public void onComplete() { if (!cancelled) onFinish(); }
 }

@@ -2418,7 +2418,8 @@ public class HttpRequest {
          * leaves through this method as plain JSON, never in the encrypted "parm" form.
          */
         public RequestBody toBody(String tag) {
-            JApplication.getInstance().isLogined();
+            // the tag callers pass is the user the request is about (their profile, lists, fans)
+            if (JApplication.getInstance().isLogined() && !StringUtils.isEmpty(tag)) this.map.put("accountId", tag);
             return mapToRequestBody(this.map);
         }
     }

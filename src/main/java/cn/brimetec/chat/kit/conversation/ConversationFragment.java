@@ -45,7 +45,11 @@ import cn.wildfirechat.remote.GeneralCallback;
 
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.GiftInfoBean;
 import com.lorlenia.mile.entity.UserInfo;
+import com.lorlenia.mile.ui.activity.AccountActivity;
+import com.lorlenia.mile.ui.activity.LiveActivity;
+import com.lorlenia.mile.ui.dialog.LiveDashangDialog;
 
 /**
  * A conversation's messages, oldest first, with a text input and the extension bar. Messages
@@ -91,6 +95,7 @@ public class ConversationFragment extends Fragment {
             }
         });
         view.findViewById(R.id.chat_send).setOnClickListener(v -> sendText());
+        view.findViewById(R.id.gitImageView).setOnClickListener(v -> onGitImageViewClick());
 
         messageViewModel = ViewModelProviders.of(requireActivity()).get(MessageViewModel.class);
         messageViewModel.messageLiveData().observe(getViewLifecycleOwner(), this::onNewMessage);
@@ -113,7 +118,7 @@ public class ConversationFragment extends Fragment {
     }
 
     public List<UiMessage> getMessageList() {
-        return messages;
+        return new ArrayList<>(messages);
     }
 
     private void loadConversation() {
@@ -154,6 +159,26 @@ public class ConversationFragment extends Fragment {
             extBar.addView(item);
         }
         extBar.setVisibility(exts.isEmpty() ? View.GONE : View.VISIBLE);
+        getView().findViewById(R.id.gitImageView).setVisibility(getActivity() instanceof LiveActivity ? View.VISIBLE : View.GONE);
+    }
+
+    /** The live room's gifts: a chosen gift is paid on the server, then sent to the chat room. */
+    private void onGitImageViewClick() {
+        LiveActivity live = (LiveActivity) getActivity();
+        LiveDashangDialog[] dialog = new LiveDashangDialog[1];
+        dialog[0] = new LiveDashangDialog(live, live.getAccount(), live.getGiftList(), new LiveDashangDialog.ClickEventListener() {
+            @Override
+            public void reward(GiftInfoBean giftInfoBean, int rewardNum) {
+                live.liveRoomReward(giftInfoBean, rewardNum, messageViewModel, conversation, dialog[0]);
+            }
+
+            @Override
+            public void recharge() {
+                dialog[0].dismiss();
+                startActivity(new Intent(live, AccountActivity.class));
+            }
+        });
+        dialog[0].show();
     }
 
     private void sendText() {
