@@ -107,6 +107,7 @@ class Handlers {
             return res;
         };
         for (String p : new String[]{"gift/getFictitiousGiftList", "gift/getRealGiftList", "shop/getRechargeList", "gift/getGiftList", "live/getLiveRoomGiftList"}) on(p, withMoney);
+        on("songlist/getHotBeatList", r -> page(r, pick("songs", s -> "1".equals(str(s, "isAccompany"))), "beats"));
         on("songlist/getSongList", r -> r.i("type", 0) != -2 ? generic(r)
                 : page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + str(s, "authorId"))), "songs"));
         on("rhyme/match/matchRhyme/", r -> {
@@ -223,6 +224,26 @@ class Handlers {
             return page(r, l, null);
         });
 
+        on("user/addRealNameAuthentication", r -> {
+            JsonObject u = user(me(r));
+            for (String k : new String[]{"realName", "idCard"}) u.addProperty(k, r.s(k));
+            return new Res(null);
+        });
+        on("user/checkIdCard", r -> {
+            if (str(user(me(r)), "realName").isEmpty()) throw new Fail(99, "请先实名认证");
+            return new Res(null);
+        });
+        on("shop/beatsOrderInfo", r -> {
+            JsonObject u = user(me(r)), b = view("beats", find("songs", "productionId", r.s("productionId")), r), o = obj("userId", str(u, "userId"));
+            o.addProperty("userRealName", str(u, "realName"));
+            o.addProperty("userIdCard", str(u, "idCard"));
+            o.addProperty("account", str(u, "account"));
+            o.addProperty("iconImg", str(u, "iconImg"));
+            for (String k : new String[]{"authorId", "productionId", "authorName", "productionName", "coverUrl"}) o.addProperty(k, str(b, k));
+            o.addProperty("price", b.has("ususMoney") ? b.get("ususMoney").getAsInt() : 0);
+            o.addProperty("type", r.i("type", 1));
+            return new Res(o);
+        });
         on("production/buyBeat", r -> order(r, "beat", r.s("productionId"), 0));
         on("production/buyBeats", r -> order(r, "beat", r.s("productionId"), r.i("type", 1)));
         on("shop/userRecharge", r -> order(r, "recharge", r.s("rechargeCodeId"), 0));
@@ -406,6 +427,8 @@ class Handlers {
                 v.addProperty("productionRewardNum", pick("rewards", c -> id.equals(str(c, "productionId"))).size());
                 v.addProperty("isAttention", rel.contains("follow|" + me + "|" + str(o, "authorId")) ? 1 : 0);
                 v.addProperty("isBuy", pick("orders", c -> id.equals(str(c, "targetId")) && me != null && me.equals(str(c, "userId")) && "1".equals(str(c, "status"))).size());
+                for (JsonObject c : pick("orders", c -> id.equals(str(c, "targetId")) && me != null && me.equals(str(c, "userId")) && "1".equals(str(c, "status"))))
+                    v.addProperty(new String[]{"hasBuyUsus", "hasBuyUsus", "hasBuyRent", "hasBuyUnique"}[Math.min(3, c.get("copyright").getAsInt())], 1);
                 break;
             case "comments":
                 id = str(o, "commentId");
@@ -680,6 +703,7 @@ class Handlers {
         for (String k : new String[]{"styleId", "styleName", "isAccompany", "isPrivate", "productionContent", "battleId", "recordingEquipment", "mins"}) {
             if (r.body.has(k) && !r.body.get(k).isJsonNull()) s.add(k, r.body.get(k));
         }
+        if (!s.has("isAccompany")) s.addProperty("isAccompany", 0);
         s.addProperty("productionName", name);
         s.addProperty("authorId", me);
         s.addProperty("sourceUrl", source);
@@ -703,7 +727,8 @@ class Handlers {
 
     // ---- orders, cart, rewards, messages ----
 
-    /** Orders are kept unpaid: the payment itself goes through the pay SDK, whose stand-in never pays. */
+    /** Recharge and ticket orders stay unpaid (they are paid through the pay SDK, whose stand-in never pays); a beat is paid
+     *  from the buyer's 8币 and without enough of them its order stays unpaid and the purchase is refused. */
     private Res order(Req r, String type, String target, int copyright) throws Fail {
         String me = me(r);
         if (target.isEmpty()) throw new Fail(0, "参数错误");
@@ -724,6 +749,13 @@ class Handlers {
         o.addProperty("emailAddress", r.s("mail"));
         o.addProperty("createDate", now());
         kind("orders").add(o);
+        if (type.equals("beat")) {
+            JsonObject u = user(me);
+            int coin = u.has("coin") ? u.get("coin").getAsInt() : 0, price = o.get("price").getAsInt();
+            if (coin < price) throw new Fail(0, "8币余额不足,请先充值");
+            u.addProperty("coin", coin - price);
+            o.addProperty("status", 1);
+        }
         JsonObject pay = o.deepCopy();
         pay.addProperty("status", "0");
         return new Res(array(pay)).put("orderId", str(o, "orderId"));

@@ -29,7 +29,16 @@ public class ShadowGifDrawable extends org.robolectric.shadows.ShadowDrawable {
 
     @Implementation
     protected void __constructor__(AssetManager assets, String name) throws IOException {
-        try (InputStream in = assets.open(name)) {
+        read(assets.open(name));
+    }
+
+    @Implementation
+    protected void __constructor__(android.content.res.Resources res, int id) throws IOException {
+        read(res.openRawResource(id));
+    }
+
+    private void read(InputStream stream) throws IOException {
+        try (InputStream in = stream) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -59,6 +68,8 @@ public class ShadowGifDrawable extends org.robolectric.shadows.ShadowDrawable {
     @Implementation protected void recycle() { recycled = true; }
     @Implementation protected boolean isRecycled() { return recycled; }
     @Implementation protected int getOpacity() { return -3; }
+    private final android.graphics.Paint paint = new android.graphics.Paint();
+    @Implementation protected android.graphics.Paint getPaint() { return paint; }
     @Implementation protected void setAlpha(int alpha) { }
     @Implementation protected void setColorFilter(android.graphics.ColorFilter filter) { }
 }

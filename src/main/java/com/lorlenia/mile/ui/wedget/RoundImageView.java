@@ -7,14 +7,14 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.joooonho.SelectableRoundedImageView;
 
 import com.lorlenia.mile.R;
 
 /**
  * Cover image clipped to rounded corners (4dp unless riv_radius says otherwise).
  */
-public class RoundImageView extends AppCompatImageView {
+public class RoundImageView extends SelectableRoundedImageView {
 
     private final Path mPath = new Path();
     private final RectF mRect = new RectF();

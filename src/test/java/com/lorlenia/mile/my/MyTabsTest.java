@@ -1,0 +1,169 @@
+package com.lorlenia.mile.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.config.Constants;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.ProfileBean;
+import com.lorlenia.mile.ui.activity.AccountActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.activity.MyProfileActivity;
+import com.lorlenia.mile.ui.activity.NewLoginActivity;
+import com.lorlenia.mile.ui.activity.ProfileEditActivity;
+import com.lorlenia.mile.ui.activity.SettingActivity;
+import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
+import com.lorlenia.mile.utils.ClickUtil;
+import com.lorlenia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * MainActivity's message and my tabs with the server stand-in, as user rapper01 (seeded with 200 coins
+ * and two unread messages).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class MyTabsTest {
+
+    @Before
+    public void login() throws Exception {
+        StubServer.start();
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
+        a.findViewById(R.id.al_bt_login).performClick();
+        for (int i = 0; i < 100 && !JApplication.getInstance().isLogined(); i++) settle(1);
+        assertTrue(JApplication.getInstance().isLogined());
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void markAllReadClearsUnreadCounts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(5);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MESSAGE);
+        View system = main.findViewById(R.id.mfiv_system_message), comment = main.findViewById(R.id.mfiv_comment);
+        for (int i = 0; i < 50 && badge(system).isEmpty(); i++) settle(1);
+        assertEquals("2", badge(system));
+        assertEquals("1", badge(comment));
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        main.findViewById(R.id.tv_read_mark).performClick();
+        settle(20);
+        assertEquals("", badge(system));
+        assertEquals("", badge(comment));
+    }
+
+    @Test
+    public void editedNicknameIsSavedOnServerAndShown() throws Exception {
+        ProfileBean profile = new ProfileBean();
+        profile.nickname = "阿杰";
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class,
+                new Intent().putExtra("profile", profile)).setup().get();
+        settle(2);
+        edit.findViewById(R.id.ape_nickname).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_nick_name)).setText("夜行者");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        settle(10);
+        assertTrue(texts(edit.findViewById(R.id.ape_nickname)).contains("夜行者"));
+        MyProfileActivity profilePage = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        TextView name = profilePage.findViewById(R.id.tv_nick_name);
+        for (int i = 0; i < 50 && !"夜行者".equals(name.getText().toString()); i++) settle(1);
+        assertEquals("夜行者", name.getText().toString());
+    }
+
+    @Test
+    public void logoutClearsStoredUserAndOpensLogin() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settle(2);
+        setting.findViewById(R.id.as_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dhd_bt_right).performClick();
+        settle(5);
+        assertFalse(JApplication.getInstance().isLogined());
+        assertEquals("", JApplication.getInstance().getSpInstance().getString(Constants.USER_INFO));
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unpaidRechargeAddsNoCoins() throws Exception {
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup();
+        AccountActivity account = controller.get();
+        TextView balance = account.findViewById(R.id.tv_coin_balance);
+        for (int i = 0; i < 50 && !"200".equals(balance.getText().toString()); i++) settle(1);
+        assertEquals("200", balance.getText().toString());
+        account.findViewById(R.id.tv_buy_gold).performClick();
+        settle(10);
+        Dialog list = ShadowDialog.getLatestDialog();
+        ViewGroup items = list.findViewById(R.id.rv_recharge);
+        items.getChildAt(0).performClick();
+        list.findViewById(R.id.tv_confirm).performClick();
+        settle(2);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        pay.findViewById(R.id.rlayout_zhifubao).performClick();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) settle(1);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        balance.setText("");
+        controller.pause().resume();
+        for (int i = 0; i < 50 && balance.getText().length() == 0; i++) settle(1);
+        assertEquals("200", balance.getText().toString());
+    }
+
+    private static String badge(View item) {
+        View count = ((ViewGroup) item).getChildAt(2);
+        return count.getVisibility() == View.VISIBLE ? ((TextView) count).getText().toString() : "";
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
+        }
+        return out.toString();
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
