@@ -45,10 +45,10 @@ class Handlers {
     /** entity simple name -> kind of stored record; "beats" are the songs with isAccompany 1 */
     private static final String[] KINDS = {
             "users AccountInfo AuthorInfo ForbesInfo MyInfo ProfileBean RecommendSingerBean AttentionBean UserInfo",
-            "songs SongListInfo ProductionInfo PlayProductionInfo SearchDiscoverInfo SearchRecordInfo MyProduction HistoryProduction"
+            "songs SongListInfo ProductionInfo PlayProductionInfo SearchDiscoverInfo MyProduction HistoryProduction"
                     + " AttentionAccount AttentionMessageBean AttentionMessageListBean MatchProduction SongInfoBean FolderSongBean"
                     + " GuessLikeBean ProductionSearchResultBean ProductionInfoBean UseBeatBean ProductionEntity",
-            "beats PayBeatListInfo UserBeats RapperBeatInfo BeatMerchandiseBean",
+            "beats PayBeatListInfo UserBeats RapperBeatInfo BeatMerchandiseBean SearchRecordInfo",
             "songLists UserSongList CollectSongList SongListInfoBean",
             "comments CommentInfo CommentInfoBean MessageComment CommentMessageBean VideoCommentEntity CommentSuccessBean",
             "videos VideoBean VideoListEntity VideoDetailBean",
