@@ -1,0 +1,80 @@
+package com.lorlenia.mile.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.Response;
+import com.lorlenia.mile.entity.UserInfo;
+import com.lorlenia.mile.http.HttpRequest;
+import com.lorlenia.mile.ui.activity.NewVideoPlayActivity;
+import com.lorlenia.publiclib.GsonAdapter;
+import com.lorlenia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+/** A seeded video's play screen: its comment fragment posts to the server stand-in and lists the comment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class VideoCommentTest {
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void commentIsListedAndKeptByTheServer() throws Exception {
+        StubServer.start();
+        JApplication.getInstance().logout();
+        Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
+        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
+        HttpRequest.reSet();
+
+        NewVideoPlayActivity video = open();
+        ((EditText) video.findViewById(R.id.et_comment)).setText("现场太燃了");
+        video.findViewById(R.id.tv_submit_comment).performClick();
+        waitFor(() -> firstComment(video).startsWith("现场太燃了 ")); // the adapter adds the date
+
+        NewVideoPlayActivity reopened = open(); // the list now comes from the server
+        waitFor(() -> firstComment(reopened).startsWith("现场太燃了 "));
+    }
+
+    private static NewVideoPlayActivity open() throws Exception {
+        NewVideoPlayActivity video = Robolectric.buildActivity(NewVideoPlayActivity.class, new Intent().putExtra("videoId", "4001")).setup().get();
+        waitFor(() -> video.findViewById(R.id.elv_comment) != null);
+        return video;
+    }
+
+    private static String firstComment(NewVideoPlayActivity video) {
+        ExpandableListView list = video.findViewById(R.id.elv_comment);
+        if (list == null || list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0) return "";
+        View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        return ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
