@@ -88,7 +88,7 @@ class Handlers {
             return new Res(null);
         });
         on("user/loginOut", this::logout);
-        on("app/logout", this::logout);
+        on("user/logout", this::logout);
         on("user/getUserInfo", r -> {
             JsonObject u = view("users", user(r.s("accountId").isEmpty() ? me(r) : r.s("accountId")), r);
             return new Res(array(u)).put("hasMatchProduction", 0);
