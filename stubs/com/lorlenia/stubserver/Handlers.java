@@ -249,8 +249,6 @@ class Handlers {
         on("shop/userRecharge", r -> order(r, "recharge", r.s("rechargeCodeId"), 0));
         on("shop/getRechargeOrderDetail", table.get("shop/userRecharge"));
         on("live/buyLiveTicket", r -> order(r, "ticket", r.s("liveRoomId"), 0));
-        on("shop/getOrderList", r -> page(r, pick("orders", o -> me(r).equals(str(o, "userId"))
-                && (!r.body.has("status") || r.i("status", -1) < 0 || r.s("status").equals(str(o, "status")))), "orders"));
         on("shop/getOrderBeatsInfo", r -> new Res(null).put("orderInfo", find("orders", "orderId", r.s("orderId"))));
         on("shop/updateMallStatus", r -> {
             JsonObject o = find("orders", "orderId", r.s("orderId"));
@@ -312,12 +310,20 @@ class Handlers {
             m.add("productionRewardList", StubServer.GSON.toJsonTree(views("rewards", l, r)));
             return new Res(array(m));
         });
-        on("shop/getShoppingInfo", r -> { // one block of goods; ticketGoods 1 asks for the tickets
-            Res p = page(r, pick("goods", g -> r.i("ticketGoods", 0) != 1 || "1".equals(str(g, "ticketGoods"))), null), res = new Res(null);
+        on("shop/getShoppingInfo", r -> { // goods of the category or brand sent (type 2: the brand's page, in goodsBrand); ticketGoods 1 asks for the tickets
+            JsonObject brand = r.i("type", 0) == 2 ? find("brands", "id", r.s("brandId")) : null;
+            if (r.i("type", 0) == 2 && brand == null) throw new Fail(0, "品牌不存在");
+            Res p = page(r, pick("goods", g -> (r.i("ticketGoods", 0) != 1 || "1".equals(str(g, "ticketGoods"))) && matches(g, r, false)), null), res = new Res(null);
             res.datas = obj("goodsSpuList", p.data);
             res.datas.addProperty("count", p.count);
+            if (brand != null) {
+                res.datas.add("goodsBrand", brand.deepCopy());
+                res.datas.getAsJsonObject("goodsBrand").add("goodsSpuList", p.data);
+            }
+            res.count = p.count;
             return res;
         });
+        serveWalletOrdersShop();
     }
 
     private void on(String path, H h) {
@@ -518,7 +524,8 @@ class Handlers {
     private JsonObject property(Req r) throws Fail {
         JsonObject u = view("users", user(me(r)), r), p = new JsonObject();
         for (String k : new String[]{"userId", "account", "iconImg", "nickname"}) p.add(k, u.get(k));
-        for (String k : new String[]{"now8oney", "nowCoin", "total8oney"}) p.add(k, u.get("coin"));
+        for (String k : new String[]{"now8oney", "nowCoin", "total8oney", "nowLabourMoney"}) p.add(k, u.get("coin"));
+        for (String k : new String[]{"lowerLimit", "rate"}) p.add(k, kind("withdrawRule").get(0).getAsJsonObject().get(k));
         p.add("totalFansNum", u.get("fansNum"));
         p.addProperty("totalFromCallNum", count("like|" + u.get("userId").getAsString() + "|", ""));
         return p;
@@ -944,5 +951,184 @@ class Handlers {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- wallet, orders, shop ----
+
+    /** Coin records, bank cards and withdrawals (within the balance, by withdrawRule), the order list in the app's
+     *  status codes, and the shop: its layout (shopLayouts), goods by category, brand or name, and brands. */
+    private void serveWalletOrdersShop() {
+        on("shop/getUserGoldUseDetail", r -> { // rows of coins in (type 1) and out (type 2); the type sent: 0 all, 1 in, 2 out
+            String me = me(r);
+            List<Object[]> l = new ArrayList<>();
+            for (JsonObject w : pick("rewards", w -> me.equals(str(w, "userId")) || me.equals(str(w, "beRewardPersonId")))) {
+                boolean out = me.equals(str(w, "userId"));
+                JsonObject other = find("users", "userId", str(w, out ? "beRewardPersonId" : "userId"));
+                l.add(new Object[]{out ? 2 : 1, w.get("rewardMoney").getAsInt(), (out ? "打赏" : "收到") + (other == null ? "" : str(other, "nickname"))
+                        + (out ? " " : "送出的 ") + str(w, "giftName") + " x" + str(w, "rewardNum"), str(w, "createDate")});
+            }
+            for (JsonObject o : pick("orders", o -> me.equals(str(o, "userId")) && "beat".equals(str(o, "type")) && "1".equals(str(o, "status")))) {
+                l.add(new Object[]{2, o.get("price").getAsInt(), "购买伴奏《" + str(o, "beatsName") + "》", str(o, "createDate")});
+            }
+            for (JsonObject w : pick("withdrawals", w -> me.equals(str(w, "userId")))) {
+                l.add(new Object[]{2, w.get("money").getAsInt(), "提现到" + str(w, "bankName"), str(w, "createDate")});
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (Object[] x : l) {
+                if (r.i("type", 0) != 0 && r.i("type", 0) != (int) x[0]) continue;
+                JsonObject row = obj("type", x[0]);
+                row.addProperty("num", String.valueOf(x[1]));
+                row.addProperty("moneyStr", ((int) x[0] == 1 ? "+" : "-") + x[1] + "金币");
+                row.addProperty("content", (String) x[2]);
+                row.addProperty("createDate", (String) x[3]);
+                rows.add(row);
+            }
+            rows.sort((a, b) -> str(a, "createDate").compareTo(str(b, "createDate")));
+            return page(r, rows, null);
+        });
+        on("shop/getUserIntegralUseDetail", r -> { // nothing here earns or spends points
+            me(r);
+            return page(r, new ArrayList<>(), null);
+        });
+
+        H addCard = r -> { // the bank is told by the card number's first digits (bankBins)
+            String me = me(r), no = r.s("bankId").replace(" ", ""), holder = r.s(r.body.has("userName") ? "userName" : "name").trim();
+            if (holder.isEmpty()) throw new Fail(0, "请输入持卡人姓名");
+            String bank = null;
+            for (JsonElement b : kind("bankBins")) if (no.matches("\\d{16,19}") && no.startsWith(b.getAsJsonArray().get(0).getAsString())) bank = b.getAsJsonArray().get(1).getAsString();
+            if (bank == null) throw new Fail(0, "银行卡号有误，请核对后重新输入");
+            if (!pick("banks", b -> me.equals(str(b, "userId")) && no.equals(str(b, "bankId"))).isEmpty()) throw new Fail(0, "该银行卡已添加");
+            JsonObject c = obj("id", id());
+            c.addProperty("userId", me);
+            c.addProperty("bankId", no);
+            c.addProperty("userName", holder);
+            c.addProperty("idCard", r.s("idCard"));
+            c.addProperty("phone", r.s("phone"));
+            c.addProperty("bankName", bank);
+            c.addProperty("createDate", now());
+            kind("banks").add(c);
+            return new Res(null);
+        };
+        on("shop/addUserBankNew", addCard);
+        on("shop/addUserBank", addCard);
+        on("shop/getUserBankList", r -> {
+            Res res = page(r, pick("banks", b -> me(r).equals(str(b, "userId"))), null);
+            res.datas = property(r);
+            return res;
+        });
+        on("shop/getUserBank", r -> page(r, pick("banks", b -> me(r).equals(str(b, "userId"))), null));
+        on("shop/deleteUserBankNew", r -> remove(r, "banks", "id", r.s("id")));
+        on("shop/deleteUserBank", table.get("shop/deleteUserBankNew"));
+
+        H withdraw = r -> { // coins to a card of the user's: at least lowerLimit, at most the balance; userWithdraw only works out the figures
+            String me = me(r);
+            JsonObject u = user(me), card = find("banks", "id", r.s("id")), rule = kind("withdrawRule").get(0).getAsJsonObject();
+            if (card == null || !me.equals(str(card, "userId"))) throw new Fail(0, "请选择银行卡");
+            double money;
+            try {
+                money = Double.parseDouble(r.s(r.body.has("originalMoney") ? "originalMoney" : "money"));
+            } catch (NumberFormatException e) {
+                throw new Fail(0, "请输入正确的提现金额");
+            }
+            if (money != Math.rint(money)) throw new Fail(0, "提现金额需为整数金币");
+            if (money < rule.get("lowerLimit").getAsInt()) throw new Fail(0, "提现金额不能低于" + str(rule, "lowerLimit") + "金币");
+            if (money > u.get("coin").getAsInt()) throw new Fail(0, "提现金额超过金币余额");
+            int coins = (int) money, yuan = coins / rule.get("rate").getAsInt(), fee = yuan * rule.get("poundagePercent").getAsInt() / 100;
+            JsonObject w = obj("withdrawId", id());
+            w.addProperty("userId", me);
+            w.addProperty("bankCardId", str(card, "id"));
+            w.addProperty("bankName", str(card, "bankName"));
+            w.addProperty("money", coins);
+            w.addProperty("withdrawMoney", yuan);
+            w.addProperty("poundage", fee);
+            w.addProperty("actualMoney", yuan - fee);
+            w.addProperty("status", 11);
+            w.addProperty("createDate", now());
+            Res res = new Res(null);
+            res.datas = w;
+            if (r.path.endsWith("userWithdraw")) return res;
+            u.addProperty("coin", u.get("coin").getAsInt() - coins);
+            kind("withdrawals").add(w);
+            res.msg = "提现申请已提交";
+            return res;
+        };
+        on("shop/submitWithdraw", withdraw);
+        on("shop/userWithdraw", withdraw);
+        on("shop/commitWithdraw", withdraw);
+        on("shop/getWithdrawInfoList", r -> page(r, pick("withdrawals", w -> me(r).equals(str(w, "userId"))
+                && (r.i("type", 0) == 0 || r.s("type").equals(str(w, "status")))), null));
+
+        on("shop/getOrderList", r -> { // the app's codes: status 0 all, 5 unpaid, 60 done (beats and coins come at once), 999 cancelled; type 0 all, 1 goods, 2 beats, 3 tickets
+            String me = me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject o : pick("orders", o -> me.equals(str(o, "userId")))) {
+                String t = str(o, "type");
+                int s = o.get("status").getAsInt(), status = s == 1 ? 60 : s == 0 ? 5 : 999, type = t.equals("beat") ? 2 : t.equals("ticket") ? 3 : t.equals("goods") ? 1 : 0;
+                if ((r.i("type", 0) != 0 && r.i("type", 0) != type) || (r.i("status", 0) > 0 && r.i("status", 0) != status)) continue;
+                JsonObject v = o.deepCopy(), item = obj("orderId", str(o, "orderId"));
+                double price = o.get("price").getAsDouble();
+                v.addProperty("status", status);
+                v.addProperty("realMoney", price);
+                v.addProperty("payAmount", Math.round(price * 100));
+                v.addProperty("totalAmount", Math.round(price * 100));
+                v.addProperty("sgin", t.equals("beat") ? 1 : 0);
+                v.addProperty("ticketGoods", t.equals("ticket") ? 1 : 0);
+                item.addProperty("createDate", str(o, "createDate"));
+                item.addProperty("payType", str(o, "payType"));
+                if (t.equals("beat")) {
+                    JsonObject b = find("songs", "productionId", str(o, "targetId")), a = b == null ? null : find("users", "userId", str(b, "authorId"));
+                    for (String k : new String[]{"beatsName", "coverUrl", "price", "copyright", "emailAddress"}) item.add(k, o.get(k));
+                    item.addProperty("authorName", a == null ? "" : str(a, "nickname"));
+                    v.addProperty("authorName", str(item, "authorName"));
+                    v.add("orderBeatsVOList", array(item));
+                } else {
+                    JsonObject x = t.equals("recharge") ? find("recharges", "rechargeCodeId", str(o, "targetId")) : find("liveRooms", "liveRoomId", str(o, "targetId"));
+                    item.addProperty("goodsName", x == null ? "" : t.equals("recharge") ? str(x, "rechargeValue") + "金币" : str(x, "title") + " 门票");
+                    item.addProperty("payAmount", Math.round(price * 100));
+                    item.addProperty("totalAmount", Math.round(price * 100));
+                    item.addProperty("number", 1);
+                    item.addProperty("status", 10);
+                    v.add("goodsOrderInfoList", array(item));
+                }
+                l.add(v);
+            }
+            return page(r, l, null);
+        });
+
+        on("app/getMarketingSpecial", r -> { // the shop's layouts, the brand wall filled in from brands
+            JsonArray out = new JsonArray();
+            for (JsonObject p : pick("shopLayouts", p -> true)) {
+                JsonObject v = p.deepCopy();
+                for (JsonElement c : v.getAsJsonArray("content")) {
+                    JsonObject d = c.getAsJsonObject().getAsJsonObject("componentData");
+                    if (d != null && d.has("brandWallList")) for (JsonElement w : d.getAsJsonArray("brandWallList")) {
+                        JsonObject b = find("brands", "id", str(w.getAsJsonObject(), "brandId"));
+                        if (b == null) continue;
+                        w.getAsJsonObject().add("brandData", b.deepCopy());
+                        w.getAsJsonObject().add("brandWallLogo", b.get("brandUrl"));
+                    }
+                }
+                out.add(v);
+            }
+            return new Res(out);
+        });
+        on("app/getMarketingSpecialNew", table.get("app/getMarketingSpecial"));
+        on("shop/getBarnd", r -> page(r, pick("brands", b -> true), null));
+        on("shop/searchSpu", r -> { // goods whose name holds the goodsName sent
+            Res p = page(r, pick("goods", g -> matches(g, r, false)), null), res = new Res(null);
+            res.datas = obj("goodsSpuList", p.data);
+            res.count = p.count;
+            return res;
+        });
+        on("shop/getBrandGoodsList", r -> {
+            JsonObject b = find("brands", "id", r.s("brandId"));
+            if (b == null) throw new Fail(0, "品牌不存在");
+            Res p = page(r, pick("goods", g -> r.s("brandId").equals(str(g, "brandId"))), null);
+            JsonObject v = b.deepCopy();
+            v.add("goodsSpuList", p.data);
+            Res res = new Res(v);
+            res.count = p.count;
+            return res;
+        });
     }
 }

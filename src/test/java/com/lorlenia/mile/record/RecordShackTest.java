@@ -152,7 +152,7 @@ public class RecordShackTest {
 
         assertEquals("8币余额不足,请先充值", ShadowToast.getTextOfLatestToast());
         assertTrue(!order.isFinishing() && shadowOf(order).getNextStartedActivity() == null);
-        assertEquals(0, HttpRequest.getInstance().getOrderList(-1, 1, 0).toBlocking().first().data.get(0).status);
+        assertEquals(5, HttpRequest.getInstance().getOrderList(-1, 1, 0).toBlocking().first().data.get(0).status); // 等待付款
         assertEquals(0, HttpRequest.getInstance().getNewBeatList(1, 20).toBlocking().first().data.get(0).hasBuyUsus);
     }
 
