@@ -1079,6 +1079,7 @@ class Handlers {
                     JsonObject b = find("songs", "productionId", str(o, "targetId")), a = b == null ? null : find("users", "userId", str(b, "authorId"));
                     for (String k : new String[]{"beatsName", "coverUrl", "price", "copyright", "emailAddress"}) item.add(k, o.get(k));
                     item.addProperty("authorName", a == null ? "" : str(a, "nickname"));
+                    item.addProperty("format", "WAV");
                     v.addProperty("authorName", str(item, "authorName"));
                     v.add("orderBeatsVOList", array(item));
                 } else {
