@@ -141,6 +141,7 @@ public class WalletShopTest {
         Activity detail = open(shadowOf(account).getNextStartedActivity());
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("-30金币"));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("提现到中国工商银行", "-50金币", "-30金币")));
+        assertFalse(texts(detail.getWindow().getDecorView()).contains("-5金币"));
         Activity records = open(new Intent(account, WithdrawRecordActivity.class));
         waitFor(() -> texts(records.getWindow().getDecorView()).containsAll(Arrays.asList("¥5", "¥3", "待审核", "中国工商银行")));
     }
@@ -190,8 +191,7 @@ public class WalletShopTest {
 
         FragmentActivity orders = (FragmentActivity) open(new Intent(service, OrderAllActivity.class));
         waitFor(() -> tab(orders, 0).contains("交易成功") && tab(orders, 0).contains("等待付款"));
-        assertTrue(tab(orders, 0).containsAll(Arrays.asList("¥30.00(含快递¥0.00)", "300金币", "Boom Bap 90", "30")));
-        assertTrue(tab(orders, 0).contains("共1件商品 实付"));
+        assertTrue(tab(orders, 0).containsAll(Arrays.asList("¥30.00(含快递¥0.00)", "300金币", "Boom Bap 90", "30", "共1件商品 实付")));
         ((ViewPager) orders.findViewById(R.id.aoa_view_pager)).setCurrentItem(1); // 待付款
         waitFor(() -> tab(orders, 5).contains("等待付款"));
         assertFalse(tab(orders, 5).contains("交易成功"));
