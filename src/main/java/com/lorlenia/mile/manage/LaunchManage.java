@@ -10,6 +10,7 @@ import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ArticleBean;
 import com.lorlenia.mile.entity.PlayInfo;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.MyProfileActivity;
 import com.lorlenia.mile.ui.activity.NewEveryDayRecommendActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
@@ -40,6 +41,7 @@ public class LaunchManage {
      * 15	每日音乐(每日上新)
      * 17	创作中心列表
      * 19	songbook 详表
+     * 10000	我的(推送)
      */
 
     private int type;
@@ -162,6 +164,9 @@ public class LaunchManage {
                 break;
             case 19:
                 gotoSongList(activity);
+                break;
+            case 10000://我的
+                MainActivity.start(activity, MainActivity.MY);
                 break;
             case 1: //播放页
                 String[] active1 = uri.toString().split("&");

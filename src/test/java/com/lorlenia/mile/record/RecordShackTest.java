@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.FolderSongBean;
@@ -163,10 +161,6 @@ public class RecordShackTest {
         Activity list = open(new Intent(JApplication.getInstance(), NewSongListActivity.class).putExtra("listId", "3002"));
         list.findViewById(R.id.tv_download).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        // what Android does when FileDownloader binds its download service
-        ComponentName downloader = new ComponentName(list, FileDownloadService.SeparateProcessService.class);
-        shadowOf(JApplication.getInstance()).setComponentNameAndServiceForBindService(downloader,
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
         Robolectric.buildIntentService(MultiDownLoadService.class, shadowOf(list).getNextStartedService()).create().startCommand(0, 1);
         for (int i = 0; i < 100 && JApplication.getInstance().getDaoSession().getLocalBeatsDao().count() < 2; i++) settle();
 

@@ -838,10 +838,10 @@ public class LiveActivity extends BaseActivity implements NetStateChangeObserver
                 return;
             } else if (uiMessage.message.content instanceof LiveGiftMessageContent) {
                 LiveGiftMessageContent liveGiftMessageContent = (LiveGiftMessageContent) uiMessage.message.content;
-                SendGiftBean sendGiftBean = new SendGiftBean(0, 0, liveGiftMessageContent.nickName, liveGiftMessageContent.giftName, liveGiftMessageContent.giftImage, liveGiftMessageContent.avatarUrl, liveGiftMessageContent.giftColor, 3000L);
                 try {
-                    // If giftNum is not numeric, the gift animation is skipped, but the message
-                    // still goes on to the barrage list below.
+                    // If an id or giftNum is not numeric, the gift animation is skipped, but the
+                    // message still goes on to the barrage list below.
+                    SendGiftBean sendGiftBean = new SendGiftBean(Integer.parseInt(uiMessage.message.sender), Integer.parseInt(liveGiftMessageContent.giftId), liveGiftMessageContent.nickName, liveGiftMessageContent.giftName, liveGiftMessageContent.giftImage, liveGiftMessageContent.avatarUrl, liveGiftMessageContent.giftColor, 3000L);
                     sendGiftBean.setTheSendGiftSize(Integer.valueOf(liveGiftMessageContent.giftNum));
                     // The gift is put on whichever gift layout is visible: rewardLayout2 in full
                     // screen, rewardLayout otherwise.

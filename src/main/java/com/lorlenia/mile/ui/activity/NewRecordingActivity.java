@@ -1026,6 +1026,9 @@ public class NewRecordingActivity extends BaseActivity<RecordingContract.IRecord
                 lyricsBookEntity = (LyricsBookEntity) serializableExtra;
             }
             updateLyricUI();
+        } else if (resultCode == EqualizerActivity.SAVE && data != null) {
+            // The saved bands go back to the selected effect of the track the equalizer was opened for.
+            mRecordEntities.get(data.getIntExtra("position", 0)).getCurrentPreEffect().eqs = ((PreEffect) data.getSerializableExtra("data")).eqs;
         }
     }
 

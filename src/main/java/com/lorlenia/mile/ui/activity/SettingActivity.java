@@ -131,9 +131,9 @@ public class SettingActivity extends BaseActivity<SettingContract.ISettingPresen
     }
 
     private void logout() {
-        // On confirm, logoutSuccess is called directly, then the dialog is dismissed.
+        // On confirm, the presenter logs out on the server, then the dialog is dismissed.
         mDialog = new DefHintDialog(this).setTitle("退出登录").setViceTitle("是否退出登录?").setConfirmClickListener(() -> {
-            logoutSuccess();
+            getPresenter().logout();
             mDialog.dismiss();
         });
         mDialog.show();

@@ -1044,11 +1044,11 @@ public class YoboPlayActivity extends BaseAutoAdapterActivity<YoboPlayContract.I
         songInfo.setSongCover(productionInfoBean.coverUrl);
         songInfo.setSongName(productionInfoBean.productionName);
 
-        // The song is queued in the play list before playback starts. The button is given
-        // mSongInfo, which may be the list's current entry rather than this new object.
+        // The song is queued in the play list before playback starts, and the button is given
+        // this new song.
         MusicListManage.getInstance().addSongToPlayList(songInfo);
         MusicManager.getInstance().playMusicByInfo(songInfo);
-        img_play_control.setPlayInfoAndUpdateUI(mSongInfo);
+        img_play_control.setPlayInfoAndUpdateUI(songInfo);
         img_play_control.play();
     }
 
