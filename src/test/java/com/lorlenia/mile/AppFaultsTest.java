@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -133,7 +134,7 @@ public class AppFaultsTest {
         eq.findViewById(R.id.title_bar_right_button).performClick();
         ShadowActivity saved = shadowOf(eq);
         assertEquals(EqualizerActivity.SAVE, saved.getResultCode());
-        shadowOf(rec).receiveResult(eq.getIntent(), saved.getResultCode(), saved.getResultIntent());
+        shadowOf(rec).receiveResult(eq.getIntent(), saved.getResultCode(), delivered(saved.getResultIntent()));
 
         assertEquals(12 + 5, band(openEqualizer(rec, 2)).getProgress());
     }
@@ -254,7 +255,17 @@ public class AppFaultsTest {
         }
         ShadowActivity.IntentForResult forResult = shadowOf(rec).getNextStartedActivityForResult();
         assertNotNull(forResult);
-        return open(forResult.intent);
+        return open(delivered(forResult.intent));
+    }
+
+    /** What Android hands the other screen: a copy made through a Parcel, not the sender's objects. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private static SeekBar band(Activity eq) {
