@@ -5,20 +5,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
 
 /**
  * The host's application for the start and every test: Robolectric runs "Test" + the manifest's application class
- * instead of JApplication. It binds what Android would bind from the manifest: FileDownloader's download service.
+ * instead of JApplication. It binds what Android would bind from the manifest, FileDownloader's download service, and
+ * unbinds it when the run ends, as the end of the app's process would (the library's static state outlives a run here).
  */
-public class TestJApplication extends JApplication {
+public class TestJApplication extends JApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
         super.onCreate();
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        // the service's process and the app's share one JVM here: the service's messages go to the app's side directly
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        FileDownloader.getImpl().unBindService();
     }
 }
