@@ -90,7 +90,7 @@ public class AppFaultsTest {
         StubServer.stop();
     }
 
-    /** While a song from the first tab plays, another song opened in the player is the one that plays and shows. */
+    /** While a song from the first tab plays, another song opened in the player (as a play-page link opens it) plays and shows. */
     @Test
     public void songOpenedWhileAnotherPlaysIsTheOnePlaying() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -104,7 +104,7 @@ public class AppFaultsTest {
         assertEquals("2001".equals(other) ? "城市夜行" : "回声", ((TextView) player.findViewById(R.id.tv_song_name)).getText().toString());
     }
 
-    /** A band raised in the custom equalizer and saved is what the track's custom effect holds when opened again. */
+    /** The 电音 bands picked in the track's custom equalizer and saved are what that effect holds when opened again. */
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
     public void savedEqualizerBecomesTheTracksEffect() throws Exception {
@@ -181,6 +181,9 @@ public class AppFaultsTest {
         }
         assertEquals(MainActivity.class, activity.getClass());
         assertTrue("the 我的 tab shows the user: " + seen, seen.contains("rapper01"));
+        ((ViewGroup) activity.findViewById(R.id.main_ngv)).getChildAt(MainActivity.DYNAMIC).performClick(); // and the tab bar leads back
+        settle();
+        assertFalse(texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("rapper01"));
     }
 
     /** 话筒 then 金唱片 sent in a live room show as two gift lines, each with its own name. */

@@ -168,6 +168,8 @@ public class MainActivity extends BaseActivity implements ISubject {
                         mFragments[2],
                         mFragments[3],
                         mFragments[4]);
+                // The tab bar marks that tab too.
+                mMainNgv.checkChild(startTab);
             } else {
                 // 这里感觉有点像重建了.
                 mFragments[0] = findFragment(DynamicFragment.class);
