@@ -159,13 +159,17 @@ class Handlers {
         on("comment/getCommentListNew", r -> comments(r, r.i("commentWhat", 0), r.s("productionId"), r.s("commentId")));
         on("comment/getSongListComment", r -> comments(r, 1, r.s("listId"), r.s("commentId")));
         on("comment/getSongListCommentNew", table.get("comment/getSongListComment"));
-        on("comment/getVideoCommentList", r -> comments(r, 2, r.s("videoId"), "").put("videoInfo", view("videos", find("videos", "videoId", r.s("videoId")), r)));
+        on("comment/getVideoCommentList", r -> comments(r, 2, r.s("videoId"), ""));
         on("comment/getVideoCommentListNew", r -> comments(r, 2, r.s("videoId"), r.s("commentId")));
         on("comment/getReplyCommentList", r -> comments(r, 2, null, r.s("commentId")));
         on("comment/deleteComment", r -> remove(r, "comments", "commentId", r.s("commentId")));
         on("comment/deleteCommentNew", table.get("comment/deleteComment"));
         on("comment/deleteVideoComment", r -> remove(r, "comments", "commentId", r.s("replyId").isEmpty() ? r.s("commentId") : r.s("replyId")));
-        on("message/getCommentMessageList", r -> page(r, pick("comments", c -> me(r).equals(str(c, "toUid"))), "comments"));
+        on("message/getCommentMessageList", r -> {
+            Res res = page(r, pick("comments", c -> me(r).equals(str(c, "toUid"))), "comments");
+            for (JsonElement c : res.data.getAsJsonArray()) c.getAsJsonObject().addProperty("commentWhat", new int[]{1, 3, 2, 4}[c.getAsJsonObject().get("commentWhat").getAsInt()]);
+            return res;
+        });
         on("message/getMessageCommentList", table.get("message/getCommentMessageList"));
 
         on("songlist/insertOrUpdateSongList", this::saveList);
@@ -192,8 +196,7 @@ class Handlers {
         on("songlist/updateSongToListNew", r -> addToList(r, r.body.has("productionIdList") ? r.s("productionIdList") : r.s("productionId"), r.i("type", 0) == 1));
         on("user/getUserSongListNew", r -> {
             String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
-            return page(r, r.i("type", 1) == 2 ? pick("videos", v -> u.equals(str(v, "userId")))
-                    : pick("songLists", l -> u.equals(str(l, "userId"))), r.i("type", 1) == 2 ? "videos" : "songLists");
+            return page(r, pick("songLists", l -> r.i("type", 1) == 2 ? rel.contains("collectList|" + u + "|" + str(l, "listId")) : u.equals(str(l, "userId"))), "songLists");
         });
 
         on("file/uploadFile", this::upload);
@@ -204,8 +207,11 @@ class Handlers {
         on("production/releaseProduction", r -> publish(r, r.s("productionName"), "media/" + r.s("sourceMd5"), r.s("coverUrl")));
         on("production/updateProductionInfo", this::updateProduction);
         on("production/updateProductionPrivateInfo", this::updateProduction);
-        on("user/getUserProductionList", r -> page(r, pick("songs", s -> str(s, "authorId").equals(r.s("userId").isEmpty() ? me(r) : r.s("userId"))
-                && (!r.body.has("isAccompany") || str(s, "isAccompany").equals(r.s("isAccompany")))), "songs"));
+        on("user/getUserProductionList", r -> { // type 1 the user's own, 2 what the user collected
+            String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
+            return page(r, pick("songs", s -> (r.i("type", 1) == 2 ? rel.contains("collect|" + u + "|" + str(s, "productionId")) : str(s, "authorId").equals(u))
+                    && (!r.body.has("isAccompany") || str(s, "isAccompany").equals(r.s("isAccompany")))), "songs");
+        });
         on("production/getMyBeats", r -> page(r, pick("songs", s -> me(r).equals(str(s, "authorId")) && "1".equals(str(s, "isAccompany"))), "songs"));
         on("app/recommend", r -> {
             List<JsonObject> l = pick("songs", s -> str(s, "authorId").equals(r.s("authorId")) && !str(s, "productionId").equals(r.s("productionId")));
@@ -269,7 +275,6 @@ class Handlers {
         on("gift/rewardGift", r -> reward(r, r.s("beRewardPersonId"), "", r.s("giftId"), r.i("rewardNum", 1)));
         on("live/liveRoomReward", r -> reward(r, "", r.s("liveRoomId"), r.s("giftId"), r.i("rewardNum", 1)));
         on("gift/getrRewardList", r -> page(r, pick("rewards", w -> r.s("productionId").equals(str(w, "productionId"))), "rewards"));
-        on("message/getGiftMessage", r -> page(r, pick("rewards", w -> me(r).equals(str(w, "beRewardPersonId"))), "rewards"));
         on("message/getSystemMessage", r -> page(r, pick("messages", m -> me(r).equals(str(m, "toUserId"))), "messages"));
         on("message/getSystemMessageNew", table.get("message/getSystemMessage"));
         on("message/newMessage", r -> {
@@ -318,6 +323,7 @@ class Handlers {
             res.datas.addProperty("count", p.count);
             return res;
         });
+        serveCollectionsBeatsMessages();
     }
 
     private void on(String path, H h) {
@@ -417,6 +423,7 @@ class Handlers {
                 author(v, str(o, "authorId"));
                 v.addProperty("id", id);
                 v.addProperty("userId", str(o, "authorId"));
+                if (!v.has("region")) v.addProperty("region", str(find("users", "userId", str(o, "authorId")), "region"));
                 v.addProperty("wordsUrl", "media/lrc-" + id + ".lrc");
                 v.addProperty("uploadTime", str(o, "createDate"));
                 v.addProperty("productionCallNum", count("like|", "|" + id));
@@ -704,6 +711,7 @@ class Handlers {
             if (r.body.has(k) && !r.body.get(k).isJsonNull()) s.add(k, r.body.get(k));
         }
         if (!s.has("isAccompany")) s.addProperty("isAccompany", 0);
+        if (!s.has("styleName") && s.has("styleId")) s.addProperty("styleName", str(find("styles", "codeId", str(s, "styleId")), "codeName"));
         s.addProperty("productionName", name);
         s.addProperty("authorId", me);
         s.addProperty("sourceUrl", source);
@@ -944,5 +952,203 @@ class Handlers {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- collections, listening, lyrics books, beats bought, contests, messages, live goods, video ----
+
+    private void serveCollectionsBeatsMessages() {
+        for (JsonElement g : kind("liveGoods")) kind("goods").add(g); // goods sold in live rooms and show tickets are shop goods too
+
+        H listened = r -> { // opening a song's play screen is a listen of the caller's
+            Res res = generic(r);
+            String me = tokens.get(r.token), id = r.s("productionId");
+            if (me != null && find("songs", "productionId", id) != null) {
+                for (JsonObject l : pick("listens", l -> me.equals(str(l, "userId")) && id.equals(str(l, "productionId")))) kind("listens").remove(l);
+                JsonObject l = obj("userId", me);
+                l.addProperty("productionId", id);
+                l.addProperty("listenDate", now());
+                kind("listens").add(l);
+            }
+            return res;
+        };
+        on("production/getPlayProductionInfo", listened);
+        on("songlist/getSongDetail", listened);
+        on("user/getUserHistoryListenProductionList", r -> {
+            String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : pick("listens", x -> u.equals(str(x, "userId")))) l.add(find("songs", "productionId", str(x, "productionId")));
+            l.remove(null);
+            return page(r, l, "songs");
+        });
+
+        H saveBook = r -> {
+            String me = me(r);
+            if (r.s("bookName").trim().isEmpty()) throw new Fail(0, "歌词本名称不能为空");
+            JsonObject b = r.i("id", 0) > 0 ? find("lyricBooks", "id", r.s("id")) : null;
+            if (r.i("id", 0) > 0 && (b == null || !me.equals(str(b, "userId")))) throw new Fail(0, "歌词本不存在");
+            if (b == null) {
+                b = obj("id", Integer.parseInt(id()));
+                b.addProperty("userId", me);
+                b.addProperty("isDelete", 0);
+                b.addProperty("createDate", now());
+                kind("lyricBooks").add(b);
+            }
+            b.addProperty("bookName", r.s("bookName"));
+            b.addProperty("content", r.s("content"));
+            b.addProperty("updateDate", now());
+            return new Res(b).put("lyricBook", b);
+        };
+        H books = r -> page(r, pick("lyricBooks", b -> me(r).equals(str(b, "userId"))), null);
+        H removeBook = r -> remove(r, "lyricBooks", "id", r.s("id"));
+        for (String p : new String[]{"", "New"}) {
+            on("user/saveUserLyricBook" + p, saveBook);
+            on("user/getUserLyricBookList" + p, books);
+            on("user/removeUserLyricBook" + p, removeBook);
+        }
+
+        on("user/getUserBeatsList", r -> { // beats with a paid order of the caller's: type 1 bought in the pay dialog, 2 bought with a licence
+            String me = me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject o : pick("orders", o -> me.equals(str(o, "userId")) && "beat".equals(str(o, "type")) && "1".equals(str(o, "status"))
+                    && (r.i("type", 1) == 2) == (o.get("copyright").getAsInt() > 0))) {
+                JsonObject b = find("songs", "productionId", str(o, "targetId"));
+                if (b != null && !l.contains(b)) l.add(b);
+            }
+            return page(r, l, "beats");
+        });
+
+        // contests: matchRole 4 applies as producer with productions of type 1, matchRole 3 as rapper with type 0
+        on("match/getMatchStatus", r -> {
+            Res res = new Res(null);
+            for (JsonObject m : pick("matchStatus", m -> true)) {
+                JsonObject v = m.deepCopy();
+                String now = now();
+                v.addProperty("status", now.compareTo(str(m, "startDate")) < 0 ? 0 : now.compareTo(str(m, "endDate")) > 0 ? -1 : 1);
+                res.put(m.get("matchRole").getAsInt() == 4 ? "matchProducerStatus" : "matchRapperStatus", v);
+            }
+            return res;
+        });
+        on("match/getMatchZone", r -> page(r, pick("matchZones", z -> true), null));
+        on("file/uploadProduction", r -> {
+            String me = me(r);
+            JsonArray out = new JsonArray();
+            if (!r.body.has("productionList") || r.body.getAsJsonArray("productionList").size() == 0) throw new Fail(0, "请上传作品");
+            for (JsonElement e : r.body.getAsJsonArray("productionList")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "productionName").isEmpty() || str(p, "sourceUrl").isEmpty()) throw new Fail(0, "请上传作品");
+                JsonObject m = str(p, "matchProductionId").isEmpty() ? null : find("matchProductions", "id", str(p, "matchProductionId"));
+                if (m == null || !me.equals(str(m, "userId"))) {
+                    m = obj("id", Integer.parseInt(id()));
+                    kind("matchProductions").add(m);
+                }
+                for (Map.Entry<String, JsonElement> x : p.entrySet()) if (!x.getKey().equals("id")) m.add(x.getKey(), x.getValue());
+                String src = str(m, "sourceUrl");
+                if (src.startsWith(server.base)) m.addProperty("sourceUrl", src.substring(server.base.length()));
+                m.addProperty("userId", me);
+                m.addProperty("type", r.i("type", 1));
+                m.addProperty("matchProductionId", str(m, "id"));
+                if (str(m, "productionId").isEmpty()) m.addProperty("productionId", str(m, "id"));
+                m.addProperty("status", 0);
+                m.addProperty("createDate", now());
+                out.add(m);
+            }
+            return new Res(out);
+        });
+        on("user/matchUser", r -> {
+            String me = me(r);
+            int role = r.i("matchRole", 4);
+            if (pick("matchProductions", m -> me.equals(str(m, "userId")) && str(m, "type").equals(role == 4 ? "1" : "0")).isEmpty()) throw new Fail(0, "请先上传参赛作品");
+            if (!pick("matchApplications", a -> me.equals(str(a, "userId")) && str(a, "matchRole").equals(String.valueOf(role))).isEmpty()) throw new Fail(0, "已经报名过了");
+            JsonObject a = r.body.deepCopy();
+            a.addProperty("id", id());
+            a.addProperty("userId", me);
+            a.addProperty("matchRole", role);
+            JsonObject zone = find("matchZones", "id", r.s("matchZoneId"));
+            if (zone != null) a.addProperty("matchZoneName", str(zone, "zoneName"));
+            a.addProperty("status", 0);
+            a.addProperty("createDate", now());
+            kind("matchApplications").add(a);
+            return new Res(null);
+        });
+        for (int role : new int[]{4, 3}) {
+            String type = role == 4 ? "1" : "0";
+            on(role == 4 ? "user/getUserOfProducerInfo" : "user/getUserOfRapperInfo", r -> {
+                JsonObject u = user(me(r)), a = null;
+                for (JsonObject x : pick("matchApplications", x -> str(u, "userId").equals(str(x, "userId")) && str(x, "matchRole").equals(String.valueOf(role)))) a = x.deepCopy();
+                Res res = new Res(null).put("isApply", a != null ? 1 : 0);
+                if (a == null) {
+                    a = obj("id", "");
+                    for (String[] f : new String[][]{{"userName", "realName"}, {"phone", "phone"}, {"region", "region"}, {"aka", "nickname"}, {"email", "mail"}}) a.addProperty(f[0], str(u, f[1]));
+                    for (String k : new String[]{"sex", "age"}) if (u.has(k)) a.add(k, u.get(k));
+                }
+                a.add("matchProductionVOList", StubServer.GSON.toJsonTree(pick("matchProductions", m -> str(u, "userId").equals(str(m, "userId")) && type.equals(str(m, "type")))));
+                return res.put("userInfo", a);
+            });
+            on(role == 4 ? "match/getMatchProducer" : "match/getMatchRapper", r -> {
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject a : pick("matchApplications", a -> str(a, "matchRole").equals(String.valueOf(role)) && str(a, "aka").contains(r.s("keyWords"))
+                        && str(a, "region").contains(r.s("region")) && (r.s("matchZoneId").isEmpty() || r.s("matchZoneId").equals(str(a, "matchZoneId"))))) {
+                    JsonObject v = a.deepCopy();
+                    v.addProperty("iconImg", str(find("users", "userId", str(a, "userId")), "iconImg"));
+                    v.add("matchProductionVOList", StubServer.GSON.toJsonTree(pick("matchProductions", m -> str(a, "userId").equals(str(m, "userId")) && type.equals(str(m, "type")))));
+                    l.add(v);
+                }
+                return page(r, l, null);
+            });
+        }
+
+        H authorWorks = r -> { // what a followed author published, songs and beats
+            Res res = page(r, pick("songs", s -> r.s("authorId").equals(str(s, "authorId")) && !"1".equals(str(s, "isPrivate"))), "songs");
+            for (JsonElement e : res.data.getAsJsonArray()) {
+                JsonObject v = e.getAsJsonObject();
+                String what = ("1".equals(str(v, "isAccompany")) ? "发布了新伴奏《" : "发布了新作品《") + str(v, "productionName") + "》";
+                v.addProperty("publishContent", what);
+                v.addProperty("messageTitle", what);
+                v.addProperty("time", str(v, "createDate"));
+                v.addProperty("showType", 2);
+            }
+            return res;
+        };
+        on("message/getAttentionDetailMessageList", authorWorks);
+        on("production/historyProduction", authorWorks);
+        on("message/getGiftMessage", r -> { // the gifts the caller received, with the totals of all of them
+            String me = me(r);
+            List<JsonObject> l = pick("rewards", w -> me.equals(str(w, "beRewardPersonId")));
+            Res res = page(r, l, "rewards");
+            int coins = 0, gifts = 0;
+            for (JsonObject w : l) {
+                coins += w.get("rewardMoney").getAsInt();
+                gifts += w.get("rewardNum").getAsInt();
+            }
+            for (JsonElement e : res.data.getAsJsonArray()) {
+                JsonObject v = e.getAsJsonObject(), s = find("songs", "productionId", str(v, "productionId"));
+                v.addProperty("rewardUserId", str(v, "userId"));
+                v.addProperty("rewardType", 2); // a gift paid with 8币
+                v.addProperty("rewardPrice", v.get("rewardMoney").getAsInt() / Math.max(1, v.get("rewardNum").getAsInt()));
+                v.addProperty("productionName", str(s, "productionName"));
+                v.addProperty("giftDescription", (s == null ? " 送给你" : " 打赏了你的作品《" + str(s, "productionName") + "》") + str(v, "giftName"));
+            }
+            res.datas = obj("recieveCoinNum", String.valueOf(coins));
+            res.datas.addProperty("recieveCentNum", "0");
+            res.datas.addProperty("giftNum", String.valueOf(gifts));
+            return res;
+        });
+
+        on("live/getLiveGoodsList", r -> {
+            if (find("liveRooms", "id", r.s("liveRoomId")) == null) throw new Fail(0, "直播间不存在");
+            return page(r, pick("goods", g -> r.s("liveRoomId").equals(str(g, "liveRoomId"))), null);
+        });
+        on("live/getLiveGoodsDetail", r -> {
+            JsonObject g = find("goods", "id", r.s("spuId"));
+            if (g == null) throw new Fail(0, "商品不存在");
+            JsonObject d = obj("goodsSpuList", g);
+            for (String k : new String[]{"propertyList", "skuList", "specificationList"}) d.add(k, g.has(k) ? g.get(k) : new JsonArray());
+            return new Res(d);
+        });
+
+        on("video/getVideoInfo", r -> { // the other videos as recommendations, the video itself in datas
+            JsonObject v = view("videos", find("videos", "videoId", r.s("videoId")), r);
+            return page(r, pick("videos", x -> !r.s("videoId").equals(str(x, "videoId"))), "videos").put("videoInfo", v);
+        });
     }
 }
