@@ -423,7 +423,7 @@ class Handlers {
                 author(v, str(o, "authorId"));
                 v.addProperty("id", id);
                 v.addProperty("userId", str(o, "authorId"));
-                if (!v.has("region")) v.addProperty("region", str(find("users", "userId", str(o, "authorId")), "region"));
+                for (String[] f : new String[][]{{"region", "region"}, {"aka", "nickname"}, {"brand", "brand"}}) if (!v.has(f[0])) v.addProperty(f[0], str(find("users", "userId", str(o, "authorId")), f[1]));
                 v.addProperty("wordsUrl", "media/lrc-" + id + ".lrc");
                 v.addProperty("uploadTime", str(o, "createDate"));
                 v.addProperty("productionCallNum", count("like|", "|" + id));
@@ -959,17 +959,17 @@ class Handlers {
     private void serveCollectionsBeatsMessages() {
         for (JsonElement g : kind("liveGoods")) kind("goods").add(g); // goods sold in live rooms and show tickets are shop goods too
 
-        H listened = r -> { // opening a song's play screen is a listen of the caller's
-            Res res = generic(r);
+        H listened = r -> { // opening a song's or beat's play screen is a listen of the caller's
             String me = tokens.get(r.token), id = r.s("productionId");
-            if (me != null && find("songs", "productionId", id) != null) {
+            JsonObject v = view("songs", find("songs", "productionId", id), r);
+            if (me != null) {
                 for (JsonObject l : pick("listens", l -> me.equals(str(l, "userId")) && id.equals(str(l, "productionId")))) kind("listens").remove(l);
                 JsonObject l = obj("userId", me);
                 l.addProperty("productionId", id);
                 l.addProperty("listenDate", now());
                 kind("listens").add(l);
             }
-            return res;
+            return new Res(r.path.endsWith("getSongDetail") ? v : array(v));
         };
         on("production/getPlayProductionInfo", listened);
         on("songlist/getSongDetail", listened);

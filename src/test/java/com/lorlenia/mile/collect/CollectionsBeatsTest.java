@@ -1,0 +1,240 @@
+package com.lorlenia.mile.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.ui.activity.FolderBeatsActivity;
+import com.lorlenia.mile.ui.activity.FolderListenRecordActivity;
+import com.lorlenia.mile.ui.activity.FolderSongActivity;
+import com.lorlenia.mile.ui.activity.FolderSongListActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.NewSongListActivity;
+import com.lorlenia.mile.entity.ApplyInfo;
+import com.lorlenia.mile.entity.ApplyStep2Info;
+import com.lorlenia.mile.http.HttpRequest;
+import com.lorlenia.mile.ui.activity.HaveBeatsActivity;
+import com.lorlenia.mile.ui.activity.buybeat.BoughtBeatsActivity;
+import com.lorlenia.mile.ui.activity.match.ApplyFinishActivity;
+import com.lorlenia.mile.ui.activity.match.AuthorApplyStep1Activity;
+import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
+import com.lorlenia.mile.ui.activity.match.MatchProductionsActivity;
+import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
+import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
+import com.lorlenia.mile.ui.activity.lyricsbook.LyricsBookListActivity;
+import com.lorlenia.mile.utils.ClickUtil;
+import com.lorlenia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The my-tab folders (collected songs, beats and song lists, listen records), lyrics books, bought beats and contests, as rapper01. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w400dp-h3000dp")
+public class CollectionsBeatsTest {
+
+    @Before
+    public void login() throws Exception {
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        StubServer.start();
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
+        a.findViewById(R.id.al_bt_login).performClick();
+        waitFor(() -> JApplication.getInstance().isLogined());
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    /** Songs and beats collected as their play screens collect them, song lists collected on their screens, and the songs played, each show in their folder; a collect taken back is not listed. */
+    @Test
+    public void collectedAndPlayedSongsShowInTheirFolders() throws Exception {
+        for (String id : new String[]{"2001", "2002", "2003", "2004"}) {
+            open(new Intent().setClassName("com.lorlenia.mile", YoboPlayActivity.class.getName()).putExtra("productionId", id).putExtra("source", 1));
+            HttpRequest.getInstance().updateSongToListNew("", id, 1).toBlocking().first(); // what the play screen's star sends
+        }
+        HttpRequest.getInstance().updateSongToListNew("", "2002", 2).toBlocking().first(); // taken back
+        for (String id : new String[]{"3001", "3002"}) tap(open(new Intent().setClassName("com.lorlenia.mile", NewSongListActivity.class.getName())
+                .putExtra("listId", id)).findViewById(R.id.tv_collect));
+
+        String songs = screen(FolderSongActivity.class, 2, "城市夜行");
+        assertFalse(songs, songs.contains("回声") || songs.contains("Boom Bap 90"));
+        String beats = screen(FolderBeatsActivity.class, 2, "Trap Night");
+        assertTrue(beats, beats.contains("Boom Bap 90") && !beats.contains("城市夜行"));
+        assertTrue(screen(FolderSongListActivity.class, 2, "深夜说唱").contains("好用的伴奏"));
+        String heard = screen(FolderListenRecordActivity.class, 1, "播放全部(4)");
+        assertTrue(heard, heard.contains("城市夜行") && heard.contains("回声") && heard.contains("Trap Night"));
+    }
+
+    /** Two books written and saved, one renamed on its details screen, one removed from the list; a book without a title is refused. */
+    @Test
+    public void lyricsBooksAreSavedEditedAndRemoved() throws Exception {
+        Activity list = open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName()));
+        for (String title : new String[]{"", "夜行", "回声"}) {
+            tap(list.findViewById(R.id.albl_title_view).findViewById(R.id.title_bar_right_button));
+            Activity edit = save(open(shadowOf(list).getNextStartedActivity()), title);
+            if (title.isEmpty()) assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+            if (!title.equals("夜行")) continue;
+            Activity details = open(shadowOf(edit).getNextStartedActivity());
+            tap(details.findViewById(R.id.albd_title_view).findViewById(R.id.title_bar_right_button));
+            save(open(shadowOf(details).getNextStartedActivity()), "夜行改");
+        }
+        list = open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName()));
+        String both = texts(list.getWindow().getDecorView());
+        assertTrue(both, both.contains("夜行改|") && both.contains("回声|") && !both.contains("|夜行|"));
+        ViewGroup rows = list.findViewById(R.id.albl_rlv);
+        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains("回声")) tap(rows.getChildAt(i).findViewById(R.id.menu_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        String left = texts(open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName())).getWindow().getDecorView());
+        assertTrue(left, left.contains("夜行改") && !left.contains("回声") && !left.contains("|夜行|"));
+    }
+
+    /** Beats bought in the pay dialog are listed as 已点, beats bought with a licence as 已购; a licence the coins don't cover is refused and not listed. */
+    @Test
+    public void boughtBeatsAreListedByHowTheyWereBought() throws Exception {
+        for (String id : new String[]{"2003", "2004", "2004"}) assertTrue(HttpRequest.getInstance().buyBeat(id).toBlocking().first().isSuccess());
+        assertTrue(HttpRequest.getInstance().buyBeats("2003", 1, "jie@example.com").toBlocking().first().isSuccess()); // 30+50+50+30 of 200 coins
+        assertEquals("8币余额不足,请先充值", HttpRequest.getInstance().buyBeats("2004", 1, "jie@example.com").toBlocking().first().msg);
+        String used = screen(HaveBeatsActivity.class, 0, "Trap Night"), bought = screen(BoughtBeatsActivity.class, 0, "Boom Bap 90");
+        assertTrue(used, used.contains("Boom Bap 90") && used.indexOf("Trap Night") == used.lastIndexOf("Trap Night"));
+        assertFalse(bought, bought.contains("Trap Night"));
+    }
+
+    /** The contest screen shows the open entry; an entry without works is refused, one with two works is stored, shown as entered and listed with its works. */
+    @Test
+    public void contestEntryIsStoredAndListed() throws Exception {
+        Activity index = open(new Intent().setClassName("com.lorlenia.mile", MatchIndexActivity.class.getName()));
+        assertEquals("报名时间：2020-06-01-2099-12-31", ((TextView) index.findViewById(R.id.ami_tv_author_apply_date)).getText().toString());
+        tap(index.findViewById(R.id.ami_bt_author_apply));
+        assertEquals(AuthorApplyStep1Activity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+
+        ApplyStep2Info entry = new ApplyStep2Info();
+        entry.userName = "王杰";
+        entry.aka = "阿杰";
+        entry.phone = "13800000001";
+        entry.region = "北京";
+        entry.brand = "夜行厂牌";
+        entry.styleName = "说唱";
+        entry.matchRole = 4; // what ApplyStep2Activity sends for a producer
+        assertEquals("请先上传参赛作品", HttpRequest.getInstance().matchUser(entry).toBlocking().first().msg);
+        ApplyInfo works = new ApplyInfo(); // what AuthorApplyStep1Activity uploads
+        for (String name : new String[]{"夜色鼓点", "城市采样"}) {
+            ApplyInfo.ProductionEntity work = new ApplyInfo.ProductionEntity();
+            work.productionName = name;
+            work.sourceUrl = "media/tone-3.wav";
+            work.sort = String.valueOf(works.productionList.size() + 1);
+            works.productionList.add(work);
+        }
+        assertTrue(HttpRequest.getInstance().uploadProduction(works).toBlocking().first().isSuccess());
+        assertTrue(HttpRequest.getInstance().matchUser(entry).toBlocking().first().isSuccess());
+
+        tap(index.findViewById(R.id.ami_bt_author_apply));
+        assertEquals(ApplyFinishActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
+        Activity entries = open(new Intent().setClassName("com.lorlenia.mile", MatchProductionsActivity.class.getName()));
+        waitFor(() -> texts(entries.getWindow().getDecorView()).contains("阿杰"));
+        assertTrue(texts(entries.getWindow().getDecorView()).contains("夜色鼓点"));
+        assertTrue(texts(entries.getWindow().getDecorView()).contains("城市采样"));
+    }
+
+    /** The beat lists of the record screens show each beat's city from its author's region. */
+    @Test
+    public void recordBeatListsShowTheAuthorsCity() throws Exception {
+        Activity beats = open(new Intent().setClassName("com.lorlenia.mile", RapperRecordBeatListActivity.class.getName()));
+        waitFor(() -> texts(beats.getWindow().getDecorView()).contains("Trap Night"));
+        String all = texts(beats.getWindow().getDecorView());
+        assertTrue(all, all.contains("Boom Bap 90") && all.contains("上海") && !all.contains("城市夜行"));
+    }
+
+    private static Activity save(Activity edit, String title) throws Exception {
+        ((EditText) edit.findViewById(R.id.aaoelb_et_title)).setText(title);
+        tap(edit.findViewById(R.id.aaoelb_bt_save).findViewById(R.id.title_bar_right_button));
+        if (!title.isEmpty()) waitFor(edit::isFinishing);
+        return edit;
+    }
+
+    private static String screen(Class<? extends Activity> type, int listType, String wanted) throws Exception {
+        Activity a = open(new Intent().setClassName("com.lorlenia.mile", type.getName()).putExtra("userId", "1001").putExtra("listType", listType));
+        for (int i = 0; i < 100 && !texts(a.getWindow().getDecorView()).contains(wanted); i++) settle();
+        String all = texts(a.getWindow().getDecorView());
+        assertTrue(all, all.contains(wanted));
+        return all;
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 15; i++) settle();
+        return a;
+    }
+
+    /** ClickUtil ignores a click within 500 ms of the last one */
+    static void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        for (int i = 0; i < 10; i++) settle();
+    }
+
+    /** the visible texts, with every row of a list (the host lays out only the first rows) */
+    static String texts(View view) {
+        if (!view.isShown()) return "";
+        return shown(view);
+    }
+
+    private static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
+                rows.bindViewHolder(row, i);
+                out.append(shown(row.itemView));
+            }
+        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void settle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+}
