@@ -26,6 +26,8 @@ import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
+import com.lorlenia.mile.entity.MyProduction;
+import com.lorlenia.mile.entity.PublishProduction;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.HaveBeatsActivity;
 import com.lorlenia.mile.ui.activity.buybeat.BoughtBeatsActivity;
@@ -168,6 +170,23 @@ public class CollectionsBeatsTest {
         waitFor(() -> texts(entries.getWindow().getDecorView()).contains("阿杰"));
         assertTrue(texts(entries.getWindow().getDecorView()).contains("夜色鼓点"));
         assertTrue(texts(entries.getWindow().getDecorView()).contains("城市采样"));
+    }
+
+    /** A production published with a picked style, as NewPublishProductionActivity sends it (the style's id), is kept with that style; one without a recording is refused. */
+    @Test
+    public void publishedProductionKeepsItsStyle() throws Exception {
+        PublishProduction work = new PublishProduction();
+        work.productionName = "夜里的回声";
+        work.styleId = 3;
+        assertEquals("请上传作品", HttpRequest.getInstance().releaseProduction(work).toBlocking().first().msg);
+        work.sourceMd5 = "tone-2.wav";
+        assertTrue(HttpRequest.getInstance().releaseProduction(work).toBlocking().first().isSuccess());
+        work.productionName = "清晨";
+        work.styleId = 2;
+        assertTrue(HttpRequest.getInstance().releaseProduction(work).toBlocking().first().isSuccess());
+        StringBuilder styles = new StringBuilder(); // the works list MyProductPresenter loads, whose style a re-recording starts from
+        for (MyProduction mine : HttpRequest.getInstance().getSongOrBeatList(3, 1, 15, "1001").toBlocking().first().data) styles.append(mine.productionName).append(mine.styleName).append(' ');
+        assertEquals("清晨流行 夜里的回声Trap 回声流行 城市夜行说唱 ", styles.toString());
     }
 
     /** The beat lists of the record screens show each beat's city from its author's region. */
