@@ -976,8 +976,10 @@ class Handlers {
         on("user/getUserHistoryListenProductionList", r -> {
             String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : pick("listens", x -> u.equals(str(x, "userId")))) l.add(find("songs", "productionId", str(x, "productionId")));
-            l.remove(null);
+            for (JsonObject x : pick("listens", x -> u.equals(str(x, "userId")))) {
+                JsonObject s = find("songs", "productionId", str(x, "productionId"));
+                if (s != null) l.add(s);
+            }
             return page(r, l, "songs");
         });
 

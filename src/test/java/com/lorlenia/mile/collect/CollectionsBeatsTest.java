@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.ui.activity.CreateCenterActivity;
 import com.lorlenia.mile.ui.activity.FolderBeatsActivity;
 import com.lorlenia.mile.ui.activity.FolderListenRecordActivity;
 import com.lorlenia.mile.ui.activity.FolderSongActivity;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
@@ -102,7 +104,7 @@ public class CollectionsBeatsTest {
         assertTrue(heard, heard.contains("城市夜行") && heard.contains("回声") && heard.contains("Trap Night"));
     }
 
-    /** Two books written and saved, one renamed on its details screen, one removed from the list; a book without a title is refused. */
+    /** Two books written and saved, one renamed on its details screen, one removed from the list, one kept from the record screen; a book without a title is refused. */
     @Test
     public void lyricsBooksAreSavedEditedAndRemoved() throws Exception {
         Activity list = open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName()));
@@ -121,8 +123,13 @@ public class CollectionsBeatsTest {
         ViewGroup rows = list.findViewById(R.id.albl_rlv);
         for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains("回声")) tap(rows.getChildAt(i).findViewById(R.id.menu_right));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity center = open(new Intent().setClassName("com.lorlenia.mile", CreateCenterActivity.class.getName()) // the record screen's lyrics, kept as a book
+                .putExtra("filePath", "media/tone-2.wav").putExtra("lyric", "霓虹灯下").putExtra("productionName", "城市夜行"));
+        tap(center.findViewById(R.id.acc_title).findViewById(R.id.title_bar_right_button));
+        waitFor(center::isFinishing);
         String left = texts(open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName())).getWindow().getDecorView());
-        assertTrue(left, left.contains("夜行改") && !left.contains("回声") && !left.contains("|夜行|"));
+        assertTrue(left, left.contains("夜行改") && left.contains("城市夜行_") && !left.contains("回声") && !left.contains("|夜行|"));
     }
 
     /** Beats bought in the pay dialog are listed as 已点, beats bought with a licence as 已购; a licence the coins don't cover is refused and not listed. */
