@@ -16,29 +16,31 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
-import com.lorlenia.mile.ui.activity.CreateCenterActivity;
-import com.lorlenia.mile.ui.activity.FolderBeatsActivity;
-import com.lorlenia.mile.ui.activity.FolderListenRecordActivity;
-import com.lorlenia.mile.ui.activity.FolderSongActivity;
-import com.lorlenia.mile.ui.activity.FolderSongListActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
-import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
 import com.lorlenia.mile.entity.MyProduction;
 import com.lorlenia.mile.entity.PublishProduction;
 import com.lorlenia.mile.http.HttpRequest;
+import com.lorlenia.mile.ui.activity.CreateCenterActivity;
+import com.lorlenia.mile.ui.activity.FolderBeatsActivity;
+import com.lorlenia.mile.ui.activity.FolderListenRecordActivity;
+import com.lorlenia.mile.ui.activity.FolderSongActivity;
+import com.lorlenia.mile.ui.activity.FolderSongListActivity;
 import com.lorlenia.mile.ui.activity.HaveBeatsActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.ui.activity.buybeat.BoughtBeatsActivity;
+import com.lorlenia.mile.ui.activity.lyricsbook.LyricsBookListActivity;
 import com.lorlenia.mile.ui.activity.match.ApplyFinishActivity;
 import com.lorlenia.mile.ui.activity.match.AuthorApplyStep1Activity;
 import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
 import com.lorlenia.mile.ui.activity.match.MatchProductionsActivity;
 import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
-import com.lorlenia.mile.ui.activity.lyricsbook.LyricsBookListActivity;
 import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 
@@ -84,14 +86,20 @@ public class CollectionsBeatsTest {
         StubServer.stop();
     }
 
-    /** Songs and beats collected as their play screens collect them, song lists collected on their screens, and the songs played, each show in their folder; a collect taken back is not listed. */
+    /** Songs and beats collected on their play screens, song lists collected on their screens, and the songs played, each show in their folder; a collect taken back is not listed. */
     @Test
     public void collectedAndPlayedSongsShowInTheirFolders() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         for (String id : new String[]{"2001", "2002", "2003", "2004"}) {
-            open(new Intent().setClassName("com.lorlenia.mile", YoboPlayActivity.class.getName()).putExtra("productionId", id).putExtra("source", 1));
-            HttpRequest.getInstance().updateSongToListNew("", id, 1).toBlocking().first(); // what the play screen's star sends
+            SongInfo song = new SongInfo(); // a row's play button plays the song, then opens its play screen
+            song.setSongId(id);
+            song.setSongUrl(StubServer.start() + "media/tone-2.wav");
+            MusicManager.getInstance().playMusicByInfo(song);
+            Activity play = open(new Intent().setClassName("com.lorlenia.mile", YoboPlayActivity.class.getName()).putExtra("productionId", id).putExtra("source", 1));
+            tap(play.findViewById(R.id.img_collect));
+            assertEquals(id + texts(play.getWindow().getDecorView()), "收藏成功", ShadowToast.getTextOfLatestToast());
+            if (id.equals("2002")) tap(play.findViewById(R.id.img_collect)); // taken back
         }
-        HttpRequest.getInstance().updateSongToListNew("", "2002", 2).toBlocking().first(); // taken back
         for (String id : new String[]{"3001", "3002"}) tap(open(new Intent().setClassName("com.lorlenia.mile", NewSongListActivity.class.getName())
                 .putExtra("listId", id)).findViewById(R.id.tv_collect));
 
