@@ -1138,6 +1138,9 @@ class Handlers {
             Res res = new Res(v);
             res.count = p.count;
             return res;
+        });
+    }
+
     // ---- collections, listening, lyrics books, beats bought, contests, messages, live goods, video ----
 
     private void serveCollectionsBeatsMessages() {
