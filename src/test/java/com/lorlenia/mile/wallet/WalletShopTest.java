@@ -223,11 +223,11 @@ public class WalletShopTest {
         waitFor(() -> texts(search.getWindow().getDecorView()).contains("暂无数据"));
         assertFalse(texts(search.getWindow().getDecorView()).contains("监听耳机"));
 
-        Activity result = open(new Intent(shop, GoodsSearchResultActivity.class).putExtra("keyword", "帽"));
+        Activity result = open(new Intent(shop, GoodsSearchResultActivity.class).putExtra("keyword", "卫衣"));
         List<?> found = ((BaseQuickAdapter<?, ?>) ((RecyclerView) result.findViewById(R.id.rv_goods)).getAdapter()).getData(); // its placeholder layout leaves the list no height
         waitFor(() -> !found.isEmpty());
         assertEquals(1, found.size());
-        assertEquals("棒球帽", ((ShoppingInfo.GoodsSpuListEntity) found.get(0)).goodsName);
+        assertEquals("涂鸦卫衣", ((ShoppingInfo.GoodsSpuListEntity) found.get(0)).goodsName);
     }
 
     /** A brand's pages list its goods; an unknown brand is refused. */
