@@ -108,7 +108,7 @@ class Handlers {
         };
         for (String p : new String[]{"gift/getFictitiousGiftList", "gift/getRealGiftList", "shop/getRechargeList", "gift/getGiftList", "live/getLiveRoomGiftList"}) on(p, withMoney);
         on("songlist/getHotBeatList", r -> page(r, pick("songs", s -> "1".equals(str(s, "isAccompany"))), "beats"));
-        on("songlist/getSongList", r -> r.i("type", 0) != -2 ? generic(r)
+        on("songlist/getSongList", r -> r.i("type", 0) != 2 ? generic(r)
                 : page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + str(s, "authorId"))), "songs"));
         on("rhyme/match/matchRhyme/", r -> {
             String w = r.s("content").trim(), last = w.isEmpty() ? "" : w.substring(w.length() - 1);
@@ -224,13 +224,17 @@ class Handlers {
             return page(r, l, null);
         });
 
-        on("user/addRealNameAuthentication", r -> {
+        on("user/addRealNameAuthentication", r -> { // the name and number sent, else those stored by auditRealName
             JsonObject u = user(me(r));
-            for (String k : new String[]{"realName", "idCard"}) u.addProperty(k, r.s(k));
+            String name = r.s("realName").isEmpty() ? str(u, "realName") : r.s("realName"), card = r.s("idCard").isEmpty() ? str(u, "idCard") : r.s("idCard");
+            if (name.isEmpty() || card.isEmpty()) throw new Fail(0, "请填写真实姓名和身份证号");
+            u.addProperty("realName", name);
+            u.addProperty("idCard", card);
             return new Res(null);
         });
         on("user/checkIdCard", r -> {
-            if (str(user(me(r)), "realName").isEmpty()) throw new Fail(99, "请先实名认证");
+            JsonObject u = user(me(r));
+            if (str(u, "realName").isEmpty() || str(u, "idCard").isEmpty()) throw new Fail(99, "请先实名认证");
             return new Res(null);
         });
         on("shop/beatsOrderInfo", r -> {
@@ -318,6 +322,7 @@ class Handlers {
             res.datas.addProperty("count", p.count);
             return res;
         });
+        serveAccountFeedSearch();
     }
 
     private void on(String path, H h) {
@@ -338,6 +343,7 @@ class Handlers {
             res.datas = db.get(method).get(0).getAsJsonObject();
             return res;
         }
+        if (type == null) System.out.println("[stub-server] unserved change " + path + " " + r.body);
         if (type == null) {
             JsonObject log = r.body.deepCopy();
             log.addProperty("path", path);
@@ -347,7 +353,7 @@ class Handlers {
             return new Res(null);
         }
         Class<?> c = StubServer.raw(type);
-        if (c == String.class) return new Res(null);
+        if (c == String.class) throw new Fail(0, "数据不存在");
         boolean list = List.class.isAssignableFrom(c) || c == JsonArray.class;
         Type el = list && type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : type;
         String name = StubServer.raw(el).getSimpleName();
@@ -360,7 +366,8 @@ class Handlers {
                     && (!k.equals("songs") || "1".equals(r.s("isAccompany")) || !"1".equals(str(v, "isAccompany")))) l.add(v);
         }
         if (list) return page(r, l, null);
-        return new Res(l.isEmpty() ? null : l.get(0));
+        if (l.isEmpty()) throw new Fail(0, "数据不存在");
+        return new Res(l.get(0));
     }
 
     /** a record matches when each id the request sends agrees with the record's field of that name, and the key word is in a name */
@@ -548,7 +555,9 @@ class Handlers {
         u.addProperty("coin", 0);
         u.addProperty("createDate", now());
         kind("users").add(u);
-        return new Res(null);
+        JsonObject v = u.deepCopy();
+        v.remove("password");
+        return new Res(v);
     }
 
     private Res resetPassword(String phone, String password, String code) throws Fail {
@@ -566,8 +575,10 @@ class Handlers {
 
     private JsonObject update(Req r) throws Fail {
         JsonObject u = user(me(r));
+        String account = r.s("account").trim();
+        if (r.body.has("account") && (account.isEmpty() || !pick("users", o -> o != u && (account.equals(str(o, "account")) || account.equals(str(o, "phone")))).isEmpty())) throw new Fail(0, "泡汁号已被使用");
         for (String k : new String[]{"nickname", "iconImg", "sign", "sex", "age", "birthday", "region", "backgroundImg", "mail",
-                "schoolName", "schoolDepartment", "schoolTime", "styleId", "brand"}) {
+                "schoolName", "schoolDepartment", "schoolTime", "styleId", "brand", "account"}) {
             if (r.body.has(k)) u.add(k, r.body.get(k));
         }
         return u;
@@ -682,8 +693,6 @@ class Handlers {
         String name = "upload/" + id() + "-" + r.fileName.replaceAll("[^\\w.]", "_");
         files.put(name, r.file);
         JsonObject f = obj("url", "media/" + name);
-        f.addProperty("name", r.fileName);
-        f.addProperty("idCard", name);
         f.addProperty("sourceUrl", "media/" + name);
         f.addProperty("mp3url", "media/" + name);
         f.addProperty("sourceMd5", name);
@@ -780,7 +789,9 @@ class Handlers {
         JsonObject u = user(me);
         int cost = gift.get("giftValue").getAsInt() * Math.max(1, num);
         if (u.has("coin") ? u.get("coin").getAsInt() < cost : cost > 0) throw new Fail(0, "8币余额不足");
+        if (gift.has("stock") && gift.get("stock").getAsInt() < Math.max(1, num)) throw new Fail(0, "库存不足,库存数" + gift.get("stock").getAsInt());
         u.addProperty("coin", u.get("coin").getAsInt() - cost);
+        if (gift.has("stock")) gift.addProperty("stock", gift.get("stock").getAsInt() - Math.max(1, num));
         JsonObject w = obj("rewardId", id());
         w.addProperty("userId", me);
         w.addProperty("rewardPersonId", me);
@@ -944,5 +955,271 @@ class Handlers {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- account changes, home page, rank lists, search, recommendations, gift lists ----
+
+    private void serveAccountFeedSearch() {
+        on("user/replacePhone", r -> { // type 1 checks the original phone, type 2 also the code sent to the new one, then stores it
+            JsonObject u = user(me(r));
+            if (!r.s("oldPhone").equals(str(u, "phone"))) throw new Fail(0, "原手机号错误");
+            if (r.i("type", 1) == 1) return new Res(null);
+            String phone = r.s("phone");
+            if (!phone.matches("1\\d{10}")) throw new Fail(6, "手机号码格式错误");
+            if (!pick("users", o -> o != u && (phone.equals(str(o, "phone")) || phone.equals(str(o, "account")))).isEmpty()) throw new Fail(3, "该手机号已被绑定");
+            checkCode(phone, r.s("verificationCode"));
+            u.addProperty("phone", phone);
+            return new Res(null);
+        });
+        on("user/replaceMail", r -> { // type 1 checks the original address, type 2 stores the new one
+            JsonObject u = user(me(r));
+            if (!r.s("oldMail").equals(str(u, "mail"))) throw new Fail(0, "原邮箱错误");
+            if (r.i("type", 1) == 1) return new Res(null);
+            if (!r.s("mail").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(0, "邮箱格式错误");
+            u.addProperty("mail", r.s("mail"));
+            return new Res(null);
+        });
+        on("user/auditRealName", r -> {
+            JsonObject u = user(me(r));
+            if (!str(u, "realName").isEmpty() && !str(u, "idCard").isEmpty()) throw new Fail(0, "已实名认证，不可修改");
+            if (r.s("realName").trim().length() < 2) throw new Fail(0, "姓名不合法");
+            if (!r.s("idCard").matches("\\d{17}[\\dXx]")) throw new Fail(0, "身份证号码格式错误");
+            u.addProperty("realName", r.s("realName").trim());
+            u.addProperty("idCard", r.s("idCard"));
+            return new Res(null);
+        });
+
+        on("app/getHomePageConfig", r -> { // the stored modules, each filled from the store by its type
+            JsonArray out = new JsonArray();
+            for (JsonObject m : pick("homePageConfig", m -> true)) {
+                JsonObject v = m.deepCopy();
+                List<JsonObject> d = new ArrayList<>();
+                switch (m.get("type").getAsInt()) {
+                    case 1: d = pick("banners", b -> true); break;
+                    case 3: d.add(obj("listId", str(m, "listId"))); d.get(0).addProperty("type", 1); break;
+                    case 4: d = views("songs", str(m, "listId").isEmpty() ? pick("songs", x -> "0".equals(str(x, "isAccompany"))) : listSongs(str(m, "listId")), r); break;
+                    case 5: for (JsonObject a : pick("articles", a -> "2".equals(str(a, "status")))) d.add(articleModule(a)); break;
+                    case 6: d = pick("songLists", l -> "0".equals(str(l, "isPrivate")) && !beatList(l)); break;
+                    case 7: d = pick("songLists", l -> "0".equals(str(l, "isPrivate")) && beatList(l)); break;
+                    case 8: d = views("videos", pick("videos", x -> "1".equals(str(x, "status"))), r); break;
+                    case 9: String me = tokens.get(r.token);
+                        d = views("users", pick("users", u -> !str(u, "userId").equals(me)), r);
+                        for (JsonObject u : d) u.addProperty("content", str(u, "sign"));
+                        break;
+                    default:
+                }
+                v.add("data", StubServer.GSON.toJsonTree(d));
+                if (d.size() > 0) out.add(v);
+            }
+            return new Res(out);
+        });
+
+        on("songlist/getMatchCityList", r -> {
+            Res res = new Res(StubServer.GSON.toJsonTree(pick("cities", c -> true)));
+            res.datas = kind("getMatchCityList").get(0).getAsJsonObject().deepCopy();
+            return res;
+        });
+        on("app/getRankingPerson", r -> { // types 1-3 income, spending and popularity of the last 7 days, 4-6 of all time
+            JsonArray out = new JsonArray();
+            String[] names = {"收入榜", "消费榜", "人气榜"};
+            for (int t = 1; t <= 6; t++) {
+                JsonObject k = obj("type", t);
+                k.addProperty("id", t);
+                k.addProperty("name", (t > 3 ? "总" : "周") + names[(t - 1) % 3]);
+                k.add("rankingPersonList", StubServer.GSON.toJsonTree(rankUsers((t - 1) % 3 + 1, t <= 3)));
+                out.add(k);
+            }
+            return new Res(out);
+        });
+        on("production/getRankingProduction", r -> {
+            Res res = new Res(null);
+            res.datas = obj("updateDate", now());
+            res.datas.add("songWeekList", StubServer.GSON.toJsonTree(views("songs", hot(false), r)));
+            res.datas.add("beatsWeekList", StubServer.GSON.toJsonTree(views("beats", hot(true), r)));
+            return res;
+        });
+        on("songlist/getEveryDayRecommendAndRankList", r -> { // type 1 songs, 2 beats, ranked by plays and likes
+            boolean beats = r.i("type", 1) == 2;
+            JsonObject p = obj("id", "rank-" + r.i("type", 1)), res = new JsonObject();
+            p.addProperty("name", beats ? "Beats榜" : "热歌榜");
+            p.addProperty("remark", "按播放和点赞排名，" + now().substring(0, 10) + "更新");
+            JsonArray data = new JsonArray();
+            for (JsonObject s : hot(beats)) {
+                JsonObject e = obj("productionId", str(s, "productionId"));
+                e.addProperty("rank", data.size() + 1);
+                e.add("data", view(beats ? "beats" : "songs", s, r));
+                data.add(e);
+            }
+            p.addProperty("coverUrl", data.size() > 0 ? str(data.get(0).getAsJsonObject().getAsJsonObject("data"), "coverUrl") : "");
+            p.add("data", data);
+            res.add("rankingProduction", p);
+            JsonObject income = obj("type", 1);
+            income.addProperty("name", "周收入榜");
+            JsonArray people = new JsonArray();
+            for (JsonObject u : rankUsers(1, true)) {
+                u.addProperty("valueStr", str(u, "value"));
+                people.add(u);
+            }
+            income.add("data", people);
+            res.add("rankingPersons", array(income));
+            return new Res(res);
+        });
+        on("app/everydayRecommend", r -> { // a song list's songs when its id is sent, else the day's most played songs (type 1) or beats
+            if (!r.s("songListId").isEmpty()) {
+                Res res = page(r, listSongs(r.s("songListId")), "songs");
+                res.datas = view("songLists", find("songLists", "listId", r.s("songListId")), r);
+                res.datas.addProperty("isCollect", rel.contains("collectList|" + tokens.get(r.token) + "|" + r.s("songListId")));
+                res.datas.addProperty("listSize", res.count);
+                return res;
+            }
+            List<JsonObject> l = hot(r.i("type", 1) == 2);
+            java.util.Collections.reverse(l);
+            Res res = page(r, l, "songs");
+            res.datas = obj("listName", r.i("type", 1) == 2 ? "每日Beats" : "每日推荐");
+            res.datas.addProperty("listSize", res.count);
+            return res;
+        });
+        on("songlist/getExclusiveMusicianModuleList", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject a : pick("articles", a -> "2".equals(str(a, "status")))) l.add(articleModule(a));
+            return page(r, l, null);
+        });
+        on("user/getUserArticleList", r -> { // type 1 drafts (own only), 2 published
+            String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
+            if (r.i("type", 2) == 1 && !u.equals(me(r))) throw new Fail(0, "无权查看草稿");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject a : pick("articles", a -> u.equals(str(a, "userId")) && String.valueOf(r.i("type", 2)).equals(str(a, "status")))) {
+                JsonObject v = a.deepCopy();
+                author(v, u);
+                l.add(v);
+            }
+            return page(r, l, null);
+        });
+        on("production/getExcellentBeatsMore", r -> { // 7 beat lists, 8 recommended authors, 10 producers
+            JsonArray out = new JsonArray();
+            String me = tokens.get(r.token);
+            String[][] mods = {{"7", "精选节奏单"}, {"8", "推荐作者"}, {"10", "顶部制作人"}};
+            for (String[] m : mods) {
+                List<JsonObject> d = m[0].equals("7") ? pick("songLists", l -> "0".equals(str(l, "isPrivate")) && beatList(l))
+                        : views("users", pick("users", u -> !str(u, "userId").equals(me) && (m[0].equals("8") ? !pick("songs", s -> str(u, "userId").equals(str(s, "authorId"))).isEmpty()
+                        : !pick("songs", s -> str(u, "userId").equals(str(s, "authorId")) && "1".equals(str(s, "isAccompany"))).isEmpty())), r);
+                JsonObject o = obj("type", Integer.parseInt(m[0]));
+                o.addProperty("name", m[1]);
+                o.add("data", StubServer.GSON.toJsonTree(d));
+                if (!d.isEmpty()) out.add(o);
+            }
+            return new Res(out);
+        });
+        on("app/getMarketingSpecial", r -> page(r, pick("marketingSpecials", m -> "1".equals(str(m, "isOnline"))), null));
+
+        on("search/categorySearch", r -> new Res(StubServer.GSON.toJsonTree(searchKind(r, r.i("type", 1)))));
+        on("search/newSearch", r -> { // every kind with a hit: 1 songs, 2 beats, 3 song lists, 4 videos, 5 articles, 6 users
+            JsonArray out = new JsonArray();
+            String[] names = {"歌曲", "BEATS", "歌单", "视频", "文章", "用户"};
+            for (int t = 1; t <= 6; t++) {
+                List<JsonObject> l = searchKind(r, t);
+                if (l.isEmpty()) continue;
+                JsonObject o = obj("type", t);
+                o.addProperty("name", names[t - 1]);
+                o.add("data", StubServer.GSON.toJsonTree(l));
+                out.add(o);
+            }
+            return new Res(out);
+        });
+
+        on("gift/rewardList", r -> { // the gifts a production received, by gift and by sender
+            List<JsonObject> l = pick("rewards", w -> r.s("productionId").equals(str(w, "productionId")));
+            Map<String, JsonObject> gifts = new java.util.LinkedHashMap<>(), people = new java.util.LinkedHashMap<>();
+            int coins = 0, num = 0;
+            for (JsonObject w : l) {
+                int n = w.get("rewardNum").getAsInt(), money = w.get("rewardMoney").getAsInt();
+                coins += money;
+                num += n;
+                JsonObject g = gifts.computeIfAbsent(str(w, "giftName"), k -> obj("giftName", k));
+                g.add("giftImg", w.get("giftImg"));
+                g.addProperty("giftNum", (g.has("giftNum") ? g.get("giftNum").getAsInt() : 0) + n);
+                JsonObject u = user(str(w, "userId")), p = people.computeIfAbsent(str(w, "userId"), k -> obj("rewardId", k));
+                p.addProperty("rewardName", str(u, "nickname"));
+                p.addProperty("rewardIconImg", str(u, "iconImg"));
+                p.addProperty("count8Money", (p.has("count8Money") ? p.get("count8Money").getAsInt() : 0) + money);
+            }
+            Res res = new Res(null);
+            res.datas = obj("count8oney", coins);
+            res.datas.addProperty("countGiftNum", num);
+            res.datas.addProperty("countLabourMoney", 0);
+            res.datas.add("productionGiftList", StubServer.GSON.toJsonTree(gifts.values()));
+            List<JsonObject> senders = new ArrayList<>(people.values());
+            senders.sort((a, b) -> b.get("count8Money").getAsInt() - a.get("count8Money").getAsInt());
+            res.datas.add("rewardPersonList", StubServer.GSON.toJsonTree(senders));
+            return res;
+        });
+    }
+
+    /** a song list of beats: its first song is a beat */
+    private boolean beatList(JsonObject l) {
+        JsonArray songs = l.getAsJsonArray("songs");
+        JsonObject s = songs == null || songs.size() == 0 ? null : find("songs", "productionId", songs.get(0).getAsString());
+        return s != null && "1".equals(str(s, "isAccompany"));
+    }
+
+    private JsonObject articleModule(JsonObject a) {
+        JsonObject m = obj("content", str(a, "title")), v = a.deepCopy();
+        author(v, str(a, "userId"));
+        m.addProperty("imgUrl", str(a, "coverUrl"));
+        m.addProperty("labelName", str(a, "typeName"));
+        m.addProperty("relation", str(a, "articleId"));
+        m.addProperty("type", 1);
+        m.add("articleData", v);
+        return m;
+    }
+
+    /** public songs (or beats), most played and liked first */
+    private List<JsonObject> hot(boolean beats) throws Fail {
+        List<JsonObject> l = pick("songs", s -> "0".equals(str(s, "isPrivate")) && (beats == "1".equals(str(s, "isAccompany"))));
+        l.sort((a, b) -> heat(b) - heat(a));
+        return l;
+    }
+
+    private int heat(JsonObject s) {
+        return (s.has("productionListenNum") ? s.get("productionListenNum").getAsInt() : 0) + count("like|", "|" + str(s, "productionId"));
+    }
+
+    /** users ranked by 8币 received (1), spent (2) on rewards, or by plays and likes of their songs (3) */
+    private List<JsonObject> rankUsers(int type, boolean week) throws Fail {
+        String since = week ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 86400000L)) : "";
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : pick("users", u -> true)) {
+            String id = str(u, "userId");
+            int value = 0;
+            if (type == 3) for (JsonObject s : pick("songs", s -> id.equals(str(s, "authorId")) && str(s, "createDate").compareTo(since) >= 0)) value += heat(s);
+            else for (JsonObject w : pick("rewards", w -> id.equals(str(w, type == 1 ? "beRewardPersonId" : "userId")) && str(w, "createDate").compareTo(since) >= 0)) value += w.get("rewardMoney").getAsInt();
+            if (value == 0) continue;
+            JsonObject e = obj("userId", id);
+            for (String k : new String[]{"account", "nickname", "iconImg", "cornerMarkImg"}) e.addProperty(k, str(u, k));
+            e.addProperty("value", value);
+            e.addProperty("type", type);
+            out.add(e);
+        }
+        out.sort((a, b) -> b.get("value").getAsInt() - a.get("value").getAsInt());
+        for (int i = 0; i < out.size(); i++) out.get(i).addProperty("rank", i + 1);
+        return out;
+    }
+
+    /** the records of a search kind whose name or title holds the key word sent */
+    private List<JsonObject> searchKind(Req r, int type) throws Fail {
+        String key = r.s("keyword").trim();
+        if (key.isEmpty()) throw new Fail(0, "请输入搜索内容");
+        String k = new String[]{"songs", "beats", "songLists", "videos", "articles", "users"}[Math.max(1, Math.min(6, type)) - 1];
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : pick(k.equals("beats") ? "songs" : k, o -> !"1".equals(str(o, "isPrivate")))) {
+            if (o.has("isAccompany") && k.equals("beats") != "1".equals(str(o, "isAccompany"))) continue;
+            if (k.equals("articles") && !"2".equals(str(o, "status"))) continue;
+            JsonObject v = view(k, o, r);
+            if (k.equals("articles")) author(v, str(o, "userId"));
+            boolean hit = str(v, "title").contains(key);
+            for (String n : NAMES) hit |= str(v, n).contains(key);
+            if (hit) l.add(v);
+        }
+        return l;
     }
 }
