@@ -343,14 +343,9 @@ class Handlers {
             res.datas = db.get(method).get(0).getAsJsonObject();
             return res;
         }
-        if (type == null) System.out.println("[stub-server] unserved change " + path + " " + r.body);
         if (type == null) {
-            JsonObject log = r.body.deepCopy();
-            log.addProperty("path", path);
-            log.addProperty("userId", tokens.get(r.token));
-            log.addProperty("createDate", now());
-            kind("log").add(log);
-            return new Res(null);
+            System.out.println("[stub-server] unserved change " + path + " " + r.body);
+            throw new Fail(0, "服务器不支持该操作");
         }
         Class<?> c = StubServer.raw(type);
         if (c == String.class) throw new Fail(0, "数据不存在");
@@ -1084,13 +1079,14 @@ class Handlers {
             for (JsonObject a : pick("articles", a -> "2".equals(str(a, "status")))) l.add(articleModule(a));
             return page(r, l, null);
         });
-        on("user/getUserArticleList", r -> { // type 1 drafts (own only), 2 published
-            String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
-            if (r.i("type", 2) == 1 && !u.equals(me(r))) throw new Fail(0, "无权查看草稿");
+        on("user/getUserArticleList", r -> { // 1 and 3 the user's articles (drafts only to their author), 2 and 4 those the user collected
+            String u = r.s("userId").isEmpty() ? me(r) : r.s("userId"), me = tokens.get(r.token);
+            boolean own = r.i("type", 1) % 2 == 1;
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject a : pick("articles", a -> u.equals(str(a, "userId")) && String.valueOf(r.i("type", 2)).equals(str(a, "status")))) {
+            for (JsonObject a : pick("articles", a -> own ? u.equals(str(a, "userId")) && ("2".equals(str(a, "status")) || u.equals(me))
+                    : rel.contains("collectArticle|" + u + "|" + str(a, "articleId")))) {
                 JsonObject v = a.deepCopy();
-                author(v, u);
+                author(v, str(a, "userId"));
                 l.add(v);
             }
             return page(r, l, null);
@@ -1184,14 +1180,14 @@ class Handlers {
         return (s.has("productionListenNum") ? s.get("productionListenNum").getAsInt() : 0) + count("like|", "|" + str(s, "productionId"));
     }
 
-    /** users ranked by 8币 received (1), spent (2) on rewards, or by plays and likes of their songs (3) */
+    /** users ranked by 8币 received (1) or spent (2) on rewards (of the last 7 days or all time), or by plays and likes of their songs (3) */
     private List<JsonObject> rankUsers(int type, boolean week) throws Fail {
         String since = week ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 86400000L)) : "";
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : pick("users", u -> true)) {
             String id = str(u, "userId");
             int value = 0;
-            if (type == 3) for (JsonObject s : pick("songs", s -> id.equals(str(s, "authorId")) && str(s, "createDate").compareTo(since) >= 0)) value += heat(s);
+            if (type == 3) for (JsonObject s : pick("songs", s -> id.equals(str(s, "authorId")))) value += heat(s); // plays carry no date
             else for (JsonObject w : pick("rewards", w -> id.equals(str(w, type == 1 ? "beRewardPersonId" : "userId")) && str(w, "createDate").compareTo(since) >= 0)) value += w.get("rewardMoney").getAsInt();
             if (value == 0) continue;
             JsonObject e = obj("userId", id);
@@ -1208,7 +1204,7 @@ class Handlers {
     /** the records of a search kind whose name or title holds the key word sent */
     private List<JsonObject> searchKind(Req r, int type) throws Fail {
         String key = r.s("keyword").trim();
-        if (key.isEmpty()) throw new Fail(0, "请输入搜索内容");
+        if (key.isEmpty()) return new ArrayList<>();
         String k = new String[]{"songs", "beats", "songLists", "videos", "articles", "users"}[Math.max(1, Math.min(6, type)) - 1];
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : pick(k.equals("beats") ? "songs" : k, o -> !"1".equals(str(o, "isPrivate")))) {

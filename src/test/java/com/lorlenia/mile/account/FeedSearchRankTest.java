@@ -1,0 +1,325 @@
+package com.lorlenia.mile.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.BeatMallBeatsSetBean;
+import com.lorlenia.mile.entity.PlayProductionInfo;
+import com.lorlenia.mile.entity.RecommendSingerBean;
+import com.lorlenia.mile.entity.SongInfoBean;
+import com.lorlenia.mile.entity.SongListInfo;
+import com.lorlenia.mile.ui.activity.ArticleListActivity;
+import com.lorlenia.mile.ui.activity.AuthorProductionListActivity;
+import com.lorlenia.mile.ui.activity.BeatMallActivity;
+import com.lorlenia.mile.ui.activity.GiftListActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.activity.NewMainActivity;
+import com.lorlenia.mile.ui.activity.SearchMusicActivity;
+import com.lorlenia.mile.ui.activity.SearchResultActivity;
+import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
+import com.lorlenia.mile.utils.ClickUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorlenia.stubserver.StubServer;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The 关注 feed, rank lists, 金币商城, search, recommendations and gifts, as rapper01 (who follows 小鱼Beats
+ * and has 200 coins), each read off the screens the stand-in fills.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w400dp-h2400dp")
+public class FeedSearchRankTest {
+
+    @Before
+    public void login() throws Exception {
+        StubServer.start();
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
+        a.findViewById(R.id.al_bt_login).performClick();
+        waitFor(() -> JApplication.getInstance().isLogined());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void followTabShowsOnlyFollowedUsersSongs() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
+        ViewPager pages = main.findViewById(R.id.df_view_pager);
+        pages.setCurrentItem(2); // 推荐, 榜单, 关注
+        waitFor(() -> listed(pages).contains("Trap Night"));
+        List<String> seen = listed(pages);
+        assertTrue(seen.toString(), seen.contains("Boom Bap 90"));
+        assertFalse(seen.toString(), seen.contains("城市夜行") || seen.contains("回声"));
+    }
+
+    @Test
+    public void coinGiftsShowInGiftListAndRankListsUntilCoinsRunOut() throws Exception {
+        PlayProductionInfo song = new PlayProductionInfo();
+        song.productionId = "2003";
+        song.authorId = "1002";
+        song.authorName = "小鱼Beats";
+        GiftListActivity gifts = open(GiftListActivity.class, new Intent().putExtra("production_info", song));
+        assertEquals("打赏成功", give(gifts, 0)); // 金唱片, 100 of the 200 coins
+        assertEquals("打赏成功", give(gifts, 1)); // 话筒, 10
+        TextView coins = gifts.findViewById(R.id.agl_gold_number), count = gifts.findViewById(R.id.agl_gift_number);
+        waitFor(() -> "110".equals(coins.getText().toString()));
+        assertEquals("2", count.getText().toString());
+        assertTrue(texts(gifts.findViewById(R.id.agl_rank_rlv)).contains("阿杰"));
+        assertEquals("8币余额不足", give(gifts, 0)); // 90 coins left
+
+        MainActivity main = open(MainActivity.class, null);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
+        ViewPager pages = main.findViewById(R.id.df_view_pager);
+        pages.setCurrentItem(1);
+        waitFor(() -> listed(pages).containsAll(Arrays.asList("周人气榜", "(共2首)")));
+        List<String> ranks = listed(pages);
+        assertEquals("110", ranks.get(ranks.indexOf("周收入榜") + 3)); // beatmaker received 110
+        assertEquals("rapper01", ranks.get(ranks.indexOf("周消费榜") + 2));
+        assertTrue(ranks.toString(), ranks.containsAll(Arrays.asList("城市说唱歌单", "(共2首)"))); // the week's 2 songs and 2 beats
+
+        View page = main.findViewById(R.id.rnrl_wrv_income);
+        resetClicks();
+        page.findViewById(R.id.fnrl_bt_all_income).performClick(); // 收入榜 in full
+        Activity details = open(null, waitForNext(main));
+        waitFor(() -> listed(details.getWindow().getDecorView()).contains("beatmaker"));
+
+        RecyclerView cities = main.findViewById(R.id.fnrl_rlv_city_song_list);
+        assertEquals(3, cities.getAdapter().getItemCount()); // 北京, 上海 and 全部
+        resetClicks(); // the city row has no height here: the list's tap on row 0
+        ((BaseQuickAdapter<?, ?>) cities.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter<?, ?>) cities.getAdapter(), null, 0);
+        Activity city = open(null, waitForNext(main)); // 北京's song list, whose rows are read off its list (no height here)
+        BaseQuickAdapter<?, ?> songs = (BaseQuickAdapter<?, ?>) ((RecyclerView) city.findViewById(R.id.aer_rlv)).getAdapter();
+        waitFor(() -> songs.getData().size() == 2);
+        assertEquals("城市夜行", ((SongListInfo) songs.getData().get(1)).productionName);
+    }
+
+    @Test
+    public void searchFindsByKeyWordAndKind() throws Exception {
+        SearchResultActivity search = open(SearchResultActivity.class, null);
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("夜");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.flayout_content);
+        waitFor(() -> listed(results).contains("夜猫子"));
+        List<String> seen = listed(results);
+        assertTrue(seen.toString(), seen.contains("城市夜行") && seen.contains("深夜说唱"));
+        assertFalse(seen.toString(), seen.contains("回声"));
+
+        SearchMusicActivity music = open(SearchMusicActivity.class, new Intent().putExtra("listId", "3001"));
+        EditText musicKey = music.findViewById(R.id.et_search);
+        musicKey.setText("声");
+        musicKey.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // this screen's result frame has no height here, so its rows are read off the list it shows
+        RecyclerView songs = null;
+        for (View v : all(music.findViewById(R.id.flayout_content), 0, new ArrayList<>())) if (v.isShown()) songs = (RecyclerView) v;
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) songs.getAdapter();
+        waitFor(() -> rows.getData().size() == 1);
+        assertEquals("回声", ((SongInfoBean) rows.getData().get(0)).productionName);
+    }
+
+    @Test
+    public void recommendationsArticlesBeatMallAndAuthorSongsAreServed() throws Exception {
+        NewMainActivity home = open(NewMainActivity.class, null);
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("热门推荐"));
+        Intent next = null;
+        for (View hotList : all(home.getWindow().getDecorView(), R.id.tv_hot_song_list, new ArrayList<>())) { // the function row's 热歌榜
+            hotList.performClick();
+            if ((next = shadowOf(home).getNextStartedActivity()) != null) break;
+        }
+        Activity hot = open(null, next);
+        waitFor(() -> listed(hot.getWindow().getDecorView()).contains("回声"));
+        List<String> seen = listed(hot.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("城市夜行") && seen.contains("热歌榜"));
+
+        Activity exclusive = open(null, new Intent(RuntimeEnvironment.getApplication(), com.lorlenia.mile.ui.activity.ExclusiveMusicActivity.class).putExtra("title", "独家音乐人"));
+        waitFor(() -> listed(exclusive.getWindow().getDecorView()).contains("伴奏制作入门"));
+        assertTrue(listed(exclusive.getWindow().getDecorView()).contains("我的第一张说唱专辑"));
+
+        Activity articles = open(ArticleListActivity.class, new Intent().putExtra("userId", "1002").putExtra("listType", 3));
+        waitFor(() -> texts(articles.getWindow().getDecorView()).contains("伴奏制作入门"));
+        assertFalse(texts(articles.getWindow().getDecorView()).contains("我的第一张说唱专辑"));
+
+        BeatMallActivity mall = open(BeatMallActivity.class, null);
+        // the modules sit in the header of a list that has no height here, so they are read off the header's views and rows
+        TextView setsTitle = (TextView) field(mall, "tv_recommend_beats_list_title");
+        waitFor(() -> "精选节奏单".equals(setsTitle.getText().toString()));
+        assertEquals("好用的伴奏", ((BeatMallBeatsSetBean) ((List<?>) field(mall, "beatSetList")).get(0)).listName);
+        assertEquals("小鱼Beats", ((RecommendSingerBean) ((List<?>) field(mall, "authorList")).get(0)).nickname);
+        assertEquals("推荐作者", ((TextView) field(mall, "tv_recommend_author_title")).getText().toString());
+
+        Activity author = open(AuthorProductionListActivity.class, new Intent().putExtra("author_name", "阿杰").putExtra("user_id", "1001"));
+        waitFor(() -> texts(author.getWindow().getDecorView()).contains("回声"));
+        assertTrue(texts(author.getWindow().getDecorView()).contains("城市夜行"));
+    }
+
+    @Test
+    public void coinShopOnTheDiscoverTab() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DISCOVER);
+        settle(5);
+        ViewPager pages = main.findViewById(R.id.fdc_view_pager);
+        pages.setCurrentItem(1); // 音乐/门票, 金币商城
+        waitFor(() -> listed(pages).contains("热卖好物"));
+        List<String> seen = listed(pages);
+        assertTrue(seen.toString(), seen.contains("399") && seen.contains("299")); // the two goods' prices
+        assertFalse(seen.toString(), seen.contains("加载失败，点击重试"));
+    }
+
+    /** opens the give-gift dialog, picks a coin gift and sends one; answers the toast */
+    private static String give(GiftListActivity gifts, int position) throws Exception {
+        resetClicks();
+        gifts.findViewById(R.id.agl_bt_give_gift).performClick();
+        settle(5);
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.dgr_rb_ticket) != null) dialog = d;
+        ((RadioButton) dialog.findViewById(R.id.dgr_rb_ticket)).setChecked(true);
+        RecyclerView list = dialog.findViewById(R.id.dgr_rlv);
+        waitFor(() -> list.getChildCount() > position);
+        Dialog shown = dialog;
+        list.getChildAt(position).performClick();
+        ((EditText) dialog.findViewById(R.id.wsa_et_number)).setText("1");
+        settle(2);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.dgr_bt_commit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        if (shown.isShowing()) shown.dismiss();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void resetClicks() throws Exception {
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+    }
+
+    private static Intent waitForNext(Activity a) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        if (cls == null) cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        if (intent != null && intent.getComponent() == null) intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(10);
+        return activity;
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    /** the texts of every row of the lists shown, scrolled through, and of the rest of the view */
+    private static List<String> listed(View view) throws Exception {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof FragmentPagerItemAdapter) {
+            ViewPager pager = (ViewPager) view;
+            view = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView();
+            if (view == null) return new ArrayList<>();
+        }
+        List<String> out = shown(view);
+        for (View v : all(view, 0, new ArrayList<>())) {
+            RecyclerView list = (RecyclerView) v;
+            if (!list.isShown() || list.getAdapter() == null) continue;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                out.addAll(texts(list));
+            }
+        }
+        return out;
+    }
+
+    /** the views of that id under a view, or its lists for id 0 */
+    private static List<View> all(View view, int id, List<View> out) {
+        if (id == 0 ? view instanceof RecyclerView : view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), id, out);
+        return out;
+    }
+
+    /** the texts showing on the page now in view of a pager, or of any view */
+    private static List<String> shown(View view) {
+        return collect(view, new ArrayList<>(), true);
+    }
+
+    private static List<String> texts(View view) {
+        return collect(view, new ArrayList<>(), false);
+    }
+
+    private static List<String> collect(View view, List<String> out, boolean visible) {
+        if (visible && view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof FragmentPagerItemAdapter) {
+            ViewPager pager = (ViewPager) view;
+            View page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView();
+            return page == null ? out : collect(page, out, true);
+        }
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out, visible);
+        return out;
+    }
+}
