@@ -26,7 +26,8 @@ import java.util.UUID;
  * gifts..., then what the app sends) and the table of path -> handler. Paths without an entry
  * answer generically from the declared type: a list reads the collection of that kind (filtered
  * by the ids and key word sent, paged by pageNum/page and pageSize), an object its first match,
- * and a bare Response answers the record kept under the method's name or stores the request in the log.
+ * a bare Response answers the record kept under the method's name; a missing record or a change no handler
+ * makes is refused with a message.
  */
 class Handlers {
     interface H {
@@ -343,10 +344,7 @@ class Handlers {
             res.datas = db.get(method).get(0).getAsJsonObject();
             return res;
         }
-        if (type == null) {
-            System.out.println("[stub-server] unserved change " + path + " " + r.body);
-            throw new Fail(0, "服务器不支持该操作");
-        }
+        if (type == null) throw new Fail(0, "服务器不支持该操作");
         Class<?> c = StubServer.raw(type);
         if (c == String.class) throw new Fail(0, "数据不存在");
         boolean list = List.class.isAssignableFrom(c) || c == JsonArray.class;
@@ -1121,6 +1119,25 @@ class Handlers {
                 out.add(o);
             }
             return new Res(out);
+        });
+
+        for (String p : new String[]{"file/downloadProduction", "file/downloadSongList"}) on(p, r -> { // who downloaded which song or list
+            boolean list = r.path.endsWith("SongList");
+            String id = r.s(list ? "listId" : "productionId");
+            if (list ? find("songLists", "listId", id) == null : find("songs", "productionId", id) == null) throw new Fail(0, "数据不存在");
+            JsonObject d = obj("userId", me(r));
+            d.addProperty(list ? "listId" : "productionId", id);
+            d.addProperty("createDate", now());
+            kind("downloads").add(d);
+            return new Res(null);
+        });
+        for (String p : new String[]{"message/userFeedback", "app/submitFeedBack"}) on(p, r -> {
+            if (r.s("content").trim().isEmpty()) throw new Fail(0, "反馈内容不能为空");
+            JsonObject f = obj("userId", me(r));
+            f.addProperty("content", r.s("content"));
+            f.addProperty("createDate", now());
+            kind("feedbacks").add(f);
+            return new Res(null);
         });
 
         on("gift/rewardList", r -> { // the gifts a production received, by gift and by sender

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ProfileBean;
+import com.lorlenia.mile.entity.RealNameAuthInfo;
 import com.lorlenia.mile.entity.UserInfo;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.AccountAndSecurityActivity;
@@ -87,8 +88,9 @@ public class AccountServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         StubServer.stop();
+        resetClicks(); // ClickUtil keeps the last click time of this test's clock
         System.setOut(console);
     }
 
@@ -155,6 +157,11 @@ public class AccountServerTest {
     @Test
     public void realNameIsStoredOnceAndOnlyWhatWasSubmittedPassesTheCheck() throws Exception {
         assertEquals(99, HttpRequest.getInstance().checkIdCard().toBlocking().first().code);
+        java.io.File photo = java.io.File.createTempFile("card", ".png"); // an ID card photo: the stand-in reads no name or number off it
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.lorlenia.mile.entity.Response upload = HttpRequest.getInstance().uploadCardFile(photo, 0).toBlocking().first();
+        assertFalse(upload.datas.toString(), upload.datas.has("name") || upload.datas.has("idCard"));
+        assertEquals("请填写真实姓名和身份证号", HttpRequest.getInstance().addRealNameAuthentication(new RealNameAuthInfo()).toBlocking().first().message);
         AccountAndSecurityActivity account = open(AccountAndSecurityActivity.class, null);
         click(account, R.id.item_real_name);
         Activity form = open(null, shadowOf(account).getNextStartedActivity());
@@ -251,6 +258,12 @@ public class AccountServerTest {
         String code = null;
         for (Matcher m = p.matcher(all); m.find(); ) code = m.group(1);
         return code;
+    }
+
+    private static void resetClicks() throws Exception {
+        java.lang.reflect.Field lastClick = com.lorlenia.mile.utils.ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -com.lorlenia.mile.utils.ClickUtil.MIN_CLICK_INTERVAL);
     }
 
     /** taps a control after a frame, as ButterKnife lets one tap through per frame */

@@ -84,8 +84,9 @@ public class FeedSearchRankTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         StubServer.stop();
+        resetClicks(); // ClickUtil keeps the last click time of this test's clock
     }
 
     @Test
