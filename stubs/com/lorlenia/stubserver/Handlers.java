@@ -568,8 +568,9 @@ class Handlers {
 
     private JsonObject update(Req r) throws Fail {
         JsonObject u = user(me(r));
-        String account = r.s("account").trim();
-        if (r.body.has("account") && (account.isEmpty() || !pick("users", o -> o != u && (account.equals(str(o, "account")) || account.equals(str(o, "phone")))).isEmpty())) throw new Fail(0, "泡汁号已被使用");
+        String account = r.s("account");
+        if (r.body.has("account") && account.trim().isEmpty()) throw new Fail(0, "泡汁号不能为空");
+        if (r.body.has("account") && !pick("users", o -> o != u && (account.equals(str(o, "account")) || account.equals(str(o, "phone")))).isEmpty()) throw new Fail(0, "泡汁号已被使用");
         for (String k : new String[]{"nickname", "iconImg", "sign", "sex", "age", "birthday", "region", "backgroundImg", "mail",
                 "schoolName", "schoolDepartment", "schoolTime", "styleId", "brand", "account"}) {
             if (r.body.has(k)) u.add(k, r.body.get(k));
@@ -1218,20 +1219,21 @@ class Handlers {
         return out;
     }
 
-    /** the records of a search kind whose name or title holds the key word sent */
+    /** the records of a search kind (1 songs ... 6 users) whose own name or title holds the key word sent */
     private List<JsonObject> searchKind(Req r, int type) throws Fail {
         String key = r.s("keyword").trim();
-        if (key.isEmpty()) return new ArrayList<>();
-        String k = new String[]{"songs", "beats", "songLists", "videos", "articles", "users"}[Math.max(1, Math.min(6, type)) - 1];
+        if (key.isEmpty() || type < 1 || type > 6) return new ArrayList<>();
+        String k = new String[]{"songs", "beats", "songLists", "videos", "articles", "users"}[type - 1];
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : pick(k.equals("beats") ? "songs" : k, o -> !"1".equals(str(o, "isPrivate")))) {
             if (o.has("isAccompany") && k.equals("beats") != "1".equals(str(o, "isAccompany"))) continue;
             if (k.equals("articles") && !"2".equals(str(o, "status"))) continue;
+            boolean hit = str(o, "title").contains(key);
+            for (String n : NAMES) hit |= str(o, n).contains(key);
+            if (!hit) continue;
             JsonObject v = view(k, o, r);
             if (k.equals("articles")) author(v, str(o, "userId"));
-            boolean hit = str(v, "title").contains(key);
-            for (String n : NAMES) hit |= str(v, n).contains(key);
-            if (hit) l.add(v);
+            l.add(v);
         }
         return l;
     }
