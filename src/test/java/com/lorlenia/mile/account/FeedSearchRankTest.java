@@ -30,6 +30,7 @@ import com.lorlenia.mile.entity.SongListInfo;
 import com.lorlenia.mile.ui.activity.ArticleListActivity;
 import com.lorlenia.mile.ui.activity.AuthorProductionListActivity;
 import com.lorlenia.mile.ui.activity.BeatMallActivity;
+import com.lorlenia.mile.ui.activity.ExclusiveMusicActivity;
 import com.lorlenia.mile.ui.activity.GiftListActivity;
 import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
@@ -120,11 +121,10 @@ public class FeedSearchRankTest {
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
         ViewPager pages = main.findViewById(R.id.df_view_pager);
         pages.setCurrentItem(1);
-        waitFor(() -> listed(pages).containsAll(Arrays.asList("周人气榜", "(共2首)")));
+        waitFor(() -> listed(pages).containsAll(Arrays.asList("城市说唱歌单", "周人气榜", "(共2首)"))); // cities, people, the week's 2 songs
         List<String> ranks = listed(pages);
         assertEquals("110", ranks.get(ranks.indexOf("周收入榜") + 3)); // beatmaker received 110
         assertEquals("rapper01", ranks.get(ranks.indexOf("周消费榜") + 2));
-        assertTrue(ranks.toString(), ranks.containsAll(Arrays.asList("城市说唱歌单", "(共2首)"))); // the week's 2 songs and 2 beats
 
         View page = main.findViewById(R.id.rnrl_wrv_income);
         resetClicks();
@@ -180,7 +180,7 @@ public class FeedSearchRankTest {
         List<String> seen = listed(hot.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("城市夜行") && seen.contains("热歌榜"));
 
-        Activity exclusive = open(null, new Intent(RuntimeEnvironment.getApplication(), com.lorlenia.mile.ui.activity.ExclusiveMusicActivity.class).putExtra("title", "独家音乐人"));
+        Activity exclusive = open(null, new Intent(RuntimeEnvironment.getApplication(), ExclusiveMusicActivity.class).putExtra("title", "独家音乐人"));
         waitFor(() -> listed(exclusive.getWindow().getDecorView()).contains("伴奏制作入门"));
         assertTrue(listed(exclusive.getWindow().getDecorView()).contains("我的第一张说唱专辑"));
 
