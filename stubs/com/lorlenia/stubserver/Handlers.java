@@ -1631,3 +1631,4 @@ class Handlers {
         }
         return l;
     }
+}
