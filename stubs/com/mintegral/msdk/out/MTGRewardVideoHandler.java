@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral reward video handler: load answers on the main looper (a local placeholder video, or "no ad" while MtgNativeHandler.noFill is set); show opens a coloured placeholder dialog that rewards when closed.
+// Stand-in for the Mintegral reward video handler: load answers on the main looper (a local placeholder video, or "no ad" while MtgNativeHandler.noFill is set); show opens a coloured placeholder dialog whose title ("Ad <unit id>") reports clicks and that rewards when closed.
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 public class MTGRewardVideoHandler {
 
@@ -51,9 +52,15 @@ public class MTGRewardVideoHandler {
         }
         ready = false;
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View video = new View(context);
+        TextView video = new TextView(context);
+        video.setText("Ad " + unitId);
+        video.setTextColor(Color.WHITE);
         video.setBackgroundColor(Color.DKGRAY);
-        video.setOnClickListener(v -> dialog.dismiss());
+        video.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onVideoAdClicked(unitId);
+            }
+        });
         dialog.setContentView(video);
         dialog.setOnDismissListener(d -> {
             if (listener != null) {

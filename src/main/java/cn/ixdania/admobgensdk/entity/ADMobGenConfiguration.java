@@ -55,4 +55,9 @@ public class ADMobGenConfiguration implements IADMobGenConfiguration {
     public String getRewardVodId(int index) {
         return ids.get(ADMobGenAdType.STR_TYPE_REWARD_VOD + index);
     }
+
+    @Override
+    public String getDrawVodId(int index) {
+        return ids.get(ADMobGenAdType.STR_TYPE_DRAW_VOD + index);
+    }
 }

@@ -16,4 +16,6 @@ public interface IADMobGenConfiguration {
     String getNativeId(int index, int type);
 
     String getRewardVodId(int index);
+
+    String getDrawVodId(int index);
 }

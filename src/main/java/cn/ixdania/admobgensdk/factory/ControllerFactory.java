@@ -30,6 +30,10 @@ public final class ControllerFactory {
         return name(platform, "rewardvod.ADMobGenRewardVodAdControllerImp");
     }
 
+    public static String getDrawVodControllerClass(String platform) {
+        return name(platform, "drawvod.ADMobGenDrawVodAdControllerImp");
+    }
+
     public static String getSdkInitClass(String platform) {
         if ("mobvsita".equals(platform)) {
             return name(platform, "SdkInitializer");

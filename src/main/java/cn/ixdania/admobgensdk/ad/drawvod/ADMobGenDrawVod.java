@@ -6,6 +6,8 @@ import android.os.Looper;
 import cn.ixdania.admobgensdk.ad.constant.ADMobGenAdType;
 import cn.ixdania.admobgensdk.ad.listener.ADMobGenDrawVodListener;
 import cn.ixdania.admobgensdk.biz.base.BaseAd;
+import cn.ixdania.admobgensdk.biz.loader.AdLoaderBase;
+import cn.ixdania.admobgensdk.biz.loader.DrawVodAdLoader;
 
 /**
  * Draw video ad. It is never a reward ad and reports 0 as its information/native type.
@@ -22,6 +24,11 @@ public final class ADMobGenDrawVod extends BaseAd<ADMobGenDrawVodListener, ADMob
 
     public ADMobGenDrawVod(Activity activity, int sequence) {
         super(activity, ADMobGenAdType.TYPE_DRAW_VOD, sequence);
+    }
+
+    @Override
+    protected AdLoaderBase createAdHelper() {
+        return new DrawVodAdLoader(this);
     }
 
     @Override
