@@ -318,6 +318,7 @@ class Handlers {
             res.datas.addProperty("count", p.count);
             return res;
         });
+        serveShare();
     }
 
     private void on(String path, H h) {
@@ -944,5 +945,40 @@ class Handlers {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- shares ----
+
+    /**
+     * app/createShare: what a share of a song (type 1, 4), a user's page (3) or a video (5) carries, read from the
+     * record of the id sent, kept as a share record; the songs carry their share link as shareUrl.
+     */
+    private void serveShare() {
+        for (JsonElement s : kind("songs")) s.getAsJsonObject().addProperty("shareUrl", server.base + "share/1/" + str(s.getAsJsonObject(), "productionId"));
+        on("app/createShare", r -> {
+            int type = r.i("type", 1);
+            String id = r.s("id");
+            JsonObject o = type == 1 || type == 4 ? find("songs", "productionId", id) : type == 3 ? find("users", "userId", id)
+                    : type == 5 ? find("videos", "videoId", id) : null;
+            if (o == null) throw new Fail(0, "分享的内容不存在");
+            JsonObject v = view(type == 3 ? "users" : type == 5 ? "videos" : "songs", o, r), share = obj("type", String.valueOf(type));
+            share.addProperty("productionId", id);
+            share.addProperty("productionName", type == 3 ? str(v, "nickname") : type == 5 ? str(v, "videoTitle") : str(v, "productionName"));
+            share.addProperty("title", str(share, "productionName"));
+            share.addProperty("authorName", type == 3 ? str(v, "sign") : str(v, "authorName"));
+            share.addProperty("coverUrl", type == 5 ? str(v, "videoCoverUrl") : str(v, "coverUrl"));
+            share.addProperty("iconImg", str(v, "iconImg"));
+            share.addProperty("sourceUrl", type == 5 ? str(v, "videoUrlFirst") : str(v, "sourceUrl"));
+            share.addProperty("isImg", 0);
+            share.addProperty("shareUrl", server.base + "share/" + type + "/" + id);
+            JsonObject kept = share.deepCopy();
+            kept.addProperty("shareContentId", id());
+            kept.addProperty("userId", tokens.get(r.token));
+            kept.addProperty("createDate", now());
+            kind("shares").add(kept);
+            Res res = new Res(null);
+            res.datas = share;
+            return res;
+        });
     }
 }

@@ -13,4 +13,12 @@ public abstract class BaseMediaObject {
     public void setDescription(String description) { this.description = description; }
 
     public void setThumb(UMImage thumb) { this.thumb = thumb; }
+
+    public String toUrl() { return url == null || url.isEmpty() ? null : url; }
+
+    public String getTitle() { return title; }
+
+    public String getDescription() { return description; }
+
+    public UMImage getThumbImage() { return thumb; }
 }

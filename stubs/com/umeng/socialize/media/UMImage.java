@@ -11,4 +11,6 @@ public class UMImage extends BaseMediaObject {
         super(null);
         this.bitmap = bitmap;
     }
+
+    public Bitmap asBitmap() { return bitmap; }
 }

@@ -7,4 +7,6 @@ public class UMusic extends BaseMediaObject {
     public UMusic(String musicUrl) { super(musicUrl); }
 
     public void setmTargetUrl(String targetUrl) { this.targetUrl = targetUrl; }
+
+    public String getmTargetUrl() { return targetUrl == null || targetUrl.isEmpty() ? null : targetUrl; }
 }
