@@ -1,10 +1,19 @@
-// Stand-in for the IM client's ChatManager: connection, content types, conversations and messages, held in process.
+// Stand-in for the IM client's ChatManager: connection, content types, conversations and messages, held in process;
+// the users, as the IM server knows them from the app's server: looked up there (at mile.baseUrl) when first asked for.
 package cn.wildfirechat.remote;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,6 +36,7 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.model.UnreadCount;
+import cn.wildfirechat.model.UserInfo;
 
 public class ChatManager {
     public static final int ERROR_NOT_CONNECTED = -1;
@@ -40,6 +50,8 @@ public class ChatManager {
     private final List<OnReceiveMessageListener> receiveListeners = new CopyOnWriteArrayList<>();
     private final List<OnSendMessageListener> sendListeners = new CopyOnWriteArrayList<>();
     private final List<OnConnectionStatusChangeListener> statusListeners = new CopyOnWriteArrayList<>();
+    private final List<OnUserInfoUpdateListener> userInfoListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, UserInfo> users = new HashMap<>();
     private String userId;
     private String token;
     private String clientId;
@@ -307,5 +319,67 @@ public class ChatManager {
             if (connected) callback.onSuccess();
             else callback.onFail(ERROR_NOT_CONNECTED);
         });
+    }
+
+    public void addOnUserInfoUpdateListener(OnUserInfoUpdateListener l) {
+        userInfoListeners.add(l);
+    }
+
+    public void removeOnUserInfoUpdateListener(OnUserInfoUpdateListener l) {
+        userInfoListeners.remove(l);
+    }
+
+    /**
+     * The user as known here, or null while not (yet) known: a user not known, or asked for with refresh, is looked
+     * up at the app's server in the background, and the update listeners hear of them once found.
+     */
+    public UserInfo getUserInfo(String userId, boolean refresh) {
+        UserInfo known;
+        synchronized (this) {
+            known = users.get(userId);
+            if (TextUtils.isEmpty(userId) || users.containsKey(userId) && !refresh) return known;
+            if (known == null) users.put(userId, null); // being looked up
+        }
+        new Thread(() -> {
+            UserInfo found = lookUp(userId);
+            synchronized (this) {
+                if (found != null) users.put(userId, found);
+                else if (users.get(userId) == null) users.remove(userId);
+            }
+            if (found != null) {
+                mainHandler.post(() -> {
+                    for (OnUserInfoUpdateListener l : userInfoListeners) l.onUserInfoUpdate(Collections.singletonList(found));
+                });
+            }
+        }, "im-user-info").start();
+        return known;
+    }
+
+    /** user/getUserInfoNew of the app's server; null when there is none or it has no such user. */
+    private static UserInfo lookUp(String userId) {
+        String base = System.getProperty("mile.baseUrl");
+        if (base == null) return null;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "user/getUserInfoNew").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            JsonObject body = new JsonObject();
+            body.addProperty("userId", userId);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject answer = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!answer.has("datas") || !answer.getAsJsonObject("datas").has("nickname")) return null;
+            JsonObject user = answer.getAsJsonObject("datas");
+            UserInfo info = new UserInfo();
+            info.uid = userId;
+            info.name = user.get("nickname").getAsString();
+            info.displayName = info.name;
+            info.portrait = user.has("iconImg") ? user.get("iconImg").getAsString() : null;
+            return info;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -17,14 +17,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.ConversationInfo;
+import cn.wildfirechat.model.UserInfo;
+import cn.wildfirechat.remote.OnUserInfoUpdateListener;
 
 import com.lorlenia.mile.R;
 
 /**
- * The single, group and channel conversations of line 0, newest first; a tap opens one.
+ * The single, group and channel conversations of line 0, newest first, a single one under the other user's name
+ * as the IM client knows it (else their id); a tap opens one.
  */
 public class ConversationListFragment extends Fragment {
     private static final List<Conversation.ConversationType> types = Arrays.asList(Conversation.ConversationType.Single, Conversation.ConversationType.Group, Conversation.ConversationType.Channel);
@@ -43,7 +47,8 @@ public class ConversationListFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ConversationInfo info = conversations.get(position);
             View view = holder.itemView;
-            ((TextView) view.findViewById(R.id.chat_conversation_title)).setText(info.conversation.target);
+            UserInfo user = info.conversation.type == Conversation.ConversationType.Single ? ChatManagerHolder.gChatManager.getUserInfo(info.conversation.target, false) : null;
+            ((TextView) view.findViewById(R.id.chat_conversation_title)).setText(user == null ? info.conversation.target : user.displayName);
             ((TextView) view.findViewById(R.id.chat_conversation_digest)).setText(info.lastMessage == null ? "" : info.lastMessage.digest());
             TextView unread = view.findViewById(R.id.chat_conversation_unread);
             unread.setText(String.valueOf(info.unreadCount.unread));
@@ -56,6 +61,7 @@ public class ConversationListFragment extends Fragment {
             return conversations.size();
         }
     };
+    private final OnUserInfoUpdateListener userInfoUpdateListener = users -> adapter.notifyDataSetChanged();
     private ConversationListViewModel viewModel;
 
     @Nullable
@@ -75,6 +81,13 @@ public class ConversationListFragment extends Fragment {
             conversations.addAll(list);
             adapter.notifyDataSetChanged();
         });
+        ChatManagerHolder.gChatManager.addOnUserInfoUpdateListener(userInfoUpdateListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ChatManagerHolder.gChatManager.removeOnUserInfoUpdateListener(userInfoUpdateListener);
     }
 
     @Override

@@ -1,0 +1,100 @@
+package cn.brimetec.chat.kit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.UserProfileActivity;
+import com.lorlenia.mile.ui.activity.conversation.ConversationListActivity;
+import com.lorlenia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import cn.brimetec.chat.kit.conversation.ConversationActivity;
+import cn.wildfirechat.message.TextMessageContent;
+import cn.wildfirechat.message.core.MessagePayload;
+import cn.wildfirechat.model.Conversation;
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+/** rapper01 writes to 小鱼Beats (1002) from their page; a message also comes from 9999, whom the server does not know. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class ConversationNamesTest {
+
+    @Before
+    public void login() throws Exception {
+        StubServer.start();
+        ChatManagerHolder.gChatManager.disconnect(true, true); // no conversations of earlier tests
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
+        a.findViewById(R.id.al_bt_login).performClick();
+        for (int i = 0; i < 100 && !JApplication.getInstance().isLogined(); i++) settle();
+        assertTrue(JApplication.getInstance().isLogined());
+    }
+
+    @After
+    public void stop() {
+        ChatManagerHolder.gChatManager.disconnect(true, true);
+        StubServer.stop();
+    }
+
+    @Test
+    public void conversationsAreListedUnderTheOtherUsersName() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserProfileActivity.start(login, "1002");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50 && !text(profile.getWindow().getDecorView()).contains("|小鱼Beats|"); i++) settle();
+        profile.findViewById(R.id.img_goto_im).performClick();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.chat_input)).setText("你好");
+        chat.findViewById(R.id.chat_send).performClick();
+        settle();
+        MessagePayload text = new TextMessageContent("在吗").encode();
+        text.type = 1; // text
+        ChatManagerHolder.gChatManager.receiveMessage(new Conversation(Conversation.ConversationType.Single, "9999", 0), "9999", text);
+
+        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        View rows = list.findViewById(R.id.chat_conversation_list);
+        for (int i = 0; i < 50 && !text(rows).contains("|小鱼Beats|"); i++) settle();
+        String shown = text(rows);
+        assertTrue(shown, shown.contains("|小鱼Beats|你好|"));
+        assertTrue(shown, shown.contains("|9999|在吗|") && !shown.contains("1002"));
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static String text(View v) {
+        StringBuilder b = new StringBuilder("|");
+        collect(v, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) b.append(((TextView) v).getText()).append('|');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+}
