@@ -361,6 +361,8 @@ public class ChatManager {
         if (base == null) return null;
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(base + "user/getUserInfoNew").openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(3000);
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
