@@ -62,9 +62,7 @@ public class ShareTest {
     @Before
     public void login() throws Exception {
         StubServer.start();
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick();
         PackageInfo qq = new PackageInfo();
         qq.packageName = SHARE_MEDIA.QQ.getAppPackage();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
@@ -80,8 +78,16 @@ public class ShareTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         StubServer.stop();
+        forgetLastClick();
+    }
+
+    /** ClickUtil keeps the last click's time across tests, whose clocks start again */
+    private static void forgetLastClick() throws Exception {
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
     }
 
     @Test
