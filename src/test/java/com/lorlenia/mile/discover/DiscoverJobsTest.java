@@ -73,7 +73,10 @@ public class DiscoverJobsTest {
     }
 
     @Before
-    public void login() {
+    public void login() throws Exception {
+        java.lang.reflect.Field lastClick = com.lorlenia.mile.utils.ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -com.lorlenia.mile.utils.ClickUtil.MIN_CLICK_INTERVAL);
         JApplication.getInstance().logout();
         com.lorlenia.mile.entity.Response r = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
         JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(r.datas.get("userInfo"), UserInfo.class));
