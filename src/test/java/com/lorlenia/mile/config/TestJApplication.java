@@ -9,6 +9,8 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorlenia.mile.manage.MusicListManage;
+import com.lzx.starrysky.manager.MusicManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
@@ -18,7 +20,8 @@ import java.lang.reflect.Method;
 /**
  * The host's application for the start and every test: Robolectric runs "Test" + the manifest's application class
  * instead of JApplication. It binds what Android would bind from the manifest, FileDownloader's download service, and
- * unbinds it when the run ends, as the end of the app's process would (the library's static state outlives a run here).
+ * unbinds it when the run ends, as the end of the app's process would (the library's static state outlives a run here);
+ * the player's stand-in likewise stops and forgets the run's listeners.
  */
 public class TestJApplication extends JApplication implements TestLifecycleApplication {
 
@@ -42,5 +45,9 @@ public class TestJApplication extends JApplication implements TestLifecycleAppli
     @Override
     public void afterTest(Method method) {
         FileDownloader.getImpl().unBindService();
+        // the run's screens end with it: the player no longer plays for them nor calls them back
+        MusicManager.getInstance().stopMusic();
+        MusicManager.getInstance().getPlayerEventListeners().removeIf(l -> !(l instanceof MusicListManage)); // the app-wide list stays, emptied
+        MusicListManage.getInstance().cleanList();
     }
 }
