@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -148,6 +149,9 @@ public class ShareTest {
         assertEquals(SHARE_MEDIA.QQ, share.platform);
         View screen = qr.findViewById(android.R.id.content); // an image share is the picture of the screen alone
         assertEquals(screen.getWidth() + "x" + screen.getHeight(), share.image.getWidth() + "x" + share.image.getHeight());
+        View qrView = qr.findViewById(R.id.img_qrcode);
+        Rect shown = new Rect();
+        assertTrue(qrView.getGlobalVisibleRect(shown) && shown.height() == qrView.getHeight()); // the code is in the picture
     }
 
     /** reads the code drawn on transparent, put on white with a margin */
