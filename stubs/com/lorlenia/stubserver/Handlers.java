@@ -1517,7 +1517,7 @@ class Handlers {
             return new Res(out);
         });
 
-        for (String p : new String[]{"file/downloadProduction", "file/downloadSongList"}) on(p, r -> { // who downloaded which song or list
+        for (String p : new String[]{"file/downloadProduction", "file/downloadSongList", "songlist/submitDownSingleSong", "file/submitDownloadSongList"}) on(p, r -> { // who downloaded which song or list
             boolean list = r.path.endsWith("SongList");
             String id = r.s(list ? "listId" : "productionId");
             if (list ? find("songLists", "listId", id) == null : find("songs", "productionId", id) == null) throw new Fail(0, "数据不存在");
@@ -1525,6 +1525,13 @@ class Handlers {
             d.addProperty(list ? "listId" : "productionId", id);
             d.addProperty("createDate", now());
             kind("downloads").add(d);
+            return new Res(null);
+        });
+        for (String p : new String[]{"message/report", "message/complaint", "message/newComplaint"}) on(p, r -> { // a report as sent, by whom
+            JsonObject c = r.body.deepCopy();
+            c.addProperty("reporterId", me(r));
+            c.addProperty("createDate", now());
+            kind("reports").add(c);
             return new Res(null);
         });
         for (String p : new String[]{"message/userFeedback", "app/submitFeedBack"}) on(p, r -> {
