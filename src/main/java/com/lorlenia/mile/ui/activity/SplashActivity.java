@@ -196,6 +196,8 @@ public class SplashActivity extends BaseActivity implements ADMobGenSplashAdList
     @Override
     protected void initView() {
         super.initView();
+        // init() has already routed (launch data) or closed this splash: no image, no timer.
+        if (isFinishing()) return;
         if (mIsSelf == 1) {
             mAsLayoutSelf.setVisibility(View.VISIBLE);
             mAsLayoutOther.setVisibility(View.GONE);
@@ -282,6 +284,7 @@ public class SplashActivity extends BaseActivity implements ADMobGenSplashAdList
         if (uri == null) {
             return;
         }
+        LaunchManage.getInstance().setUri(uri);
         String path = uri.getEncodedPath();
         LogUtils.i("path >> " + uri.toString());
         try {
