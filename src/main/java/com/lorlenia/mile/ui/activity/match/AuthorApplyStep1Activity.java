@@ -42,6 +42,7 @@ import com.lorlenia.mile.ui.presenter.AuthorApplyStep1Presenter;
 import com.lorlenia.mile.ui.wedget.GridSpacingItemDecoration;
 import com.lorlenia.mile.ui.wedget.TitleBar;
 import com.lorlenia.mile.utils.ClickUtil;
+import com.lorlenia.mile.utils.GlideEngine;
 import com.lorlenia.mile.utils.ListUtil;
 import com.lorlenia.mile.utils.PhotoUtils;
 import com.lorlenia.mile.utils.TimeUtil;
@@ -369,6 +370,7 @@ public class AuthorApplyStep1Activity extends BaseActivity<AuthorApplyStep1Contr
 
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofAudio())
+                                .imageEngine(GlideEngine.createGlideEngine())
                                 .selectionMode(1)
                                 .forResult(SELECT_FILE);
                     } else {
@@ -410,7 +412,7 @@ public class AuthorApplyStep1Activity extends BaseActivity<AuthorApplyStep1Contr
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     if (ListUtil.isEmpty(localMedia)) return;
 
-                    String path = localMedia.get(0).getPath();
+                    String path = localMedia.get(0).getRealPath();
 
                     LogUtils.i(path);
                     boolean checkFile = checkFile(path);
