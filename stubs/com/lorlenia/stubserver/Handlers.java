@@ -199,6 +199,24 @@ class Handlers {
             String u = r.s("userId").isEmpty() ? me(r) : r.s("userId");
             return page(r, pick("songLists", l -> r.i("type", 1) == 2 ? rel.contains("collectList|" + u + "|" + str(l, "listId")) : u.equals(str(l, "userId"))), "songLists");
         });
+        on("user/getUserFolderDataList", r -> { // type 1 the folders of what the caller published, 2 of what the caller collected, each counted by its list's handler
+            boolean own = r.i("type", 1) == 1;
+            String[][] folders = own ? new String[][]{{"1", "听歌记录", "user/getUserHistoryListenProductionList", "{}"},
+                    {"2", "我的歌曲", "user/getUserProductionList", "{isAccompany:0,type:1}"}, {"3", "我的BEATS", "user/getUserProductionList", "{isAccompany:1,type:1}"},
+                    {"4", "我的歌单", "user/getUserSongListNew", "{type:1}"}, {"5", "我的文章", "user/getUserArticleList", "{type:1}"}, {"6", "我的视频", "video/getUserVideoList", "{}"}}
+                    : new String[][]{{"7", "收藏的歌曲", "user/getUserProductionList", "{isAccompany:0,type:2}"}, {"8", "收藏的BEATS", "user/getUserProductionList", "{isAccompany:1,type:2}"},
+                    {"9", "收藏的歌单", "user/getUserSongListNew", "{type:2}"}, {"10", "收藏的文章", "user/getUserArticleList", "{type:2}"}, {"11", "收藏的视频", "video/getUserVideoCollectList", "{}"}};
+            JsonArray a = new JsonArray();
+            for (String[] f : folders) {
+                Req q = new Req(f[2], r.token);
+                q.body = new JsonParser().parse(f[3]).getAsJsonObject();
+                JsonObject o = obj("type", Integer.parseInt(f[0]));
+                o.addProperty("name", f[1]);
+                o.addProperty("num", table.get(f[2]).on(q).count);
+                a.add(o);
+            }
+            return new Res(a);
+        });
 
         on("file/uploadFile", this::upload);
         on("user/uploadCardFile", this::upload);
