@@ -94,6 +94,15 @@ public class SuperPlayerView extends FrameLayout implements TextureView.SurfaceT
         mLarge.setVisibility(GONE);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Out of full screen the player is as high as a 16:9 frame of the width it is given.
+        if (mPlayMode != PLAYMODE_FULLSCREEN) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * 9 / 16, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setCacheFile(String cacheFolder) {
         // MediaPlayer streams without a disk cache, so there is no folder to set.
     }
