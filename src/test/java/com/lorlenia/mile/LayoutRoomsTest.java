@@ -1,0 +1,302 @@
+package com.lorlenia.mile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.ui.activity.EqualizerActivity;
+import com.lorlenia.mile.ui.activity.LiveActivity;
+import com.lorlenia.mile.ui.activity.LivePosterActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.dialog.LoadingDialog;
+import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
+import com.lorlenia.mile.utils.ClickUtil;
+import com.lorlenia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Screens whose lists got no room or whose rows were of the wrong class, used at a phone's size by
+ * rapper01 (200 coins) signed in at the login screen: the recording track row and its equalizer,
+ * the live room's chat and gift rows, and gifts given from the feed.
+ * These screens make no GIF, so the class runs without the GIF shadow, in a sandbox of its own: the app's
+ * Constants keep the storage dirs of the first test that touches them, and the download and recording here
+ * must not hand theirs to the photo-crop tests of the GIF sandbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
+public class LayoutRoomsTest {
+
+    @Before
+    public void login() throws Exception {
+        StubServer.start();
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
+        a.findViewById(R.id.al_bt_login).performClick();
+        waitFor(() -> JApplication.getInstance().isLogined());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    /** A hot beat of 录音棚 opens the recording screen; its track row opens the equalizer, whose dragged bands come back into the track. */
+    @Test
+    public void trackRowOpensEqualizerAndTakesItsDraggedBands() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = tab(2);
+        ViewGroup hot = (ViewGroup) find(main.getWindow().getDecorView(), R.id.frs_rlv_horizontal_hot_bgm);
+        click(hot.getChildAt(0)); // downloads the beat, then records over it
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Activity rec = open(next[0]);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing())); // "解码中..."
+        ShadowDialog.getLatestDialog().findViewById(R.id.dhr_bt_exit).performClick(); // the recording hint's 关闭
+        settle(3);
+
+        Activity eq = openEqualizer(rec, 1);
+        SeekBar low = bands(eq).get(0), high = bands(eq).get(1);
+        drag(low, 0.75f); // a quarter of the way up
+        drag(high, 0.1f); // near the top
+        int lowLevel = low.getProgress(), highLevel = high.getProgress();
+        assertNotEquals(lowLevel, highLevel);
+        assertEquals("自定义", ((TextView) eq.findViewById(R.id.ae_tv_effect_name)).getText().toString());
+        eq.findViewById(R.id.title_bar_right_button).performClick();
+        assertEquals(EqualizerActivity.SAVE, shadowOf(eq).getResultCode());
+        shadowOf(rec).receiveResult(eq.getIntent(), EqualizerActivity.SAVE, delivered(shadowOf(eq).getResultIntent()));
+        settle(2);
+
+        Activity again = openEqualizer(rec, 2);
+        assertEquals(lowLevel, bands(again).get(0).getProgress());
+        assertEquals(highLevel, bands(again).get(1).getProgress());
+    }
+
+    /** In the live room a sent text shows as a chat row and a sent gift as a gift row, each on the screen. */
+    @Test
+    public void liveRoomShowsChatAndGiftRows() throws Exception {
+        LivePosterActivity poster = Robolectric.buildActivity(LivePosterActivity.class, new Intent().putExtra("liveRoomId", "8001")).setup().get();
+        TextView entrance = poster.findViewById(R.id.tv_entrance);
+        waitFor(() -> "进入直播间".contentEquals(entrance.getText()));
+        entrance.performClick();
+        waitFor(() -> shadowOf(poster).peekNextStartedActivity() != null);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(poster).getNextStartedActivity()).setup().get();
+        settle(5);
+        live.findViewById(R.id.gitImageView).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        settle(1);
+        ViewGroup grid = gifts.findViewById(R.id.rv_dashang);
+        grid.getChildAt(0).findViewById(R.id.img_commodity).performClick();
+        settle(1);
+        grid.getChildAt(0).findViewById(R.id.tv_dashang).performClick();
+        String gift = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_commodity_name)).getText().toString();
+        ViewGroup giftRows = live.findViewById(R.id.rl_gift_content);
+        waitFor(() -> giftRows.getChildCount() == 1);
+        gifts.dismiss();
+        ((EditText) live.findViewById(R.id.chat_input)).setText("大家好");
+        live.findViewById(R.id.chat_send).performClick();
+        settle(1);
+
+        assertOnScreen(giftRows.getChildAt(0));
+        assertEquals("送出 " + gift, ((TextView) giftRows.getChildAt(0).findViewById(R.id.tv_gift_name)).getText().toString());
+        View chat = live.findViewById(R.id.chat_message_list);
+        List<String> said = new ArrayList<>();
+        for (View row : rows((ViewGroup) chat)) if (onScreen(row)) texts(row, said);
+        assertTrue(said.toString(), said.contains("大家好"));
+        assertOnScreen(live.findViewById(R.id.chat_input));
+    }
+
+    /** Two gifts in a row from the feed's 打赏 both succeed, and the feed row redraws with the giver's avatar. */
+    @Test
+    public void feedGiftsNoLongerCrashTheFeed() throws Exception {
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        for (int i = 0; i < 2; i++) {
+            click(find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
+            settle(5);
+            Dialog dialog = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.dgr_rb_ticket) != null) dialog = d;
+            ((RadioButton) dialog.findViewById(R.id.dgr_rb_ticket)).setChecked(true);
+            RecyclerView coinGifts = dialog.findViewById(R.id.dgr_rlv);
+            waitFor(() -> coinGifts.getChildCount() > 1);
+            coinGifts.getChildAt(1).performClick(); // 话筒, 10 coins
+            ((EditText) dialog.findViewById(R.id.wsa_et_number)).setText("1");
+            settle(2);
+            ShadowToast.reset();
+            dialog.findViewById(R.id.dgr_bt_commit).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+            settle(3); // the feed row redraws
+        }
+        RecyclerView feed = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fr_rlv);
+        ViewGroup givers = (ViewGroup) find(feed, R.id.ir_rlv);
+        assertNotNull("the row shows who gave", givers);
+        int[] at = new int[2], top = new int[2];
+        givers.getLocationInWindow(at);
+        feed.getLocationInWindow(top);
+        feed.scrollBy(0, at[1] - top[1] - feed.getHeight() / 2); // scrolled down to the row's givers
+        settle(2);
+
+        assertEquals(1, givers.getChildCount()); // rapper01, once however often he gives
+        assertOnScreen(givers.getChildAt(0));
+    }
+
+    private static MainActivity tab(int index) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(5);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
+        settle(10);
+        return main;
+    }
+
+    /** Taps the track's 自定义 effect (a second tap first clears it) and opens the equalizer it starts. */
+    private static Activity openEqualizer(Activity rec, int taps) throws Exception {
+        while (shadowOf(rec).getNextStartedActivityForResult() != null) ; // screens started before
+        for (int t = 0; t < taps; t++) {
+            ViewGroup effects = (ViewGroup) find(rec.getWindow().getDecorView(), R.id.ir_effect_rlv);
+            assertNotNull("the track row shows its effects", effects);
+            View custom = null;
+            for (int i = 0; i < effects.getChildCount(); i++) {
+                if (texts(effects.getChildAt(i), new ArrayList<>()).contains("自定义")) custom = effects.getChildAt(i);
+            }
+            assertOnScreen(custom);
+            click(custom);
+            settle(1);
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(rec).getNextStartedActivityForResult();
+        assertNotNull(forResult);
+        assertEquals(EqualizerActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        return open(delivered(forResult.intent));
+    }
+
+    /** Drags a band's seek bar from its middle to the given height (0 top, 1 bottom). */
+    private static void drag(SeekBar band, float to) {
+        float x = band.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        band.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, band.getHeight() / 2f, 0));
+        band.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, band.getHeight() * to, 0));
+        band.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, band.getHeight() * to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<SeekBar> bands(Activity eq) {
+        List<SeekBar> out = new ArrayList<>();
+        for (View row : rows(eq.findViewById(R.id.aq_rlv))) out.add(row.findViewById(R.id.item_sb));
+        return out;
+    }
+
+    /** What Android hands the other screen: a copy made through a Parcel. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static void assertOnScreen(View view) {
+        assertNotNull(view);
+        assertTrue(view + " shows on the screen", onScreen(view));
+    }
+
+    /** Shown, with some height, and at least partly inside the window. */
+    private static boolean onScreen(View view) {
+        Rect r = new Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(r) && r.height() > 0;
+    }
+
+    private static List<View> rows(ViewGroup list) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull(intent);
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        settle(5);
+        return a;
+    }
+
+    /** ClickUtil ignores a click within 500 ms of the last one */
+    private static void click(View view) throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        view.performClick();
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (!view.isShown()) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) settle(1);
+        assertTrue(done.call());
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
