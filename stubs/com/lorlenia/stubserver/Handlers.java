@@ -178,8 +178,8 @@ class Handlers {
         on("songlist/deleteSongList", r -> remove(r, "songLists", "listId", r.s("listId")));
         on("songlist/deleteSongListNew", table.get("songlist/deleteSongList"));
         on("user/getUserSongList", r -> page(r, pick("songLists", l -> acct(r).equals(str(l, "userId"))), "songLists"));
-        on("songlist/getSongOrBeatList", r -> page(r, pick("songs", s -> acct(r).equals(str(s, "authorId"))
-                && (r.i("type", 3) == 2) == "1".equals(str(s, "isAccompany"))), "songs"));
+        on("songlist/getSongOrBeatList", r -> page(r, works(r, pick("songs", s -> acct(r).equals(str(s, "authorId"))
+                && (r.i("type", 3) == 2) == "1".equals(str(s, "isAccompany")))), "songs"));
         on("video/getUserVideoList", r -> page(r, pick("videos", v -> acct(r).equals(str(v, "userId"))), "videos"));
         on("songlist/getSongListInfo", r -> {
             Res res = page(r, listSongs(r.s("listId")), "songs");
@@ -260,7 +260,7 @@ class Handlers {
         on("shop/userRecharge", r -> order(r, "recharge", r.s("rechargeCodeId"), 0));
         on("shop/getRechargeOrderDetail", table.get("shop/userRecharge"));
         on("live/buyLiveTicket", r -> order(r, "ticket", r.s("liveRoomId"), 0));
-        on("shop/getOrderBeatsInfo", r -> new Res(null).put("orderInfo", find("orders", "orderId", r.s("orderId"))));
+        on("shop/getOrderBeatsInfo", this::beatOrder);
         on("shop/updateMallStatus", r -> {
             JsonObject o = find("orders", "orderId", r.s("orderId"));
             if (o == null || !me(r).equals(str(o, "userId"))) throw new Fail(0, "订单不存在");
@@ -337,6 +337,62 @@ class Handlers {
         serveCollectionsBeatsMessages();
         serveAccountFeedSearch();
         serveShare();
+
+        // issue 20b: beats for sale, drafts, bought beats, shop
+        on("production/productionSaveDraft", this::saveDraft);
+        on("production/getProductionDraft", r -> { // a saved draft (the caller's own, or one shared with them) to be continued
+            me(r);
+            JsonObject d = find("drafts", "productionId", r.s("productionId"));
+            if (d == null) throw new Fail(0, "草稿不存在");
+            return new Res(null).put("productionInfo", view("songs", d, r));
+        });
+        on("user/sendMailAgain", r -> { // a paid beat's licence sent again, to the address given, which the order then keeps
+            JsonObject o = find("orders", "orderId", r.s("orderId"));
+            if (o == null || !me(r).equals(str(o, "userId")) || !"beat".equals(str(o, "type"))) throw new Fail(0, "订单不存在");
+            if (!"1".equals(str(o, "status"))) throw new Fail(0, "订单未支付");
+            if (!r.s("mail").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(0, "邮箱格式错误");
+            o.addProperty("emailAddress", r.s("mail"));
+            JsonObject m = obj("orderId", str(o, "orderId"));
+            for (String k : new String[]{"userId", "targetId", "copyright", "emailAddress"}) m.add(k, o.get(k));
+            m.addProperty("createDate", now());
+            kind("mails").add(m);
+            Res res = new Res(null);
+            res.msg = "协议已发送至" + r.s("mail");
+            return res;
+        });
+        on("user/deleteUserBeats", r -> { // the beat leaves the caller's bought beats; its paid orders stay
+            String me = me(r);
+            List<JsonObject> l = pick("orders", o -> me.equals(str(o, "userId")) && "beat".equals(str(o, "type")) && "1".equals(str(o, "status"))
+                    && r.s("productionId").equals(str(o, "targetId")) && !o.has("removed"));
+            if (l.isEmpty()) throw new Fail(0, "已有Beats中没有该伴奏");
+            for (JsonObject o : l) o.addProperty("removed", 1);
+            Res res = new Res(null);
+            res.msg = "删除成功";
+            return res;
+        });
+        on("songlist/getCollectList", r -> { // the goods the caller collected (on the goods' web pages), read from the goods records
+            String me = me(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : pick("goodsCollects", c -> me.equals(str(c, "userId")))) {
+                JsonObject g = find("goods", "id", str(c, "spuId"));
+                if (g == null) continue;
+                JsonObject v = obj("id", c.get("id"));
+                v.add("spuId", g.get("id"));
+                for (String[] f : new String[][]{{"spuName", "goodsName"}, {"spuNo", "spuNo"}, {"spuUrl", "goodsUrl"}, {"moneyPrice", "moneyPrice"}, {"lowPrice", "lowPrice"}, {"highPrice", "highPrice"}})
+                    if (g.has(f[1])) v.add(f[0], g.get(f[1]));
+                l.add(v);
+            }
+            return page(r, l, null);
+        });
+        on("songlist/cancelCollect", r -> {
+            String me = me(r);
+            List<JsonObject> l = pick("goodsCollects", c -> me.equals(str(c, "userId")) && r.s("spuId").equals(str(c, "spuId")));
+            if (l.isEmpty()) throw new Fail(0, "该商品未收藏");
+            for (JsonObject c : l) kind("goodsCollects").remove(c);
+            Res res = new Res(null);
+            res.msg = "已取消收藏";
+            return res;
+        });
     }
 
     private void on(String path, H h) {
@@ -443,6 +499,7 @@ class Handlers {
                 v.addProperty("isBuy", pick("orders", c -> id.equals(str(c, "targetId")) && me != null && me.equals(str(c, "userId")) && "1".equals(str(c, "status"))).size());
                 for (JsonObject c : pick("orders", c -> id.equals(str(c, "targetId")) && me != null && me.equals(str(c, "userId")) && "1".equals(str(c, "status"))))
                     v.addProperty(new String[]{"hasBuyUsus", "hasBuyUsus", "hasBuyRent", "hasBuyUnique"}[Math.min(3, c.get("copyright").getAsInt())], 1);
+                if ("1".equals(str(o, "isAccompany"))) sale(v, o);
                 break;
             case "comments":
                 id = str(o, "commentId");
@@ -729,7 +786,11 @@ class Handlers {
         s.addProperty("coverUrl", cover.startsWith(server.base) ? cover.substring(server.base.length()) : cover);
         s.addProperty("lyric", r.s(r.body.has("lyricContent") ? "lyricContent" : "lyric"));
         s.addProperty("createDate", now());
+        s.addProperty("status", 2);
+        s.addProperty("isAudit", 1);
         kind("songs").add(s);
+        JsonObject draft = find("drafts", "productionId", r.s("productionId"));
+        if (draft != null && me.equals(str(draft, "authorId"))) kind("drafts").remove(draft);
         for (JsonObject u : pick("users", u -> rel.contains("follow|" + str(u, "userId") + "|" + me))) {
             message(str(u, "userId"), "关注的人发布了新作品", name, str(s, "productionId"));
         }
@@ -762,10 +823,15 @@ class Handlers {
         o.addProperty("status", 0);
         o.addProperty("payType", r.i("payType", 0));
         o.addProperty("price", type.equals("recharge") ? Double.parseDouble(str(t, "rechargeAmount"))
-                : type.equals("ticket") ? Double.parseDouble(r.s("ticketPrice").isEmpty() ? "0" : r.s("ticketPrice")) : t.has("ususMoney") ? t.get("ususMoney").getAsDouble() : 0);
+                : type.equals("ticket") ? Double.parseDouble(r.s("ticketPrice").isEmpty() ? "0" : r.s("ticketPrice")) : tierPrice(t, copyright));
         o.addProperty("beatsName", t != null ? str(t, "productionName") : "");
         o.addProperty("coverUrl", t != null ? str(t, "coverUrl") : "");
         o.addProperty("emailAddress", r.s("mail"));
+        String[] file = type.equals("beat") ? audioFile(t) : null;
+        if (file != null) {
+            o.addProperty("format", file[0]);
+            o.addProperty("size", file[1]);
+        }
         o.addProperty("createDate", now());
         kind("orders").add(o);
         if (type.equals("beat")) {
@@ -856,6 +922,7 @@ class Handlers {
             if (files.containsKey(name)) return files.get(name);
             if (name.startsWith("lrc-")) {
                 JsonObject s = find("songs", "productionId", name.substring(4).replace(".lrc", ""));
+                if (s == null) s = find("drafts", "productionId", name.substring(4).replace(".lrc", ""));
                 return s == null ? null : str(s, "lyric").getBytes(java.nio.charset.StandardCharsets.UTF_8);
             }
         }
@@ -1091,9 +1158,8 @@ class Handlers {
                 item.addProperty("payType", str(o, "payType"));
                 if (t.equals("beat")) {
                     JsonObject b = find("songs", "productionId", str(o, "targetId")), a = b == null ? null : find("users", "userId", str(b, "authorId"));
-                    for (String k : new String[]{"beatsName", "coverUrl", "price", "copyright", "emailAddress"}) item.add(k, o.get(k));
+                    for (String k : new String[]{"beatsName", "coverUrl", "price", "copyright", "emailAddress", "format", "size"}) item.add(k, o.get(k));
                     item.addProperty("authorName", a == null ? "" : str(a, "nickname"));
-                    item.addProperty("format", "WAV");
                     v.addProperty("authorName", str(item, "authorName"));
                     v.add("orderBeatsVOList", array(item));
                 } else {
@@ -1116,6 +1182,7 @@ class Handlers {
                 JsonObject v = p.deepCopy();
                 for (JsonElement c : v.getAsJsonArray("content")) {
                     JsonObject d = c.getAsJsonObject().getAsJsonObject("componentData");
+                    if (d != null && d.has("hotCakeList")) fillGoods(d.getAsJsonArray("hotCakeList"));
                     if (d != null && d.has("brandWallList")) for (JsonElement w : d.getAsJsonArray("brandWallList")) {
                         JsonObject b = find("brands", "id", str(w.getAsJsonObject(), "brandId"));
                         if (b == null) continue;
@@ -1205,7 +1272,7 @@ class Handlers {
             String me = me(r);
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject o : pick("orders", o -> me.equals(str(o, "userId")) && "beat".equals(str(o, "type")) && "1".equals(str(o, "status"))
-                    && (r.i("type", 1) == 2) == (o.get("copyright").getAsInt() > 0))) {
+                    && (r.i("type", 1) == 2) == (o.get("copyright").getAsInt() > 0) && !o.has("removed"))) {
                 JsonObject b = find("songs", "productionId", str(o, "targetId"));
                 if (b != null && !l.contains(b)) l.add(b);
             }
@@ -1673,5 +1740,140 @@ class Handlers {
             res.datas = share;
             return res;
         });
+    }
+
+    // ---- issue 20b: beats for sale, drafts, bought beats, shop ----
+
+    /** a beat's sale tiers by copyright (0 and 1 APP内使用权, 2 出租权, 3 独家版权): those its record prices */
+    private static final String[] TIERS = {"usus", "usus", "rent", "unique"};
+
+    /**
+     * A beat's tiers as the app reads them, flat (the beat lists) and as productionBeats (the buy screen): the price of each
+     * tier the record sells, the format and size of its stored audio file, what the caller bought, how many were sold.
+     */
+    private void sale(JsonObject v, JsonObject beat) throws Fail {
+        String id = str(beat, "productionId");
+        String[] file = audioFile(beat);
+        JsonObject tiers = new JsonObject();
+        for (int c = 1; c <= 3; c++) {
+            String k = TIERS[c], mine = "hasBuy" + Character.toUpperCase(k.charAt(0)) + k.substring(1);
+            int copyright = c;
+            tiers.addProperty(mine, v.has(mine) ? v.get(mine).getAsInt() : 0);
+            if (!beat.has(k + "MoneyType")) continue;
+            tiers.add(k + "MoneyType", beat.get(k + "MoneyType"));
+            tiers.add(k + "Money", beat.get(k + "Money"));
+            tiers.addProperty(k + "Format", file[0]);
+            tiers.addProperty(k + "Size", file[1]);
+            tiers.addProperty(k + "FormatUrl", str(beat, "sourceUrl"));
+            tiers.addProperty(k + "Num", pick("orders", o -> id.equals(str(o, "targetId")) && "beat".equals(str(o, "type")) && "1".equals(str(o, "status"))
+                    && TIERS[Math.min(3, o.get("copyright").getAsInt())].equals(TIERS[copyright])).size());
+        }
+        tiers.addProperty("uniqueBuy", tiers.has("uniqueNum") && tiers.get("uniqueNum").getAsInt() > 0 ? 1 : 0);
+        for (Map.Entry<String, JsonElement> e : tiers.entrySet()) v.add(e.getKey(), e.getValue());
+        v.add("productionBeats", tiers);
+    }
+
+    /** the price of a beat's tier; a tier the beat is not sold in, or an exclusive licence already sold, is refused */
+    private double tierPrice(JsonObject beat, int copyright) throws Fail {
+        String k = TIERS[Math.max(0, Math.min(3, copyright))];
+        if (!beat.has(k + "MoneyType")) throw new Fail(0, "该伴奏不出售此版权");
+        if (copyright == 3 && !pick("orders", o -> str(beat, "productionId").equals(str(o, "targetId")) && "beat".equals(str(o, "type"))
+                && "1".equals(str(o, "status")) && o.get("copyright").getAsInt() == 3).isEmpty()) throw new Fail(0, "独家版权已售出");
+        return beat.has(k + "Money") ? beat.get(k + "Money").getAsDouble() : 0;
+    }
+
+    /** the format (its file's extension) and size of a beat's stored audio file */
+    private String[] audioFile(JsonObject beat) {
+        String src = str(beat, "sourceUrl");
+        byte[] audio = src.startsWith("media/") ? media(src) : null;
+        double kb = audio == null ? 0 : audio.length / 1024.0;
+        return new String[]{src.substring(src.lastIndexOf('.') + 1).toUpperCase(),
+                audio == null ? "" : kb < 1024 ? String.format(java.util.Locale.ROOT, "%.1fKB", kb) : String.format(java.util.Locale.ROOT, "%.2fMB", kb / 1024)};
+    }
+
+    /** shop/getOrderBeatsInfo: a beat order of the caller's, as the order details read it */
+    private Res beatOrder(Req r) throws Fail {
+        JsonObject o = find("orders", "orderId", r.s("orderId")), u = user(me(r));
+        if (o == null || !str(u, "userId").equals(str(o, "userId")) || !"beat".equals(str(o, "type"))) throw new Fail(0, "订单不存在");
+        JsonObject b = find("songs", "productionId", str(o, "targetId")), a = b == null ? null : find("users", "userId", str(b, "authorId"));
+        JsonObject d = obj("userId", str(u, "userId"));
+        d.addProperty("account", str(u, "account"));
+        d.addProperty("iconImg", str(u, "iconImg"));
+        d.add("now8oney", u.get("coin"));
+        d.addProperty("productionId", str(o, "targetId"));
+        d.addProperty("productionName", str(o, "beatsName"));
+        d.addProperty("coverUrl", str(o, "coverUrl"));
+        d.addProperty("authorId", str(b, "authorId"));
+        d.addProperty("authorName", str(a, "nickname"));
+        d.addProperty("authorPhone", str(a, "phone"));
+        d.addProperty("customerServicePhone", str(kind("GlobalConfigBean").get(0).getAsJsonObject(), "servicePhone"));
+        d.addProperty("creatDate", str(o, "createDate"));
+        d.add("price", o.get("price"));
+        d.addProperty("type", Math.max(1, o.get("copyright").getAsInt()));
+        d.addProperty("moneyType", str(b, TIERS[Math.min(3, o.get("copyright").getAsInt())] + "MoneyType"));
+        d.addProperty("mail", str(o, "emailAddress"));
+        d.addProperty("format", str(o, "format"));
+        d.addProperty("size", str(o, "size"));
+        Res res = new Res(null);
+        res.datas = d;
+        return res;
+    }
+
+    /**
+     * production/productionSaveDraft: a recording kept as a draft of the caller's (status 0, its files and split tracks as
+     * sent); the productionId of the caller's own draft saves over it, that of a draft shared by another user starts a new one.
+     */
+    private Res saveDraft(Req r) throws Fail {
+        String me = me(r), id = r.s("productionId");
+        JsonObject d = id.isEmpty() ? null : find("drafts", "productionId", id);
+        if (!id.isEmpty() && d == null) throw new Fail(0, "草稿不存在");
+        if (r.s("productionName").trim().isEmpty()) throw new Fail(0, "请输入作品名");
+        if (r.s("sourceUrl").isEmpty()) throw new Fail(0, "请上传作品");
+        if (d == null || !me.equals(str(d, "authorId"))) {
+            d = obj("productionId", id());
+            d.addProperty("authorId", me);
+            d.addProperty("createDate", now());
+            kind("drafts").add(d);
+        }
+        for (String k : new String[]{"productionName", "sourceUrl", "coverUrl", "mins", "size", "bitrate", "styleId", "styleName", "battleId",
+                "joinProductionId", "isPrivate", "productionSplitlist"}) {
+            if (r.body.has(k) && !r.body.get(k).isJsonNull()) d.add(k, ownMedia(r.body.get(k)));
+        }
+        if (r.body.has("styleId") && r.s("styleName").isEmpty()) d.addProperty("styleName", str(find("styles", "codeId", r.s("styleId")), "codeName"));
+        d.addProperty("lyric", r.s("wordsUrl")); // the lyric's text, which the app sends as wordsUrl
+        d.addProperty("isAccompany", 0);
+        d.addProperty("status", 0);
+        d.addProperty("isAudit", 0);
+        d.addProperty("updateDate", now());
+        Res res = new Res(null).put("productionId", str(d, "productionId"));
+        res.msg = "已保存到草稿箱";
+        return res;
+    }
+
+    /** the server's own media addresses in what the app sends, kept as media/ paths */
+    private JsonElement ownMedia(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith(server.base))
+            return new com.google.gson.JsonPrimitive(e.getAsString().substring(server.base.length()));
+        if (!e.isJsonArray() && !e.isJsonObject()) return e;
+        JsonElement out = e.deepCopy();
+        if (out.isJsonArray()) for (int i = 0; i < out.getAsJsonArray().size(); i++) out.getAsJsonArray().set(i, ownMedia(out.getAsJsonArray().get(i)));
+        else for (Map.Entry<String, JsonElement> x : out.getAsJsonObject().entrySet()) x.setValue(ownMedia(x.getValue()));
+        return out;
+    }
+
+    /** a user's works, with the caller's own drafts among them when the caller asks for their songs, in the order made */
+    private List<JsonObject> works(Req r, List<JsonObject> songs) throws Fail {
+        String me = tokens.get(r.token);
+        if (me != null && me.equals(acct(r)) && r.i("type", 3) != 2) songs.addAll(pick("drafts", d -> me.equals(str(d, "authorId"))));
+        songs.sort((a, b) -> str(a, "createDate").compareTo(str(b, "createDate")));
+        return songs;
+    }
+
+    /** the shop layout's goods filled in from the goods records of their ids */
+    private void fillGoods(JsonArray items) {
+        for (JsonElement w : items) {
+            JsonObject g = find("goods", "id", str(w.getAsJsonObject(), "id"));
+            if (g != null) for (Map.Entry<String, JsonElement> e : g.entrySet()) w.getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
+        }
     }
 }
