@@ -94,7 +94,7 @@ class Handlers {
             JsonObject u = view("users", user(r.s("accountId").isEmpty() ? me(r) : r.s("accountId")), r);
             return new Res(array(u)).put("hasMatchProduction", 0);
         });
-        on("user/getUserInfoNew", r -> new Res(view("users", user(r.s("userId").isEmpty() ? me(r) : r.s("userId")), r)));
+        on("user/getUserInfoNew", r -> new Res(profileTabs(view("users", user(r.s("userId").isEmpty() ? me(r) : r.s("userId")), r), r)));
         on("user/getPersonalCenter", r -> new Res(null).put("accountInfo", view("users", user(acct(r)), r)));
         on("user/getUserProperty", r -> new Res(null).put("userProperty", property(r)));
         on("shop/getUserMoney", r -> {
@@ -126,7 +126,7 @@ class Handlers {
         on("user/attentionNew", r -> follow(r, r.s("userId"), r.i("type", 0) == 1));
         on("user/getUserFanAttentionList", r -> fans(r, r.s("userId").isEmpty() ? me(r) : r.s("userId"), r.i("type", 0) == 1));
         on("user/getUserInfoList", r -> fans(r, acct(r), r.i("type", 0) == 2));
-        on("user/getAttentionProduction", r -> page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + s.get("authorId").getAsString())), "songs"));
+        on("user/getAttentionProduction", this::attentionAuthors);
         on("message/getAttentionMessageList", table.get("user/getAttentionProduction"));
 
         on("production/call", r -> like(r, "like", r.s("productionId"), r.i("type", 0) == 1));
@@ -795,9 +795,10 @@ class Handlers {
         String me = me(r);
         JsonObject gift = null;
         for (JsonObject g : pick("gifts", g -> giftId.equals(str(g, "giftId")) || giftId.equals(str(g, "giftFictitiousId")))) gift = g;
+        for (JsonObject g : pick("realGifts", g -> giftId.equals(str(g, "giftRealId")))) gift = g; // a real gift card, held by the receiver as a coupon
         if (gift == null) throw new Fail(0, "礼物不存在");
         JsonObject u = user(me);
-        int cost = gift.get("giftValue").getAsInt() * Math.max(1, num);
+        int cost = gift.get(gift.has("couponValue") ? "couponValue" : "giftValue").getAsInt() * Math.max(1, num);
         if (u.has("coin") ? u.get("coin").getAsInt() < cost : cost > 0) throw new Fail(0, "8币余额不足");
         if (gift.has("stock") && gift.get("stock").getAsInt() < Math.max(1, num)) throw new Fail(0, "库存不足,库存数" + gift.get("stock").getAsInt());
         u.addProperty("coin", u.get("coin").getAsInt() - cost);
@@ -807,13 +808,14 @@ class Handlers {
         w.addProperty("rewardPersonId", me);
         w.addProperty("beRewardPersonId", to);
         w.addProperty("productionId", productionId);
-        for (String k : new String[]{"giftName", "giftImg"}) w.add(k, gift.get(k));
+        for (String k : new String[]{"giftName", "giftImg"}) w.add(k, gift.has(k) ? gift.get(k) : gift.get(k.replace("gift", "coupon")));
+        if (gift.has("giftRealId")) w.add("giftRealId", gift.get("giftRealId"));
         w.addProperty("rewardNum", num);
         w.addProperty("rewardMoney", cost);
         w.addProperty("totalRewardMoney", cost);
         w.addProperty("createDate", now());
         kind("rewards").add(w);
-        if (!to.isEmpty()) message(to, "收到礼物", str(u, "nickname") + " 送出 " + str(gift, "giftName") + " x" + num, productionId);
+        if (!to.isEmpty()) message(to, "收到礼物", str(u, "nickname") + " 送出 " + str(w, "giftName") + " x" + num, productionId);
         return new Res(array(w));
     }
 
@@ -1292,7 +1294,8 @@ class Handlers {
             });
         }
 
-        H authorWorks = r -> { // what a followed author published, songs and beats
+        H authorWorks = r -> { // what a followed author published, songs and beats; the caller has read the author's news
+            if (tokens.containsKey(r.token)) for (JsonObject m : attentionUnread(tokens.get(r.token), r.s("authorId"))) m.addProperty("isRead", 1);
             Res res = page(r, pick("songs", s -> r.s("authorId").equals(str(s, "authorId")) && !"1".equals(str(s, "isPrivate"))), "songs");
             for (JsonElement e : res.data.getAsJsonArray()) {
                 JsonObject v = e.getAsJsonObject();
@@ -1386,6 +1389,7 @@ class Handlers {
                 List<JsonObject> d = new ArrayList<>();
                 switch (m.get("type").getAsInt()) {
                     case 1: d = pick("banners", b -> true); break;
+                    case 2: d = liveEntries(); break;
                     case 3: d.add(obj("listId", str(m, "listId"))); d.get(0).addProperty("type", 1); break;
                     case 4: d = views("songs", str(m, "listId").isEmpty() ? pick("songs", x -> "0".equals(str(x, "isAccompany"))) : listSongs(str(m, "listId")), r); break;
                     case 5: for (JsonObject a : pick("articles", a -> "2".equals(str(a, "status")))) d.add(articleModule(a)); break;
@@ -1569,6 +1573,83 @@ class Handlers {
             res.datas.add("rewardPersonList", StubServer.GSON.toJsonTree(senders));
             return res;
         });
+
+        // issue 20a: profile folders, online activity, attention messages, gifts, coupons
+        on("user/getUserFolderDataList", r -> { // type 1 the caller's published folders, 2 those of what the caller collected
+            if (r.i("type", 0) != 1 && r.i("type", 0) != 2) throw new Fail(0, "文件夹类型错误");
+            return new Res(StubServer.GSON.toJsonTree(folders(me(r), r.i("type", 0), tokens.get(r.token))));
+        });
+        on("user/getUserProfileHomePage", r -> { // the modules of profileModules that have something: 1 beats, 2 songs, 3 videos, 4 the folders shown on the home page
+            String u = str(user(r.s("userId")), "userId"), me = tokens.get(r.token);
+            JsonArray out = new JsonArray();
+            for (JsonObject m : pick("profileModules", m -> true)) {
+                int t = m.get("type").getAsInt();
+                List<JsonObject> d = new ArrayList<>();
+                if (t == 4) {
+                    for (JsonObject f : folders(u, 0, me)) if (f.has("onHomePage") && f.get("num").getAsInt() > 0) d.add(f);
+                } else {
+                    for (JsonObject o : t == 3 ? pick("videos", x -> u.equals(str(x, "userId"))) : folderItems(t == 1 ? 3 : 2, u, me)) d.add(0, view(t == 3 ? "videos" : "songs", o, r)); // newest first
+                }
+                if (d.isEmpty()) continue;
+                JsonObject v = m.deepCopy();
+                v.add("data", StubServer.GSON.toJsonTree(d));
+                out.add(v);
+            }
+            return new Res(out);
+        });
+
+        on("app/getOnLineActivity", r -> { // the online banners of the page and position sent; datas: the switches of onlineSettings and the page's online day-recommendation entries (activities)
+            String page = r.s("belongPageId");
+            if (r.i("belongPageId", 0) < 1) throw new Fail(0, "参数错误");
+            List<JsonObject> banners = pick("banners", b -> "1".equals(str(b, "isOnline")) && matches(b, r, false)), entries = pick("activities", a -> "1".equals(str(a, "isOnline")) && page.equals(str(a, "belongPageId")));
+            banners.sort((a, b) -> b.get("sort").getAsInt() - a.get("sort").getAsInt());
+            entries.sort((a, b) -> a.get("sort").getAsInt() - b.get("sort").getAsInt());
+            Res res = page(r, banners, null);
+            res.datas = kind("onlineSettings").get(0).getAsJsonObject().deepCopy();
+            res.datas.add("dayRecommendBanner", StubServer.GSON.toJsonTree(entries));
+            return res;
+        });
+
+        H readAttention = r -> { // the caller's unread news of followed authors are read; with none unread nothing changes
+            List<JsonObject> l = attentionUnread(me(r), null);
+            if (l.isEmpty()) throw new Fail(0, "没有未读的关注动态");
+            for (JsonObject m : l) m.addProperty("isRead", 1);
+            Res res = new Res(null);
+            res.msg = "已全部标记为已读";
+            return res;
+        };
+        on("message/setAttentionRead", readAttention);
+        on("message/setAttentionProIsRead", readAttention);
+
+        on("user/getRealGiftList", r -> { // the real gift cards (实物卡券), with the caller's coins
+            Res res = page(r, pick("realGifts", g -> true), null);
+            res.datas = property(r);
+            return res;
+        });
+
+        on("shop/getCouponList", r -> { // a coupon is a real gift card the caller received and has not deleted
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject w : pick("rewards", w -> me(r).equals(str(w, "beRewardPersonId")) && !str(w, "giftRealId").isEmpty() && !w.has("couponDeleted"))) l.add(coupon(w));
+            return page(r, l, null);
+        });
+        on("shop/receiveCoupon", r -> {
+            JsonObject w = couponReward(r), c = coupon(w);
+            if (c.get("status").getAsInt() != 0) throw new Fail(0, c.get("status").getAsInt() == -1 ? "礼券已过期" : "该礼券已领取");
+            w.addProperty("couponStatus", 1);
+            Res res = new Res(null);
+            res.msg = "领取成功";
+            return res;
+        });
+        on("shop/delCoupon", r -> { // an expired coupon is deleted and its worth in coins goes to the holder's account
+            JsonObject w = couponReward(r), c = coupon(w), u = user(me(r));
+            if (c.get("status").getAsInt() != -1) throw new Fail(0, c.get("status").getAsInt() == 0 ? "礼券未过期，不能删除" : "已领取的礼券不能删除");
+            int coins = w.get("rewardMoney").getAsInt();
+            u.addProperty("coin", (u.has("coin") ? u.get("coin").getAsInt() : 0) + coins);
+            w.addProperty("couponDeleted", 1);
+            Res res = new Res(null);
+            res.msg = "礼券已删除，" + coins + "金币已存入账户";
+            return res;
+        });
     }
 
     /** a song list of beats: its first song is a beat */
@@ -1673,5 +1754,131 @@ class Handlers {
             res.datas = share;
             return res;
         });
+    }
+
+    // ---- issue 20a: profile folders, online activity, attention messages, gifts, coupons ----
+
+    /** the rows of the seeded folders of a tab (1 published, 2 collected, 0 both) for a user: count and the covers of the two newest items */
+    private List<JsonObject> folders(String u, int tab, String me) throws Fail {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : pick("folders", f -> tab == 0 || String.valueOf(tab).equals(str(f, "tab")))) {
+            List<JsonObject> items = folderItems(f.get("type").getAsInt(), u, me);
+            JsonObject row = f.deepCopy();
+            JsonArray covers = new JsonArray();
+            for (int i = items.size() - 1; i >= 0 && covers.size() < 2; i--) {
+                String cover = str(items.get(i), items.get(i).has("listId") ? "listCoverUrl" : "coverUrl");
+                if (!cover.isEmpty()) covers.add(cover);
+            }
+            row.addProperty("num", items.size());
+            row.add("imgUrl", covers);
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * what a folder holds, oldest first: 1 the songs the user listened to, 2 songs, 3 beats, 4 song lists, 5 articles (private ones and
+     * drafts only for their owner), 7 collected songs, 8 collected beats, 9 collected song lists
+     */
+    private List<JsonObject> folderItems(int type, String u, String me) throws Fail {
+        boolean own = u.equals(me);
+        List<JsonObject> l = new ArrayList<>();
+        switch (type) {
+            case 1:
+                for (JsonObject x : pick("listens", x -> u.equals(str(x, "userId")))) {
+                    JsonObject s = find("songs", "productionId", str(x, "productionId"));
+                    if (s != null) l.add(s);
+                }
+                return l;
+            case 2:
+            case 3:
+            case 7:
+            case 8:
+                return pick("songs", s -> (type > 3 ? rel.contains("collect|" + u + "|" + str(s, "productionId")) : u.equals(str(s, "authorId")) && (own || !"1".equals(str(s, "isPrivate"))))
+                        && (type == 3 || type == 8) == "1".equals(str(s, "isAccompany")));
+            case 4:
+                return pick("songLists", x -> u.equals(str(x, "userId")) && (own || !"1".equals(str(x, "isPrivate"))));
+            case 5:
+                return pick("articles", a -> u.equals(str(a, "userId")) && (own || "2".equals(str(a, "status"))));
+            case 9:
+                return pick("songLists", x -> rel.contains("collectList|" + u + "|" + str(x, "listId")));
+            default:
+                return l;
+        }
+    }
+
+    /** the profile's tabs (profileTabs): 4 the home page, and 5 beats, 6 songs, 7 videos when the user has them */
+    private JsonObject profileTabs(JsonObject profile, Req r) throws Fail {
+        String u = str(profile, "userId"), me = tokens.get(r.token);
+        JsonArray tabs = new JsonArray();
+        for (JsonObject t : pick("profileTabs", t -> true)) {
+            int type = t.get("type").getAsInt();
+            if (type == 4 || !(type == 7 ? pick("videos", v -> u.equals(str(v, "userId"))) : folderItems(type == 5 ? 3 : 2, u, me)).isEmpty()) tabs.add(t);
+        }
+        profile.add("personalTabModuleList", tabs);
+        return profile;
+    }
+
+    /** the home page's live entry: the rooms on air, their cover and id */
+    private List<JsonObject> liveEntries() throws Fail {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : pick("liveRooms", l -> "1".equals(str(l, "status")))) {
+            JsonObject e = obj("liveRoomId", str(l, "liveRoomId"));
+            e.addProperty("imgUrl", str(l, "coverUrl"));
+            out.add(e);
+        }
+        return out;
+    }
+
+    /** the rows of the attention messages: per followed author with public works the newest of them and how many of their works the caller has not read */
+    private Res attentionAuthors(Req r) throws Fail {
+        String me = me(r);
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject u : pick("users", u -> rel.contains("follow|" + me + "|" + str(u, "userId")))) {
+            List<JsonObject> works = pick("songs", s -> str(u, "userId").equals(str(s, "authorId")) && !"1".equals(str(s, "isPrivate")));
+            if (works.isEmpty()) continue;
+            works.sort((a, b) -> str(a, "createDate").compareTo(str(b, "createDate")));
+            JsonObject v = view("songs", works.get(works.size() - 1), r);
+            v.addProperty("publishContent", ("1".equals(str(v, "isAccompany")) ? "发布了新伴奏《" : "发布了新作品《") + str(v, "productionName") + "》");
+            v.addProperty("productionNum", attentionUnread(me, str(u, "userId")).size());
+            l.add(v);
+        }
+        l.sort((a, b) -> str(a, "uploadTime").compareTo(str(b, "uploadTime")));
+        return page(r, l, null);
+    }
+
+    /** the user's unread messages of new works of followed authors, of one author or (null) of all */
+    private List<JsonObject> attentionUnread(String me, String author) throws Fail {
+        return pick("messages", m -> me.equals(str(m, "toUserId")) && "0".equals(str(m, "isRead")) && "关注的人发布了新作品".equals(str(m, "messageTitle"))
+                && (author == null || author.equals(str(find("songs", "productionId", str(m, "productionId")), "authorId"))));
+    }
+
+    /** the reward record of the coupon (giftNo) the caller holds */
+    private JsonObject couponReward(Req r) throws Fail {
+        JsonObject w = find("rewards", "rewardId", r.s("giftNo"));
+        if (w == null || !me(r).equals(str(w, "beRewardPersonId")) || str(w, "giftRealId").isEmpty() || w.has("couponDeleted")) throw new Fail(0, "礼券不存在");
+        return w;
+    }
+
+    /** a received real gift card as a coupon: 0 not yet received, 1 received, -1 expired (validHours after it was given, unreceived) */
+    private JsonObject coupon(JsonObject w) throws Fail {
+        JsonObject card = find("realGifts", "giftRealId", str(w, "giftRealId")), from = find("users", "userId", str(w, "userId")), c = obj("giftNo", str(w, "rewardId"));
+        c.addProperty("rewardPersonId", str(w, "userId"));
+        c.addProperty("giftRealId", str(w, "giftRealId"));
+        c.addProperty("couponName", str(card, "couponName"));
+        c.addProperty("goodsId", str(card, "goodsId"));
+        c.addProperty("iconImg", str(from, "iconImg"));
+        c.addProperty("createDate", str(w, "createDate"));
+        long left;
+        try {
+            left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(w, "createDate")).getTime() + card.get("validHours").getAsLong() * 3600000L - System.currentTimeMillis();
+        } catch (java.text.ParseException e) {
+            throw new Fail(0, "礼券数据有误");
+        }
+        int status = w.has("couponStatus") ? w.get("couponStatus").getAsInt() : left > 0 ? 0 : -1;
+        c.addProperty("status", status);
+        if (status == -1) c.addProperty("message", "已过期");
+        if (status == 0) c.addProperty("expireHours", "剩余" + (left + 3599999L) / 3600000L + "小时");
+        return c;
     }
 }

@@ -221,7 +221,7 @@ public class FeedSearchRankTest {
         settle(5);
         Dialog dialog = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.dgr_rb_ticket) != null) dialog = d;
-        ((RadioButton) dialog.findViewById(R.id.dgr_rb_ticket)).setChecked(true);
+        ((RadioButton) dialog.findViewById(R.id.dgr_rb_gift)).setChecked(true); // 虚拟礼物; 实物卡券 lists the gift cards
         RecyclerView list = dialog.findViewById(R.id.dgr_rlv);
         waitFor(() -> list.getChildCount() > position);
         Dialog shown = dialog;
