@@ -105,14 +105,14 @@ public class LayoutHeightsTest {
         waitFor(() -> reads(songs, "城市夜行") && reads(songs, "回声"));
     }
 
-    /** 我的歌单 opens the folder's lists; one is created there, opened, and a song found in its search is added */
+    /** the 歌单 folder opens the folder's lists; one is created there, opened, and a song found in its search is added */
     @Test
     public void folderSongListCreatesAListThatTakesASongFromItsSearch() throws Exception {
         NewMainActivity home = newMain();
         click(home.findViewById(R.id.anm_tab_profile));
         RecyclerView folders = shownList(home, R.id.rv_folder);
-        waitFor(() -> reads(folders, "我的歌单"));
-        tap(folders, "我的歌单");
+        waitFor(() -> reads(folders, "歌单"));
+        tap(folders, "歌单");
         Activity folder = open(next(home, FolderSongListActivity.class));
         RecyclerView lists = folder.findViewById(R.id.rv_list);
         waitFor(() -> reads(lists, "深夜说唱"));
