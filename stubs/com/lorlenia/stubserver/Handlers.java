@@ -92,7 +92,7 @@ class Handlers {
         on("user/logout", this::logout);
         on("user/getUserInfo", r -> {
             JsonObject u = view("users", user(r.s("accountId").isEmpty() ? me(r) : r.s("accountId")), r);
-            return new Res(array(u)).put("hasMatchProduction", 0);
+            return new Res(array(u)).put("hasMatchProduction", hasContestWorks(str(u, "userId")) ? 1 : 0);
         });
         on("user/getUserInfoNew", r -> new Res(view("users", user(r.s("userId").isEmpty() ? me(r) : r.s("userId")), r)));
         on("user/getPersonalCenter", r -> new Res(null).put("accountInfo", view("users", user(acct(r)), r)));
@@ -337,6 +337,87 @@ class Handlers {
         serveCollectionsBeatsMessages();
         serveAccountFeedSearch();
         serveShare();
+
+        // issue 20c: contests
+        on("match/getMatchShare", r -> { // 5, 6 the producers' works, 7, 8 the rappers'; 6 and 8 one entrant's, the accountId sent
+            int type = r.i("type", 0), role = type < 7 ? 4 : 3;
+            if (type < 5 || type > 8) throw new Fail(0, "分享的内容不存在");
+            JsonObject share;
+            if (type % 2 == 0) {
+                JsonObject a = entry(r.s("accountId"), role);
+                List<String> names = new ArrayList<>();
+                for (JsonObject m : entryWorks(a)) names.add(str(m, "productionName"));
+                share = matchShare(r, type, str(a, "aka") + "的参赛作品", String.join("、", names), str(user(str(a, "userId")), "iconImg"), server.base + "share/match/" + type + "/" + str(a, "userId"));
+            } else {
+                List<JsonObject> all = pick("matchApplications", a -> str(a, "matchRole").equals(String.valueOf(role))), works = new ArrayList<>();
+                if (all.isEmpty()) throw new Fail(0, "还没有人报名");
+                for (JsonObject a : all) works.addAll(entryWorks(a));
+                JsonObject status = pick("matchStatus", s -> s.get("matchRole").getAsInt() == role).get(0);
+                share = matchShare(r, type, str(status, "name").replace("报名", "参赛作品"), all.size() + "位选手，" + works.size() + "首作品",
+                        str(user(str(all.get(all.size() - 1), "userId")), "iconImg"), server.base + "share/match/" + type);
+            }
+            Res res = new Res(null);
+            res.datas = share;
+            return res;
+        });
+        on("user/matchSharePersonalPicture", r -> { // a rapper entrant's picture: the face photo of the entry
+            JsonObject a = entry(r.s("accountId"), 3);
+            if (str(a, "faceImage").isEmpty()) throw new Fail(0, "该选手还没有上传个人照片");
+            Res res = new Res(null);
+            res.datas = matchShare(r, 8, str(a, "aka"), "", str(a, "faceImage"), str(a, "faceImage"));
+            return res;
+        });
+        on("match/getKManMatchShare", r -> { // a KMan entrant's picture: the cover of the entrant's work
+            List<JsonObject> w = pick("kmanProductions", k -> r.s("accountId").equals(str(k, "userId")));
+            if (w.isEmpty()) throw new Fail(0, "该用户还没有参加键盘侠");
+            Res res = new Res(null);
+            res.datas = matchShare(r, r.i("type", 1), str(w.get(0), "productionName"), "", str(w.get(0), "coverUrl"), str(w.get(0), "coverUrl"));
+            return res;
+        });
+        on("gift/userVoteCommit", r -> vote(r, "matchProductions"));
+        on("gift/noKManUserVoteCommit", r -> vote(r, "kmanProductions"));
+        on("file/kManUploadProduction", r -> { // a KMan entry, once per user: the caller's published recordings over a beat
+            String me = me(r);
+            if (!pick("kmanProductions", k -> me.equals(str(k, "userId"))).isEmpty()) throw new Fail(0, "已经报名过了");
+            List<JsonObject> songs = new ArrayList<>();
+            if (r.body.has("productionList")) for (JsonElement e : r.body.getAsJsonArray("productionList")) songs.add(find("songs", "productionId", str(e.getAsJsonObject(), "productionId")));
+            if (songs.isEmpty()) throw new Fail(0, "请先录制作品");
+            for (JsonObject s : songs) if (s == null || !me.equals(str(s, "authorId"))) throw new Fail(0, "作品不存在");
+            for (JsonObject s : songs) {
+                JsonObject k = obj("id", Integer.parseInt(id()));
+                k.addProperty("userId", me);
+                for (String f : new String[]{"productionId", "productionName", "sourceUrl", "coverUrl", "styleName", "battleId"}) k.addProperty(f, str(s, f));
+                k.addProperty("battleAuthorId", str(find("songs", "productionId", str(s, "battleId")), "authorId"));
+                k.addProperty("status", 0);
+                k.addProperty("createDate", now());
+                kind("kmanProductions").add(k);
+            }
+            Res res = new Res(null);
+            res.msg = "报名成功";
+            return res;
+        });
+        on("songlist/getActivityNoKeyProductionList", r -> { // the KMan entrants whose name holds the key word, with their works
+            Map<String, List<JsonObject>> byUser = new java.util.LinkedHashMap<>();
+            for (JsonObject k : pick("kmanProductions", k -> true)) byUser.computeIfAbsent(str(k, "userId"), x -> new ArrayList<>()).add(k);
+            List<JsonObject> l = new ArrayList<>();
+            for (Map.Entry<String, List<JsonObject>> e : byUser.entrySet()) {
+                JsonObject u = user(e.getKey()), a = obj("id", e.getValue().get(0).get("id"));
+                if (!str(u, "nickname").contains(r.s("keyWords"))) continue;
+                for (String[] f : new String[][]{{"userId", "userId"}, {"aka", "nickname"}, {"iconImg", "iconImg"}, {"region", "region"}, {"brand", "brand"}}) a.addProperty(f[0], str(u, f[1]));
+                a.addProperty("styleName", str(e.getValue().get(0), "styleName"));
+                a.addProperty("oldArtistCp", ""); // a KMan entry asks for no past partners
+                a.add("matchProductionVOList", contestWorks(e.getValue(), "kmanProductions"));
+                l.add(a);
+            }
+            return page(r, l, null);
+        });
+        on("user/getPersonalCenterMatch", r -> { // the works of the user's completed entries
+            String u = acct(r);
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject a : pick("matchApplications", a -> u.equals(str(a, "userId")))) for (JsonElement e : contestWorks(entryWorks(a), "matchProductions")) l.add(e.getAsJsonObject());
+            for (JsonElement e : contestWorks(pick("kmanProductions", k -> u.equals(str(k, "userId"))), "kmanProductions")) l.add(e.getAsJsonObject());
+            return page(r, l, null);
+        });
     }
 
     private void on(String path, H h) {
@@ -987,6 +1068,7 @@ class Handlers {
             for (JsonObject w : pick("withdrawals", w -> me.equals(str(w, "userId")))) {
                 l.add(new Object[]{2, w.get("money").getAsInt(), "提现到" + str(w, "bankName"), str(w, "createDate")});
             }
+            for (JsonObject v : pick("votes", v -> me.equals(str(v, "userId")))) l.add(new Object[]{2, v.get("num").getAsInt(), "投票给《" + str(v, "productionName") + "》", str(v, "createDate")});
             List<JsonObject> rows = new ArrayList<>();
             for (Object[] x : l) {
                 if (r.i("type", 0) != 0 && r.i("type", 0) != (int) x[0]) continue;
@@ -1282,10 +1364,10 @@ class Handlers {
             on(role == 4 ? "match/getMatchProducer" : "match/getMatchRapper", r -> {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject a : pick("matchApplications", a -> str(a, "matchRole").equals(String.valueOf(role)) && str(a, "aka").contains(r.s("keyWords"))
-                        && str(a, "region").contains(r.s("region")) && (r.s("matchZoneId").isEmpty() || r.s("matchZoneId").equals(str(a, "matchZoneId"))))) {
+                        && str(a, "region").contains(r.s("region")) && (r.i("matchZoneId", 0) == 0 || r.s("matchZoneId").equals(str(a, "matchZoneId"))))) { // zone 0: none picked
                     JsonObject v = a.deepCopy();
                     v.addProperty("iconImg", str(find("users", "userId", str(a, "userId")), "iconImg"));
-                    v.add("matchProductionVOList", StubServer.GSON.toJsonTree(pick("matchProductions", m -> str(a, "userId").equals(str(m, "userId")) && type.equals(str(m, "type")))));
+                    v.add("matchProductionVOList", contestWorks(pick("matchProductions", m -> str(a, "userId").equals(str(m, "userId")) && type.equals(str(m, "type"))), "matchProductions"));
                     l.add(v);
                 }
                 return page(r, l, null);
@@ -1673,5 +1755,85 @@ class Handlers {
             res.datas = share;
             return res;
         });
+    }
+
+    // ---- issue 20c: contests ----
+
+    /** the entry of a user in the contest of a role (4 producers, 3 rappers) */
+    private JsonObject entry(String userId, int role) throws Fail {
+        for (JsonObject a : pick("matchApplications", a -> userId.equals(str(a, "userId")) && str(a, "matchRole").equals(String.valueOf(role)))) return a;
+        throw new Fail(0, "该用户还没有报名");
+    }
+
+    /** the works of an entry: a producer's of type 1, a rapper's of type 0 */
+    private List<JsonObject> entryWorks(JsonObject a) throws Fail {
+        String type = "4".equals(str(a, "matchRole")) ? "1" : "0";
+        return pick("matchProductions", m -> str(a, "userId").equals(str(m, "userId")) && type.equals(str(m, "type")));
+    }
+
+    /** what a contest share carries (url: its page, or the picture shared), kept as a share record of the caller's */
+    private JsonObject matchShare(Req r, int type, String title, String content, String cover, String url) throws Fail {
+        JsonObject share = obj("title", title);
+        share.addProperty("content", content);
+        share.addProperty("coverUrl", cover);
+        share.addProperty("url", url);
+        share.addProperty("type", String.valueOf(type));
+        JsonObject kept = share.deepCopy();
+        kept.addProperty("shareContentId", id());
+        kept.addProperty("userId", me(r));
+        kept.addProperty("createDate", now());
+        kind("shares").add(kept);
+        return share;
+    }
+
+    /** contest works as the lists read them: the votes each received, its song's likes and comments, who made the beat it is over */
+    private JsonArray contestWorks(List<JsonObject> l, String kind) throws Fail {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : l) {
+            JsonObject v = m.deepCopy();
+            String id = str(m, "productionId"), beat = str(m, m.has("battleAuthorId") ? "battleAuthorId" : "authorId");
+            int votes = 0;
+            for (JsonObject x : pick("votes", x -> kind.equals(str(x, "kind")) && id.equals(str(x, "productionId")))) votes += x.get("num").getAsInt();
+            v.addProperty("productionRewardNum", votes);
+            v.addProperty("callNum", count("like|", "|" + id));
+            v.addProperty("commentNum", pick("comments", c -> id.equals(str(c, "productionId"))).size());
+            if (find("users", "userId", beat) != null) {
+                v.addProperty("battleAuthorId", beat);
+                v.addProperty("battleAka", str(find("users", "userId", beat), "nickname"));
+            }
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** a vote for a contest work (of kind matchProductions or kmanProductions) costs the voter an 8币 a vote; votes for one's own work
+     *  or beyond the 8币 held are refused */
+    private Res vote(Req r, String kind) throws Fail {
+        String me = me(r);
+        int n = r.i("rewardNum", 0);
+        List<JsonObject> w = pick(kind, x -> r.s("productionId").equals(str(x, "productionId")) && r.s("beRewardPersonId").equals(str(x, "userId")));
+        if (w.isEmpty()) throw new Fail(0, "参赛作品不存在");
+        if (me.equals(str(w.get(0), "userId"))) throw new Fail(0, "不能给自己的作品投票");
+        if (n <= 0) throw new Fail(0, "投票数不能为0");
+        JsonObject u = user(me);
+        int coin = u.has("coin") ? u.get("coin").getAsInt() : 0;
+        if (n > coin) throw new Fail(0, "8币余额不足");
+        u.addProperty("coin", coin - n);
+        JsonObject v = obj("userId", me);
+        v.addProperty("beRewardPersonId", str(w.get(0), "userId"));
+        v.addProperty("productionId", str(w.get(0), "productionId"));
+        v.addProperty("productionName", str(w.get(0), "productionName"));
+        v.addProperty("kind", kind);
+        v.addProperty("num", n);
+        v.addProperty("createDate", now());
+        kind("votes").add(v);
+        Res res = new Res(null);
+        res.msg = "投票成功，剩余8币" + (coin - n);
+        return res;
+    }
+
+    /** a user has contest works once an entry is complete: a producer's or rapper's sign-up, or a KMan recording */
+    private boolean hasContestWorks(String userId) throws Fail {
+        return !pick("matchApplications", a -> userId.equals(str(a, "userId"))).isEmpty() || !pick("kmanProductions", k -> userId.equals(str(k, "userId"))).isEmpty();
     }
 }
