@@ -140,7 +140,7 @@ public class FoldersGiftsTest {
         Activity video = open(null, waitForNext(main));
         List<View> lists = all(video.getWindow().getDecorView(), 0);
         for (int i = 0; i < 100 && String.join("", rowsOf(lists)).isEmpty(); i++) settle(1);
-        assertTrue(rowsOf(lists).toString(), rowsOf(lists).contains("rapper01|00:03|录音棚日常|20|1|0|0|+关注|")); // played 20 times, liked once
+        assertTrue(rowsOf(lists).toString(), rowsOf(lists).contains("rapper01|00:03|录音棚日常|20|1|0|0|+关注|播放视频|")); // played 20 times, liked once
         assertEquals("参数错误", HttpRequest.getInstance().getOnLineActivity(0, 0).toBlocking().first().message);
     }
 
