@@ -658,12 +658,13 @@ class Handlers {
         return userInfo(u, token);
     }
 
-    private JsonObject userInfo(JsonObject u, String token) {
+    private JsonObject userInfo(JsonObject u, String token) throws Fail {
         JsonObject v = u.deepCopy();
         v.remove("password");
         v.addProperty("token", token);
         v.addProperty("imToken", token);
         v.addProperty("id", str(u, "userId"));
+        v.addProperty("hasMatchProduction", hasContestWorks(str(u, "userId")) ? 1 : 0); // MyFragment's tabs at the start
         return v;
     }
 

@@ -456,10 +456,9 @@ public class MyFragment extends BaseFragment<MyContract.IMyPresenter> implements
         if (!isChange) {
             return;
         }
-        // The adapter is set again and notified so the recreated pages follow the new list.
+        // The adapter is notified so the recreated pages follow the new list.
         // setViewPager must come after this because it builds the tab strip from the adapter's
         // current pages.
-        mFmViewPager.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         mFmViewPager.setOffscreenPageLimit(mPages.size());
         mSmartTabLayout.setDistributeEvenly(mPages.size() < 5);

@@ -1,0 +1,165 @@
+package com.lorlenia.mile.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.ApplyInfo;
+import com.lorlenia.mile.entity.ApplyStep2Info;
+import com.lorlenia.mile.http.HttpRequest;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
+import com.lorlenia.mile.utils.ClickUtil;
+import com.lorlenia.stubserver.StubServer;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
+public class EntrantsAndGoodsTest {
+
+    @Before
+    public void start() throws Exception {
+        forgetLastClick();
+        StubServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StubServer.stop();
+        forgetLastClick();
+    }
+
+    /** An entrant's 我的 tab opens on its 比赛作品 page: a seeded producer's two works, and rapper01's after he signs up while the tab is open. */
+    @Test
+    public void entrantsMyTabShowsTheirContestWorks() throws Exception {
+        MainActivity fish = login("beatmaker", "654321");
+        assertEquals("比赛作品|作品|歌单|歌词本|", myTab(fish));
+        String works = page(fish);
+        assertTrue(works, works.contains("夏日鼓组") && works.contains("Lo-Fi 雨天") && !works.contains("成都夜色"));
+
+        MainActivity main = login("rapper01", "123456");
+        assertEquals("作品|视频|歌单|歌词本|", myTab(main));
+        ApplyInfo entry = new ApplyInfo(1); // the sign-up's steps pick files: sent as the screens send them
+        ApplyInfo.ProductionEntity work = new ApplyInfo.ProductionEntity();
+        work.productionName = "夜色鼓点";
+        work.sourceUrl = "media/tone-3.wav";
+        work.sort = "1";
+        entry.productionList.add(work);
+        assertTrue(HttpRequest.getInstance().uploadProduction(entry).toBlocking().first().isSuccess());
+        ApplyStep2Info step2 = new ApplyStep2Info();
+        step2.userName = "王杰";
+        step2.aka = "阿杰";
+        step2.phone = "13800000001";
+        step2.region = "北京-北京市";
+        step2.brand = "夜行厂牌";
+        step2.styleName = "说唱";
+        step2.oldArtistCp = "夜猫子";
+        step2.matchRole = 4;
+        assertTrue(HttpRequest.getInstance().matchUser(step2).toBlocking().first().isSuccess());
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
+        for (int i = 0; i < 5; i++) settle();
+        assertEquals("比赛作品|作品|视频|歌单|歌词本|", myTab(main));
+        works = page(main);
+        assertTrue(works, works.contains("夜色鼓点") && !works.contains("夏日鼓组"));
+    }
+
+    /** the 我的 tab's page titles, once its pages are in */
+    private static String myTab(MainActivity main) throws Exception {
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
+        for (int i = 0; i < 20; i++) settle();
+        return texts(main.findViewById(R.id.my_smart_tab));
+    }
+
+    /** the texts of the 我的 tab's current page */
+    private static String page(MainActivity main) throws Exception {
+        ViewPager pager = main.findViewById(R.id.fm_view_pager);
+        return texts(((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView());
+    }
+
+    private static MainActivity login(String account, String password) throws Exception {
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText(account);
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText(password);
+        a.findViewById(R.id.al_bt_login).performClick();
+        waitFor(() -> JApplication.getInstance().isLogined());
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return (MainActivity) open(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** ClickUtil keeps the last click's time across tests, whose clocks start again */
+    private static void forgetLastClick() throws Exception {
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 15; i++) settle();
+        return a;
+    }
+
+    /** ClickUtil ignores a click within 500 ms of the last one */
+    static void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        for (int i = 0; i < 10; i++) settle();
+    }
+
+    /** the visible texts, with every row of a list */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
+                rows.bindViewHolder(row, i);
+                out.append(texts(row.itemView));
+            }
+        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void settle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+}
