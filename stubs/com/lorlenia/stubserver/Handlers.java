@@ -384,6 +384,7 @@ class Handlers {
             }
             return page(r, l, null);
         });
+        on("shop/getCollectGoodsList", r -> page(r, folderItems(12, me(r), me(r)), null)); // FolderGoodsActivity: the same collected goods, as goods records
         on("songlist/cancelCollect", r -> {
             String me = me(r);
             List<JsonObject> l = pick("goodsCollects", c -> me.equals(str(c, "userId")) && r.s("spuId").equals(str(c, "spuId")));
@@ -2112,7 +2113,7 @@ class Handlers {
 
     /**
      * what a folder holds, oldest first: 1 the songs the user listened to, 2 songs, 3 beats, 4 song lists, 5 articles (private ones and
-     * drafts only for their owner), 7 collected songs, 8 collected beats, 9 collected song lists
+     * drafts only for their owner), 7 collected songs, 8 collected beats, 9 collected song lists, 12 collected goods
      */
     private List<JsonObject> folderItems(int type, String u, String me) throws Fail {
         boolean own = u.equals(me);
@@ -2136,6 +2137,12 @@ class Handlers {
                 return pick("articles", a -> u.equals(str(a, "userId")) && (own || "2".equals(str(a, "status"))));
             case 9:
                 return pick("songLists", x -> rel.contains("collectList|" + u + "|" + str(x, "listId")));
+            case 12:
+                for (JsonObject c : pick("goodsCollects", c -> u.equals(str(c, "userId")))) {
+                    JsonObject g = find("goods", "id", str(c, "spuId"));
+                    if (g != null) l.add(g);
+                }
+                return l;
             default:
                 return l;
         }

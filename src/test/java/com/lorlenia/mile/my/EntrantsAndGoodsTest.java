@@ -1,6 +1,7 @@
 package com.lorlenia.mile.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +14,22 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.FolderGoodsActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.activity.NewMainActivity;
+import com.lorlenia.mile.ui.fragment.shop.CollectShopListFragment;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
@@ -34,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -92,6 +101,43 @@ public class EntrantsAndGoodsTest {
         assertTrue(works, works.contains("夜色鼓点") && !works.contains("夏日鼓组"));
     }
 
+    /** The profile's 收藏的商品 folder counts and lists the goods rapper01 collected; one cancelled on 我的 → 收藏 → 商品 leaves both. */
+    @Test
+    public void collectedGoodsFolderListsTheCollectedGoods() throws Exception {
+        MainActivity main = login("rapper01", "123456");
+        ActivityController<NewMainActivity> screen = Robolectric.buildActivity(NewMainActivity.class).setup(); // the other home screen: its profile tab holds the folders
+        NewMainActivity home = screen.get();
+        for (int i = 0; i < 15; i++) settle();
+        tap(home.findViewById(R.id.anm_tab_profile));
+        tap(home.findViewById(R.id.rlayout_tab_collection));
+        RecyclerView folders = home.findViewById(R.id.rv_folder);
+        waitFor(() -> texts(folders).contains("收藏的商品|2个|"));
+        tapRow(folders, "收藏的商品");
+        screen.pause();
+        Activity goods = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(FolderGoodsActivity.class, goods.getClass());
+        RecyclerView rows = goods.findViewById(R.id.rv_list);
+        waitFor(() -> texts(rows).contains("涂鸦卫衣|¥199|"));
+        assertTrue(texts(rows), texts(rows).contains("监听耳机|¥399|") && !texts(rows).contains("电容麦克风") && !texts(rows).contains("棒球帽"));
+
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
+        for (int i = 0; i < 10; i++) settle();
+        tap(main.findViewById(R.id.fm_bt_collect));
+        Activity collect = open(shadowOf(main).getNextStartedActivity());
+        RecyclerView shop = shopTab(collect);
+        waitFor(() -> texts(shop).contains("监听耳机"));
+        for (int i = 0; i < shop.getChildCount(); i++) if (texts(shop.getChildAt(i)).contains("监听耳机")) tap(shop.getChildAt(i).findViewById(R.id.isc_bt_cancel_shop));
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        goods.finish(); // back on the profile
+        screen.resume();
+        waitFor(() -> texts(folders).contains("收藏的商品|1个|"));
+        tapRow(folders, "收藏的商品");
+        RecyclerView left = open(shadowOf(home).getNextStartedActivity()).findViewById(R.id.rv_list);
+        waitFor(() -> texts(left).contains("涂鸦卫衣|¥199|"));
+        assertFalse(texts(left), texts(left).contains("监听耳机"));
+    }
+
     /** the 我的 tab's page titles, once its pages are in */
     private static String myTab(MainActivity main) throws Exception {
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
@@ -103,6 +149,43 @@ public class EntrantsAndGoodsTest {
     private static String page(MainActivity main) throws Exception {
         ViewPager pager = main.findViewById(R.id.fm_view_pager);
         return texts(((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView());
+    }
+
+    /** the list of the 商品 tab of a 收藏 screen */
+    private static RecyclerView shopTab(Activity collect) throws Exception {
+        tapText(collect.getWindow().getDecorView(), "商品");
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) collect).getSupportFragmentManager().getFragments()) {
+                if (f instanceof CollectShopListFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.rlv);
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** taps the row of a list that holds the text, as the list's item click */
+    @SuppressWarnings("unchecked")
+    private static void tapRow(RecyclerView list, String text) throws Exception {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            if (texts(row.itemView).contains(text)) {
+                forgetLastClick();
+                adapter.getOnItemClickListener().onItemClick(adapter, row.itemView, i);
+                for (int k = 0; k < 5; k++) settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + ": " + texts(list));
     }
 
     private static MainActivity login(String account, String password) throws Exception {
