@@ -571,6 +571,7 @@ class Handlers {
                 for (String[] f : new String[][]{{"region", "region"}, {"aka", "nickname"}, {"brand", "brand"}}) if (!v.has(f[0])) v.addProperty(f[0], str(find("users", "userId", str(o, "authorId")), f[1]));
                 v.addProperty("wordsUrl", "media/lrc-" + id + ".lrc");
                 v.addProperty("uploadTime", str(o, "createDate"));
+                v.addProperty("listenNum", o.has("productionListenNum") ? o.get("productionListenNum").getAsInt() : 0); // what the works rows and the player read
                 v.addProperty("productionCallNum", count("like|", "|" + id));
                 v.addProperty("callNum", count("like|", "|" + id));
                 v.addProperty("isCall", rel.contains("like|" + me + "|" + id) ? 1 : 0);
@@ -1305,9 +1306,11 @@ class Handlers {
     private void serveCollectionsBeatsMessages() {
         for (JsonElement g : kind("liveGoods")) kind("goods").add(g); // goods sold in live rooms and show tickets are shop goods too
 
-        H listened = r -> { // opening a song's or beat's play screen is a listen of the caller's
+        H listened = r -> { // opening a song's or beat's play screen is a listen of the caller's, and a play of the work
             String me = tokens.get(r.token), id = r.s("productionId");
-            JsonObject v = view("songs", find("songs", "productionId", id), r);
+            JsonObject s = find("songs", "productionId", id);
+            if (s != null) s.addProperty("productionListenNum", (s.has("productionListenNum") ? s.get("productionListenNum").getAsInt() : 0) + 1);
+            JsonObject v = view("songs", s, r);
             if (me != null) {
                 for (JsonObject l : pick("listens", l -> me.equals(str(l, "userId")) && id.equals(str(l, "productionId")))) kind("listens").remove(l);
                 JsonObject l = obj("userId", me);

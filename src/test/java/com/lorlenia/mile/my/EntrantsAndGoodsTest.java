@@ -67,7 +67,10 @@ public class EntrantsAndGoodsTest {
         forgetLastClick();
     }
 
-    /** An entrant's 我的 tab opens on its 比赛作品 page: a seeded producer's two works, and rapper01's after he signs up while the tab is open. */
+    /**
+     * An entrant's 我的 tab opens on its 比赛作品 page: a seeded producer's two works, and rapper01's after he signs up while the tab
+     * is open; his 作品 rows show their plays, one more after he plays a work.
+     */
     @Test
     public void entrantsMyTabShowsTheirContestWorks() throws Exception {
         MainActivity fish = login("beatmaker", "654321");
@@ -77,6 +80,11 @@ public class EntrantsAndGoodsTest {
 
         MainActivity main = login("rapper01", "123456");
         assertEquals("作品|视频|歌单|歌词本|", myTab(main));
+        String plays = page(main);
+        assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|128|"));
+        tapRow(main.findViewById(R.id.fmp_rlv), "城市夜行");
+        Activity play = open(shadowOf(main).getNextStartedActivity()); // played once more
+        assertEquals("129", ((TextView) play.findViewById(R.id.ap_tv_play_number)).getText().toString());
         ApplyInfo entry = new ApplyInfo(1); // the sign-up's steps pick files: sent as the screens send them
         ApplyInfo.ProductionEntity work = new ApplyInfo.ProductionEntity();
         work.productionName = "夜色鼓点";
@@ -99,6 +107,10 @@ public class EntrantsAndGoodsTest {
         assertEquals("比赛作品|作品|视频|歌单|歌词本|", myTab(main));
         works = page(main);
         assertTrue(works, works.contains("夜色鼓点") && !works.contains("夏日鼓组"));
+        tapText(main.findViewById(R.id.my_smart_tab), "作品");
+        for (int i = 0; i < 15; i++) settle();
+        plays = page(main);
+        assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|129|"));
     }
 
     /** The profile's 收藏的商品 folder counts and lists the goods rapper01 collected; one cancelled on 我的 → 收藏 → 商品 leaves both. */
