@@ -162,7 +162,7 @@ public class BeatsDraftsShopTest {
         settle();
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
         RecyclerView works = waitForWorks(main, "回声");
-        assertEquals("回声|0|城市夜行|0|", texts(works));
+        assertEquals("回声|56|城市夜行|128|", texts(works));
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) works.getAdapter(); // the my tab's pages get no height (fragment_my): what a row's tap calls
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         for (int i = 0; i < rows.getData().size(); i++) if ("2001".equals(((MyProduction) rows.getData().get(i)).productionId)) rows.getOnItemClickListener().onItemClick(rows, works, i);
@@ -181,7 +181,7 @@ public class BeatsDraftsShopTest {
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 
         waitFor(() -> texts(works).contains("夜里的回声"));
-        assertEquals("夜里的回声|0|草稿箱|回声|0|城市夜行|0|", texts(works));
+        assertEquals("夜里的回声|0|草稿箱|回声|56|城市夜行|128|", texts(works));
         MyProduction draft = null;
         for (Object o : ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData()) if (((MyProduction) o).status == 0) draft = (MyProduction) o;
 
