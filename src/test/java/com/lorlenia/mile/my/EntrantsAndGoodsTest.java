@@ -25,8 +25,8 @@ import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
 import com.lorlenia.mile.http.HttpRequest;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.FolderGoodsActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.fragment.shop.CollectShopListFragment;
@@ -51,6 +51,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+/**
+ * From the login: the 我的 tab of contest entrants (a seeded producer, and rapper01 signing up while the tab is open) with the
+ * plays of his works, and the profile's collected goods folder against the collects cancelled on 我的 → 收藏.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
 public class EntrantsAndGoodsTest {
@@ -138,6 +142,7 @@ public class EntrantsAndGoodsTest {
         Activity collect = open(shadowOf(main).getNextStartedActivity());
         RecyclerView shop = shopTab(collect);
         waitFor(() -> texts(shop).contains("监听耳机"));
+        ShadowToast.reset();
         for (int i = 0; i < shop.getChildCount(); i++) if (texts(shop.getChildAt(i)).contains("监听耳机")) tap(shop.getChildAt(i).findViewById(R.id.isc_bt_cancel_shop));
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 
