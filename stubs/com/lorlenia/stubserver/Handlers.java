@@ -384,6 +384,7 @@ class Handlers {
             }
             return page(r, l, null);
         });
+        on("shop/getCollectGoodsList", r -> page(r, folderItems(12, me(r), me(r)), null)); // FolderGoodsActivity: the same collected goods, as goods records
         on("songlist/cancelCollect", r -> {
             String me = me(r);
             List<JsonObject> l = pick("goodsCollects", c -> me.equals(str(c, "userId")) && r.s("spuId").equals(str(c, "spuId")));
@@ -570,6 +571,7 @@ class Handlers {
                 for (String[] f : new String[][]{{"region", "region"}, {"aka", "nickname"}, {"brand", "brand"}}) if (!v.has(f[0])) v.addProperty(f[0], str(find("users", "userId", str(o, "authorId")), f[1]));
                 v.addProperty("wordsUrl", "media/lrc-" + id + ".lrc");
                 v.addProperty("uploadTime", str(o, "createDate"));
+                v.addProperty("listenNum", o.has("productionListenNum") ? o.get("productionListenNum").getAsInt() : 0); // what the works rows and the player read
                 v.addProperty("productionCallNum", count("like|", "|" + id));
                 v.addProperty("callNum", count("like|", "|" + id));
                 v.addProperty("isCall", rel.contains("like|" + me + "|" + id) ? 1 : 0);
@@ -658,12 +660,13 @@ class Handlers {
         return userInfo(u, token);
     }
 
-    private JsonObject userInfo(JsonObject u, String token) {
+    private JsonObject userInfo(JsonObject u, String token) throws Fail {
         JsonObject v = u.deepCopy();
         v.remove("password");
         v.addProperty("token", token);
         v.addProperty("imToken", token);
         v.addProperty("id", str(u, "userId"));
+        v.addProperty("hasMatchProduction", hasContestWorks(str(u, "userId")) ? 1 : 0); // MyFragment's tabs at the start
         return v;
     }
 
@@ -1303,9 +1306,11 @@ class Handlers {
     private void serveCollectionsBeatsMessages() {
         for (JsonElement g : kind("liveGoods")) kind("goods").add(g); // goods sold in live rooms and show tickets are shop goods too
 
-        H listened = r -> { // opening a song's or beat's play screen is a listen of the caller's
+        H listened = r -> { // opening a song's or beat's play screen is a listen of the caller's, and a play of the work
             String me = tokens.get(r.token), id = r.s("productionId");
-            JsonObject v = view("songs", find("songs", "productionId", id), r);
+            JsonObject s = find("songs", "productionId", id);
+            if (s != null) s.addProperty("productionListenNum", (s.has("productionListenNum") ? s.get("productionListenNum").getAsInt() : 0) + 1);
+            JsonObject v = view("songs", s, r);
             if (me != null) {
                 for (JsonObject l : pick("listens", l -> me.equals(str(l, "userId")) && id.equals(str(l, "productionId")))) kind("listens").remove(l);
                 JsonObject l = obj("userId", me);
@@ -2111,7 +2116,7 @@ class Handlers {
 
     /**
      * what a folder holds, oldest first: 1 the songs the user listened to, 2 songs, 3 beats, 4 song lists, 5 articles (private ones and
-     * drafts only for their owner), 7 collected songs, 8 collected beats, 9 collected song lists
+     * drafts only for their owner), 7 collected songs, 8 collected beats, 9 collected song lists, 12 collected goods
      */
     private List<JsonObject> folderItems(int type, String u, String me) throws Fail {
         boolean own = u.equals(me);
@@ -2135,6 +2140,12 @@ class Handlers {
                 return pick("articles", a -> u.equals(str(a, "userId")) && (own || "2".equals(str(a, "status"))));
             case 9:
                 return pick("songLists", x -> rel.contains("collectList|" + u + "|" + str(x, "listId")));
+            case 12:
+                for (JsonObject c : pick("goodsCollects", c -> u.equals(str(c, "userId")))) {
+                    JsonObject g = find("goods", "id", str(c, "spuId"));
+                    if (g != null) l.add(g);
+                }
+                return l;
             default:
                 return l;
         }

@@ -1,0 +1,265 @@
+package com.lorlenia.mile.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorlenia.mile.R;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.ApplyInfo;
+import com.lorlenia.mile.entity.ApplyStep2Info;
+import com.lorlenia.mile.http.HttpRequest;
+import com.lorlenia.mile.ui.activity.FolderGoodsActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.activity.NewMainActivity;
+import com.lorlenia.mile.ui.fragment.shop.CollectShopListFragment;
+import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
+import com.lorlenia.mile.utils.ClickUtil;
+import com.lorlenia.stubserver.StubServer;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * From the login: the 我的 tab of contest entrants (a seeded producer, and rapper01 signing up while the tab is open) with the
+ * plays of his works, and the profile's collected goods folder against the collects cancelled on 我的 → 收藏.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
+public class EntrantsAndGoodsTest {
+
+    @Before
+    public void start() throws Exception {
+        forgetLastClick();
+        StubServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StubServer.stop();
+        forgetLastClick();
+    }
+
+    /**
+     * An entrant's 我的 tab opens on its 比赛作品 page: a seeded producer's two works, and rapper01's after he signs up while the tab
+     * is open; his 作品 rows show their plays, one more after he plays a work.
+     */
+    @Test
+    public void entrantsMyTabShowsTheirContestWorks() throws Exception {
+        MainActivity fish = login("beatmaker", "654321");
+        assertEquals("比赛作品|作品|歌单|歌词本|", myTab(fish));
+        String works = page(fish);
+        assertTrue(works, works.contains("夏日鼓组") && works.contains("Lo-Fi 雨天") && !works.contains("成都夜色"));
+
+        MainActivity main = login("rapper01", "123456");
+        assertEquals("作品|视频|歌单|歌词本|", myTab(main));
+        String plays = page(main);
+        assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|128|"));
+        tapRow(main.findViewById(R.id.fmp_rlv), "城市夜行");
+        Activity play = open(shadowOf(main).getNextStartedActivity()); // played once more
+        assertEquals("129", ((TextView) play.findViewById(R.id.ap_tv_play_number)).getText().toString());
+        ApplyInfo entry = new ApplyInfo(1); // the sign-up's steps pick files: sent as the screens send them
+        ApplyInfo.ProductionEntity work = new ApplyInfo.ProductionEntity();
+        work.productionName = "夜色鼓点";
+        work.sourceUrl = "media/tone-3.wav";
+        work.sort = "1";
+        entry.productionList.add(work);
+        assertTrue(HttpRequest.getInstance().uploadProduction(entry).toBlocking().first().isSuccess());
+        ApplyStep2Info step2 = new ApplyStep2Info();
+        step2.userName = "王杰";
+        step2.aka = "阿杰";
+        step2.phone = "13800000001";
+        step2.region = "北京-北京市";
+        step2.brand = "夜行厂牌";
+        step2.styleName = "说唱";
+        step2.oldArtistCp = "夜猫子";
+        step2.matchRole = 4;
+        assertTrue(HttpRequest.getInstance().matchUser(step2).toBlocking().first().isSuccess());
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
+        for (int i = 0; i < 5; i++) settle();
+        assertEquals("比赛作品|作品|视频|歌单|歌词本|", myTab(main));
+        works = page(main);
+        assertTrue(works, works.contains("夜色鼓点") && !works.contains("夏日鼓组"));
+        tapText(main.findViewById(R.id.my_smart_tab), "作品");
+        for (int i = 0; i < 15; i++) settle();
+        plays = page(main);
+        assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|129|"));
+    }
+
+    /** The profile's 收藏的商品 folder counts and lists the goods rapper01 collected; one cancelled on 我的 → 收藏 → 商品 leaves both. */
+    @Test
+    public void collectedGoodsFolderListsTheCollectedGoods() throws Exception {
+        MainActivity main = login("rapper01", "123456");
+        ActivityController<NewMainActivity> screen = Robolectric.buildActivity(NewMainActivity.class).setup(); // the other home screen: its profile tab holds the folders
+        NewMainActivity home = screen.get();
+        for (int i = 0; i < 15; i++) settle();
+        tap(home.findViewById(R.id.anm_tab_profile));
+        tap(home.findViewById(R.id.rlayout_tab_collection));
+        RecyclerView folders = home.findViewById(R.id.rv_folder);
+        waitFor(() -> texts(folders).contains("收藏的商品|2个|"));
+        tapRow(folders, "收藏的商品");
+        screen.pause();
+        Activity goods = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(FolderGoodsActivity.class, goods.getClass());
+        RecyclerView rows = goods.findViewById(R.id.rv_list);
+        waitFor(() -> texts(rows).contains("涂鸦卫衣|¥199|"));
+        assertTrue(texts(rows), texts(rows).contains("监听耳机|¥399|") && !texts(rows).contains("电容麦克风") && !texts(rows).contains("棒球帽"));
+
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
+        for (int i = 0; i < 10; i++) settle();
+        tap(main.findViewById(R.id.fm_bt_collect));
+        Activity collect = open(shadowOf(main).getNextStartedActivity());
+        RecyclerView shop = shopTab(collect);
+        waitFor(() -> texts(shop).contains("监听耳机"));
+        ShadowToast.reset();
+        for (int i = 0; i < shop.getChildCount(); i++) if (texts(shop.getChildAt(i)).contains("监听耳机")) tap(shop.getChildAt(i).findViewById(R.id.isc_bt_cancel_shop));
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+        goods.finish(); // back on the profile
+        screen.resume();
+        waitFor(() -> texts(folders).contains("收藏的商品|1个|"));
+        tapRow(folders, "收藏的商品");
+        RecyclerView left = open(shadowOf(home).getNextStartedActivity()).findViewById(R.id.rv_list);
+        waitFor(() -> texts(left).contains("涂鸦卫衣|¥199|"));
+        assertFalse(texts(left), texts(left).contains("监听耳机"));
+    }
+
+    /** the 我的 tab's page titles, once its pages are in */
+    private static String myTab(MainActivity main) throws Exception {
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
+        for (int i = 0; i < 20; i++) settle();
+        return texts(main.findViewById(R.id.my_smart_tab));
+    }
+
+    /** the texts of the 我的 tab's current page */
+    private static String page(MainActivity main) throws Exception {
+        ViewPager pager = main.findViewById(R.id.fm_view_pager);
+        return texts(((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView());
+    }
+
+    /** the list of the 商品 tab of a 收藏 screen */
+    private static RecyclerView shopTab(Activity collect) throws Exception {
+        tapText(collect.getWindow().getDecorView(), "商品");
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) collect).getSupportFragmentManager().getFragments()) {
+                if (f instanceof CollectShopListFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.rlv);
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** taps the row of a list that holds the text, as the list's item click */
+    @SuppressWarnings("unchecked")
+    private static void tapRow(RecyclerView list, String text) throws Exception {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            if (texts(row.itemView).contains(text)) {
+                forgetLastClick();
+                adapter.getOnItemClickListener().onItemClick(adapter, row.itemView, i);
+                for (int k = 0; k < 5; k++) settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + ": " + texts(list));
+    }
+
+    private static MainActivity login(String account, String password) throws Exception {
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText(account);
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText(password);
+        a.findViewById(R.id.al_bt_login).performClick();
+        waitFor(() -> JApplication.getInstance().isLogined());
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return (MainActivity) open(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** ClickUtil keeps the last click's time across tests, whose clocks start again */
+    private static void forgetLastClick() throws Exception {
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 15; i++) settle();
+        return a;
+    }
+
+    /** ClickUtil ignores a click within 500 ms of the last one */
+    static void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        for (int i = 0; i < 10; i++) settle();
+    }
+
+    /** the visible texts, with every row of a list */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
+                rows.bindViewHolder(row, i);
+                out.append(texts(row.itemView));
+            }
+        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void settle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+}
