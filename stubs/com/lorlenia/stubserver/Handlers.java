@@ -560,6 +560,7 @@ class Handlers {
                 }
                 v.addProperty("callNum", calls);
                 v.addProperty("playNum", plays);
+                v.addProperty("listenNum", plays); // MyInfo: the plays of the user's works
                 v.addProperty("id", id);
                 break;
             case "songs":

@@ -144,6 +144,7 @@ public class DiscoverJobsTest {
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class)
                 .putExtra("author_info", new AuthorInfo(0, "", "1001", "rapper01"));
         UserDetailsActivity details = open(UserDetailsActivity.class, mine);
+        waitFor(() -> "184".equals(((TextView) details.findViewById(R.id.aud_play_number)).getText().toString())); // 城市夜行's and 回声's plays
         ((ViewPager) details.findViewById(R.id.aud_view_pager)).setCurrentItem(2); // 作品, 视频, 歌单
         waitFor(() -> songLists(details).contains("周末歌单"));
         assertTrue(songLists(details).contains("深夜说唱"));
