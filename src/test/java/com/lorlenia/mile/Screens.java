@@ -1,0 +1,165 @@
+package com.lorlenia.mile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.utils.ClickUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * What the screen tests share: the pace of the main looper, waits, taps as a user makes them, the screens a tap
+ * starts and the texts a screen shows.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** One step: a little real time for the server stand-in and the worker threads, 200 ms of the main looper's clock. */
+    public static void settle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    public static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) settle();
+    }
+
+    /** Steps until done holds, 200 at the most, then asserts it. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) settle();
+        assertTrue(done.call());
+    }
+
+    /** ClickUtil drops a tap close in time to the last one; its static time outlives a test's clock. */
+    public static void forgetLastClick() throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+    }
+
+    /** A tap on a control that ClickUtil guards, then three steps. */
+    public static void click(View view) throws Exception {
+        forgetLastClick();
+        view.performClick();
+        settle(3);
+    }
+
+    /** A tap some time after the last (the libraries' own double-tap guards read the clock), then ten steps. */
+    public static void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        settle(10);
+    }
+
+    /** The screen an intent starts, created, started and resumed, after ten steps. */
+    public static Activity open(Intent intent) throws Exception {
+        assertNotNull("a screen was started", intent);
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        if (intent != null && intent.getComponent() == null) intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(10);
+        return activity;
+    }
+
+    /** The next screen the activity starts (an intent with a component), waited for. */
+    public static Intent next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; next[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) if (i.getComponent() != null) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Signs in on the login screen with the agreement ticked, as a user does; the login screen, once signed in. */
+    public static LoginActivity login(String account, String password) throws Exception {
+        forgetLastClick();
+        JApplication.getInstance().logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
+        ((EditText) a.findViewById(R.id.al_et_account)).setText(account);
+        ((EditText) a.findViewById(R.id.al_et_pwd)).setText(password);
+        a.findViewById(R.id.al_bt_login).performClick();
+        waitFor(() -> JApplication.getInstance().isLogined());
+        return a;
+    }
+
+    /** The shown view of that id under view, or null. */
+    public static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The words shown under view, in order, empty texts left out. */
+    public static List<String> shownTexts(View view) {
+        List<String> out = new ArrayList<>();
+        shownTexts(view, out);
+        return out;
+    }
+
+    private static void shownTexts(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /**
+     * The texts of the visible views under view, each followed by "|"; a list gives the texts of all its rows, each bound
+     * by the list's own adapter, whether or not the list has room for them on the screen.
+     */
+    @SuppressWarnings("unchecked")
+    public static String rowTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
+            for (int i = 0; i < rows.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
+                rows.bindViewHolder(row, i);
+                out.append(rowTexts(row.itemView));
+            }
+        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(rowTexts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    /** Runs the machine's ffmpeg (overwriting its output), which must succeed. */
+    public static void ffmpeg(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y"));
+        cmd.addAll(Arrays.asList(args));
+        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
+    }
+}
