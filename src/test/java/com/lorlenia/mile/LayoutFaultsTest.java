@@ -1,18 +1,18 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.click;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -21,11 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.lorlenia.mile.config.JApplication;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -38,11 +35,8 @@ import org.robolectric.annotation.Config;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * One case per layout fault kind, reached from the login through MainActivity's tabs: a list row
@@ -55,13 +49,7 @@ public class LayoutFaultsTest {
     @Before
     public void login() throws Exception {
         StubServer.start();
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
     }
 
     @After
@@ -118,7 +106,7 @@ public class LayoutFaultsTest {
             assertFalse(history.isShown());
             key.setText("");
             words.add(word);
-            waitFor(() -> history.isShown() && texts(history, new ArrayList<>()).containsAll(words));
+            waitFor(() -> history.isShown() && shownTexts(history).containsAll(words));
         }
     }
 
@@ -130,44 +118,11 @@ public class LayoutFaultsTest {
         return main;
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull(intent);
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(10);
-        return activity;
-    }
-
-    private static void click(View view) throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime"); // taps close in time are dropped
-        last.setAccessible(true);
-        last.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
-        view.performClick();
-    }
-
     private static List<View> rows(RecyclerView list, int childId) {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(childId) != null) out.add(list.getChildAt(i));
         }
         return out;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        return out;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) settle(1);
-        assertTrue(done.call());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
     }
 }
