@@ -1,8 +1,12 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.click;
+import static com.lorlenia.mile.Screens.login;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +15,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +31,10 @@ import com.lorlenia.mile.ui.activity.FolderSongListActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.ui.activity.SearchActivity;
 import com.lorlenia.mile.ui.activity.SearchResultActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -51,8 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -185,12 +183,7 @@ public class LayoutHeightsTest {
     }
 
     private static MainActivity mainTab(int index) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) login.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) login.findViewById(R.id.al_et_pwd)).setText("123456");
-        click(login.findViewById(R.id.al_bt_login));
-        waitFor(() -> JApplication.getInstance().isLogined());
+        login("rapper01", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(5);
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
@@ -234,14 +227,6 @@ public class LayoutHeightsTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull(intent);
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(10);
-        return activity;
     }
 
     /** the list with this id that shows on the screen, with room for rows */
@@ -312,25 +297,5 @@ public class LayoutHeightsTest {
     private static void views(View view, int id, List<View> out) {
         if (id == View.NO_ID || view.getId() == id) out.add(view);
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), id, out);
-    }
-
-    private static void click(View view) throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime"); // taps close in time are dropped
-        last.setAccessible(true);
-        last.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
-        view.performClick();
-        settle(3);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) settle(1);
-        assertTrue(done.call());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
     }
 }
