@@ -1,5 +1,11 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.click;
+import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +23,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -29,11 +34,9 @@ import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.ui.activity.EqualizerActivity;
 import com.lorlenia.mile.ui.activity.LiveActivity;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.dialog.LoadingDialog;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -49,11 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Screens whose lists got no room or whose rows were of the wrong class, used at a phone's size by
@@ -70,13 +70,7 @@ public class LayoutRoomsTest {
     @Before
     public void login() throws Exception {
         StubServer.start();
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -147,7 +141,7 @@ public class LayoutRoomsTest {
         assertEquals("送出 " + gift, ((TextView) giftRows.getChildAt(0).findViewById(R.id.tv_gift_name)).getText().toString());
         View chat = live.findViewById(R.id.chat_message_list);
         List<String> said = new ArrayList<>();
-        for (View row : rows((ViewGroup) chat)) if (onScreen(row)) texts(row, said);
+        for (View row : rows((ViewGroup) chat)) if (onScreen(row)) said.addAll(shownTexts(row));
         assertTrue(said.toString(), said.contains("大家好"));
         assertOnScreen(live.findViewById(R.id.chat_input));
     }
@@ -202,7 +196,7 @@ public class LayoutRoomsTest {
             assertNotNull("the track row shows its effects", effects);
             View custom = null;
             for (int i = 0; i < effects.getChildCount(); i++) {
-                if (texts(effects.getChildAt(i), new ArrayList<>()).contains("自定义")) custom = effects.getChildAt(i);
+                if (shownTexts(effects.getChildAt(i)).contains("自定义")) custom = effects.getChildAt(i);
             }
             assertOnScreen(custom);
             click(custom);
@@ -255,48 +249,5 @@ public class LayoutRoomsTest {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
         return out;
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull(intent);
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        settle(5);
-        return a;
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    private static void click(View view) throws Exception {
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
-        view.performClick();
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) return view;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (!view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        return out;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) settle(1);
-        assertTrue(done.call());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
     }
 }
