@@ -1,5 +1,8 @@
 package com.lorlenia.mile.my;
 
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,26 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorlenia.mile.R;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.config.Constants;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ProfileBean;
 import com.lorlenia.mile.ui.activity.AccountActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.MyProfileActivity;
 import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.ProfileEditActivity;
 import com.lorlenia.mile.ui.activity.SettingActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -42,9 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-
 /**
  * MainActivity's message and my tabs with the server stand-in, as user rapper01 (seeded with 200 coins
  * and two unread messages).
@@ -56,14 +53,7 @@ public class MyTabsTest {
     @Before
     public void login() throws Exception {
         StubServer.start();
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        for (int i = 0; i < 100 && !JApplication.getInstance().isLogined(); i++) settle(1);
-        assertTrue(JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
     }
 
     @After
@@ -80,9 +70,7 @@ public class MyTabsTest {
         for (int i = 0; i < 50 && badge(system).isEmpty(); i++) settle(1);
         assertEquals("2", badge(system));
         assertEquals("1", badge(comment));
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick(); // kept from earlier tests' clocks
         main.findViewById(R.id.tv_read_mark).performClick();
         settle(20);
         assertEquals("", badge(system));
@@ -101,7 +89,7 @@ public class MyTabsTest {
         ((EditText) dialog.findViewById(R.id.et_nick_name)).setText("夜行者");
         dialog.findViewById(R.id.tv_submit).performClick();
         settle(10);
-        assertTrue(texts(edit.findViewById(R.id.ape_nickname)).contains("夜行者"));
+        assertTrue(rowTexts(edit.findViewById(R.id.ape_nickname)).contains("夜行者"));
         MyProfileActivity profilePage = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         TextView name = profilePage.findViewById(R.id.tv_nick_name);
         for (int i = 0; i < 50 && !"夜行者".equals(name.getText().toString()); i++) settle(1);
@@ -149,21 +137,5 @@ public class MyTabsTest {
     private static String badge(View item) {
         View count = ((ViewGroup) item).getChildAt(2);
         return count.getVisibility() == View.VISIBLE ? ((TextView) count).getText().toString() : "";
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
-        }
-        return out.toString();
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
     }
 }
