@@ -1,17 +1,15 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lorlenia.mile.config.JApplication;
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +73,7 @@ public class StartTest {
         assertEquals(MainActivity.class, activity.getClass());
         for (int i = 0; i < 100 && !seen.contains("城市夜行") && !seen.contains("回声"); i++) {
             settle();
-            seen = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+            seen = shownTexts(activity.getWindow().getDecorView());
         }
         show(activity);
         assertTrue("first tab shows the stand-in's songs: " + seen, seen.contains("城市夜行") || seen.contains("回声"));
@@ -101,28 +98,8 @@ public class StartTest {
         return null;
     }
 
-    private static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     private static void show(Activity activity) {
         System.out.println("[screen] " + activity.getClass().getSimpleName() + " "
-                + texts(activity.getWindow().getDecorView(), new ArrayList<>()));
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (!view.isShown()) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
+                + shownTexts(activity.getWindow().getDecorView()));
     }
 }

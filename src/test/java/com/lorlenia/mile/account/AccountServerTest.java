@@ -1,5 +1,11 @@
 package com.lorlenia.mile.account;
 
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.next;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorlenia.mile.R;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ProfileBean;
 import com.lorlenia.mile.entity.RealNameAuthInfo;
@@ -34,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,10 +49,7 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,20 +77,14 @@ public class AccountServerTest {
             }
         }, true));
         StubServer.start();
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        click(a, R.id.al_bt_login);
-        waitFor(() -> JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @After
     public void stopServer() throws Exception {
         StubServer.stop();
-        resetClicks(); // ClickUtil keeps the last click time of this test's clock
+        forgetLastClick(); // ClickUtil keeps the last click time of this test's clock
         System.setOut(console);
     }
 
@@ -121,32 +115,32 @@ public class AccountServerTest {
         AccountAndSecurityActivity account = open(AccountAndSecurityActivity.class, null);
         click(account, R.id.item_phone);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 更换
-        Activity original = open(null, shadowOf(account).getNextStartedActivity());
+        Activity original = open(shadowOf(account).getNextStartedActivity());
         EditText phone = original.findViewById(R.id.et_phone);
         phone.setText("13900000001");
         assertEquals("原手机号错误", toastAfter(() -> click(original, R.id.tv_next)));
         phone.setText("13800000001");
         click(original, R.id.tv_next);
-        Activity newPhone = open(null, waitForNext(original));
+        Activity newPhone = open(next(original));
         ((EditText) newPhone.findViewById(R.id.et_phone)).setText("13700000001");
         click(newPhone, R.id.tv_next);
         String code = waitForCode("13700000001");
-        Activity confirm = open(null, waitForNext(newPhone));
+        Activity confirm = open(next(newPhone));
         EditText captcha = confirm.findViewById(R.id.et_captcha);
         captcha.setText(code.equals("111111") ? "222222" : "111111");
         assertEquals("验证码错误", toastAfter(() -> click(confirm, R.id.tv_complete)));
         captcha.setText(code);
         click(confirm, R.id.tv_complete);
-        assertEquals(UpdateDataSuccessActivity.class.getName(), waitForNext(confirm).getComponent().getClassName());
+        assertEquals(UpdateDataSuccessActivity.class.getName(), next(confirm).getComponent().getClassName());
 
         click(account, R.id.item_email); // no mail yet: the new address screen
-        Activity mail = open(null, shadowOf(account).getNextStartedActivity());
+        Activity mail = open(shadowOf(account).getNextStartedActivity());
         EditText address = mail.findViewById(R.id.et_email);
         address.setText("rapper01.mile.cn");
         assertEquals("邮箱格式错误", toastAfter(() -> click(mail, R.id.tv_next)));
         address.setText("rapper01@mile.cn");
         click(mail, R.id.tv_next);
-        assertEquals(UpdateDataSuccessActivity.class.getName(), waitForNext(mail).getComponent().getClassName());
+        assertEquals(UpdateDataSuccessActivity.class.getName(), next(mail).getComponent().getClassName());
 
         JApplication.getInstance().logout();
         assertEquals("用户名或密码错误", newLogin("13800000001", "123456"));
@@ -164,14 +158,14 @@ public class AccountServerTest {
         assertEquals("请填写真实姓名和身份证号", HttpRequest.getInstance().addRealNameAuthentication(new RealNameAuthInfo()).toBlocking().first().message);
         AccountAndSecurityActivity account = open(AccountAndSecurityActivity.class, null);
         click(account, R.id.item_real_name);
-        Activity form = open(null, shadowOf(account).getNextStartedActivity());
+        Activity form = open(shadowOf(account).getNextStartedActivity());
         ((EditText) form.findViewById(R.id.et_real_name)).setText("李杰");
         EditText card = form.findViewById(R.id.et_id_card_number);
         card.setText("11010120000501001");
         assertEquals("身份证号码格式错误", toastAfter(() -> click(form, R.id.tv_authenticate)));
         card.setText("110101200005010011");
         click(form, R.id.tv_authenticate);
-        assertEquals(UpdateDataSuccessActivity.class.getName(), waitForNext(form).getComponent().getClassName());
+        assertEquals(UpdateDataSuccessActivity.class.getName(), next(form).getComponent().getClassName());
         assertEquals(200, HttpRequest.getInstance().checkIdCard().toBlocking().first().code);
         assertEquals("已实名认证，不可修改", HttpRequest.getInstance().auditRealName("张三", "110101200005010022").toBlocking().first().message);
     }
@@ -182,7 +176,7 @@ public class AccountServerTest {
         profile.account = "rapper01";
         ProfileEditActivity edit = open(ProfileEditActivity.class, new Intent().putExtra("profile", profile));
         click(edit, R.id.ape_account);
-        Activity id = open(null, shadowOf(edit).getNextStartedActivityForResult().intent);
+        Activity id = open(shadowOf(edit).getNextStartedActivityForResult().intent);
         EditText field = id.findViewById(R.id.et_paozhi_id);
         field.setText("beatmaker");
         assertEquals("泡汁号已被使用", toastAfter(() -> click(id, R.id.tv_save)));
@@ -220,10 +214,10 @@ public class AccountServerTest {
         NewLoginActivity login = open(NewLoginActivity.class, next);
         assertEquals("用户名或密码错误", newLogin(login, "13800000001", "654321"));
         newLogin(login, "13800000001", "123456");
-        NewMainActivity main = open(NewMainActivity.class, waitForNext(login));
+        NewMainActivity main = open(NewMainActivity.class, next(login));
         View home = main.findViewById(R.id.anm_container);
-        waitFor(() -> texts(home, new ArrayList<>()).contains("热门推荐"));
-        List<String> seen = texts(home, new ArrayList<>());
+        waitFor(() -> shownTexts(home).contains("热门推荐"));
+        List<String> seen = shownTexts(home);
         for (String shown : new String[]{"城市夜行", "我的第一张说唱专辑", "深夜说唱", "好用的伴奏", "录音棚日常", "小鱼Beats"}) assertTrue(seen.toString(), seen.contains(shown));
         assertEquals("取消关注", seen.get(seen.indexOf("小鱼Beats") + 2)); // rapper01 follows 小鱼Beats
         assertFalse(seen.toString(), seen.contains("加载失败，点击重试"));
@@ -260,22 +254,10 @@ public class AccountServerTest {
         return code;
     }
 
-    private static void resetClicks() throws Exception {
-        java.lang.reflect.Field lastClick = com.lorlenia.mile.utils.ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -com.lorlenia.mile.utils.ClickUtil.MIN_CLICK_INTERVAL);
-    }
-
     /** taps a control after a frame, as ButterKnife lets one tap through per frame */
     private static void click(Activity a, int id) throws Exception {
         settle(2);
         a.findViewById(id).performClick();
-    }
-
-    private static Intent waitForNext(Activity a) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     interface Action {
@@ -287,35 +269,5 @@ public class AccountServerTest {
         action.run();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        if (cls == null) cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        if (intent != null && intent.getComponent() == null) intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(10);
-        return activity;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        return out;
     }
 }

@@ -1,5 +1,10 @@
 package com.lorlenia.mile.account;
 
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.next;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.entity.BeatMallBeatsSetBean;
 import com.lorlenia.mile.entity.PlayProductionInfo;
 import com.lorlenia.mile.entity.RecommendSingerBean;
@@ -32,13 +36,11 @@ import com.lorlenia.mile.ui.activity.AuthorProductionListActivity;
 import com.lorlenia.mile.ui.activity.BeatMallActivity;
 import com.lorlenia.mile.ui.activity.ExclusiveMusicActivity;
 import com.lorlenia.mile.ui.activity.GiftListActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.SearchMusicActivity;
 import com.lorlenia.mile.ui.activity.SearchResultActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -47,7 +49,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,11 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The 关注 feed, rank lists, 金币商城, search, recommendations and gifts, as rapper01 (who follows 小鱼Beats
@@ -74,20 +73,14 @@ public class FeedSearchRankTest {
     @Before
     public void login() throws Exception {
         StubServer.start();
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @After
     public void stopServer() throws Exception {
         StubServer.stop();
-        resetClicks(); // ClickUtil keeps the last click time of this test's clock
+        forgetLastClick(); // ClickUtil keeps the last click time of this test's clock
     }
 
     @Test
@@ -127,16 +120,16 @@ public class FeedSearchRankTest {
         assertEquals("rapper01", ranks.get(ranks.indexOf("周消费榜") + 2));
 
         View page = main.findViewById(R.id.rnrl_wrv_income);
-        resetClicks();
+        forgetLastClick();
         page.findViewById(R.id.fnrl_bt_all_income).performClick(); // 收入榜 in full
-        Activity details = open(null, waitForNext(main));
+        Activity details = open(next(main));
         waitFor(() -> listed(details.getWindow().getDecorView()).contains("beatmaker"));
 
         RecyclerView cities = main.findViewById(R.id.fnrl_rlv_city_song_list);
         assertEquals(3, cities.getAdapter().getItemCount()); // 北京, 上海 and 全部
-        resetClicks(); // the city row has no height here: the list's tap on row 0
+        forgetLastClick(); // the city row has no height here: the list's tap on row 0
         ((BaseQuickAdapter<?, ?>) cities.getAdapter()).getOnItemClickListener().onItemClick((BaseQuickAdapter<?, ?>) cities.getAdapter(), null, 0);
-        Activity city = open(null, waitForNext(main)); // 北京's song list, whose rows are read off its list (no height here)
+        Activity city = open(next(main)); // 北京's song list, whose rows are read off its list (no height here)
         BaseQuickAdapter<?, ?> songs = (BaseQuickAdapter<?, ?>) ((RecyclerView) city.findViewById(R.id.aer_rlv)).getAdapter();
         waitFor(() -> songs.getData().size() == 2);
         assertEquals("城市夜行", ((SongListInfo) songs.getData().get(1)).productionName);
@@ -175,12 +168,12 @@ public class FeedSearchRankTest {
             hotList.performClick();
             if ((next = shadowOf(home).getNextStartedActivity()) != null) break;
         }
-        Activity hot = open(null, next);
+        Activity hot = open(next);
         waitFor(() -> listed(hot.getWindow().getDecorView()).contains("回声"));
         List<String> seen = listed(hot.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("城市夜行") && seen.contains("热歌榜"));
 
-        Activity exclusive = open(null, new Intent(RuntimeEnvironment.getApplication(), ExclusiveMusicActivity.class).putExtra("title", "独家音乐人"));
+        Activity exclusive = open(new Intent(RuntimeEnvironment.getApplication(), ExclusiveMusicActivity.class).putExtra("title", "独家音乐人"));
         waitFor(() -> listed(exclusive.getWindow().getDecorView()).contains("伴奏制作入门"));
         assertTrue(listed(exclusive.getWindow().getDecorView()).contains("我的第一张说唱专辑"));
 
@@ -216,7 +209,7 @@ public class FeedSearchRankTest {
 
     /** opens the give-gift dialog, picks a coin gift and sends one; answers the toast */
     private static String give(GiftListActivity gifts, int position) throws Exception {
-        resetClicks();
+        forgetLastClick();
         gifts.findViewById(R.id.agl_bt_give_gift).performClick();
         settle(5);
         Dialog dialog = null;
@@ -239,42 +232,6 @@ public class FeedSearchRankTest {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    private static void resetClicks() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
-    }
-
-    private static Intent waitForNext(Activity a) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        if (cls == null) cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        if (intent != null && intent.getComponent() == null) intent.setClass(RuntimeEnvironment.getApplication(), cls);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(10);
-        return activity;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.call());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
     }
 
     /** the texts of every row of the lists shown, scrolled through, and of the rest of the view */

@@ -1,13 +1,17 @@
 package com.lorlenia.mile.account;
 
+import static com.lorlenia.mile.Screens.click;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.next;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -39,7 +43,6 @@ import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.UserProfileActivity;
 import com.lorlenia.mile.ui.fragment.newhome.NewHomeFragmentDynamicAdapter;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -59,10 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Profile folders, the dynamic tab's online activity settings, the attention messages, real gift cards and the coupons they
@@ -74,7 +75,7 @@ public class FoldersGiftsTest {
 
     @Before
     public void start() throws Exception {
-        resetClicks();
+        forgetLastClick();
         GiveRewardObserver.getInstance().clearSubject(); // earlier runs' screens, never closed, would still redraw their rows on a gift
         StubServer.start();
         JApplication.getInstance().logout();
@@ -88,7 +89,7 @@ public class FoldersGiftsTest {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
         StubServer.stop();
-        resetClicks();
+        forgetLastClick();
     }
 
     /** rapper01's 发布 folders count his songs, list and articles (the draft too) and open them; 收藏 counts the beat he collected; 小鱼Beats' home page shows its folders. */
@@ -103,7 +104,7 @@ public class FoldersGiftsTest {
         assertTrue(shown.toString(), shown.contains("歌单|1个|") && shown.contains("文章|2篇|") && shown.contains("BEATS|0首|"));
 
         tapRow(folders, shown.indexOf("文章|2篇|"));
-        Activity articles = open(null, waitForNext(main));
+        Activity articles = open(null, next(main));
         RecyclerView articleRows = articles.findViewById(R.id.rv_article_list);
         waitFor(() -> rows(articleRows).size() == 2);
         assertTrue(rows(articleRows).toString(), String.join("", rows(articleRows)).contains("城市夜行创作笔记") && String.join("", rows(articleRows)).contains("我的第一张说唱专辑"));
@@ -132,12 +133,12 @@ public class FoldersGiftsTest {
         RecyclerView days = (RecyclerView) field(((FragmentPagerItemAdapter) pages.getAdapter()).getPage(0), "mEveryDayRlv"); // in the header of a list with no height here
         waitFor(() -> days.getAdapter().getItemCount() == 2);
         tapRow(days, 1);
-        Intent beats = waitForNext(main);
+        Intent beats = next(main);
         assertEquals("每日Beats", beats.getStringExtra("title"));
         assertEquals(2, beats.getIntExtra("type", 0));
 
         click(tv);
-        Activity video = open(null, waitForNext(main));
+        Activity video = open(null, next(main));
         List<View> lists = all(video.getWindow().getDecorView(), 0);
         for (int i = 0; i < 100 && String.join("", rowsOf(lists)).isEmpty(); i++) settle(1);
         assertTrue(rowsOf(lists).toString(), rowsOf(lists).contains("rapper01|00:03|录音棚日常|20|1|0|0|+关注|播放视频|")); // played 20 times, liked once
@@ -159,7 +160,7 @@ public class FoldersGiftsTest {
         View entry = main.findViewById(R.id.mfiv_attention);
         waitFor(() -> badge(entry).equals("2"));
         click(entry);
-        AttentionMessageActivity messages = open(AttentionMessageActivity.class, waitForNext(main));
+        AttentionMessageActivity messages = open(AttentionMessageActivity.class, next(main));
         RecyclerView list = messages.findViewById(R.id.rv_attention);
         waitFor(() -> rows(list).size() == 1);
         assertEquals("小鱼Beats|发布了新作品《晨跑Beat》|2|", rows(list).get(0).replaceFirst("^[^|]*\\|", ""));
@@ -209,10 +210,10 @@ public class FoldersGiftsTest {
         for (int i = 0; i < adapter.getData().size(); i++) if (adapter.getData().get(i).type == 2) live = i;
         assertTrue(live >= 0);
         click(bind(modules, live + adapter.getHeaderLayoutCount()).findViewById(R.id.img_activity));
-        Intent poster = waitForNext(main);
+        Intent poster = next(main);
         assertEquals("8001", poster.getStringExtra("liveRoomId"));
         Activity room = open(null, poster);
-        waitFor(() -> texts(room.getWindow().getDecorView()).contains("周五说唱夜"));
+        waitFor(() -> rowTexts(room.getWindow().getDecorView()).contains("周五说唱夜"));
     }
 
     /** A card rapper01 gives the listener is a coupon to receive; the seeded one, long expired, is deleted for its coins; a received one can't be. */
@@ -285,14 +286,14 @@ public class FoldersGiftsTest {
     }
 
     private static void tapRow(RecyclerView list, int position) throws Exception {
-        resetClicks();
+        forgetLastClick();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, null, position);
         settle(3);
     }
 
     private static void tapChild(RecyclerView list, int position, int id) throws Exception {
-        resetClicks();
+        forgetLastClick();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, holder.itemView.findViewById(id), position);
@@ -329,13 +330,6 @@ public class FoldersGiftsTest {
         return out;
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) return view.isShown() ? ((TextView) view).getText() + "|" : "";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
     private static NewMainActivity newLogin() throws Exception {
         NewLoginActivity login = open(NewLoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
@@ -343,7 +337,7 @@ public class FoldersGiftsTest {
         if (!login.findViewById(R.id.img_agree_protocol).isSelected()) click(login.findViewById(R.id.img_agree_protocol));
         click(login.findViewById(R.id.tv_login));
         waitFor(() -> JApplication.getInstance().isLogined());
-        return open(NewMainActivity.class, waitForNext(login));
+        return open(NewMainActivity.class, next(login));
     }
 
     /** logs in on the login screen; answers the screen it opens next */
@@ -354,7 +348,7 @@ public class FoldersGiftsTest {
         ((EditText) a.findViewById(R.id.al_et_pwd)).setText(password);
         click(a.findViewById(R.id.al_bt_login));
         waitFor(() -> JApplication.getInstance().isLogined());
-        return waitForNext(a);
+        return next(a);
     }
 
     /** signs in over the API only, for what another user does before the test's user looks */
@@ -362,24 +356,6 @@ public class FoldersGiftsTest {
         Response r = HttpRequest.getInstance().login(account, password).toBlocking().first();
         JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(r.datas.get("userInfo"), UserInfo.class));
         HttpRequest.reSet();
-    }
-
-    private static void click(View v) throws Exception {
-        resetClicks();
-        v.performClick();
-        settle(3);
-    }
-
-    private static void resetClicks() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
-    }
-
-    private static Intent waitForNext(Activity a) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -390,17 +366,5 @@ public class FoldersGiftsTest {
         opened.add(controller);
         settle(10);
         return controller.get();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) settle(1);
-        assertTrue(done.call());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
     }
 }

@@ -1,5 +1,10 @@
 package com.lorlenia.mile.discover;
 
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +15,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,7 +45,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,10 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Search, following a user and creating a song list, each through the screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +74,7 @@ public class DiscoverJobsTest {
 
     @Before
     public void login() throws Exception {
-        java.lang.reflect.Field lastClick = com.lorlenia.mile.utils.ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -com.lorlenia.mile.utils.ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick(); // kept from earlier tests' clocks
         JApplication.getInstance().logout();
         com.lorlenia.mile.entity.Response r = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
         JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(r.datas.get("userInfo"), UserInfo.class));
@@ -91,13 +89,13 @@ public class DiscoverJobsTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ((ViewPager) search.findViewById(R.id.cdsv_view_pager)).setCurrentItem(1); // 单曲
         View results = search.findViewById(R.id.cdsv_view_pager);
-        waitFor(() -> texts(results, new ArrayList<>()).contains("城市夜行"));
-        List<String> seen = texts(results, new ArrayList<>());
+        waitFor(() -> shownTexts(results).contains("城市夜行"));
+        List<String> seen = shownTexts(results);
         assertTrue(seen.toString(), seen.contains("城市夜行"));
         assertFalse(seen.toString(), seen.contains("回声"));
         search.finish();
 
-        List<String> again = texts(open(DiscoverSearchActivity.class, null).findViewById(R.id.bs_history_rlv), new ArrayList<>());
+        List<String> again = shownTexts(open(DiscoverSearchActivity.class, null).findViewById(R.id.bs_history_rlv));
         assertTrue(again.toString(), again.contains("城市"));
     }
 
@@ -114,7 +112,7 @@ public class DiscoverJobsTest {
 
         details.findViewById(R.id.aud_fans).performClick();
         UserListActivity fans = open(UserListActivity.class, shadowOf(details).getNextStartedActivity());
-        waitFor(() -> texts(fans.getWindow().getDecorView(), new ArrayList<>()).contains("rapper01"));
+        waitFor(() -> shownTexts(fans.getWindow().getDecorView()).contains("rapper01"));
 
         focus.performClick();
         waitFor(() -> focus.getText().toString().equals("关注"));
@@ -158,29 +156,5 @@ public class DiscoverJobsTest {
             if (list != null && list.getAdapter() != null) for (UserSongList l : ((MySongOrBeatAdapter) list.getAdapter()).getData()) names.add(l.listName);
         }
         return names;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle(10);
-        return activity;
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) settle(1);
-        assertTrue(done.call());
-    }
-
-    private static void settle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        return out;
     }
 }
