@@ -1,5 +1,10 @@
 package com.lorlenia.mile.collect;
 
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
 import com.lorlenia.mile.entity.MyProduction;
@@ -31,7 +32,6 @@ import com.lorlenia.mile.ui.activity.FolderListenRecordActivity;
 import com.lorlenia.mile.ui.activity.FolderSongActivity;
 import com.lorlenia.mile.ui.activity.FolderSongListActivity;
 import com.lorlenia.mile.ui.activity.HaveBeatsActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.ui.activity.buybeat.BoughtBeatsActivity;
 import com.lorlenia.mile.ui.activity.lyricsbook.LyricsBookListActivity;
@@ -41,14 +41,12 @@ import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
 import com.lorlenia.mile.ui.activity.match.MatchProductionsActivity;
 import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,9 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The my-tab folders (collected songs, beats and song lists, listen records), lyrics books, bought beats and contests, as rapper01. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +63,8 @@ public class CollectionsBeatsTest {
 
     @Before
     public void login() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
         StubServer.start();
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
     }
 
     @After
@@ -97,7 +83,7 @@ public class CollectionsBeatsTest {
             MusicManager.getInstance().playMusicByInfo(song);
             Activity play = open(new Intent().setClassName("com.lorlenia.mile", YoboPlayActivity.class.getName()).putExtra("productionId", id).putExtra("source", 1));
             tap(play.findViewById(R.id.img_collect));
-            assertEquals(id + texts(play.getWindow().getDecorView()), "收藏成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(id + rowTexts(play.getWindow().getDecorView()), "收藏成功", ShadowToast.getTextOfLatestToast());
             if (id.equals("2002")) tap(play.findViewById(R.id.img_collect)); // taken back
         }
         for (String id : new String[]{"3001", "3002"}) tap(open(new Intent().setClassName("com.lorlenia.mile", NewSongListActivity.class.getName())
@@ -126,17 +112,17 @@ public class CollectionsBeatsTest {
             save(open(shadowOf(details).getNextStartedActivity()), "夜行改");
         }
         list = open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName()));
-        String both = texts(list.getWindow().getDecorView());
+        String both = rowTexts(list.getWindow().getDecorView());
         assertTrue(both, both.contains("夜行改|") && both.contains("回声|") && !both.contains("|夜行|"));
         ViewGroup rows = list.findViewById(R.id.albl_rlv);
-        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains("回声")) tap(rows.getChildAt(i).findViewById(R.id.menu_right));
+        for (int i = 0; i < rows.getChildCount(); i++) if (rowTexts(rows.getChildAt(i)).contains("回声")) tap(rows.getChildAt(i).findViewById(R.id.menu_right));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity center = open(new Intent().setClassName("com.lorlenia.mile", CreateCenterActivity.class.getName()) // the record screen's lyrics, kept as a book
                 .putExtra("filePath", "media/tone-2.wav").putExtra("lyric", "霓虹灯下").putExtra("productionName", "城市夜行"));
         tap(center.findViewById(R.id.acc_title).findViewById(R.id.title_bar_right_button));
         waitFor(center::isFinishing);
-        String left = texts(open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName())).getWindow().getDecorView());
+        String left = rowTexts(open(new Intent().setClassName("com.lorlenia.mile", LyricsBookListActivity.class.getName())).getWindow().getDecorView());
         assertTrue(left, left.contains("夜行改") && left.contains("城市夜行_") && !left.contains("回声") && !left.contains("|夜行|"));
     }
 
@@ -182,9 +168,9 @@ public class CollectionsBeatsTest {
         tap(index.findViewById(R.id.ami_bt_author_apply));
         assertEquals(ApplyFinishActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         Activity entries = open(new Intent().setClassName("com.lorlenia.mile", MatchProductionsActivity.class.getName()));
-        waitFor(() -> texts(entries.getWindow().getDecorView()).contains("阿杰"));
-        assertTrue(texts(entries.getWindow().getDecorView()).contains("夜色鼓点"));
-        assertTrue(texts(entries.getWindow().getDecorView()).contains("城市采样"));
+        waitFor(() -> rowTexts(entries.getWindow().getDecorView()).contains("阿杰"));
+        assertTrue(rowTexts(entries.getWindow().getDecorView()).contains("夜色鼓点"));
+        assertTrue(rowTexts(entries.getWindow().getDecorView()).contains("城市采样"));
     }
 
     /** A production published with a picked style, as NewPublishProductionActivity sends it (the style's id), is kept with that style; one without a recording is refused. */
@@ -208,8 +194,8 @@ public class CollectionsBeatsTest {
     @Test
     public void recordBeatListsShowTheAuthorsCity() throws Exception {
         Activity beats = open(new Intent().setClassName("com.lorlenia.mile", RapperRecordBeatListActivity.class.getName()));
-        waitFor(() -> texts(beats.getWindow().getDecorView()).contains("Trap Night"));
-        String all = texts(beats.getWindow().getDecorView());
+        waitFor(() -> rowTexts(beats.getWindow().getDecorView()).contains("Trap Night"));
+        String all = rowTexts(beats.getWindow().getDecorView());
         assertTrue(all, all.contains("Boom Bap 90") && all.contains("上海") && !all.contains("城市夜行"));
     }
 
@@ -222,53 +208,9 @@ public class CollectionsBeatsTest {
 
     private static String screen(Class<? extends Activity> type, int listType, String wanted) throws Exception {
         Activity a = open(new Intent().setClassName("com.lorlenia.mile", type.getName()).putExtra("userId", "1001").putExtra("listType", listType));
-        for (int i = 0; i < 100 && !texts(a.getWindow().getDecorView()).contains(wanted); i++) settle();
-        String all = texts(a.getWindow().getDecorView());
+        for (int i = 0; i < 100 && !rowTexts(a.getWindow().getDecorView()).contains(wanted); i++) settle();
+        String all = rowTexts(a.getWindow().getDecorView());
         assertTrue(all, all.contains(wanted));
         return all;
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 15; i++) settle();
-        return a;
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        for (int i = 0; i < 10; i++) settle();
-    }
-
-    /** the visible texts, with every row of a list (the host lays out only the first rows) */
-    static String texts(View view) {
-        if (!view.isShown()) return "";
-        return shown(view);
-    }
-
-    private static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
-            for (int i = 0; i < rows.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
-                rows.bindViewHolder(row, i);
-                out.append(shown(row.itemView));
-            }
-        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -1,10 +1,11 @@
 package com.lorlenia.mile.collect;
 
-import static com.lorlenia.mile.collect.CollectionsBeatsTest.open;
-import static com.lorlenia.mile.collect.CollectionsBeatsTest.settle;
-import static com.lorlenia.mile.collect.CollectionsBeatsTest.tap;
-import static com.lorlenia.mile.collect.CollectionsBeatsTest.texts;
-import static com.lorlenia.mile.collect.CollectionsBeatsTest.waitFor;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import com.lorlenia.mile.ui.activity.LiveActivity;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
 import com.lorlenia.mile.ui.activity.MoreTicketActivity;
 import com.lorlenia.mile.ui.activity.video.VideoPlayActivity;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
 
@@ -47,8 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.lang.reflect.Field;
-
 /** The message screens (a followed author's works, gifts, comments), a live room's goods and tickets, and a video's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w400dp-h3000dp")
@@ -56,9 +54,7 @@ public class MessagesLiveVideoTest {
 
     @Before
     public void start() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick();
         StubServer.start();
         JApplication.getInstance().logout();
         login("rapper01", "123456");
@@ -81,7 +77,7 @@ public class MessagesLiveVideoTest {
         assertTrue(page, page.contains("Boom Bap 90"));
         author.authorId = "1003";
         Activity none = open(new Intent(JApplication.getInstance(), AuthorMessageActivity.class).putExtra("account", author));
-        assertFalse(texts(none.getWindow().getDecorView()).contains("发布了新"));
+        assertFalse(rowTexts(none.getWindow().getDecorView()).contains("发布了新"));
     }
 
     /** Two gifts rapper01 sends to 小鱼Beats' beats show on its gift messages with their totals; a gift the coins don't cover is refused and not shown. */
@@ -117,13 +113,13 @@ public class MessagesLiveVideoTest {
         entrance.performClick();
         waitFor(() -> shadowOf(poster).peekNextStartedActivity() != null);
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(poster).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 15; i++) settle();
+        settle(15);
         tap(live.findViewById(R.id.img_bag));
         Dialog bag = ShadowDialog.getLatestDialog();
-        String goods = texts(bag.getWindow().getDecorView());
+        String goods = rowTexts(bag.getWindow().getDecorView());
         assertTrue(goods, goods.contains("说唱夜纪念T恤|SPU8102|¥99|") && goods.contains("阿杰签名棒球帽") && !goods.contains("门票"));
         tap(((ViewGroup) bag.findViewById(R.id.rv_products)).getChildAt(0).findViewById(R.id.img_buy)); // the newest first
-        String detail = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String detail = rowTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(detail, detail.contains("黑色|") && detail.contains("白色|") && detail.contains("M|") && detail.contains("L|"));
         assertEquals("商品不存在", HttpRequest.getInstance().getLiveGoodsDetail("8199").toBlocking().first().msg);
 
@@ -141,8 +137,8 @@ public class MessagesLiveVideoTest {
 
     private static String screen(Intent intent, Class<? extends Activity> type, String wanted) throws Exception {
         Activity a = open(intent.setClassName("com.lorlenia.mile", type.getName()));
-        for (int i = 0; i < 100 && !texts(a.getWindow().getDecorView()).contains(wanted); i++) settle();
-        String all = texts(a.getWindow().getDecorView());
+        for (int i = 0; i < 100 && !rowTexts(a.getWindow().getDecorView()).contains(wanted); i++) settle();
+        String all = rowTexts(a.getWindow().getDecorView());
         assertTrue(all, all.contains(wanted));
         return all;
     }

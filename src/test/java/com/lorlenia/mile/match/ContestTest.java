@@ -1,5 +1,12 @@
 package com.lorlenia.mile.match;
 
+import static com.lorlenia.mile.Screens.ffmpeg;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,16 +20,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenia.mile.R;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
@@ -44,7 +50,6 @@ import com.lorlenia.mile.ui.activity.match.ApplyFinishActivity;
 import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
 import com.lorlenia.mile.ui.dialog.ShareDialog;
 import com.lorlenia.mile.ui.dialog.VoteDialog;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -64,12 +69,8 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The contests as rapper01 (200 8币): sharing entries and their pictures, votes, the KMan sign-up, and a completed
@@ -81,20 +82,13 @@ public class ContestTest {
 
     @Before
     public void login() throws Exception {
-        forgetLastClick();
         StubServer.start();
         PackageInfo qq = new PackageInfo(); // QQ is installed here, WeChat is not
         qq.packageName = SHARE_MEDIA.QQ.getAppPackage();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
-        for (int i = 0; i < 5; i++) settle();
+        LoginActivity a = Screens.login("rapper01", "123456");
+        settle(5);
         while (shadowOf(a).getNextStartedActivity() != null) ; // the login's main screen, not used here
     }
 
@@ -102,13 +96,6 @@ public class ContestTest {
     public void stopServer() throws Exception {
         StubServer.stop();
         forgetLastClick();
-    }
-
-    /** ClickUtil keeps the last click's time across tests, whose clocks start again */
-    private static void forgetLastClick() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
     }
 
     /** The producers' work list and two entrants' works are shared as links the server made of the entries; WeChat, not installed, shares nothing. */
@@ -139,7 +126,7 @@ public class ContestTest {
         String face = HttpRequest.getInstance().uploadFile(photo, 1).toBlocking().first().data; // what ApplyStep2Activity uploads for 清晰五官照
         enter(3, face, "我的城市");
         Activity list = votingList(R.id.ami_bt_rapper_apply);
-        assertTrue(texts(list.getWindow().getDecorView()).contains("北京赛区"));
+        assertTrue(rowTexts(list.getWindow().getDecorView()).contains("北京赛区"));
         Bitmap mine = share(row(list, R.id.amps_rlv, "我的城市").findViewById(R.id.iamp_lp)).image;
         assertEquals("40x20", mine.getWidth() + "x" + mine.getHeight());
         Bitmap night = share(row(list, R.id.amps_rlv, "成都夜色").findViewById(R.id.iamp_lp)).image;
@@ -190,7 +177,7 @@ public class ContestTest {
         tap(record.findViewById(R.id.arar_bt_select_beat));
         Activity beats = open(shadowOf(record).getNextStartedActivity());
         assertEquals(KManBeatsListActivity.class, beats.getClass());
-        waitFor(() -> texts(beats.getWindow().getDecorView()).contains("Trap Night"));
+        waitFor(() -> rowTexts(beats.getWindow().getDecorView()).contains("Trap Night"));
         tap(row(beats, R.id.arrbl_rlv, "Trap Night"));
         waitFor(() -> shadowOf(beats).peekNextStartedActivity() != null);
         assertEquals(RecordingActivity.class.getName(), shadowOf(beats).getNextStartedActivity().getComponent().getClassName());
@@ -210,7 +197,7 @@ public class ContestTest {
         assertFalse(stale.isFinishing());
 
         Activity list = kmanList();
-        String all = texts(list.getWindow().getDecorView());
+        String all = rowTexts(list.getWindow().getDecorView());
         assertTrue(all, all.contains("阿杰的键盘") && all.contains("键盘侠·夜班") && !all.contains("又一条"));
         assertEquals("PROD BY.小鱼Beats", ((TextView) work(list, R.id.amp_rlv, "阿杰的键盘").findViewById(R.id.impl_tv_beat_author)).getText().toString());
     }
@@ -284,7 +271,7 @@ public class ContestTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(KManProductionsActivity.class.getName(), next.getComponent().getClassName());
         Activity list = open(next);
-        waitFor(() -> texts(list.getWindow().getDecorView()).contains("夜猫子"));
+        waitFor(() -> rowTexts(list.getWindow().getDecorView()).contains("夜猫子"));
         return list;
     }
 
@@ -303,7 +290,7 @@ public class ContestTest {
         Response published = HttpRequest.getInstance().publishProduction(work).toBlocking().first();
         work.productionId = published.datas.get("productionId").getAsString();
         RapperRecordPublishSuccessObserver.getInstance().notifyAllSubject(work);
-        for (int i = 0; i < 5; i++) settle();
+        settle(5);
     }
 
     /** votes in the row of a work: the dialog shows the 8币 held, the vote is sent; the toast it leaves */
@@ -314,7 +301,7 @@ public class ContestTest {
         waitFor(() -> coins.getText().toString().equals("8币余额:" + held));
         ((EditText) vote.findViewById(R.id.wsa_et_number)).setText(String.valueOf(n));
         tap(vote.findViewById(R.id.dgr_bt_commit));
-        for (int i = 0; i < 10; i++) settle();
+        settle(10);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -326,8 +313,8 @@ public class ContestTest {
     private static String page(Activity list, String text) throws Exception {
         tap(row(list, R.id.amps_rlv, text).findViewById(R.id.iamp_layout_user));
         Activity page = open(shadowOf(list).getNextStartedActivity());
-        for (int i = 0; i < 30; i++) settle();
-        return texts(page.getWindow().getDecorView());
+        settle(30);
+        return rowTexts(page.getWindow().getDecorView());
     }
 
     /** shares with QQ from the share dialog the button opens; what the share stand-in received */
@@ -356,15 +343,15 @@ public class ContestTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             settle();
-            for (int c = 0; c < list.getChildCount(); c++) if (texts(list.getChildAt(c)).contains(text)) return list.getChildAt(c);
+            for (int c = 0; c < list.getChildCount(); c++) if (rowTexts(list.getChildAt(c)).contains(text)) return list.getChildAt(c);
         }
-        throw new AssertionError("no row with " + text + ": " + texts(list));
+        throw new AssertionError("no row with " + text + ": " + rowTexts(list));
     }
 
     /** the nested row of a work in an entrant's row */
     private static View work(Activity a, int rlv, String name) throws Exception {
         ViewGroup works = row(a, rlv, name).findViewById(R.id.iamp_rlv);
-        for (int c = 0; c < works.getChildCount(); c++) if (texts(works.getChildAt(c)).contains(name)) return works.getChildAt(c);
+        for (int c = 0; c < works.getChildCount(); c++) if (rowTexts(works.getChildAt(c)).contains(name)) return works.getChildAt(c);
         throw new AssertionError("no work " + name);
     }
 
@@ -378,52 +365,5 @@ public class ContestTest {
         File f = new File(JApplication.getInstance().getCacheDir(), "picture-" + w + "x" + h + ".png");
         ffmpeg("-f", "lavfi", "-i", "color=c=red:s=" + w + "x" + h, "-frames:v", "1", f.getAbsolutePath());
         return f;
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>();
-        cmd.add("/usr/bin/ffmpeg");
-        cmd.add("-y");
-        for (String a : args) cmd.add(a);
-        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 15; i++) settle();
-        return a;
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        for (int i = 0; i < 10; i++) settle();
-    }
-
-    /** the visible texts, with every row of a list */
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
-            for (int i = 0; i < rows.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
-                rows.bindViewHolder(row, i);
-                out.append(texts(row.itemView));
-            }
-        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

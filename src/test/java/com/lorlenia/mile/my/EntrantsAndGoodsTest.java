@@ -1,17 +1,20 @@
 package com.lorlenia.mile.my;
 
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.next;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,17 +24,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.FolderGoodsActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.fragment.shop.CollectShopListFragment;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
@@ -46,10 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * From the login: the 我的 tab of contest entrants (a seeded producer, and rapper01 signing up while the tab is open) with the
@@ -107,12 +104,12 @@ public class EntrantsAndGoodsTest {
         step2.matchRole = 4;
         assertTrue(HttpRequest.getInstance().matchUser(step2).toBlocking().first().isSuccess());
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
-        for (int i = 0; i < 5; i++) settle();
+        settle(5);
         assertEquals("比赛作品|作品|视频|歌单|歌词本|", myTab(main));
         works = page(main);
         assertTrue(works, works.contains("夜色鼓点") && !works.contains("夏日鼓组"));
         tapText(main.findViewById(R.id.my_smart_tab), "作品");
-        for (int i = 0; i < 15; i++) settle();
+        settle(15);
         plays = page(main);
         assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|129|"));
     }
@@ -123,49 +120,49 @@ public class EntrantsAndGoodsTest {
         MainActivity main = login("rapper01", "123456");
         ActivityController<NewMainActivity> screen = Robolectric.buildActivity(NewMainActivity.class).setup(); // the other home screen: its profile tab holds the folders
         NewMainActivity home = screen.get();
-        for (int i = 0; i < 15; i++) settle();
+        settle(15);
         tap(home.findViewById(R.id.anm_tab_profile));
         tap(home.findViewById(R.id.rlayout_tab_collection));
         RecyclerView folders = home.findViewById(R.id.rv_folder);
-        waitFor(() -> texts(folders).contains("收藏的商品|2个|"));
+        waitFor(() -> rowTexts(folders).contains("收藏的商品|2个|"));
         tapRow(folders, "收藏的商品");
         screen.pause();
         Activity goods = open(shadowOf(home).getNextStartedActivity());
         assertEquals(FolderGoodsActivity.class, goods.getClass());
         RecyclerView rows = goods.findViewById(R.id.rv_list);
-        waitFor(() -> texts(rows).contains("涂鸦卫衣|¥199|"));
-        assertTrue(texts(rows), texts(rows).contains("监听耳机|¥399|") && !texts(rows).contains("电容麦克风") && !texts(rows).contains("棒球帽"));
+        waitFor(() -> rowTexts(rows).contains("涂鸦卫衣|¥199|"));
+        assertTrue(rowTexts(rows), rowTexts(rows).contains("监听耳机|¥399|") && !rowTexts(rows).contains("电容麦克风") && !rowTexts(rows).contains("棒球帽"));
 
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
-        for (int i = 0; i < 10; i++) settle();
+        settle(10);
         tap(main.findViewById(R.id.fm_bt_collect));
         Activity collect = open(shadowOf(main).getNextStartedActivity());
         RecyclerView shop = shopTab(collect);
-        waitFor(() -> texts(shop).contains("监听耳机"));
+        waitFor(() -> rowTexts(shop).contains("监听耳机"));
         ShadowToast.reset();
-        for (int i = 0; i < shop.getChildCount(); i++) if (texts(shop.getChildAt(i)).contains("监听耳机")) tap(shop.getChildAt(i).findViewById(R.id.isc_bt_cancel_shop));
+        for (int i = 0; i < shop.getChildCount(); i++) if (rowTexts(shop.getChildAt(i)).contains("监听耳机")) tap(shop.getChildAt(i).findViewById(R.id.isc_bt_cancel_shop));
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 
         goods.finish(); // back on the profile
         screen.resume();
-        waitFor(() -> texts(folders).contains("收藏的商品|1个|"));
+        waitFor(() -> rowTexts(folders).contains("收藏的商品|1个|"));
         tapRow(folders, "收藏的商品");
         RecyclerView left = open(shadowOf(home).getNextStartedActivity()).findViewById(R.id.rv_list);
-        waitFor(() -> texts(left).contains("涂鸦卫衣|¥199|"));
-        assertFalse(texts(left), texts(left).contains("监听耳机"));
+        waitFor(() -> rowTexts(left).contains("涂鸦卫衣|¥199|"));
+        assertFalse(rowTexts(left), rowTexts(left).contains("监听耳机"));
     }
 
     /** the 我的 tab's page titles, once its pages are in */
     private static String myTab(MainActivity main) throws Exception {
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
-        for (int i = 0; i < 20; i++) settle();
-        return texts(main.findViewById(R.id.my_smart_tab));
+        settle(20);
+        return rowTexts(main.findViewById(R.id.my_smart_tab));
     }
 
     /** the texts of the 我的 tab's current page */
     private static String page(MainActivity main) throws Exception {
         ViewPager pager = main.findViewById(R.id.fm_view_pager);
-        return texts(((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView());
+        return rowTexts(((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView());
     }
 
     /** the list of the 商品 tab of a 收藏 screen */
@@ -195,71 +192,17 @@ public class EntrantsAndGoodsTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
             rows.bindViewHolder(row, i);
-            if (texts(row.itemView).contains(text)) {
+            if (rowTexts(row.itemView).contains(text)) {
                 forgetLastClick();
                 adapter.getOnItemClickListener().onItemClick(adapter, row.itemView, i);
-                for (int k = 0; k < 5; k++) settle();
+                settle(5);
                 return;
             }
         }
-        throw new AssertionError("no row with " + text + ": " + texts(list));
+        throw new AssertionError("no row with " + text + ": " + rowTexts(list));
     }
 
     private static MainActivity login(String account, String password) throws Exception {
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText(account);
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText(password);
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return (MainActivity) open(shadowOf(a).getNextStartedActivity());
-    }
-
-    /** ClickUtil keeps the last click's time across tests, whose clocks start again */
-    private static void forgetLastClick() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 15; i++) settle();
-        return a;
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        for (int i = 0; i < 10; i++) settle();
-    }
-
-    /** the visible texts, with every row of a list */
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
-            for (int i = 0; i < rows.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
-                rows.bindViewHolder(row, i);
-                out.append(texts(row.itemView));
-            }
-        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return (MainActivity) open(next(Screens.login(account, password)));
     }
 }

@@ -1,5 +1,8 @@
 package com.lorlenia.mile.wallet;
 
+import static com.lorlenia.mile.Screens.ffmpeg;
+import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.MyProduction;
 import com.lorlenia.mile.entity.OrderBeatInfo;
@@ -34,7 +38,6 @@ import com.lorlenia.mile.entity.SongListInfo;
 import com.lorlenia.mile.exception.ApiHttpException;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.HaveBeatsActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewRecordingActivity;
 import com.lorlenia.mile.ui.activity.OrderAllActivity;
@@ -47,7 +50,6 @@ import com.lorlenia.mile.ui.dialog.SongMenuDialog;
 import com.lorlenia.mile.ui.fragment.MyProductFragment;
 import com.lorlenia.mile.ui.presenter.BuyBeatOrderDetailsPresenter;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.mile.utils.FileUtil;
 import com.lorlenia.stubserver.StubServer;
 
@@ -69,12 +71,9 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -88,19 +87,10 @@ public class BeatsDraftsShopTest {
 
     @Before
     public void login() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
         StubServer.start();
         described.clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
     }
 
     @After
@@ -123,7 +113,7 @@ public class BeatsDraftsShopTest {
             Activity play = open(new Intent().setClassName("com.lorlenia.mile", YoboPlayActivity.class.getName()).putExtra("productionId", id).putExtra("source", 1));
             tap(play.findViewById(R.id.img_buy));
             Activity tiers = open(shadowOf(play).getNextStartedActivity());
-            String shown = texts(tiers.getWindow().getDecorView());
+            String shown = rowTexts(tiers.getWindow().getDecorView());
             String[] tierNames = {"APP内使用权", "出租权", "独家版权"}, prices = id.equals("2003") ? new String[]{"30", "300", "2000"} : new String[]{"50", "500"};
             for (int t = 0; t < 3; t++) assertTrue(shown, t < prices.length ? shown.contains(tierNames[t] + "|WAV/46.9KB|价格：|" + prices[t] + "|") : !shown.contains(tierNames[t]));
             tap(tiers.findViewById(R.id.bi_item1).findViewById(R.id.tv_buy_now));
@@ -162,7 +152,7 @@ public class BeatsDraftsShopTest {
         settle();
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
         RecyclerView works = waitForWorks(main, "回声");
-        assertEquals("回声|56|城市夜行|128|", texts(works));
+        assertEquals("回声|56|城市夜行|128|", rowTexts(works));
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) works.getAdapter(); // the my tab's pages get no height (fragment_my): what a row's tap calls
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         for (int i = 0; i < rows.getData().size(); i++) if ("2001".equals(((MyProduction) rows.getData().get(i)).productionId)) rows.getOnItemClickListener().onItemClick(rows, works, i);
@@ -180,8 +170,8 @@ public class BeatsDraftsShopTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().startsWith("上传"));
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 
-        waitFor(() -> texts(works).contains("夜里的回声"));
-        assertEquals("夜里的回声|0|草稿箱|回声|56|城市夜行|128|", texts(works));
+        waitFor(() -> rowTexts(works).contains("夜里的回声"));
+        assertEquals("夜里的回声|0|草稿箱|回声|56|城市夜行|128|", rowTexts(works));
         MyProduction draft = null;
         for (Object o : ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData()) if (((MyProduction) o).status == 0) draft = (MyProduction) o;
 
@@ -213,7 +203,7 @@ public class BeatsDraftsShopTest {
         assertEquals("APP内使用权 WAV 46.9KB night@example.com", details.shown);
 
         Activity have = open(new Intent(JApplication.getInstance(), HaveBeatsActivity.class));
-        waitFor(() -> texts(have.getWindow().getDecorView()).contains("Boom Bap 90"));
+        waitFor(() -> rowTexts(have.getWindow().getDecorView()).contains("Boom Bap 90"));
         SongListInfo beat = new SongListInfo();
         beat.productionId = "2003";
         beat.productionName = "Boom Bap 90";
@@ -226,8 +216,8 @@ public class BeatsDraftsShopTest {
             waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         }
         Activity again = open(new Intent(JApplication.getInstance(), HaveBeatsActivity.class));
-        waitFor(() -> texts(again.getWindow().getDecorView()).contains("Trap Night"));
-        assertFalse(texts(again.getWindow().getDecorView()).contains("Boom Bap 90"));
+        waitFor(() -> rowTexts(again.getWindow().getDecorView()).contains("Trap Night"));
+        assertFalse(rowTexts(again.getWindow().getDecorView()).contains("Boom Bap 90"));
     }
 
     /**
@@ -242,22 +232,22 @@ public class BeatsDraftsShopTest {
         for (int i = 0; i < 10; i++) settle();
         tap(main.findViewById(R.id.fm_bt_shopping));
         Activity shop = open(shadowOf(main).getNextStartedActivity());
-        waitFor(() -> texts(shop.getWindow().getDecorView()).contains("热卖好物"));
-        String hot = texts(shop.getWindow().getDecorView());
+        waitFor(() -> rowTexts(shop.getWindow().getDecorView()).contains("热卖好物"));
+        String hot = rowTexts(shop.getWindow().getDecorView());
         assertTrue(hot, hot.contains("¥499.00|¥399.00|") && hot.contains("¥899.00|¥699.00|"));
 
         tap(main.findViewById(R.id.fm_bt_collect));
         Intent collect = shadowOf(main).getNextStartedActivity();
         RecyclerView stale = goods(open(collect)), rows = goods(open(collect));
-        String listed = texts(rows);
+        String listed = rowTexts(rows);
         assertTrue(listed, listed.contains("监听耳机|¥399.00|¥399.00|") && listed.contains("涂鸦卫衣|¥199.00|¥199.00|") && !listed.contains("电容麦克风"));
         for (RecyclerView list : new RecyclerView[]{rows, stale}) {
-            for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains("涂鸦卫衣")) tap(list.getChildAt(i).findViewById(R.id.isc_bt_cancel_shop));
+            for (int i = 0; i < list.getChildCount(); i++) if (rowTexts(list.getChildAt(i)).contains("涂鸦卫衣")) tap(list.getChildAt(i).findViewById(R.id.isc_bt_cancel_shop));
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(list == rows ? "已取消收藏" : "该商品未收藏", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
-        String left = texts(goods(open(collect)));
+        String left = rowTexts(goods(open(collect)));
         assertTrue(left, left.contains("监听耳机") && !left.contains("涂鸦卫衣"));
     }
 
@@ -325,7 +315,7 @@ public class BeatsDraftsShopTest {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) for (Fragment c : f.getChildFragmentManager().getFragments()) {
                 if (c instanceof MyProductFragment && c.getView() != null) works[0] = c.getView().findViewById(R.id.fmp_rlv);
             }
-            return works[0] != null && texts(works[0]).contains(wanted);
+            return works[0] != null && rowTexts(works[0]).contains(wanted);
         });
         return works[0];
     }
@@ -345,7 +335,7 @@ public class BeatsDraftsShopTest {
 
     /** the texts of the order list's first page */
     private static String tab(FragmentActivity orders) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f.getView() != null && f.getArguments() != null && f.getArguments().getInt("Status") == 0) return texts(f.getView());
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f.getView() != null && f.getArguments() != null && f.getArguments().getInt("Status") == 0) return rowTexts(f.getView());
         return "";
     }
 
@@ -397,14 +387,6 @@ public class BeatsDraftsShopTest {
         }
     }
 
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>();
-        cmd.add("/usr/bin/ffmpeg");
-        cmd.add("-y");
-        for (String a : args) cmd.add(a);
-        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
-    }
-
     private static Activity open(Intent intent) throws Exception {
         Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 15; i++) settle();
@@ -422,36 +404,6 @@ public class BeatsDraftsShopTest {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (click(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) return view;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** the visible texts, with every row of a list (the host lays out only the first rows) */
-    private static String texts(View view) {
-        if (!view.isShown()) return "";
-        return shown(view);
-    }
-
-    private static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) view).getAdapter();
-            for (int i = 0; i < rows.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = rows.createViewHolder((RecyclerView) view, rows.getItemViewType(i));
-                rows.bindViewHolder(row, i);
-                out.append(shown(row.itemView));
-            }
-        } else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shown(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,10 @@
 package com.lorlenia.mile.wallet;
 
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lorlenia.mile.R;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.Brand;
 import com.lorlenia.mile.entity.ShoppingInfo;
@@ -32,7 +36,6 @@ import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.AccountActivity;
 import com.lorlenia.mile.ui.activity.BrandActivity;
 import com.lorlenia.mile.ui.activity.GoodsSearchResultActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.NewAddBankCardActivity;
 import com.lorlenia.mile.ui.activity.OrderAllActivity;
 import com.lorlenia.mile.ui.activity.coin.GoldServiceActivity;
@@ -41,7 +44,6 @@ import com.lorlenia.mile.ui.activity.coin.WithdrawRecordActivity;
 import com.lorlenia.mile.ui.activity.shopping.BrandDetailsActivity;
 import com.lorlenia.mile.ui.activity.shopping.ShoppingActivity;
 import com.lorlenia.mile.ui.fragment.my.OrderFragment;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -56,12 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Wallet, orders and shop with the server stand-in, as rapper01 (200 coins): bank cards, withdrawals and their
@@ -73,17 +72,8 @@ public class WalletShopTest {
 
     @Before
     public void login() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
         StubServer.start();
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
     }
 
     @After
@@ -101,20 +91,20 @@ public class WalletShopTest {
         assertEquals("银行卡添加成功", addCard(add, "6222021234567890123"));
         assertEquals("银行卡添加成功", addCard(add, "6228481111222233334"));
         shadowOf(withdraw).receiveResult(add, Activity.RESULT_OK, null);
-        waitFor(() -> texts(withdraw.getWindow().getDecorView()).containsAll(Arrays.asList("中国农业银行", "尾号3334")));
+        waitFor(() -> shownTexts(withdraw.getWindow().getDecorView()).containsAll(Arrays.asList("中国农业银行", "尾号3334")));
 
         tap(withdraw.findViewById(R.id.view_bank_card));
         Intent pick = shadowOf(withdraw).getNextStartedActivity();
         Activity list = open(pick);
-        assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("中国工商银行", "尾号0123", "中国农业银行", "尾号3334")));
+        assertTrue(shownTexts(list.getWindow().getDecorView()).containsAll(Arrays.asList("中国工商银行", "尾号0123", "中国农业银行", "尾号3334")));
         tap(list.findViewById(R.id.tv_edit));
         ViewGroup rows = list.findViewById(R.id.rv_bank_card);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains("尾号0123")) tap(rows.getChildAt(i).findViewById(R.id.img_right));
+            if (shownTexts(rows.getChildAt(i)).contains("尾号0123")) tap(rows.getChildAt(i).findViewById(R.id.img_right));
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> "银行卡删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<String> again = texts(open(pick).getWindow().getDecorView());
+        List<String> again = shownTexts(open(pick).getWindow().getDecorView());
         assertTrue(again.contains("尾号3334"));
         assertFalse(again.contains("尾号0123"));
     }
@@ -127,23 +117,23 @@ public class WalletShopTest {
         Intent add = shadowOf(withdraw).getNextStartedActivity();
         addCard(add, "6222021234567890123");
         shadowOf(withdraw).receiveResult(add, Activity.RESULT_OK, null);
-        waitFor(() -> texts(withdraw.getWindow().getDecorView()).contains("尾号0123"));
+        waitFor(() -> shownTexts(withdraw.getWindow().getDecorView()).contains("尾号0123"));
         assertEquals("提现金额不能低于10金币", withdraw(withdraw, "5"));
         assertEquals("提现成功", withdraw(withdraw, "50"));
         Activity second = withdrawScreen();
         assertEquals("可用金币：150", ((TextView) second.findViewById(R.id.tv_available)).getText().toString());
-        waitFor(() -> texts(second.getWindow().getDecorView()).contains("尾号0123"));
+        waitFor(() -> shownTexts(second.getWindow().getDecorView()).contains("尾号0123"));
         assertEquals("提现成功", withdraw(second, "30"));
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         waitFor(() -> "120".contentEquals(((TextView) account.findViewById(R.id.tv_coin_balance)).getText()));
         tap(account.findViewById(R.id.tv_gold_expenses));
         Activity detail = open(shadowOf(account).getNextStartedActivity());
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("-30金币"));
-        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("提现到中国工商银行", "-50金币", "-30金币")));
-        assertFalse(texts(detail.getWindow().getDecorView()).contains("-5金币"));
+        waitFor(() -> shownTexts(detail.getWindow().getDecorView()).contains("-30金币"));
+        assertTrue(shownTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("提现到中国工商银行", "-50金币", "-30金币")));
+        assertFalse(shownTexts(detail.getWindow().getDecorView()).contains("-5金币"));
         Activity records = open(new Intent(account, WithdrawRecordActivity.class));
-        waitFor(() -> texts(records.getWindow().getDecorView()).containsAll(Arrays.asList("¥5", "¥3", "待审核", "中国工商银行")));
+        waitFor(() -> shownTexts(records.getWindow().getDecorView()).containsAll(Arrays.asList("¥5", "¥3", "待审核", "中国工商银行")));
     }
 
     /** The balance screens show the coins; the withdraw screen works the fee out first and, confirmed, takes the coins. */
@@ -169,7 +159,7 @@ public class WalletShopTest {
         waitFor(() -> "可提现金币：100".contentEquals(balance.getText()));
 
         Activity service = open(new Intent(gold, GoldServiceActivity.class));
-        waitFor(() -> texts(service.getWindow().getDecorView()).contains("金币余额：100"));
+        waitFor(() -> shownTexts(service.getWindow().getDecorView()).contains("金币余额：100"));
     }
 
     /** An unpaid coin recharge (the pay stand-in never pays) and a beat paid with coins are listed under their stages. */
@@ -196,7 +186,7 @@ public class WalletShopTest {
         waitFor(() -> tab(orders, 5).contains("等待付款"));
         assertFalse(tab(orders, 5).contains("交易成功"));
         ((ViewPager) orders.findViewById(R.id.aoa_view_pager)).setCurrentItem(4); // 待评价
-        for (int i = 0; i < 5; i++) settle();
+        settle(5);
         assertFalse(tab(orders, 60).contains("等待付款"));
     }
 
@@ -205,23 +195,23 @@ public class WalletShopTest {
     public void shopListsGoodsByCategoryAndSearch() throws Exception {
         Activity shop = open(new Intent(JApplication.getInstance(), ShoppingActivity.class));
         View root = shop.getWindow().getDecorView();
-        waitFor(() -> texts(root).containsAll(Arrays.asList("设备", "服饰", "监听耳机", "电容麦克风")));
-        assertFalse(texts(root).contains("涂鸦卫衣"));
+        waitFor(() -> shownTexts(root).containsAll(Arrays.asList("设备", "服饰", "监听耳机", "电容麦克风")));
+        assertFalse(shownTexts(root).contains("涂鸦卫衣"));
         tapRow(root, "服饰");
-        waitFor(() -> texts(root).containsAll(Arrays.asList("涂鸦卫衣", "棒球帽")));
-        assertFalse(texts(root).contains("监听耳机"));
+        waitFor(() -> shownTexts(root).containsAll(Arrays.asList("涂鸦卫衣", "棒球帽")));
+        assertFalse(shownTexts(root).contains("监听耳机"));
 
         tap(root.findViewById(R.id.fds_bt_search));
         Activity search = open(shadowOf(shop).getNextStartedActivity());
         EditText key = search.findViewById(R.id.ass_et_key);
         key.setText("耳机");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> texts(search.getWindow().getDecorView()).contains("监听耳机"));
-        assertFalse(texts(search.getWindow().getDecorView()).contains("电容麦克风"));
+        waitFor(() -> shownTexts(search.getWindow().getDecorView()).contains("监听耳机"));
+        assertFalse(shownTexts(search.getWindow().getDecorView()).contains("电容麦克风"));
         key.setText("钢琴");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> texts(search.getWindow().getDecorView()).contains("暂无数据"));
-        assertFalse(texts(search.getWindow().getDecorView()).contains("监听耳机"));
+        waitFor(() -> shownTexts(search.getWindow().getDecorView()).contains("暂无数据"));
+        assertFalse(shownTexts(search.getWindow().getDecorView()).contains("监听耳机"));
 
         Activity result = open(new Intent(shop, GoodsSearchResultActivity.class).putExtra("keyword", "卫衣"));
         List<?> found = ((BaseQuickAdapter<?, ?>) ((RecyclerView) result.findViewById(R.id.rv_goods)).getAdapter()).getData(); // its placeholder layout leaves the list no height
@@ -234,12 +224,12 @@ public class WalletShopTest {
     @Test
     public void brandPagesListTheirGoods() throws Exception {
         Activity brand = open(new Intent(JApplication.getInstance(), BrandActivity.class).putExtra("brandName", "街头印记").putExtra("brandId", "2"));
-        waitFor(() -> texts(brand.getWindow().getDecorView()).containsAll(Arrays.asList("涂鸦卫衣", "棒球帽")));
-        assertFalse(texts(brand.getWindow().getDecorView()).contains("监听耳机"));
+        waitFor(() -> shownTexts(brand.getWindow().getDecorView()).containsAll(Arrays.asList("涂鸦卫衣", "棒球帽")));
+        assertFalse(shownTexts(brand.getWindow().getDecorView()).contains("监听耳机"));
 
         Activity details = open(new Intent(brand, BrandDetailsActivity.class).putExtra("brand", new Brand("", 1, "")));
-        waitFor(() -> texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("节拍工坊", "监听耳机", "电容麦克风")));
-        assertFalse(texts(details.getWindow().getDecorView()).contains("棒球帽"));
+        waitFor(() -> shownTexts(details.getWindow().getDecorView()).containsAll(Arrays.asList("节拍工坊", "监听耳机", "电容麦克风")));
+        assertFalse(shownTexts(details.getWindow().getDecorView()).contains("棒球帽"));
         ShadowToast.reset();
         open(new Intent(brand, BrandDetailsActivity.class).putExtra("brand", new Brand("", 9, "")));
         waitFor(() -> "品牌不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -276,26 +266,13 @@ public class WalletShopTest {
     /** the texts of the order list page asking for that status */
     private static List<String> tab(FragmentActivity orders, int status) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderFragment && f.getArguments().getInt("Status") == status) return texts(f.getView());
+            if (f instanceof OrderFragment && f.getArguments().getInt("Status") == status && f.getView() != null) return shownTexts(f.getView());
         }
         return new ArrayList<>();
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 10; i++) settle();
-        return a;
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** taps the list row showing that text */
-    private static void tapRow(View view, String text) {
+    private static void tapRow(View view, String text) throws InterruptedException {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View row = view;
             while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
@@ -307,24 +284,5 @@ public class WalletShopTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** the texts of the visible views under view */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return out;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
