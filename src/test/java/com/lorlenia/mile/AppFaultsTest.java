@@ -1,5 +1,11 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.ffmpeg;
+import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +20,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,13 +34,11 @@ import com.lorlenia.mile.ui.activity.EqualizerActivity;
 import com.lorlenia.mile.ui.activity.FolderSongActivity;
 import com.lorlenia.mile.ui.activity.LiveActivity;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
-import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.NewRecordingActivity;
 import com.lorlenia.mile.ui.activity.SettingActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
 import com.lzx.starrysky.manager.MusicManager;
@@ -57,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,18 +71,8 @@ public class AppFaultsTest {
     @Before
     public void login() throws Exception {
         StubServer.start();
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        for (int i = 0; i < 100 && !JApplication.getInstance().isLogined(); i++) settle();
-        assertTrue(JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the login's own next screen
     }
 
@@ -98,7 +89,7 @@ public class AppFaultsTest {
         String other = "2001".equals(MusicManager.getInstance().getNowPlayingSongId()) ? "2002" : "2001";
         YoboPlayActivity.start(play, other);
         Activity player = open(shadowOf(play).getNextStartedActivity());
-        for (int i = 0; i < 10; i++) settle();
+        settle(10);
         assertEquals(other, MusicManager.getInstance().getNowPlayingSongId());
         assertTrue(MusicManager.getInstance().isPlaying());
         assertEquals("2001".equals(other) ? "城市夜行" : "回声", ((TextView) player.findViewById(R.id.tv_song_name)).getText().toString());
@@ -111,8 +102,7 @@ public class AppFaultsTest {
         shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         File beat = new File(JApplication.getInstance().getCacheDir(), "beat.mp3");
-        assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath())
-                .redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath());
         SongListInfo info = new SongListInfo();
         info.productionId = "2003";
         info.authorId = "1002";
@@ -174,7 +164,7 @@ public class AppFaultsTest {
             for (int i = 0; i < 100 && next == null; i++) {
                 settle();
                 next = shadowOf(activity).getNextStartedActivity();
-                seen = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+                seen = shownTexts(activity.getWindow().getDecorView());
                 if (activity instanceof MainActivity && seen.contains("rapper01")) break;
             }
             if (next != null) activity = open(next);
@@ -183,7 +173,7 @@ public class AppFaultsTest {
         assertTrue("the 我的 tab shows the user: " + seen, seen.contains("rapper01"));
         ((ViewGroup) activity.findViewById(R.id.main_ngv)).getChildAt(MainActivity.DYNAMIC).performClick(); // and the tab bar leads back
         settle();
-        assertFalse(texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains("rapper01"));
+        assertFalse(shownTexts(activity.getWindow().getDecorView()).contains("rapper01"));
     }
 
     /** 话筒 then 金唱片 sent in a live room show as two gift lines, each with its own name. */
@@ -196,7 +186,7 @@ public class AppFaultsTest {
         entrance.performClick();
         for (int i = 0; i < 100 && shadowOf(poster).peekNextStartedActivity() == null; i++) settle();
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(poster).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 5; i++) settle();
+        settle(5);
         live.findViewById(R.id.gitImageView).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView balance = dialog.findViewById(R.id.tv_overage);
@@ -231,7 +221,7 @@ public class AppFaultsTest {
 
         assertTrue(new File(JApplication.getInstance().getDaoSession().getLocalSongDao().load(id).filePath).length() > 0);
         Activity local = open(new Intent(play, FolderSongActivity.class).putExtra("userId", "").putExtra("listType", 5));
-        assertTrue(texts(local.getWindow().getDecorView(), new ArrayList<>()).contains(name));
+        assertTrue(shownTexts(local.getWindow().getDecorView()).contains(name));
     }
 
     /** Taps the first song row of the first tab; returns the player page it starts. */
@@ -251,7 +241,7 @@ public class AppFaultsTest {
             View custom = null;
             ViewGroup effects = (ViewGroup) find(rec.getWindow().getDecorView(), R.id.ir_effect_rlv);
             for (int i = 0; i < effects.getChildCount(); i++) {
-                if (texts(effects.getChildAt(i), new ArrayList<>()).contains("自定义")) custom = effects.getChildAt(i);
+                if (shownTexts(effects.getChildAt(i)).contains("自定义")) custom = effects.getChildAt(i);
             }
             custom.performClick();
             settle();
@@ -287,28 +277,9 @@ public class AppFaultsTest {
         }
     }
 
-    private static Activity open(Intent intent) throws Exception {
-        assertNotNull("a screen was started", intent);
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 5; i++) settle();
-        return a;
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    private static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        settle();
-    }
-
     private static void idle() throws InterruptedException {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     private static boolean click(View view, String text) {
@@ -317,21 +288,5 @@ public class AppFaultsTest {
         }
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (click(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) return view;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (!view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        return out;
     }
 }

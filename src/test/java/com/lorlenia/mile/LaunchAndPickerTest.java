@@ -1,5 +1,14 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.ffmpeg;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.login;
+import static com.lorlenia.mile.Screens.next;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +19,9 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +42,6 @@ import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.SplashActivity;
 import com.lorlenia.mile.ui.activity.match.ApplyStep2Activity;
 import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.mile.utils.FileUtil;
 import com.lorlenia.stubserver.StubServer;
 
@@ -58,12 +64,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** A link opened on the launcher screen, and the contest sign-up's file picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +75,7 @@ public class LaunchAndPickerTest {
 
     @Before
     public void start() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick();
         StubServer.start();
         JApplication.getInstance().logout();
     }
@@ -108,7 +109,7 @@ public class LaunchAndPickerTest {
         entrance.performClick();
         Activity live = open(next(poster));
         assertEquals(LiveActivity.class, live.getClass());
-        assertTrue(texts(live.getWindow().getDecorView()).startsWith("周五说唱夜|"));
+        assertTrue(rowTexts(live.getWindow().getDecorView()).startsWith("周五说唱夜|"));
         for (Intent more; (more = shadowOf(live).getNextStartedActivity()) != null; ) { // the splash routed once: no screen follows
             assertEquals(null, more.getComponent());
         }
@@ -117,7 +118,7 @@ public class LaunchAndPickerTest {
     /** A producer signs up with three works whose files come from the picker (one file picked twice is refused): each is uploaded, and step 2 opens. */
     @Test
     public void contestSignUpUploadsPickedFilesAndReachesStep2() throws Exception {
-        login();
+        next(login("rapper01", "123456")); // the login's own next screen
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity index = open(new Intent().setClassName("com.lorlenia.mile", MatchIndexActivity.class.getName()));
         tap(index.findViewById(R.id.ami_bt_author_apply));
@@ -147,7 +148,7 @@ public class LaunchAndPickerTest {
         tap(step1.findViewById(R.id.faa_bt_next));
         Activity step2 = open(next(step1));
         assertEquals(ApplyStep2Activity.class, step2.getClass());
-        assertTrue(texts(step2.getWindow().getDecorView()).contains("|rapper01|13800000001|")); // the producer's form, filled from the account
+        assertTrue(rowTexts(step2.getWindow().getDecorView()).contains("|rapper01|13800000001|")); // the producer's form, filled from the account
     }
 
     /** The picker opens on the tap; the file is picked there and the picker returns it as the library does. */
@@ -201,23 +202,6 @@ public class LaunchAndPickerTest {
         return f;
     }
 
-    private static void login() throws Exception {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        waitFor(() -> JApplication.getInstance().isLogined());
-        next(a);
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    private static void tap(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        for (int i = 0; i < 5; i++) settle();
-    }
-
     /** What Android hands the other screen: a copy made through a Parcel, not the sender's objects. */
     private static Intent delivered(Intent intent) {
         Parcel parcel = Parcel.obtain();
@@ -226,45 +210,5 @@ public class LaunchAndPickerTest {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y"));
-        cmd.addAll(Arrays.asList(args));
-        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 10; i++) settle();
-        return a;
-    }
-
-    /** the next screen the activity starts (intents without a component, such as services' and system ones, are passed over) */
-    private static Intent next(Activity from) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) return next;
-            if (next == null) settle();
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) settle();
-        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

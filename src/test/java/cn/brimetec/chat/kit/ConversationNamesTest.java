@@ -1,18 +1,16 @@
 package cn.brimetec.chat.kit;
 
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.UserProfileActivity;
 import com.lorlenia.mile.ui.activity.conversation.ConversationListActivity;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.wildfirechat.message.TextMessageContent;
@@ -43,14 +39,7 @@ public class ConversationNamesTest {
     public void login() throws Exception {
         StubServer.start();
         ChatManagerHolder.gChatManager.disconnect(true, true); // no conversations of earlier tests
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        for (int i = 0; i < 100 && !JApplication.getInstance().isLogined(); i++) settle();
-        assertTrue(JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
     }
 
     @After
@@ -82,19 +71,7 @@ public class ConversationNamesTest {
         assertTrue(shown, shown.contains("|9999|在吗|") && !shown.contains("1002"));
     }
 
-    private static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     private static String text(View v) {
-        StringBuilder b = new StringBuilder("|");
-        collect(v, b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) b.append(((TextView) v).getText()).append('|');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+        return "|" + String.join("|", shownTexts(v)) + "|";
     }
 }

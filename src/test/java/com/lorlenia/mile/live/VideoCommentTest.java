@@ -1,10 +1,8 @@
 package com.lorlenia.mile.live;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lorlenia.mile.Screens.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -68,13 +63,5 @@ public class VideoCommentTest {
         if (list == null || list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0) return "";
         View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         return ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

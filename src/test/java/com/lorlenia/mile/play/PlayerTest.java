@@ -1,5 +1,10 @@
 package com.lorlenia.mile.play;
 
+import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +29,6 @@ import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.SongListActivity;
 import com.lorlenia.mile.ui.adapter.MySongOrBeatAdapter;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
 import com.lzx.starrysky.manager.MusicManager;
@@ -42,8 +44,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** First tab -> PlayActivity (plays the stand-in's audio) -> comment on it, collect it into a song list. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +58,7 @@ public class PlayerTest {
     @Test
     public void tappedSongPlaysAndTakesCommentAndGoesIntoSongList() throws Exception {
         StubServer.start();
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Response login = HttpRequest.getInstance().login("beatmaker", "654321").toBlocking().first();
         JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
@@ -71,7 +69,7 @@ public class PlayerTest {
             settle();
             song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
         }
-        click(song);
+        tap(song);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
@@ -81,19 +79,19 @@ public class PlayerTest {
         assertEquals(name, MusicManager.getInstance().getNowPlayingSongInfo().getSongName());
         assertTrue(MusicManager.getInstance().getNowPlayingSongInfo().getSongUrl().startsWith(System.getProperty("mile.baseUrl") + "media/"));
 
-        click(play.findViewById(R.id.ap_bt_comment));
+        tap(play.findViewById(R.id.ap_bt_comment));
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.dc_et);
         input.setText("节奏很稳");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertTrue("the comment is listed under the song", wait(play, "节奏很稳"));
 
-        click(play.findViewById(R.id.ap_bt_menu));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dsd_bt_collect_song_list));
+        tap(play.findViewById(R.id.ap_bt_menu));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dsd_bt_collect_song_list));
         Dialog lists = ShadowDialog.getLatestDialog();
         RecyclerView rlv = lists.findViewById(R.id.dcstl_rlv);
-        for (int i = 0; i < 50 && !text(rlv).contains("好用的伴奏"); i++) settle();
+        for (int i = 0; i < 50 && !shownTexts(rlv).contains("好用的伴奏"); i++) settle();
         UserSongList list = ((MySongOrBeatAdapter) rlv.getAdapter()).getItem(0);
-        click(rlv.getChildAt(1));
+        tap(rlv.getChildAt(1));
         for (int i = 0; i < 50 && lists.isShowing(); i++) settle();
         SongListActivity.start(play, list, 1);
         Activity listScreen = Robolectric.buildActivity(SongListActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
@@ -102,36 +100,9 @@ public class PlayerTest {
 
     private static boolean wait(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            if (text(activity.getWindow().getDecorView()).contains("|" + text + "|")) return true;
+            if (shownTexts(activity.getWindow().getDecorView()).contains(text)) return true;
             settle();
         }
         return false;
-    }
-
-    private static void click(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        settle();
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private static String text(View v) {
-        if (!v.isShown()) return "";
-        StringBuilder out = new StringBuilder(v instanceof TextView ? "|" + ((TextView) v).getText() + "|" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.append(text(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
     }
 }

@@ -1,10 +1,10 @@
 package com.lorlenia.mile.play;
 
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.settle;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.lorlenia.mile.R;
@@ -13,7 +13,6 @@ import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.entity.UserInfo;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.ReportActivity;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
 
@@ -26,9 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** The song menu's report screen: a report of a song is taken by the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +39,7 @@ public class ReportTest {
     @Test
     public void songReportIsTaken() throws Exception {
         StubServer.start();
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick();
         Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
         JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
         HttpRequest.reSet();
@@ -53,10 +47,7 @@ public class ReportTest {
                 new Intent(JApplication.getInstance(), ReportActivity.class).putExtra("productionId", "2003")).setup().get();
         ((EditText) report.findViewById(R.id.ar_et_content)).setText("盗用他人伴奏");
         report.findViewById(R.id.ar_bt_commit).performClick();
-        for (int i = 0; i < 50 && !report.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        for (int i = 0; i < 50 && !report.isFinishing(); i++) settle();
         assertTrue(ShadowToast.getTextOfLatestToast(), report.isFinishing());
     }
 }

@@ -1,5 +1,12 @@
 package com.lorlenia.mile.record;
 
+import static com.lorlenia.mile.Screens.ffmpeg;
+import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +42,6 @@ import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewRecordingActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.mile.utils.FileUtil;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
@@ -57,10 +63,8 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The record shack's jobs: publishing a recording over a beat, buying a beat, downloading beats. */
@@ -121,7 +125,7 @@ public class RecordShackTest {
         assertTrue("mixed file: " + ShadowToast.getTextOfLatestToast(), mix.length() > 1000);
 
         Activity mine = open(new Intent(pub, FolderSongActivity.class).putExtra("userId", "1001").putExtra("listType", 1));
-        assertTrue(texts(mine.getWindow().getDecorView(), new ArrayList<>()).contains("夜里的回声"));
+        assertTrue(shownTexts(mine.getWindow().getDecorView()).contains("夜里的回声"));
     }
 
     /** The buyer has no 8币 (the pay stand-in never tops them up): the purchase is refused, the order stays unpaid. */
@@ -131,7 +135,7 @@ public class RecordShackTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(2);
-        for (int i = 0; i < 30; i++) settle();
+        settle(30);
         RecyclerView beats = (RecyclerView) find(main.getWindow().getDecorView(), R.id.frs_rlv_hot_bgm);
         beats.scrollToPosition(2);
         settle();
@@ -141,7 +145,7 @@ public class RecordShackTest {
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即购买"));
         Activity order = open(shadowOf(main).getNextStartedActivity());
         ((CheckBox) order.findViewById(R.id.abbo_cb)).setChecked(true);
-        for (int i = 0; i < 5; i++) settle();
+        settle(5);
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, null); // the protocol signed
         ((EditText) order.findViewById(R.id.abbo_et_email_address)).setText("night@example.com");
         tap(order.findViewById(R.id.abbo_bt_commit));
@@ -169,13 +173,11 @@ public class RecordShackTest {
         Activity local = open(new Intent(list, FolderBeatsActivity.class).putExtra("userId", "").putExtra("listType", 5));
         List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) local.findViewById(R.id.rv_list)).getAdapter()).getData();
         assertEquals(2, rows.size());
-        assertTrue(texts(local.getWindow().getDecorView(), new ArrayList<>()).contains(((FolderSongBean) rows.get(0)).productionName));
+        assertTrue(shownTexts(local.getWindow().getDecorView()).contains(((FolderSongBean) rows.get(0)).productionName));
     }
 
     private static void login(String account, String password) throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime"); // kept from earlier tests' clocks
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
+        forgetLastClick();
         StubServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Response r = HttpRequest.getInstance().login(account, password).toBlocking().first();
@@ -183,51 +185,9 @@ public class RecordShackTest {
         HttpRequest.reSet();
     }
 
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>();
-        cmd.add("/usr/bin/ffmpeg");
-        cmd.add("-y");
-        for (String a : args) cmd.add(a);
-        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File("/dev/null")).start().waitFor());
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 10; i++) settle();
-        return a;
-    }
-
-    /** ClickUtil ignores a click within 500 ms of the last one */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(30);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
     private static boolean click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (click(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) return view;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (!view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        return out;
     }
 }

@@ -1,5 +1,10 @@
 package com.lorlenia.mile.share;
 
+import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +18,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,13 +27,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lorlenia.mile.R;
-import com.lorlenia.mile.config.JApplication;
-import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.ShareQrCodeActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
-import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.stubserver.StubServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -51,8 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 /** Shares to QQ (installed here) as user rapper01: a song from the player, and a song's QR code picture. */
@@ -68,27 +65,13 @@ public class ShareTest {
         qq.packageName = SHARE_MEDIA.QQ.getAppPackage();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        JApplication.getInstance().logout();
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) a.findViewById(R.id.arofp_cb)).setChecked(true);
-        ((EditText) a.findViewById(R.id.al_et_account)).setText("rapper01");
-        ((EditText) a.findViewById(R.id.al_et_pwd)).setText("123456");
-        a.findViewById(R.id.al_bt_login).performClick();
-        for (int i = 0; i < 100 && !JApplication.getInstance().isLogined(); i++) settle();
-        assertTrue(JApplication.getInstance().isLogined());
+        Screens.login("rapper01", "123456");
     }
 
     @After
     public void stopServer() throws Exception {
         StubServer.stop();
         forgetLastClick();
-    }
-
-    /** ClickUtil keeps the last click's time across tests, whose clocks start again */
-    private static void forgetLastClick() throws Exception {
-        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -ClickUtil.MIN_CLICK_INTERVAL);
     }
 
     @Test
@@ -99,18 +82,18 @@ public class ShareTest {
             settle();
             song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
         }
-        click(song);
+        tap(song);
         Intent next = shadowOf(main).getNextStartedActivity();
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
         settle();
         String name = ((TextView) play.findViewById(R.id.ap_title_song_name)).getText().toString();
         int before = ShareAction.received().size();
 
-        click(play.findViewById(R.id.ap_bt_share));
+        tap(play.findViewById(R.id.ap_bt_share));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.ds_wx_share)); // WeChat is not installed here: nothing is shared
+        tap(dialog.findViewById(R.id.ds_wx_share)); // WeChat is not installed here: nothing is shared
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        click(dialog.findViewById(R.id.ds_qq_share));
+        tap(dialog.findViewById(R.id.ds_qq_share));
         for (int i = 0; i < 100 && ShareAction.received().size() == before; i++) settle();
         List<ShareAction.Shared> shared = ShareAction.received();
         assertEquals(before + 1, shared.size());
@@ -130,9 +113,9 @@ public class ShareTest {
         settle();
         YoboPlayActivity.start(main, "2002");
         YoboPlayActivity player = Robolectric.buildActivity(YoboPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 50 && !text(player.getWindow().getDecorView()).contains("|回声|"); i++) settle();
-        click(player.findViewById(R.id.img_share));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.img_type_qrcode));
+        for (int i = 0; i < 50 && !shownTexts(player.getWindow().getDecorView()).contains("回声"); i++) settle();
+        tap(player.findViewById(R.id.img_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_type_qrcode));
         ShareQrCodeActivity qr = Robolectric.buildActivity(ShareQrCodeActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
         settle();
         ShadowDialog.getLatestDialog().dismiss(); // the colour palette
@@ -141,8 +124,8 @@ public class ShareTest {
         assertEquals(System.getProperty("mile.baseUrl") + "share/1/2002", decode(code)); // the song's link from the server
         int before = ShareAction.received().size();
 
-        click(qr.findViewById(R.id.tv_share));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.img_share_qq));
+        tap(qr.findViewById(R.id.tv_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_share_qq));
         List<ShareAction.Shared> shared = ShareAction.received();
         assertEquals(before + 1, shared.size());
         ShareAction.Shared share = shared.get(before);
@@ -164,32 +147,5 @@ public class ShareTest {
             pixels[y * w + x] = (p >>> 24) < 128 ? 0xFFFFFFFF : p;
         }
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
-    }
-
-    private static void click(View view) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        settle();
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private static String text(View v) {
-        StringBuilder b = new StringBuilder("|");
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('|');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 }
