@@ -59,6 +59,7 @@ public class LiveRoomTest {
         waitFor(() -> shadowOf(poster).peekNextStartedActivity() != null);
         live = Robolectric.buildActivity(LiveActivity.class, shadowOf(poster).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> live.getAccount() != null); // the room's gift account, which the gift dialog shows
     }
 
     @After
