@@ -187,6 +187,7 @@ public class AppFaultsTest {
         for (int i = 0; i < 100 && shadowOf(poster).peekNextStartedActivity() == null; i++) settle();
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(poster).getNextStartedActivity()).setup().get();
         settle(5);
+        for (int i = 0; i < 100 && live.getAccount() == null; i++) settle(); // the room's gift account, which the gift dialog shows
         live.findViewById(R.id.gitImageView).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView balance = dialog.findViewById(R.id.tv_overage);

@@ -72,7 +72,7 @@ public class MyTabsTest {
         assertEquals("1", badge(comment));
         forgetLastClick(); // kept from earlier tests' clocks
         main.findViewById(R.id.tv_read_mark).performClick();
-        settle(20);
+        for (int i = 0; i < 100 && !(badge(system) + badge(comment)).isEmpty(); i++) settle();
         assertEquals("", badge(system));
         assertEquals("", badge(comment));
     }
