@@ -1,5 +1,6 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.delivered;
 import static com.lorlenia.mile.Screens.ffmpeg;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.open;
@@ -17,7 +18,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -252,15 +252,6 @@ public class AppFaultsTest {
         return open(delivered(forResult.intent));
     }
 
-    /** What Android hands the other screen: a copy made through a Parcel, not the sender's objects. */
-    private static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
 
     private static SeekBar band(Activity eq) {
         return (SeekBar) find(eq.getWindow().getDecorView(), R.id.item_sb);

@@ -1,5 +1,6 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.delivered;
 import static com.lorlenia.mile.Screens.ffmpeg;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.login;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -202,13 +202,4 @@ public class LaunchAndPickerTest {
         return f;
     }
 
-    /** What Android hands the other screen: a copy made through a Parcel, not the sender's objects. */
-    private static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
 }

@@ -1,6 +1,7 @@
 package com.lorlenia.mile;
 
 import static com.lorlenia.mile.Screens.click;
+import static com.lorlenia.mile.Screens.delivered;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
@@ -18,7 +19,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -224,15 +224,6 @@ public class LayoutRoomsTest {
         return out;
     }
 
-    /** What Android hands the other screen: a copy made through a Parcel. */
-    private static Intent delivered(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
 
     private static void assertOnScreen(View view) {
         assertNotNull(view);
