@@ -475,6 +475,24 @@ class Handlers {
             for (JsonElement e : contestWorks(pick("kmanProductions", k -> u.equals(str(k, "userId"))), "kmanProductions")) l.add(e.getAsJsonObject());
             return page(r, l, null);
         });
+
+        // ---- issue 26: the beat mall's list ----
+
+        on("songlist/getBeatList", r -> { // the beats that sell the licence of copyrightType (a tier of sale(); 1 when unset), of styleId's style,
+            // whose price for it is free (costType 0) or paid (1; 2, the mall's 金币, in 金币), ordered by that price (priceSrot 1 low to high, 2 high to low)
+            String k = TIERS[Math.max(0, Math.min(3, r.i("copyrightType", 1)))], cost = r.s("costType"), order = r.s("priceSrot");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject s : pick("songs", s -> "1".equals(str(s, "isAccompany")) && s.has(k + "MoneyType"))) {
+                int type = s.get(k + "MoneyType").getAsInt();
+                boolean paid = type == 1 || type == 2;
+                if (!r.s("styleId").isEmpty() && !r.s("styleId").equals(str(s, "styleId"))) continue;
+                if (cost.equals("0") && paid || cost.equals("1") && !paid || cost.equals("2") && type != 2) continue;
+                l.add(s);
+            }
+            java.util.function.ToDoubleFunction<JsonObject> price = s -> s.has(k + "Money") ? s.get(k + "Money").getAsDouble() : 0;
+            if (!order.isEmpty()) l.sort((a, b) -> (order.equals("1") ? -1 : 1) * Double.compare(price.applyAsDouble(a), price.applyAsDouble(b))); // page() lists the last first
+            return page(r, l, "beats");
+        });
     }
 
     private void on(String path, H h) {
@@ -941,7 +959,7 @@ class Handlers {
         return count("cart|" + me(r) + "|", "");
     }
 
-    /** A reward is paid from the sender's coins; without enough coins it is refused. */
+    /** A reward is paid from the sender's coins; without enough coins it is refused. The answer lists the production's givers. */
     private Res reward(Req r, String to, String productionId, String giftId, int num) throws Fail {
         String me = me(r);
         JsonObject gift = null;
@@ -967,7 +985,14 @@ class Handlers {
         w.addProperty("createDate", now());
         kind("rewards").add(w);
         if (!to.isEmpty()) message(to, "收到礼物", str(u, "nickname") + " 送出 " + str(w, "giftName") + " x" + num, productionId);
-        return new Res(array(w));
+        Map<String, JsonObject> givers = new java.util.LinkedHashMap<>(); // the production's givers, each once, with what they gave
+        for (JsonObject g : pick("rewards", g -> productionId.equals(str(g, "productionId")))) {
+            JsonObject giver = user(str(g, "userId")), p = givers.computeIfAbsent(str(g, "userId"), k -> obj("rewardId", k));
+            p.addProperty("rewardName", str(giver, "nickname"));
+            p.addProperty("rewardIconImg", str(giver, "iconImg"));
+            p.addProperty("rewardCountMoney", String.valueOf((p.has("rewardCountMoney") ? p.get("rewardCountMoney").getAsInt() : 0) + g.get("rewardMoney").getAsInt()));
+        }
+        return new Res(StubServer.GSON.toJsonTree(givers.values()));
     }
 
     private void message(String to, String title, String content, String productionId) {
@@ -1012,6 +1037,11 @@ class Handlers {
                 if (s == null) s = find("drafts", "productionId", name.substring(4).replace(".lrc", ""));
                 return s == null ? null : str(s, "lyric").getBytes(java.nio.charset.StandardCharsets.UTF_8);
             }
+            if (name.matches("protocol-\\d+-[a-z]+\\.pdf")) { // the protocol of a licence tier a beat sells, signed on the protocol screen
+                String[] p = name.replace(".pdf", "").split("-");
+                JsonObject s = find("songs", "productionId", p[1]);
+                return s == null || !s.has(p[2] + "MoneyType") ? null : pdf(str(s, "productionName") + " - " + p[2] + " licence");
+            }
         }
         if (name.matches("tone-\\d+\\.wav")) return wav(220 * Integer.parseInt(name.replaceAll("\\D", "")));
         if (name.matches("img-\\d+\\.png")) return png(Integer.parseInt(name.replaceAll("\\D", "")));
@@ -1030,6 +1060,22 @@ class Handlers {
             out.write(s >> 8);
         }
         return out.toByteArray();
+    }
+
+    /** a one-page PDF (A4) with a line of text */
+    private static byte[] pdf(String text) {
+        String content = "BT /F1 18 Tf 72 760 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int at = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(at).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private static byte[] png(int n) {
@@ -1918,7 +1964,7 @@ class Handlers {
 
     /**
      * A beat's tiers as the app reads them, flat (the beat lists) and as productionBeats (the buy screen): the price of each
-     * tier the record sells, the format and size of its stored audio file, what the caller bought, how many were sold.
+     * tier the record sells, the format and size of its stored audio file, its protocol, what the caller bought, how many were sold.
      */
     private void sale(JsonObject v, JsonObject beat) throws Fail {
         String id = str(beat, "productionId");
@@ -1933,7 +1979,7 @@ class Handlers {
             tiers.add(k + "Money", beat.get(k + "Money"));
             tiers.addProperty(k + "Format", file[0]);
             tiers.addProperty(k + "Size", file[1]);
-            tiers.addProperty(k + "FormatUrl", str(beat, "sourceUrl"));
+            tiers.addProperty(k + "FormatUrl", "media/protocol-" + id + "-" + k + ".pdf"); // the buy screen opens it as the tier's protocol
             tiers.addProperty(k + "Num", pick("orders", o -> id.equals(str(o, "targetId")) && "beat".equals(str(o, "type")) && "1".equals(str(o, "status"))
                     && TIERS[Math.min(3, o.get("copyright").getAsInt())].equals(TIERS[copyright])).size());
         }

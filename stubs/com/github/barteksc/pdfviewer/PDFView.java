@@ -1,17 +1,13 @@
-// Stand-in for com.github.barteksc.pdfviewer.PDFView: opens a PDF file with android.graphics.pdf.PdfRenderer, shows its pages one below another fitted to the width, scrolls and pinch-zooms, and reports the page count to onLoad.
+// Stand-in for com.github.barteksc.pdfviewer.PDFView: counts a PDF file's pages from its own structure (its page objects), shows a plain white A4 page for each one below another fitted to the width, scrolls and pinch-zooms, and reports the page count to onLoad; it renders no content.
 package com.github.barteksc.pdfviewer;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -21,14 +17,16 @@ import android.widget.OverScroller;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class PDFView extends View {
     private static final float MAX_ZOOM = 3f;
-    private static final int CACHE = 4;
-    private PdfRenderer mRenderer;
-    private ParcelFileDescriptor mFd;
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
     private float[] mRatios = new float[0];
-    private final SparseArray<Bitmap> mBitmaps = new SparseArray<>();
     private final Paint mPaint = new Paint();
     private final RectF mDst = new RectF();
     private float mZoom = 1f, mX, mY, mSpacing;
@@ -93,7 +91,7 @@ public class PDFView extends View {
         }
 
         public Configurator enableAnnotationRendering(boolean enable) {
-            // PdfRenderer draws a page's annotations with its content in display mode
+            // no page content is drawn
             return this;
         }
 
@@ -105,17 +103,14 @@ public class PDFView extends View {
         public void load() {
             recycle();
             mSpacing = mAutoSpacing ? 8 * getResources().getDisplayMetrics().density : 0;
-            mPaint.setFilterBitmap(mAntialiasing);
             mPaint.setAntiAlias(mAntialiasing);
+            mPaint.setColor(Color.WHITE);
             try {
-                mFd = ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY);
-                mRenderer = new PdfRenderer(mFd);
-                mRatios = new float[mRenderer.getPageCount()];
-                for (int i = 0; i < mRatios.length; i++) {
-                    PdfRenderer.Page page = mRenderer.openPage(i);
-                    mRatios[i] = (float) page.getHeight() / page.getWidth();
-                    page.close();
-                }
+                Matcher pages = PAGE.matcher(new String(Files.readAllBytes(mFile.toPath()), StandardCharsets.ISO_8859_1));
+                int count = 0;
+                while (pages.find()) count++;
+                mRatios = new float[count];
+                Arrays.fill(mRatios, 297f / 210f);
             } catch (Exception e) {
                 recycle();
             }
@@ -126,6 +121,8 @@ public class PDFView extends View {
 
     public Configurator fromFile(File file) { return new Configurator(file); }
 
+    public int getPageCount() { return mRatios.length; }
+
     public void resetZoomWithAnimation() {
         if (mZoomAnimator != null) mZoomAnimator.cancel();
         mZoomAnimator = ValueAnimator.ofFloat(mZoom, 1f);
@@ -135,15 +132,6 @@ public class PDFView extends View {
     }
 
     public void recycle() {
-        for (int i = 0; i < mBitmaps.size(); i++) mBitmaps.valueAt(i).recycle();
-        mBitmaps.clear();
-        try {
-            if (mRenderer != null) mRenderer.close();
-            if (mFd != null) mFd.close();
-        } catch (Exception ignored) {
-        }
-        mRenderer = null;
-        mFd = null;
         mRatios = new float[0];
         mX = mY = 0;
         mZoom = 1f;
@@ -174,7 +162,7 @@ public class PDFView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || mRenderer == null) return false;
+        if (!isEnabled() || mRatios.length == 0) return false;
         mScale.onTouchEvent(event);
         if (!mScale.isInProgress()) mGestures.onTouchEvent(event);
         getParent().requestDisallowInterceptTouchEvent(true);
@@ -192,44 +180,22 @@ public class PDFView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        for (int i = 0; i < mBitmaps.size(); i++) mBitmaps.valueAt(i).recycle();
-        mBitmaps.clear();
         moveTo(mX, mY);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mRenderer == null || getWidth() == 0) return;
+        if (getWidth() == 0) return;
         float top = 0;
-        for (int i = 0; i < mRatios.length; i++) {
-            float h = getWidth() * mRatios[i];
+        for (float ratio : mRatios) {
+            float h = getWidth() * ratio;
             float y = top * mZoom - mY;
             if (y < getHeight() && y + h * mZoom > 0) {
                 mDst.set(-mX, y, -mX + getWidth() * mZoom, y + h * mZoom);
-                Bitmap bitmap = page(i, (int) h);
-                if (bitmap != null) canvas.drawBitmap(bitmap, null, mDst, mPaint);
-            } else if (mBitmaps.get(i) != null && mBitmaps.size() > CACHE) {
-                mBitmaps.get(i).recycle();
-                mBitmaps.remove(i);
+                canvas.drawRect(mDst, mPaint);
             }
             top += h + mSpacing;
         }
-    }
-
-    private Bitmap page(int index, int height) {
-        Bitmap bitmap = mBitmaps.get(index);
-        if (bitmap != null || height <= 0) return bitmap;
-        try {
-            bitmap = Bitmap.createBitmap(getWidth(), height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            PdfRenderer.Page page = mRenderer.openPage(index);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            page.close();
-            mBitmaps.put(index, bitmap);
-        } catch (Exception e) {
-            return null;
-        }
-        return bitmap;
     }
 
     @Override

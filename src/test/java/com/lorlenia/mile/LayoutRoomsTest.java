@@ -18,12 +18,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -178,6 +180,7 @@ public class LayoutRoomsTest {
 
         assertEquals(1, givers.getChildCount()); // rapper01, once however often he gives
         assertOnScreen(givers.getChildAt(0));
+        waitFor(() -> ((ImageView) givers.getChildAt(0)).getDrawable() instanceof BitmapDrawable); // his picture, not the gray placeholder
     }
 
     private static MainActivity tab(int index) throws Exception {

@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
@@ -251,7 +252,7 @@ public class BeatsDraftsShopTest {
         assertTrue(left, left.contains("监听耳机") && !left.contains("涂鸦卫衣"));
     }
 
-    /** opens the buy dialog of the record shack's first beat (Trap Night), then the order screen of a tier, and pays it */
+    /** opens the buy dialog of the record shack's first beat (Trap Night), then the order screen of a tier, signs the tier's protocol and pays it */
     private static String buy(MainActivity main, int tier, String file) throws Exception {
         RecyclerView beats = (RecyclerView) find(main.getWindow().getDecorView(), R.id.frs_rlv_hot_bgm);
         beats.scrollToPosition(1);
@@ -264,9 +265,15 @@ public class BeatsDraftsShopTest {
         tap(dialog.findViewById(tier));
         Activity order = open(shadowOf(main).getNextStartedActivity());
         assertEquals(file, ((TextView) order.findViewById(R.id.abbo_tv_format)).getText().toString());
-        ((CheckBox) order.findViewById(R.id.abbo_cb)).setChecked(true);
+        ((CheckBox) order.findViewById(R.id.abbo_cb)).setChecked(true); // opens the tier's protocol, signed by its own button
         for (int i = 0; i < 5; i++) settle();
-        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, null); // the protocol signed
+        Intent signing = shadowOf(order).getNextStartedActivity();
+        Activity protocol = open(signing);
+        waitFor(() -> ((PDFView) protocol.findViewById(R.id.abp_pdf_view)).getPageCount() == 1); // the protocol's one page
+        tap(protocol.findViewById(R.id.abp_bt_sign));
+        assertEquals("王杰", ((TextView) protocol.findViewById(R.id.abp_tv_sign)).getText().toString());
+        waitFor(protocol::isFinishing);
+        shadowOf(order).receiveResult(signing, shadowOf(protocol).getResultCode(), null);
         ((EditText) order.findViewById(R.id.abbo_et_email_address)).setText("jie@example.com");
         tap(order.findViewById(R.id.abbo_bt_commit));
         ShadowToast.reset();
