@@ -83,6 +83,8 @@ public abstract class BaseFragment<P extends IPresenter> extends SwipeBackFragme
         // Posted to the root view, so this runs on a later pass of the main thread. mRootView must
         // already be set by onCreateView.
         mRootView.post(() -> {
+            // A page destroyed before this ran (destroy clears mActivity and the presenter) is not started.
+            if (mActivity == null) return;
             this.initData(presenter);
             this.initClickListener();
             this.initListener();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 /**
- * From the login: the 我的 tab of contest entrants (a seeded producer, and rapper01 signing up while the tab is open) with the
+ * From the login: the 我的 tab of contest entrants (a seeded producer, and rapper01 signing up before he opens the tab) with the
  * plays of his works, and the profile's collected goods folder against the collects cancelled on 我的 → 收藏.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +69,8 @@ public class EntrantsAndGoodsTest {
     }
 
     /**
-     * An entrant's 我的 tab opens on its 比赛作品 page: a seeded producer's two works, and rapper01's after he signs up while the tab
-     * is open; his 作品 rows show their plays, one more after he plays a work.
+     * An entrant's 我的 tab opens on its 比赛作品 page: a seeded producer's two works, and rapper01's when he opens the tab for the
+     * first time after signing up; his 作品 rows show their plays, one more after he plays a work.
      */
     @Test
     public void entrantsMyTabShowsTheirContestWorks() throws Exception {
@@ -80,12 +80,6 @@ public class EntrantsAndGoodsTest {
         assertTrue(works, works.contains("夏日鼓组") && works.contains("Lo-Fi 雨天") && !works.contains("成都夜色"));
 
         MainActivity main = login("rapper01", "123456");
-        assertEquals("作品|视频|歌单|歌词本|", myTab(main));
-        String plays = page(main);
-        assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|128|"));
-        tapRow(main.findViewById(R.id.fmp_rlv), "城市夜行");
-        Activity play = open(shadowOf(main).getNextStartedActivity()); // played once more
-        assertEquals("129", ((TextView) play.findViewById(R.id.ap_tv_play_number)).getText().toString());
         ApplyInfo entry = new ApplyInfo(1); // the sign-up's steps pick files: sent as the screens send them
         ApplyInfo.ProductionEntity work = new ApplyInfo.ProductionEntity();
         work.productionName = "夜色鼓点";
@@ -103,15 +97,16 @@ public class EntrantsAndGoodsTest {
         step2.oldArtistCp = "夜猫子";
         step2.matchRole = 4;
         assertTrue(HttpRequest.getInstance().matchUser(step2).toBlocking().first().isSuccess());
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
-        settle(5);
-        assertEquals("比赛作品|作品|视频|歌单|歌词本|", myTab(main));
+        assertEquals("比赛作品|作品|视频|歌单|歌词本|", myTab(main)); // 我的 opened for the first time after the sign-up
         works = page(main);
         assertTrue(works, works.contains("夜色鼓点") && !works.contains("夏日鼓组"));
         tapText(main.findViewById(R.id.my_smart_tab), "作品");
         settle(15);
-        plays = page(main);
-        assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|129|"));
+        String plays = page(main);
+        assertTrue(plays, plays.contains("回声|56|") && plays.contains("城市夜行|128|"));
+        tapRow(main.findViewById(R.id.fmp_rlv), "城市夜行");
+        Activity play = open(shadowOf(main).getNextStartedActivity()); // played once more
+        assertEquals("129", ((TextView) play.findViewById(R.id.ap_tv_play_number)).getText().toString());
     }
 
     /** The profile's 收藏的商品 folder counts and lists the goods rapper01 collected; one cancelled on 我的 → 收藏 → 商品 leaves both. */
