@@ -373,6 +373,7 @@ public class BeatMallActivity extends BaseAutoAdapterActivity<BeatMallPresenter>
         tv_tab_price_type.setOnClickListener(this);
         tv_search.setOnClickListener(this);
         tv_recommend_beat_lists_all.setOnClickListener(this);
+        findViewById(R.id.tv_shopping_cart).setOnClickListener(this);
 
     }
 
@@ -451,8 +452,7 @@ public class BeatMallActivity extends BaseAutoAdapterActivity<BeatMallPresenter>
                     mBeatFilterInfo.costTypeStr = entity.typeStr;
                     break;
                 case 4:
-                    // Only the string form of the price sort is stored; the other tabs store both
-                    // the numeric type and its string.
+                    mBeatFilterInfo.priceSrot = entity.type;
                     mBeatFilterInfo.priceSrotStr = entity.typeStr;
                     break;
             }
