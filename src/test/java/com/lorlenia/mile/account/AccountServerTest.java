@@ -3,6 +3,7 @@ package com.lorlenia.mile.account;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.waitFor;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.Screens;
@@ -38,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -148,6 +152,7 @@ public class AccountServerTest {
         assertEquals("rapper01@mile.cn", JApplication.getInstance().getUserInfo().mail);
     }
 
+    /** The real name is stored once; its success screen and, back on 账号与安全, its row say it is done. */
     @Test
     public void realNameIsStoredOnceAndOnlyWhatWasSubmittedPassesTheCheck() throws Exception {
         assertEquals(99, HttpRequest.getInstance().checkIdCard().toBlocking().first().code);
@@ -156,8 +161,11 @@ public class AccountServerTest {
         com.lorlenia.mile.entity.Response upload = HttpRequest.getInstance().uploadCardFile(photo, 0).toBlocking().first();
         assertFalse(upload.datas.toString(), upload.datas.has("name") || upload.datas.has("idCard"));
         assertEquals("请填写真实姓名和身份证号", HttpRequest.getInstance().addRealNameAuthentication(new RealNameAuthInfo()).toBlocking().first().message);
-        AccountAndSecurityActivity account = open(AccountAndSecurityActivity.class, null);
+        ActivityController<AccountAndSecurityActivity> screen = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup();
+        AccountAndSecurityActivity account = screen.get();
+        assertEquals("实名认证|点击认证|", rowTexts(account.findViewById(R.id.item_real_name)));
         click(account, R.id.item_real_name);
+        screen.pause();
         Activity form = open(shadowOf(account).getNextStartedActivity());
         ((EditText) form.findViewById(R.id.et_real_name)).setText("李杰");
         EditText card = form.findViewById(R.id.et_id_card_number);
@@ -165,7 +173,12 @@ public class AccountServerTest {
         assertEquals("身份证号码格式错误", toastAfter(() -> click(form, R.id.tv_authenticate)));
         card.setText("110101200005010011");
         click(form, R.id.tv_authenticate);
-        assertEquals(UpdateDataSuccessActivity.class.getName(), next(form).getComponent().getClassName());
+        Activity done = open(next(form));
+        assertEquals(UpdateDataSuccessActivity.class, done.getClass());
+        assertEquals("实名认证已完成", ((TextView) done.findViewById(R.id.tv_title)).getText().toString());
+        done.findViewById(R.id.img_back).performClick();
+        screen.resume(); // back on 账号与安全
+        assertEquals("实名认证|已认证|", rowTexts(account.findViewById(R.id.item_real_name)));
         assertEquals(200, HttpRequest.getInstance().checkIdCard().toBlocking().first().code);
         assertEquals("已实名认证，不可修改", HttpRequest.getInstance().auditRealName("张三", "110101200005010022").toBlocking().first().message);
     }

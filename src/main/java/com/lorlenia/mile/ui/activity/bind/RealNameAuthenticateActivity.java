@@ -220,8 +220,9 @@ public class RealNameAuthenticateActivity extends BaseAutoAdapterActivity {
 
               String showNumber = idCardNumber.replace(idCardNumber.substring(1, length), asterisk.toString());
 
+              JApplication.getInstance().getUserInfo().idCard = showNumber;
               UpdateDataSuccessActivity.start(RealNameAuthenticateActivity.this,
-                  "手机换绑已完成",
+                  "实名认证已完成",
                   String.format("真实姓名：%1$s\n身份证号：%2$s", showName, showNumber),
                   "实名信息认证后不可修改");
 
