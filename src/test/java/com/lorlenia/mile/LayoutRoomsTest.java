@@ -30,7 +30,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlenia.mile.audio.equalizer.Eq;
 import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.PreEffect;
 import com.lorlenia.mile.ui.activity.EqualizerActivity;
 import com.lorlenia.mile.ui.activity.LiveActivity;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
@@ -79,7 +81,7 @@ public class LayoutRoomsTest {
         StubServer.stop();
     }
 
-    /** A hot beat of 录音棚 opens the recording screen; its track row opens the equalizer, whose dragged bands come back into the track. */
+    /** A hot beat of 录音棚 opens the recording screen; its track row opens the equalizer, whose dragged bands come back into the track at gains on the -12..12 dB scale. */
     @Test
     public void trackRowOpensEqualizerAndTakesItsDraggedBands() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -104,6 +106,9 @@ public class LayoutRoomsTest {
         assertEquals("自定义", ((TextView) eq.findViewById(R.id.ae_tv_effect_name)).getText().toString());
         eq.findViewById(R.id.title_bar_right_button).performClick();
         assertEquals(EqualizerActivity.SAVE, shadowOf(eq).getResultCode());
+        List<Eq> gains = ((PreEffect) delivered(shadowOf(eq).getResultIntent()).getSerializableExtra("data")).eqs;
+        assertTrue(gains.get(0).gain + " dB", gains.get(0).gain >= -12 && gains.get(0).gain < 0);
+        assertTrue(gains.get(1).gain + " dB", gains.get(1).gain > 0 && gains.get(1).gain <= 12);
         shadowOf(rec).receiveResult(eq.getIntent(), EqualizerActivity.SAVE, delivered(shadowOf(eq).getResultIntent()));
         settle(2);
 
