@@ -30,7 +30,10 @@ import cn.wildfirechat.message.core.MessagePayload;
 import cn.wildfirechat.model.Conversation;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-/** rapper01 writes to 小鱼Beats (1002) from their page; a message also comes from 9999, whom the server does not know. */
+/**
+ * rapper01 writes to 小鱼Beats (1002) from their page and 小鱼Beats answers, the chat titled and each message labelled
+ * with the sender's name; a message also comes from 9999, whom the server does not know.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ConversationNamesTest {
@@ -61,13 +64,17 @@ public class ConversationNamesTest {
         settle();
         MessagePayload text = new TextMessageContent("在吗").encode();
         text.type = 1; // text
+        ChatManagerHolder.gChatManager.receiveMessage(chat.getIntent().getParcelableExtra("conversation"), "1002", text);
+        View page = chat.getWindow().getDecorView();
+        for (int i = 0; i < 50 && !(text(page).contains("|阿杰|你好|") && text(page).contains("|小鱼Beats|在吗|")); i++) settle();
+        assertTrue(text(page), text(page).startsWith("|小鱼Beats|") && text(page).contains("|阿杰|你好|") && text(page).contains("|小鱼Beats|在吗|"));
         ChatManagerHolder.gChatManager.receiveMessage(new Conversation(Conversation.ConversationType.Single, "9999", 0), "9999", text);
 
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
         View rows = list.findViewById(R.id.chat_conversation_list);
         for (int i = 0; i < 50 && !text(rows).contains("|小鱼Beats|"); i++) settle();
         String shown = text(rows);
-        assertTrue(shown, shown.contains("|小鱼Beats|你好|"));
+        assertTrue(shown, shown.contains("|小鱼Beats|在吗|"));
         assertTrue(shown, shown.contains("|9999|在吗|") && !shown.contains("1002"));
     }
 

@@ -5,12 +5,14 @@ import android.content.Intent;
 
 import java.util.Arrays;
 
+import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.conversation.ext.FileExt;
 import cn.brimetec.chat.kit.conversation.ext.LocationExt;
 import cn.brimetec.chat.kit.conversation.ext.MyMusicExt;
 import cn.brimetec.chat.kit.conversation.ext.TAMusicExt;
 import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.model.UserInfo;
 
 import com.lorlenia.mile.R;
 
@@ -44,7 +46,9 @@ public class ConversationActivity extends WfcBaseActivity {
             return;
         }
         String title = getIntent().getStringExtra("conversationTitle");
-        setTitle(title == null ? conversation.target : title);
+        UserInfo user = title == null ? ChatManagerHolder.gChatManager.getUserInfo(conversation.target, false) : null;
+        setSupportActionBar(findViewById(R.id.toolbar));
+        setTitle(title != null ? title : user != null ? user.displayName : conversation.target);
         conversationFragment.setExts(Arrays.asList(new MyMusicExt(), new TAMusicExt(), new FileExt(), new LocationExt()));
         conversationFragment.setupConversation(conversation, title, -1, null);
     }

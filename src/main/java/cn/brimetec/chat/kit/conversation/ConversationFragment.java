@@ -42,6 +42,7 @@ import cn.wildfirechat.message.TextMessageContent;
 import cn.wildfirechat.message.core.MessageDirection;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.GeneralCallback;
+import cn.wildfirechat.remote.OnUserInfoUpdateListener;
 
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
@@ -65,6 +66,7 @@ public class ConversationFragment extends Fragment {
     private MessageViewModel messageViewModel;
     private final List<UiMessage> messages = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
+    private final OnUserInfoUpdateListener userInfoUpdateListener = users -> adapter.notifyDataSetChanged();
     private List<ConversationExt> exts = Collections.emptyList();
     private ConversationExtension extension;
     private RecyclerView recyclerView;
@@ -100,9 +102,16 @@ public class ConversationFragment extends Fragment {
         messageViewModel = ViewModelProviders.of(requireActivity()).get(MessageViewModel.class);
         messageViewModel.messageLiveData().observe(getViewLifecycleOwner(), this::onNewMessage);
         messageViewModel.messageUpdateLiveData().observe(getViewLifecycleOwner(), this::onMessageUpdate);
+        ChatManagerHolder.gChatManager.addOnUserInfoUpdateListener(userInfoUpdateListener);
         if (conversation != null) {
             loadConversation();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ChatManagerHolder.gChatManager.removeOnUserInfoUpdateListener(userInfoUpdateListener);
     }
 
     public void setExts(List<ConversationExt> exts) {

@@ -241,6 +241,7 @@ public class UserProfileActivity extends BaseAutoAdapterActivity {
             public void onClick(View v) {
                 LogUtils.i("userid >>>>>>>>>:" + userId);
                 Intent intent = ConversationActivity.buildConversationIntent(UserProfileActivity.this, Conversation.ConversationType.Single, userId, 0);
+                intent.putExtra("conversationTitle", mProfileBean == null ? null : mProfileBean.nickname);
                 startActivity(intent);
             }
         });

@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.brimetec.chat.kit.conversation.ConversationFragment;
 import cn.brimetec.chat.kit.conversation.message.model.UiMessage;
 import cn.wildfirechat.message.Message;
 import cn.wildfirechat.message.core.MessageStatus;
+import cn.wildfirechat.model.UserInfo;
 
 import com.lorlenia.mile.R;
 
@@ -53,7 +55,8 @@ public abstract class NormalMessageContentViewHolder extends MessageContentViewH
     @Override
     public void onBind(UiMessage message, int position) {
         Message m = message.message;
-        nameTextView.setText(m.sender);
+        UserInfo sender = ChatManagerHolder.gChatManager.getUserInfo(m.sender, false);
+        nameTextView.setText(sender == null ? m.sender : sender.displayName);
         progressBar.setVisibility(m.status == MessageStatus.Sending ? View.VISIBLE : View.GONE);
         errorLinearLayout.setVisibility(m.status == MessageStatus.Send_Failure ? View.VISIBLE : View.GONE);
         checkBox.setVisibility(View.GONE);
