@@ -184,7 +184,8 @@ public class BeatsDraftsShopTest {
 
     /**
      * Two beats bought: the licence of one is sent again to a new address, which its order then shows (a wrong address is
-     * refused); the other is deleted from the bought beats (deleting it again is refused) and no longer listed.
+     * refused); the other is deleted from the bought beats through its row's 更多 (deleting it again is refused) and no
+     * longer listed.
      */
     @Test
     public void boughtBeatsResendTheirLicenceAndAreDeleted() throws Exception {
@@ -203,18 +204,21 @@ public class BeatsDraftsShopTest {
         assertEquals("APP内使用权 WAV 46.9KB night@example.com", details.shown);
 
         Activity have = open(new Intent(JApplication.getInstance(), HaveBeatsActivity.class));
-        waitFor(() -> rowTexts(have.getWindow().getDecorView()).contains("Boom Bap 90"));
+        RecyclerView rows = (RecyclerView) find(have.getWindow().getDecorView(), R.id.screen_rlv);
+        waitFor(() -> rowTexts(rows).contains("Boom Bap 90"));
+        for (int i = 0; i < rows.getChildCount(); i++) if (rowTexts(rows.getChildAt(i)).startsWith("Boom Bap 90|")) tap(rows.getChildAt(i).findViewById(R.id.iwsr_iv_menu)); // its 更多
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dsm_bt_delete));
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rowTexts(rows), rowTexts(rows).contains("Trap Night") && !rowTexts(rows).contains("Boom Bap 90"));
         SongListInfo beat = new SongListInfo();
         beat.productionId = "2003";
         beat.productionName = "Boom Bap 90";
-        for (String toast : new String[]{"删除成功", "已有Beats中没有该伴奏"}) {
-            SongMenuDialog menu = new SongMenuDialog(have);
-            menu.setType(SongMenuDialog.HAVE_BEATS);
-            menu.setSongListInfo(beat);
-            menu.show();
-            tap(menu.findViewById(R.id.dsm_bt_delete));
-            waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        }
+        SongMenuDialog menu = new SongMenuDialog(have);
+        menu.setType(SongMenuDialog.HAVE_BEATS);
+        menu.setSongListInfo(beat);
+        menu.show();
+        tap(menu.findViewById(R.id.dsm_bt_delete));
+        waitFor(() -> "已有Beats中没有该伴奏".equals(ShadowToast.getTextOfLatestToast()));
         Activity again = open(new Intent(JApplication.getInstance(), HaveBeatsActivity.class));
         waitFor(() -> rowTexts(again.getWindow().getDecorView()).contains("Trap Night"));
         assertFalse(rowTexts(again.getWindow().getDecorView()).contains("Boom Bap 90"));

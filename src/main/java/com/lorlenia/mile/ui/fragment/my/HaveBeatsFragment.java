@@ -10,11 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.BaseFragment;
 import com.lorlenia.mile.entity.PlayInfo;
+import com.lorlenia.mile.entity.SongListInfo;
 import com.lorlenia.mile.entity.UserBeats;
 import com.lorlenia.mile.exception.ApiHttpException;
 import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.adapter.HaveBeatsAdapter;
 import com.lorlenia.mile.ui.contract.HaveBeatsContract;
+import com.lorlenia.mile.ui.dialog.SongMenuDialog;
 import com.lorlenia.mile.ui.presenter.HaveBeatsPresenter;
 import com.lorlenia.mile.utils.ClickUtil;
 import com.lorlenia.mile.utils.ListUtil;
@@ -72,6 +74,17 @@ public class HaveBeatsFragment extends BaseFragment<HaveBeatsContract.IHaveBeats
             UserBeats item = mAdapter.getItem(position);
             PlayActivity.start(mContext, new PlayInfo(item.productionId, item.productionName, item.authorName,
                     item.authorIconImg, item.sourceUrl, item.coverUrl, item.mins, item.authorId));
+        });
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            //更多
+            UserBeats item = mAdapter.getItem(position);
+            SongListInfo info = new SongListInfo(item.authorId, item.sourceUrl, item.coverUrl, item.mins, item.authorName, item.productionId, item.productionName);
+            info.isAccompany = item.isAccompany;
+            SongMenuDialog dialog = new SongMenuDialog(mContext);
+            dialog.setType(SongMenuDialog.HAVE_BEATS);
+            dialog.setSongListInfo(info);
+            dialog.setOnOptionListener(songListInfo -> mAdapter.remove(mAdapter.getData().indexOf(new UserBeats(songListInfo.productionId))));
+            dialog.show();
         });
     }
 
