@@ -288,11 +288,11 @@ public class ApplyStep2Activity extends BaseActivity<ApplyStep2Contract.IApplySt
 
     /**
      * Copies the form into mApplyStep2Info, because check() and commit() read only that object and
-     * never the views. matchRole starts at 4 and is changed to 3 only for type 1. The aka is never
-     * read back from its field, so check() tests the value that was loaded at start.
+     * never the views. matchRole starts at 4 and is changed to 3 only for type 1.
      */
     private void giveData() {
         mApplyStep2Info.userName = getUserName();
+        mApplyStep2Info.aka = getEditTextString(mAas2EtAka);
         mApplyStep2Info.phone = getPhone();
         mApplyStep2Info.email = getEmail();
         mApplyStep2Info.matchRole = 4;

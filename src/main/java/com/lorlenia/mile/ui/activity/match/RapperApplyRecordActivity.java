@@ -124,6 +124,9 @@ public class RapperApplyRecordActivity extends BaseActivity<RapperApplyRecordCon
         super.processClick(v);
         switch (v.getId()) {
             case R.id.arar_bt_select_beat:
+            case R.id.arar_bt_re_select_beat:
+                // The recording made over the chosen beat comes back through notifyFromObserver.
+                startActivity(RapperRecordBeatListActivity.class);
                 break;
             case R.id.faa_bt_next:
                 //下一步
