@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,6 +37,7 @@ import com.lorlenia.mile.ui.activity.match.ApplyStep2Activity;
 import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
 import com.lorlenia.mile.ui.activity.match.RapperApplyRecordActivity;
 import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
+import com.lorlenia.mile.utils.FileUtil;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -60,7 +62,7 @@ public class AppJoinsTest {
     @Before
     public void login() throws Exception {
         StubServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity login = Screens.login("rapper01", "123456");
         settle(5);
         while (shadowOf(login).getNextStartedActivity() != null) ; // the login's main screen, not used here
@@ -111,14 +113,14 @@ public class AppJoinsTest {
         press(step2.findViewById(R.id.aas2_bt_select_zone));
         press(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ViewGroup photos = step2.findViewById(R.id.aas2_auth_img_rlv);
-        File img = new File(step2.getCacheDir(), "photo.png");
-        ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=32x32", "-frames:v", "1", img.getAbsolutePath());
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4; i++) { // each photo taken with the camera, then uploaded
             ShadowToast.reset();
             press(photos.getChildAt(i).findViewById(R.id.iaa_iv_img));
-            press(ShadowDialog.getLatestDialog().findViewById(R.id.dus_photo));
-            Intent album = shadowOf(step2).getNextStartedActivity();
-            shadowOf(step2).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
+            press(ShadowDialog.getLatestDialog().findViewById(R.id.dus_camera));
+            Intent camera = shadowOf(step2).getNextStartedActivity();
+            Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            ffmpeg("-f", "lavfi", "-i", "color=c=blue:s=32x32", "-frames:v", "1", new File(FileUtil.getMilePDir(), shot.getLastPathSegment()).getAbsolutePath());
+            shadowOf(step2).receiveResult(camera, Activity.RESULT_OK, null);
             waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         }
         ((CheckBox) step2.findViewById(R.id.faa_cb)).setChecked(true);
