@@ -9,6 +9,7 @@ import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.tap;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,10 +68,16 @@ public class LayoutPagesTest {
         StubServer.stop();
     }
 
-    /** Each home row shows its own words: 功能 its four entries, a module its name, 更多 and items, 直播 its live image and no words. */
+    /**
+     * The home's list takes most of the screen; each home row shows its own words: 功能 its four entries, a module its
+     * name, 更多 and items, 直播 its live image and no words.
+     */
     @Test
     public void homeRowsShowTheirOwnWords() throws Exception {
-        RecyclerView rows = (RecyclerView) find(newMain().getWindow().getDecorView(), R.id.rv_head);
+        View home = newMain().getWindow().getDecorView();
+        View list = find(home, R.id.rv_guess_like);
+        assertTrue(list.getHeight() + " px", list.getHeight() > home.getHeight() / 2);
+        RecyclerView rows = (RecyclerView) find(home, R.id.rv_head);
         List<String> shown = new ArrayList<>();
         View live = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -105,7 +112,10 @@ public class LayoutPagesTest {
         assertTrue(cover.getHeight() > 0);
     }
 
-    /** 城市夜行 of the 热门推荐 row, tapped while it plays, opens the player, whose lyrics show all its lines. */
+    /**
+     * 城市夜行 of the 热门推荐 row, tapped while it plays, opens the player; its first-run guide dims the page and,
+     * gone through, leaves nothing behind, so the lyrics get their room and show all their lines.
+     */
     @Test
     public void playerShowsTheLyrics() throws Exception {
         NewMainActivity main = newMain();
@@ -117,10 +127,16 @@ public class LayoutPagesTest {
         tap(song); // plays it
         tap(song); // opens the player
         Activity player = open(next(main));
+        int screen = player.getWindow().getDecorView().getHeight();
+        waitFor(() -> find(player.getWindow().getDecorView(), R.id.view_cover) != null); // the first-run guide
+        View cover = player.findViewById(R.id.view_cover);
+        assertTrue(cover.getHeight() + " px", cover.getHeight() > screen * 9 / 10); // dims the page
+        for (int i = 0; i < 5 && cover.isShown(); i++) tap(cover); // through its steps
+        assertFalse(cover.isShown());
         View lyrics = player.findViewById(R.id.view_lrc);
         waitFor(lyrics::isShown);
         Rect seen = new Rect();
-        assertTrue(lyrics.getHeight() + " px", lyrics.getGlobalVisibleRect(seen) && seen.height() > 100);
+        assertTrue(lyrics.getHeight() + " px", lyrics.getGlobalVisibleRect(seen) && seen.height() > screen / 3);
         Canvas canvas = new Canvas(Bitmap.createBitmap(lyrics.getWidth(), lyrics.getHeight(), Bitmap.Config.ARGB_8888));
         lyrics.draw(canvas);
         ShadowCanvas drawn = Shadow.extract(canvas);
