@@ -77,6 +77,10 @@ public class LayoutPagesTest {
         View home = newMain().getWindow().getDecorView();
         View list = find(home, R.id.rv_guess_like);
         assertTrue(list.getHeight() + " px", list.getHeight() > home.getHeight() / 2);
+        View search = find(home, R.id.img_search_btn).isShown() ? find(home, R.id.img_search_btn) : find(home, R.id.rlayout_search);
+        int[] at = new int[2];
+        search.getLocationInWindow(at);
+        assertTrue("search at " + at[1], search.isShown() && at[1] < home.getHeight() / 4); // over the top of the list
         RecyclerView rows = (RecyclerView) find(home, R.id.rv_head);
         List<String> shown = new ArrayList<>();
         View live = null;
