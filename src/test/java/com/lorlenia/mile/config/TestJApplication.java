@@ -14,6 +14,12 @@ import com.lzx.starrysky.manager.MusicManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.lang.reflect.Method;
 
@@ -24,9 +30,20 @@ import java.lang.reflect.Method;
  * the player's stand-in likewise stops and forgets the run's listeners.
  */
 public class TestJApplication extends JApplication implements TestLifecycleApplication {
+    private static Path externalStorage;
 
     @Override
     public void onCreate() {
+        // one shared storage for the run, as a device has: the app's folders (Constants) and the file provider's roots
+        // are both fixed at their first use, which may fall in different tests
+        if (externalStorage == null) {
+            try {
+                externalStorage = Files.createTempDirectory("mile-storage");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        ShadowEnvironment.setExternalStorageDirectory(externalStorage);
         super.onCreate();
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, FileDownloadService.SeparateProcessService.class),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
