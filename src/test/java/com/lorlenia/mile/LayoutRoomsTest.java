@@ -6,6 +6,8 @@ import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.spanning;
+import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -26,7 +28,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -63,9 +64,7 @@ import java.util.List;
  * Screens whose lists got no room or whose rows were of the wrong class, used at a phone's size by
  * rapper01 (200 coins) signed in at the login screen: the recording track row and its equalizer,
  * the live room's chat and gift rows, and gifts given from the feed.
- * These screens make no GIF, so the class runs without the GIF shadow, in a sandbox of its own: the app's
- * Constants keep the storage dirs of the first test that touches them, and the download and recording here
- * must not hand theirs to the photo-crop tests of the GIF sandbox.
+ * These screens make no GIF, so the class runs without the GIF shadow.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -119,7 +118,7 @@ public class LayoutRoomsTest {
         assertEquals(highLevel, bands(again).get(1).getProgress());
     }
 
-    /** In the live room a sent text shows as a chat row and a sent gift as a gift row, each on the screen. */
+    /** In the live room a sent text shows as a chat row and a gift, tapped in its full-width dialog, as a gift row, each on the screen. */
     @Test
     public void liveRoomShowsChatAndGiftRows() throws Exception {
         LivePosterActivity poster = Robolectric.buildActivity(LivePosterActivity.class, new Intent().putExtra("liveRoomId", "8001")).setup().get();
@@ -128,14 +127,13 @@ public class LayoutRoomsTest {
         entrance.performClick();
         waitFor(() -> shadowOf(poster).peekNextStartedActivity() != null);
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class, shadowOf(poster).getNextStartedActivity()).setup().get();
-        settle(5);
-        live.findViewById(R.id.gitImageView).performClick();
-        Dialog gifts = ShadowDialog.getLatestDialog();
-        settle(1);
+        waitFor(() -> live.getAccount() != null); // the room's gift account, which the gift dialog shows
+        click(live.findViewById(R.id.gitImageView));
+        Dialog gifts = spanning(live, R.id.rv_dashang);
         ViewGroup grid = gifts.findViewById(R.id.rv_dashang);
-        grid.getChildAt(0).findViewById(R.id.img_commodity).performClick();
-        settle(1);
-        grid.getChildAt(0).findViewById(R.id.tv_dashang).performClick();
+        waitFor(() -> grid.getChildCount() > 1);
+        touch(grid.getChildAt(0).findViewById(R.id.img_commodity)); // a finger's taps: they reach a cell only where it has room
+        touch(grid.getChildAt(0).findViewById(R.id.tv_dashang));
         String gift = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_commodity_name)).getText().toString();
         ViewGroup giftRows = live.findViewById(R.id.rl_gift_content);
         waitFor(() -> giftRows.getChildCount() == 1);
@@ -153,23 +151,26 @@ public class LayoutRoomsTest {
         assertOnScreen(live.findViewById(R.id.chat_input));
     }
 
-    /** Two gifts in a row from the feed's 打赏 both succeed, and the feed row redraws with the giver's avatar. */
+    /** Two gifts in a row from the feed's 打赏, tapped in its full-width dialog, both succeed, and the feed row redraws with the giver's avatar. */
     @Test
     public void feedGiftsNoLongerCrashTheFeed() throws Exception {
         MainActivity main = tab(MainActivity.DYNAMIC);
         for (int i = 0; i < 2; i++) {
             click(find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
-            settle(5);
-            Dialog dialog = null;
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.dgr_rb_ticket) != null) dialog = d;
-            ((RadioButton) dialog.findViewById(R.id.dgr_rb_ticket)).setChecked(true);
-            RecyclerView coinGifts = dialog.findViewById(R.id.dgr_rlv);
-            waitFor(() -> coinGifts.getChildCount() > 1);
-            coinGifts.getChildAt(1).performClick(); // 话筒, 10 coins
-            ((EditText) dialog.findViewById(R.id.wsa_et_number)).setText("1");
-            settle(2);
+            Dialog dialog = spanning(main, R.id.dgr_rlv);
+            RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
+            if (i == 0) { // the 实物卡券 cards and 充值 fit on the screen
+                touch(dialog.findViewById(R.id.dgr_rb_ticket));
+                waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(0).findViewById(R.id.igg_img) != null);
+                assertOnScreen(cells.getChildAt(1));
+                assertOnScreen(dialog.findViewById(R.id.dgr_gold_recharge));
+            }
+            touch(dialog.findViewById(R.id.dgr_rb_gift));
+            waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(1).findViewById(R.id.ivg_tv_name) != null);
+            touch(cells.getChildAt(1)); // 话筒, 10 coins
+            touch(dialog.findViewById(R.id.wsa_bt_add)); // one of it
             ShadowToast.reset();
-            dialog.findViewById(R.id.dgr_bt_commit).performClick();
+            touch(dialog.findViewById(R.id.dgr_bt_commit));
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
             settle(3); // the feed row redraws

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,6 +26,7 @@ import com.lorlenia.mile.utils.ClickUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -69,6 +73,27 @@ public final class Screens {
         forgetLastClick();
         view.performClick();
         settle(3);
+    }
+
+    /** A finger's tap on the middle of the view, through the window it shows in: it reaches the view only where the view has room. */
+    public static void touch(View view) throws Exception {
+        forgetLastClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(3);
+    }
+
+    /** The shown dialog that holds the view of that id, once it is as wide as the screen it shows over. */
+    public static Dialog spanning(Activity over, int id) throws Exception {
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) dialog = d;
+        settle(1);
+        assertEquals(over.getWindow().getDecorView().getWidth(), dialog.getWindow().getDecorView().getWidth());
+        return dialog;
     }
 
     /** A tap some time after the last (the libraries' own double-tap guards read the clock), then ten steps. */
