@@ -120,6 +120,9 @@ public class MyTabsTest {
         Dialog list = ShadowDialog.getLatestDialog();
         ViewGroup items = list.findViewById(R.id.rv_recharge);
         items.getChildAt(0).performClick();
+        settle(1);
+        View picked = items.getChildAt(0).findViewById(R.id.clayout_parent); // the picked cell's frame spans the cell, bonus row and all
+        assertTrue(picked.isSelected() && picked.getHeight() == items.getChildAt(0).getHeight());
         list.findViewById(R.id.tv_confirm).performClick();
         settle(2);
         Dialog pay = ShadowDialog.getLatestDialog();
