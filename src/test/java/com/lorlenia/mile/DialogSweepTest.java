@@ -5,6 +5,7 @@ import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.spanning;
+import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,7 @@ public class DialogSweepTest {
         StubServer.stop();
     }
 
-    /** A video comment's 共2条回复: its replies show in the dialog and 发送 still has room below them. */
+    /** A video's 分享, on the screen below its player, opens the share dialog; a comment's 共2条回复: its replies show in the dialog and 发送 still has room below them. */
     @Test
     public void videoCommentRepliesLeaveRoomForSend() throws Exception {
         HttpRequest http = HttpRequest.getInstance();
@@ -55,6 +56,8 @@ public class DialogSweepTest {
         http.videoComment("4001", "", id, "", "同感", 2).toBlocking().first();
         http.videoComment("4001", "", id, "", "期待下一首", 2).toBlocking().first();
         Activity video = open(VideoPlayActivity.class, new Intent().putExtra("info", new VideoListEntity("4001")));
+        touch(video.findViewById(R.id.avp_bt_share)); // a finger reaches 分享 only where the screen shows it
+        spanning(video, R.id.ds_wx_share).dismiss();
         RecyclerView list = video.findViewById(R.id.avp_rlv);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         list.scrollToPosition(1);
