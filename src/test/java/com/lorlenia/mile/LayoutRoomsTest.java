@@ -133,6 +133,8 @@ public class LayoutRoomsTest {
         ViewGroup grid = gifts.findViewById(R.id.rv_dashang);
         waitFor(() -> grid.getChildCount() > 1);
         touch(grid.getChildAt(0).findViewById(R.id.img_commodity)); // a finger's taps: they reach a cell only where it has room
+        View frame = grid.getChildAt(0).findViewById(R.id.llayout_root); // the picked gift's frame, around its picture
+        assertTrue(frame.isSelected() && frame.getHeight() > grid.getChildAt(0).findViewById(R.id.img_commodity).getHeight());
         touch(grid.getChildAt(0).findViewById(R.id.tv_dashang));
         String gift = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_commodity_name)).getText().toString();
         ViewGroup giftRows = live.findViewById(R.id.rl_gift_content);
