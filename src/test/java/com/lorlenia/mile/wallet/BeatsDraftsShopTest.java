@@ -53,6 +53,7 @@ import com.lorlenia.mile.ui.presenter.BuyBeatOrderDetailsPresenter;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.mile.utils.FileUtil;
 import com.lorlenia.stubserver.StubServer;
+import com.lorlenia.mile.ui.activity.BeatMallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.RuntimeEnvironment;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -79,7 +81,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * Beats for sale (their licence tiers on the buy screens, in orders), works and drafts, bought beats and the shop's hot goods
+ * Beats for sale (their licence tiers on the buy screens, in orders, and the beat mall's filters), works and drafts, bought beats and the shop's hot goods
  * and collected goods, with the server stand-in, as rapper01 (200 coins), from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -436,5 +438,43 @@ public class BeatsDraftsShopTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** A price order, a copyright type and 免费 each change the mall's beats as the stored beats say. */
+    @Test
+    public void beatMallFiltersChangeTheListedBeats() throws Exception {
+        BeatMallActivity mall = Screens.open(BeatMallActivity.class, null);
+        RecyclerView list = mall.findViewById(R.id.rv_beats);
+        Screens.waitFor(() -> beats(list).equals("Trap Night 50|Boom Bap 90 30|")); // the newest first
+        pick(list, R.id.tv_tab_price_type, "从低到高");
+        Screens.waitFor(() -> beats(list).equals("Boom Bap 90 30|Trap Night 50|"));
+        pick(list, R.id.tv_tab_use_type, "独家版权"); // Trap Night sells no exclusive licence
+        Screens.waitFor(() -> beats(list).equals("Boom Bap 90 30|"));
+        pick(list, R.id.tv_tab_pay_type, "免费"); // both are sold for 积分
+        Screens.waitFor(() -> beats(list).isEmpty());
+    }
+
+    /** taps a filter tab in the list's header, then the entry of that title in the list it drops down */
+    private static void pick(RecyclerView list, int tab, String title) throws Exception {
+        list.scrollToPosition(0);
+        Screens.settle(2);
+        Screens.click(find(list, tab));
+        ViewGroup entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwsl_rlv);
+        Screens.settle();
+        for (int i = 0; i < entries.getChildCount(); i++) if (Screens.shownTexts(entries.getChildAt(i)).contains(title)) Screens.click(entries.getChildAt(i));
+        Screens.settle(3);
+    }
+
+    /** the name and price of each beat row shown at the end of the list, under its header */
+    private static String beats(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildAdapterPosition(row) == 0 || row.findViewById(R.id.tv_beat_name) == null || !row.isShown()) continue; // the header
+            out.append(((TextView) row.findViewById(R.id.tv_beat_name)).getText()).append(' ').append(((TextView) row.findViewById(R.id.tv_price)).getText()).append('|');
+        }
+        return out.toString();
     }
 }
