@@ -287,7 +287,7 @@ public class ContestTest {
 
     /** the recording step, whose screens need the microphone: the take and its cover uploaded and published as PublishProductionActivity
      *  does, which then hands the production to the sign-up screen */
-    private static void publishTake(String name, String beatId, String beatAuthor) throws Exception {
+    public static void publishTake(String name, String beatId, String beatAuthor) throws Exception {
         File take = new File(JApplication.getInstance().getCacheDir(), "take.mp3");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=330:duration=1", take.getAbsolutePath());
         PublishProduction work = new PublishProduction();
