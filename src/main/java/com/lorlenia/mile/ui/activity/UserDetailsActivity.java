@@ -44,6 +44,9 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
+import cn.brimetec.chat.kit.conversation.ConversationActivity;
+import cn.wildfirechat.model.Conversation;
+
 public class UserDetailsActivity extends BaseActivity<UserDetailsContract.IUserDetailsPresenter> implements UserDetailsContract.IUserDetailsView, ISubject<AuthorInfo> {
 
     @BindView(R.id.toolbar)
@@ -194,7 +197,9 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.IUserD
         // 发消息
         mAudBtMessage.setOnClickListener(view -> {
             if (!ClickUtil.hasExecute()) return;
-
+            Intent intent = ConversationActivity.buildConversationIntent(this, Conversation.ConversationType.Single, mAuthorInfo.userId, 0);
+            intent.putExtra("conversationTitle", mAuthorInfo.account);
+            startActivity(intent);
         });
 
         FocusOrUnFocusObserver.getInstance().register(this);
