@@ -351,6 +351,7 @@ public class ProductsFeaturedDetailDialog extends BaseBottomDialog {
         // The key is colour id, a comma, then size id. For example, colour 12 and size 34 give
         // "12,34". It must match skuValueId exactly, including this order.
         String skuValueKey = selectColorBean.id + "," + selectSizeBean.id;
+        selectSkuBean = null;
         List<LiveProductsFeaturedDetailBean.Sku> skuList = mProductsDetailBean.skuList;
         for (LiveProductsFeaturedDetailBean.Sku skuBean : skuList) {
             if (skuValueKey.equals(skuBean.skuValueId)){
