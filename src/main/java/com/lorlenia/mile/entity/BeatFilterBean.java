@@ -8,6 +8,6 @@ public class BeatFilterBean {
 
     public int copyrightType = 1;
     public int styleId;
-    public int costType;
+    public int costType = -1;
     public int priceSrot;
 }
