@@ -79,6 +79,7 @@ public class LyricsBookListPresenter extends RxPresenter<LyricsBookListContract.
                                     view.loadSuccess(response.data, response.dataCount);
                                 }
                             } else if (loadType == 1) {
+                                view.showView(0);
                                 view.loadSuccess(response.data, response.dataCount);
                             } else {
                                 view.loadMoreSuccess(response.data, response.dataCount);
