@@ -219,6 +219,7 @@ class Handlers {
             return page(r, l, "songs").put("productionInfoLs", views("songs", l, r)).put("productionInfoListAuthorId", views("songs", l, r));
         });
         on("video/getVideoListNew", r -> page(r, pick("videos", v -> true), "videos"));
+        on("video/getVideoList", r -> page(r, pick("videos", v -> r.s("categoryId").equals(str(v, "videoCategoryId"))), "videos")); // a category's videos
         on("search/search", r -> { // searchType 1 beats, 2 songs, 3 song lists, 4 producers, 5 singers, 6 users
             int t = r.i("searchType", 1);
             String k = t == 3 ? "songLists" : t > 3 ? "users" : "songs";
@@ -326,6 +327,10 @@ class Handlers {
             Res p = page(r, pick("goods", g -> (r.i("ticketGoods", 0) != 1 || "1".equals(str(g, "ticketGoods"))) && matches(g, r, false)), null), res = new Res(null);
             res.datas = obj("goodsSpuList", p.data);
             res.datas.addProperty("count", p.count);
+            if (r.i("ticketGoods", 0) == 1) { // 发现's 门票 block: shown with tickets to sell, titled by their category
+                res.datas.addProperty("isShow", p.count > 0 ? 1 : 0);
+                res.datas.addProperty("title", p.count > 0 ? str(p.data.getAsJsonArray().get(0).getAsJsonObject(), "categoryName") : "");
+            }
             if (brand != null) {
                 res.datas.add("goodsBrand", brand.deepCopy());
                 res.datas.getAsJsonObject("goodsBrand").add("goodsSpuList", p.data);
@@ -520,7 +525,7 @@ class Handlers {
         Type el = list && type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : type;
         String name = StubServer.raw(el).getSimpleName();
         String k = kinds.containsKey(name) ? kinds.get(name) : name;
-        boolean search = path.startsWith("search/");
+        boolean search = path.startsWith("search/") || path.equals("production/searchBeats");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : pick(k.equals("beats") ? "songs" : k, o -> true)) {
             JsonObject v = view(k, o, r);
@@ -597,6 +602,9 @@ class Handlers {
                 v.addProperty("isCollect", rel.contains("collect|" + me + "|" + id) ? 1 : 0);
                 v.addProperty("productionCommentNum", pick("comments", c -> id.equals(str(c, "productionId"))).size());
                 v.addProperty("productionRewardNum", pick("rewards", c -> id.equals(str(c, "productionId"))).size());
+                JsonArray rewarders = new JsonArray(); // the feeds' rows show their givers' pictures
+                for (JsonObject g : givers(id)) rewarders.add(str(g, "rewardIconImg"));
+                v.add("rewarderList", rewarders);
                 v.addProperty("isAttention", rel.contains("follow|" + me + "|" + str(o, "authorId")) ? 1 : 0);
                 v.addProperty("isBuy", pick("orders", c -> id.equals(str(c, "targetId")) && me != null && me.equals(str(c, "userId")) && "1".equals(str(c, "status"))).size());
                 for (JsonObject c : pick("orders", c -> id.equals(str(c, "targetId")) && me != null && me.equals(str(c, "userId")) && "1".equals(str(c, "status"))))
@@ -720,6 +728,8 @@ class Handlers {
         u.addProperty("phone", phone);
         u.addProperty("password", password);
         u.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
+        for (String k : new String[]{"iconImg", "backgroundImg", "sign", "birthday", "region", "level", "roleName"}) u.addProperty(k, ""); // nothing entered yet
+        for (String k : new String[]{"sex", "age", "userRole", "userClass"}) u.addProperty(k, 0);
         u.addProperty("coin", 0);
         u.addProperty("createDate", now());
         kind("users").add(u);
@@ -901,9 +911,10 @@ class Handlers {
     }
 
     private Res updateProduction(Req r) throws Fail {
-        JsonObject s = find("songs", "productionId", r.s("productionId"));
+        String kind = find("songs", "productionId", r.s("productionId")) != null ? "songs" : "drafts";
+        JsonObject s = find(kind, "productionId", r.s("productionId"));
         if (s == null || !me(r).equals(str(s, "authorId"))) throw new Fail(0, "作品不存在");
-        if (r.i("isDelete", 0) == 1) kind("songs").remove(s);
+        if (r.i("isDelete", 0) == 1) kind(kind).remove(s);
         for (String k : new String[]{"productionName", "isPrivate"}) if (!r.s(k).isEmpty()) s.add(k, r.body.get(k));
         return new Res(null);
     }
@@ -985,14 +996,19 @@ class Handlers {
         w.addProperty("createDate", now());
         kind("rewards").add(w);
         if (!to.isEmpty()) message(to, "收到礼物", str(u, "nickname") + " 送出 " + str(w, "giftName") + " x" + num, productionId);
-        Map<String, JsonObject> givers = new java.util.LinkedHashMap<>(); // the production's givers, each once, with what they gave
+        return new Res(StubServer.GSON.toJsonTree(givers(productionId)));
+    }
+
+    /** a production's givers, each once, with what they gave */
+    private java.util.Collection<JsonObject> givers(String productionId) throws Fail {
+        Map<String, JsonObject> givers = new java.util.LinkedHashMap<>();
         for (JsonObject g : pick("rewards", g -> productionId.equals(str(g, "productionId")))) {
             JsonObject giver = user(str(g, "userId")), p = givers.computeIfAbsent(str(g, "userId"), k -> obj("rewardId", k));
             p.addProperty("rewardName", str(giver, "nickname"));
             p.addProperty("rewardIconImg", str(giver, "iconImg"));
             p.addProperty("rewardCountMoney", String.valueOf((p.has("rewardCountMoney") ? p.get("rewardCountMoney").getAsInt() : 0) + g.get("rewardMoney").getAsInt()));
         }
-        return new Res(StubServer.GSON.toJsonTree(givers.values()));
+        return givers.values();
     }
 
     private void message(String to, String title, String content, String productionId) {
@@ -1355,9 +1371,14 @@ class Handlers {
 
         H listened = r -> { // opening a song's or beat's play screen is a listen of the caller's, and a play of the work
             String me = tokens.get(r.token), id = r.s("productionId");
-            JsonObject s = find("songs", "productionId", id);
+            JsonObject s = find("songs", "productionId", id), o = s;
+            for (String k : new String[]{"matchProductions", "kmanProductions"}) if (s == null) s = find(k, "productionId", id); // a contest work
             if (s != null) s.addProperty("productionListenNum", (s.has("productionListenNum") ? s.get("productionListenNum").getAsInt() : 0) + 1);
-            JsonObject v = view("songs", s, r);
+            if (o == null && s != null) { // a contest work's author is the entrant who made it
+                o = s.deepCopy();
+                o.addProperty("authorId", str(s, "userId"));
+            }
+            JsonObject v = view("songs", o, r);
             if (me != null) {
                 for (JsonObject l : pick("listens", l -> me.equals(str(l, "userId")) && id.equals(str(l, "productionId")))) kind("listens").remove(l);
                 JsonObject l = obj("userId", me);
@@ -1882,14 +1903,14 @@ class Handlers {
         return (s.has("productionListenNum") ? s.get("productionListenNum").getAsInt() : 0) + count("like|", "|" + str(s, "productionId"));
     }
 
-    /** users ranked by 8币 received (1) or spent (2) on rewards (of the last 7 days or all time), or by plays and likes of their songs (3) */
+    /** users ranked by 8币 received (1) or spent (2) on rewards, or by the songs they made (3), of the last 7 days or all time */
     private List<JsonObject> rankUsers(int type, boolean week) throws Fail {
         String since = week ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 86400000L)) : "";
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : pick("users", u -> true)) {
             String id = str(u, "userId");
             int value = 0;
-            if (type == 3) for (JsonObject s : pick("songs", s -> id.equals(str(s, "authorId")))) value += heat(s); // plays carry no date
+            if (type == 3) value = pick("songs", s -> id.equals(str(s, "authorId")) && !"1".equals(str(s, "isAccompany")) && str(s, "createDate").compareTo(since) >= 0).size();
             else for (JsonObject w : pick("rewards", w -> id.equals(str(w, type == 1 ? "beRewardPersonId" : "userId")) && str(w, "createDate").compareTo(since) >= 0)) value += w.get("rewardMoney").getAsInt();
             if (value == 0) continue;
             JsonObject e = obj("userId", id);

@@ -139,6 +139,8 @@ public class FoldersGiftsTest {
 
         click(tv);
         Activity video = open(null, next(main));
+        ((ViewPager) video.findViewById(R.id.avi_view_page)).setCurrentItem(1); // 现场, which holds rapper01's video
+        settle(5);
         List<View> lists = all(video.getWindow().getDecorView(), 0);
         for (int i = 0; i < 100 && String.join("", rowsOf(lists)).isEmpty(); i++) settle(1);
         assertTrue(rowsOf(lists).toString(), rowsOf(lists).contains("rapper01|00:03|录音棚日常|20|1|0|0|+关注|播放视频|")); // played 20 times, liked once
