@@ -1,0 +1,303 @@
+package com.lorlenia.mile;
+
+import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.next;
+import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
+import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.spanning;
+import static com.lorlenia.mile.Screens.touch;
+import static com.lorlenia.mile.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.PublishProduction;
+import com.lorlenia.mile.http.HttpRequest;
+import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.activity.NewLoginActivity;
+import com.lorlenia.mile.ui.activity.NewMainActivity;
+import com.lorlenia.mile.ui.activity.NewRegisterActivity;
+import com.lorlenia.mile.ui.activity.PlayActivity;
+import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
+import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
+import com.lorlenia.mile.helper.SkipHelper;
+import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
+import com.lorlenia.stubserver.StubServer;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The server stand-in's answers the screens read, as rapper01 (200 coins) from the login screen: the contest's beat search,
+ * a feed row's givers after a reload, a draft's 删除, a contest work's play screen, 发现's 门票, 8TV's categories, the 人气
+ * rank's numbers, and a new user's 我的.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
+public class ServerPart5Test {
+
+    @Before
+    public void login() throws Exception {
+        StubServer.start();
+        Screens.login("rapper01", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StubServer.stop();
+        forgetLastClick();
+    }
+
+    /** The rapper sign-up's 选择伴奏 list searches by the word typed: "Trap" lists Trap Night alone, a word no beat holds lists none. */
+    @Test
+    public void beatSearchListsTheBeatsHoldingTheWord() throws Exception {
+        Activity index = open(new Intent(JApplication.getInstance(), MatchIndexActivity.class));
+        touch(index.findViewById(R.id.ami_bt_rapper_apply));
+        Activity record = open(next(index));
+        touch(record.findViewById(R.id.arar_bt_select_beat));
+        Activity beats = open(next(record));
+        assertEquals(RapperRecordBeatListActivity.class, beats.getClass());
+        RecyclerView rows = beats.findViewById(R.id.arrbl_rlv);
+        waitFor(() -> rowTexts(rows).contains("Boom Bap 90"));
+        EditText key = beats.findViewById(R.id.arrbl_et_key);
+        key.setText("Trap");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !rowTexts(rows).contains("Boom Bap 90"));
+        assertTrue(rowTexts(rows), rowTexts(rows).contains("Trap Night"));
+        key.setText("不存在的伴奏");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !rowTexts(rows).contains("Trap Night"));
+        assertFalse(rowTexts(rows), rowTexts(rows).contains("Boom Bap 90"));
+    }
+
+    /** Two gifts from a 推荐 row, then 推荐 reloads its list: the row still shows its giver's picture, once. */
+    @Test
+    public void feedRowKeepsItsGiversAfterAReload() throws Exception {
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        for (int i = 0; i < 2; i++) {
+            touch(find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
+            Dialog dialog = spanning(main, R.id.dgr_rlv);
+            RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
+            touch(dialog.findViewById(R.id.dgr_rb_gift));
+            waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(1).findViewById(R.id.ivg_tv_name) != null);
+            touch(cells.getChildAt(1)); // 话筒, 10 coins
+            touch(dialog.findViewById(R.id.wsa_bt_add));
+            ShadowToast.reset();
+            touch(dialog.findViewById(R.id.dgr_bt_commit));
+            waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        RecyclerView feed = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fr_rlv);
+        waitFor(() -> find(feed, R.id.ir_rlv) != null);
+        Object before = ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.df_smart_tab)).getChildAt(0);
+        touch(tabs.getChildAt(0)); // 推荐 tapped while it shows reloads its list, as a pull does
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0) != before);
+        settle(3);
+        ViewGroup givers = (ViewGroup) find(feed, R.id.ir_rlv);
+        assertTrue("the reloaded row shows who gave", givers != null && givers.getChildCount() == 1);
+    }
+
+    /** A draft's row on 我的 → 作品 → 删除 → 确定 takes the draft off the list and off the server. */
+    @Test
+    public void draftDeleteTakesItOffTheWorks() throws Exception {
+        PublishProduction draft = new PublishProduction(); // what 保存 sends for a recording with its split tracks
+        draft.productionName = "夜里的草稿";
+        draft.sourceUrl = "media/tone-3.wav";
+        draft.productionSplitlist = new ArrayList<>();
+        draft.productionSplitlist.add(new PublishProduction.ProductionSplitEntity("人声", 1, "media/tone-3.wav"));
+        assertTrue(HttpRequest.getInstance().productionSaveDraft(draft).toBlocking().first().isSuccess());
+
+        MainActivity main = tab(MainActivity.MY);
+        RecyclerView works = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fmp_rlv);
+        waitFor(() -> rowTexts(works).contains("夜里的草稿"));
+        View decor = main.getWindow().getDecorView(); // a drag up the header brings the works on screen
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 700, 0));
+        for (int y = 650; y >= 0; y -= 50) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - y, MotionEvent.ACTION_MOVE, 180, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 180, 0, 0));
+        settle(3);
+        for (int i = 0; i < works.getChildCount(); i++) if (rowTexts(works.getChildAt(i)).contains("夜里的草稿")) touch(works.getChildAt(i));
+        Dialog menu = spanning(main, R.id.dms_rlv);
+        RecyclerView items = menu.findViewById(R.id.dms_rlv);
+        for (int i = 0; i < items.getChildCount(); i++) if (rowTexts(items.getChildAt(i)).contains("删除")) touch(items.getChildAt(i));
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.dhd_bt_right)); // 确定
+        waitFor(() -> !rowTexts(works).contains("夜里的草稿"));
+        assertTrue(rowTexts(works), rowTexts(works).contains("城市夜行"));
+        String mine = JApplication.getInstance().getUserInfo().getUserId();
+        assertFalse(HttpRequest.getInstance().getSongOrBeatList(3, 1, 15, mine).toBlocking().first().data.toString().contains("夜里的草稿"));
+    }
+
+    /** 夏日鼓组, a work in the producers' contest list, opens its play screen with its maker and no error toast. */
+    @Test
+    public void contestWorkOpensItsPlayScreen() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SkipHelper.skipFromUrl("https://h5.example/match?apptype=101", main); // the producers' works, as a link of the app opens them
+        Activity list = open(next(main));
+        RecyclerView rows = list.findViewById(R.id.amps_rlv);
+        waitFor(() -> rowTexts(rows).contains("夏日鼓组"));
+        View song = null;
+        for (int i = 0; i < rows.getChildCount() && song == null; i++) {
+            ViewGroup works = rows.getChildAt(i).findViewById(R.id.iamp_rlv);
+            for (int c = 0; c < works.getChildCount(); c++) if (rowTexts(works.getChildAt(c)).contains("夏日鼓组")) song = works.getChildAt(c).findViewById(R.id.impl_tv_song_name);
+        }
+        touch(song);
+        Intent play = next(list);
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        ShadowToast.reset();
+        Activity screen = open(play);
+        TextView author = screen.findViewById(R.id.ap_tv_author_name);
+        waitFor(() -> "小鱼Beats".contentEquals(author.getText()));
+        settle(5);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 发现 shows its 门票 block, titled by the goods' category, with the two tickets. */
+    @Test
+    public void discoverShowsTheTicketsBlock() throws Exception {
+        MainActivity main = tab(MainActivity.DISCOVER);
+        View block = main.findViewById(R.id.fd_layout_ticket);
+        waitFor(block::isShown);
+        assertEquals("门票", ((TextView) find(main.getWindow().getDecorView(), R.id.fd_ticket_title)).getText().toString());
+        String tickets = rowTexts(find(main.getWindow().getDecorView(), R.id.fd_rlv_ticket));
+        assertTrue(tickets, tickets.contains("周五说唱夜门票") && tickets.contains("上海巡演门票"));
+    }
+
+    /** 8TV's 现场 and 教学 tabs each list their own video. */
+    @Test
+    public void videoCategoriesListTheirOwnVideos() throws Exception {
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        View tv = main.findViewById(R.id.fr_bt_8_tv);
+        waitFor(tv::isShown);
+        touch(tv);
+        Activity videos = open(next(main));
+        ViewPager pages = videos.findViewById(R.id.avi_view_page);
+        waitFor(() -> pages.getAdapter() != null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) videos.findViewById(R.id.df_smart_tab)).getChildAt(0);
+        for (String[] tab : new String[][]{{"现场", "录音棚日常", "编曲教学：鼓组"}, {"教学", "编曲教学：鼓组", "录音棚日常"}}) {
+            for (int i = 0; i < tabs.getChildCount(); i++) if (shownTexts(tabs.getChildAt(i)).contains(tab[0])) touch(tabs.getChildAt(i));
+            Callable<String> page = () -> rowTexts(((FragmentPagerItemAdapter) pages.getAdapter()).getPage(pages.getCurrentItem()).getView());
+            waitFor(() -> page.call().contains(tab[1]));
+            assertFalse(page.call(), page.call().contains(tab[2]));
+        }
+    }
+
+    /** With a song made this week, the 人气 rank reads rapper01's one song of the week, and its full list his three songs of all time. */
+    @Test
+    public void popularityRankCountsTheSongsMade() throws Exception {
+        PublishProduction song = new PublishProduction(); // what the publish screen sends
+        song.productionName = "本周新歌";
+        song.sourceMd5 = "upload/week.wav";
+        assertTrue(HttpRequest.getInstance().releaseProduction(song).toBlocking().first().isSuccess());
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        touch(((ViewGroup) ((ViewGroup) main.findViewById(R.id.df_smart_tab)).getChildAt(0)).getChildAt(1)); // 榜单
+        View rank = main.findViewById(R.id.rnrl_wrv_study);
+        waitFor(() -> rowTexts(rank).contains("rapper01"));
+        assertTrue(rowTexts(rank), rowTexts(rank).contains("本周录制\nDemo1首"));
+        Screens.click(rank.findViewById(R.id.fnrl_bt_all_income)); // 查看全部 lies past the screen's right edge, out of a finger's reach
+        Activity details = open(next(main));
+        View total = details.findViewById(R.id.arld_rank_view_total);
+        waitFor(() -> rowTexts(total).contains("rapper01"));
+        assertTrue(rowTexts(total), rowTexts(total).contains("累计录制\nDemo3首"));
+    }
+
+    /** A user registered on the register screen finds an empty 简介 on 我的. */
+    @Test
+    public void newUsersProfileShowsAnEmptyIntroduction() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(); // the stand-in prints the SMS it sends
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                synchronized (out) {
+                    out.write(b);
+                }
+            }
+        }, true));
+        try {
+            JApplication.getInstance().logout();
+            NewLoginActivity login = open(NewLoginActivity.class, null);
+            touch(login.findViewById(R.id.tv_register));
+            NewRegisterActivity register = open(NewRegisterActivity.class, next(login));
+            ((EditText) register.findViewById(R.id.et_phone)).setText("13800000008");
+            touch(register.findViewById(R.id.tv_count_down));
+            Pattern sms = Pattern.compile("SMS to 13800000008: (\\d+)");
+            String[] code = new String[1];
+            waitFor(() -> {
+                synchronized (out) {
+                    Matcher m = sms.matcher(new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
+                    return m.find() && (code[0] = m.group(1)) != null;
+                }
+            });
+            touch(register.findViewById(R.id.img_agree_protocol));
+            ((EditText) register.findViewById(R.id.et_password)).setText("pass88");
+            ((EditText) register.findViewById(R.id.et_captcha)).setText(code[0]);
+            ShadowToast.reset();
+            touch(register.findViewById(R.id.tv_register));
+            waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setOut(console);
+        }
+        NewLoginActivity login = open(NewLoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000008");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass88");
+        if (!login.findViewById(R.id.img_agree_protocol).isSelected()) touch(login.findViewById(R.id.img_agree_protocol));
+        touch(login.findViewById(R.id.tv_login));
+        NewMainActivity home = (NewMainActivity) open(next(login));
+        View guide = home.findViewById(R.id.anm_guide); // a new user's first start shows the guide over the tabs
+        if (guide.isShown()) touch(guide);
+        touch(home.findViewById(R.id.anm_tab_profile));
+        TextView intro = home.findViewById(R.id.tv_self_introduction);
+        waitFor(() -> intro.getText().toString().startsWith("个人简介"));
+        assertEquals("个人简介 : ", intro.getText().toString());
+    }
+
+    private static MainActivity tab(int index) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(5);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
+        settle(10);
+        return main;
+    }
+}
