@@ -47,7 +47,7 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
 
 /** First tab -> PlayActivity (plays the stand-in's audio) -> comment on it, collect it into a song list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
 public class PlayerTest {
 
     @After
