@@ -92,7 +92,7 @@ public class AppIssue30Test {
         Activity poster = open(new Intent(JApplication.getInstance(), LivePosterActivity.class).putExtra("liveRoomId", "8001"));
         TextView entrance = poster.findViewById(R.id.tv_entrance);
         waitFor(() -> "进入直播间".contentEquals(entrance.getText()));
-        Screens.click(entrance); // 进入直播间 has no room on the poster until issue 29 part 3 is in
+        touch(entrance);
         Activity live = open(next(poster));
         assertEquals(LiveActivity.class, live.getClass());
         touch(live.findViewById(R.id.img_bag));
@@ -147,7 +147,7 @@ public class AppIssue30Test {
         View shown = books.getWindow().getDecorView();
         waitFor(() -> String.join("|", shownTexts(shown)).contains("暂无数据"));
         for (String title : new String[]{"夜行", "回声"}) {
-            Screens.click(books.findViewById(R.id.albl_title_view).findViewById(R.id.title_bar_right_button)); // 导入, under the list's container until issue 29 part 1 is in
+            touch(books.findViewById(R.id.albl_title_view).findViewById(R.id.title_bar_right_button)); // 导入
             Activity edit = open(next(books));
             ((EditText) edit.findViewById(R.id.aaoelb_et_title)).setText(title);
             touch(edit.findViewById(R.id.aaoelb_bt_save).findViewById(R.id.title_bar_right_button));

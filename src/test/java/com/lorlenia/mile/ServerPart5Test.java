@@ -198,8 +198,8 @@ public class ServerPart5Test {
         MainActivity main = tab(MainActivity.DISCOVER);
         View block = main.findViewById(R.id.fd_layout_ticket);
         waitFor(block::isShown);
-        assertEquals("门票", ((TextView) find(main.getWindow().getDecorView(), R.id.fd_ticket_title)).getText().toString());
-        String tickets = rowTexts(find(main.getWindow().getDecorView(), R.id.fd_rlv_ticket));
+        assertEquals("门票", ((TextView) find(block, R.id.fd_ticket_title)).getText().toString());
+        String tickets = rowTexts(find(block, R.id.fd_rlv_ticket));
         assertTrue(tickets, tickets.contains("周五说唱夜门票") && tickets.contains("上海巡演门票"));
     }
 
@@ -231,10 +231,22 @@ public class ServerPart5Test {
         assertTrue(HttpRequest.getInstance().releaseProduction(song).toBlocking().first().isSuccess());
         MainActivity main = tab(MainActivity.DYNAMIC);
         touch(((ViewGroup) ((ViewGroup) main.findViewById(R.id.df_smart_tab)).getChildAt(0)).getChildAt(1)); // 榜单
+        ((ViewPager) main.findViewById(R.id.df_view_pager)).computeScroll(); // the end of its scroll, which a drawn frame takes
         View rank = main.findViewById(R.id.rnrl_wrv_study);
         waitFor(() -> rowTexts(rank).contains("rapper01"));
         assertTrue(rowTexts(rank), rowTexts(rank).contains("本周录制\nDemo1首"));
-        Screens.click(rank.findViewById(R.id.fnrl_bt_all_income)); // 查看全部 lies past the screen's right edge, out of a finger's reach
+        View decor = main.getWindow().getDecorView(), all = rank.findViewById(R.id.fnrl_bt_all_income);
+        int[] at = new int[2];
+        for (int i = 0; i < 10; i++) { // drags up the page bring 查看全部 on screen
+            all.getLocationInWindow(at);
+            if (at[1] < 600) break;
+            long t = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 600, 0));
+            for (int y = 550; y >= 100; y -= 50) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, MotionEvent.ACTION_MOVE, 180, y, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 180, 100, 0));
+            settle(3);
+        }
+        touch(all);
         Activity details = open(next(main));
         View total = details.findViewById(R.id.arld_rank_view_total);
         waitFor(() -> rowTexts(total).contains("rapper01"));
