@@ -97,7 +97,7 @@ public class LayoutFingerCTest {
         touch(tv);
         Activity videos = open(next(main));
         View screen = videos.getWindow().getDecorView();
-        waitFor(() -> shown(screen, "录音棚日常") != null);
+        waitFor(() -> shown(screen, "编曲教学：鼓组") != null); // 教学, the first tab
         ViewPager pages = (ViewPager) find(screen, R.id.avi_view_page);
         RecyclerView rows = (RecyclerView) find(((FragmentPagerItemAdapter) pages.getAdapter()).getPage(0).getView(), R.id.fvl_rlv);
         drag(rows, 300);
