@@ -1,45 +1,59 @@
 package com.lorlenia.mile;
 
-import static com.lorlenia.mile.Screens.click;
+import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.login;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
-import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.ui.activity.BeatMallActivity;
+import com.lorlenia.mile.ui.activity.LiveActivity;
+import com.lorlenia.mile.ui.activity.LivePosterActivity;
 import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.NewWebActivity;
+import com.lorlenia.mile.ui.activity.UserDetailsActivity;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.brimetec.chat.kit.ChatManagerHolder;
+import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 /**
- * Slips seen by a user from the login that gave a wrong result: the beat mall's price tab and its cart.
+ * Slips seen by a user from the login that gave a wrong result, at a phone's size: the beat mall's price and pay-type
+ * tabs and its cart, 私信 on a user's page, the live goods' picked spec, the lyrics book after a save.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
@@ -54,39 +68,164 @@ public class AppSlipsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stop() {
+        ChatManagerHolder.gChatManager.disconnect(true, true);
         StubServer.stop();
     }
 
-    /** 录歌 → the beat mall: 价格 → 从低到高 leaves the tab reading 从低到高, and 购物车 opens the cart page */
+    /** 我的 → 录歌 → the beat mall: 价格 → 从低到高 leaves the tab reading 从低到高 and the pay-type tab reading 支付类型, which reads 金币 once it is picked; 购物车 opens the cart page */
     @Test
-    public void beatMallPriceTabReadsTheOrderPickedAndTheCartOpens() throws Exception {
-        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        settle(10);
-        click(home.findViewById(R.id.anm_tab_profile));
-        click(home.findViewById(R.id.tv_record_song));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void beatMallTabsReadWhatIsPickedAndTheCartOpens() throws Exception {
+        NewMainActivity home = profile();
+        touch(home.findViewById(R.id.tv_record_song));
         Activity mall = open(next(home));
         assertEquals(BeatMallActivity.class, mall.getClass());
         RecyclerView beats = mall.findViewById(R.id.rv_beats);
         waitFor(() -> shownTexts(beats).contains("价格"));
-        tap(find(beats, R.id.tv_tab_price_type));
-        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从低到高");
+        drag(mall.getWindow().getDecorView(), 500);
+        touch(find(beats, R.id.tv_tab_price_type));
+        touchText(popup(), "从低到高");
+        TextView payType = (TextView) find(beats, R.id.tv_tab_pay_type);
         assertEquals("从低到高", ((TextView) find(beats, R.id.tv_tab_price_type)).getText().toString());
+        assertEquals("支付类型", payType.getText().toString());
+        touch(payType);
+        touchText(popup(), "金币");
+        assertEquals("金币", payType.getText().toString());
 
-        tap(mall.findViewById(R.id.tv_shopping_cart));
+        touch(mall.findViewById(R.id.tv_shopping_cart));
         Intent cart = next(mall);
         assertEquals(NewWebActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(JApplication.getInstance().getGlobalConfig().shoppingCartUrl, cart.getStringExtra("url"));
     }
 
-    /** taps the view showing the text, or the nearest of its parents that takes taps */
-    private static void tapText(View view, String text) throws Exception {
+    /** 私信 on the page of a feed row's author, 阿杰 (推荐) and 小鱼Beats (关注, followed by rapper01), opens a chat titled with their name. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void messageOnAUsersPageOpensAChatWithThem() throws Exception {
+        for (String[] who : new String[][]{{"beatmaker", "654321", "推荐", "阿杰"}, {"rapper01", "123456", "关注", "小鱼Beats"}}) {
+            Activity home = open(next(login(who[0], who[1])));
+            touchText(home.findViewById(R.id.df_smart_tab), who[2]);
+            ((ViewPager) home.findViewById(R.id.df_view_pager)).computeScroll(); // the end of its scroll, which a drawn frame takes
+            View[] avatar = new View[1];
+            waitFor(() -> (avatar[0] = avatarOf(home.findViewById(R.id.df_view_pager), who[3])) != null);
+            touch(avatar[0]);
+            Activity page = open(next(home));
+            assertEquals(UserDetailsActivity.class, page.getClass());
+            touch(page.findViewById(R.id.aud_bt_message));
+            Activity chat = open(next(page));
+            assertEquals(ConversationActivity.class, chat.getClass());
+            assertEquals(who[3], shownTexts(chat.findViewById(R.id.toolbar)).get(0));
+        }
+    }
+
+    /** The live room's poster, once its picture has loaded, leaves 进入直播间 to the finger; in the room 说唱夜纪念T恤 has 黑色 M and 白色 L: 白色 replaces 黑色 and with M disables 立即购买; 黑色 with M enables it and buys 黑色 M. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void goodsDetailBuysOnlyTheTickedSpec() throws Exception {
+        Activity poster = open(new Intent(JApplication.getInstance(), LivePosterActivity.class).putExtra("liveRoomId", "8001"));
+        TextView entrance = poster.findViewById(R.id.tv_entrance);
+        waitFor(() -> "进入直播间".contentEquals(entrance.getText()));
+        settle(5); // the poster's picture loaded
+        touch(entrance);
+        Activity live = open(next(poster));
+        assertEquals(LiveActivity.class, live.getClass());
+        assertTrue(rowTexts(live.getWindow().getDecorView()).startsWith("周五说唱夜|"));
+        touch(live.findViewById(R.id.img_bag));
+        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rv_products);
+        for (int i = 0; i < goods.getChildCount(); i++) if (rowTexts(goods.getChildAt(i)).contains("说唱夜纪念T恤")) touch(goods.getChildAt(i).findViewById(R.id.img_buy));
+        Dialog detail = ShadowDialog.getLatestDialog();
+        waitFor(() -> detail.findViewById(R.id.tflayout_color_tag) != null && detail.isShowing());
+        ViewGroup colours = detail.findViewById(R.id.tflayout_color_tag), sizes = detail.findViewById(R.id.tflayout_size_tag);
+        TextView confirm = detail.findViewById(R.id.tv_confirm);
+        assertEquals("立即购买", confirm.getText().toString());
+        assertEquals("黑色|M", ticked(colours) + "|" + ticked(sizes));
+        assertTrue(confirm.isEnabled());
+
+        touch(tag(colours, "白色"));
+        assertEquals("白色|M", ticked(colours) + "|" + ticked(sizes));
+        assertFalse(confirm.isEnabled());
+        touch(tag(colours, "黑色"));
+        assertEquals("黑色|M", ticked(colours) + "|" + ticked(sizes));
+        assertTrue(confirm.isEnabled());
+        touch(confirm);
+        Intent buy = next(live);
+        assertEquals(NewWebActivity.class.getName(), buy.getComponent().getClassName());
+        String sent = buy.getExtras().toString();
+        assertTrue(sent, sent.contains("810211") && !sent.contains("810212"));
+    }
+
+    /** 我的 → 歌词本, empty at first: the two books saved from it show in its list on return. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void booksSavedFromAnEmptyLyricsBookShowOnReturn() throws Exception {
+        NewMainActivity home = profile();
+        touch(home.findViewById(R.id.tv_lrc_book));
+        Activity books = open(next(home));
+        View shown = books.getWindow().getDecorView();
+        waitFor(() -> String.join("|", shownTexts(shown)).contains("暂无数据"));
+        for (String title : new String[]{"夜行", "回声"}) {
+            touch(books.findViewById(R.id.albl_title_view).findViewById(R.id.title_bar_right_button)); // 导入
+            Activity edit = open(next(books));
+            ((EditText) edit.findViewById(R.id.aaoelb_et_title)).setText(title);
+            touch(edit.findViewById(R.id.aaoelb_bt_save).findViewById(R.id.title_bar_right_button));
+            waitFor(edit::isFinishing);
+            Activity details = open(next(edit)); // the saved book, left by its back button
+            touch(details.findViewById(R.id.albd_title_view).findViewById(R.id.back));
+            assertTrue(details.isFinishing());
+        }
+        String rows = String.join("|", shownTexts(shown));
+        assertTrue(rows, rows.contains("夜行") && rows.contains("回声") && !rows.contains("暂无数据"));
+    }
+
+    /** the avatar of the shown feed row by the author, where it has room on the screen */
+    private static View avatarOf(View view, String author) {
+        if (view instanceof RecyclerView) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = ((ViewGroup) view).getChildAt(i), name = find(row, R.id.ir_tv_author_name), avatar = find(row, R.id.ir_iv_author_image);
+            int[] at = new int[2];
+            if (avatar != null) avatar.getLocationInWindow(at);
+            if (name != null && author.contentEquals(((TextView) name).getText()) && avatar != null && at[0] >= 0 && at[0] < view.getRootView().getWidth()) return avatar;
+        }
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = avatarOf(((ViewGroup) view).getChildAt(i), author);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** rapper01's 我的 on the new home, each first-run guide tapped away, dragged up to 录歌 and 歌词本 */
+    private static NewMainActivity profile() throws Exception {
+        NewMainActivity home = open(NewMainActivity.class, null);
+        touch(home.findViewById(R.id.anm_guide));
+        touch(home.findViewById(R.id.anm_tab_profile));
+        touch(home.findViewById(R.id.anm_guide));
+        drag(home.getWindow().getDecorView(), 500);
+        return home;
+    }
+
+    private static String ticked(ViewGroup tags) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < tags.getChildCount(); i++) if (((Checkable) tags.getChildAt(i)).isChecked()) out.append(rowTexts(tags.getChildAt(i)));
+        return out.toString().replaceAll("\\|$", "");
+    }
+
+    private static View tag(ViewGroup tags, String text) {
+        for (int i = 0; i < tags.getChildCount(); i++) if (rowTexts(tags.getChildAt(i)).equals(text + "|")) return tags.getChildAt(i);
+        throw new AssertionError(rowTexts(tags));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** touches the view showing the text, or the nearest of its parents that takes taps */
+    private static void touchText(View view, String text) throws Exception {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) if (v.hasOnClickListeners()) {
-                tap(v);
+                touch(v);
                 return;
             }
         }
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) touchText(((ViewGroup) view).getChildAt(i), text);
     }
 }

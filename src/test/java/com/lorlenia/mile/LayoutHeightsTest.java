@@ -19,9 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -410,12 +408,7 @@ public class LayoutHeightsTest {
         for (int i = 0; i < tabs.getChildCount(); i++) if (Screens.shownTexts(tabs.getChildAt(i)).contains("作品")) Screens.tap(tabs.getChildAt(i));
         RecyclerView works = (RecyclerView) find(page.findViewById(R.id.aud_view_pager), R.id.fmp_rlv);
         waitFor(() -> works != null && works.getChildCount() == 2);
-        View decor = page.getWindow().getDecorView(); // a drag up the header
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 700, 0));
-        for (int y = 650; y >= 0; y -= 50) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - y, MotionEvent.ACTION_MOVE, 180, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 180, 0, 0));
-        settle(3);
+        Screens.drag(page.getWindow().getDecorView(), 700); // up the header
 
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < works.getChildCount(); i++) {

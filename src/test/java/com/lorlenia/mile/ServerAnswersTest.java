@@ -1,7 +1,9 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.frame;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.rowTexts;
@@ -19,8 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -57,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -76,7 +77,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
-public class ServerPart5Test {
+public class ServerAnswersTest {
 
     @Before
     public void login() throws Exception {
@@ -89,6 +90,7 @@ public class ServerPart5Test {
     public void stopServer() throws Exception {
         StubServer.stop();
         forgetLastClick();
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     /** The rapper sign-up's 选择伴奏 list searches by the word typed: "Trap" lists Trap Night alone, a word no beat holds lists none. */
@@ -113,7 +115,7 @@ public class ServerPart5Test {
         assertFalse(rowTexts(rows), rowTexts(rows).contains("Boom Bap 90"));
     }
 
-    /** Two gifts from a 推荐 row, then 推荐 reloads its list: the row still shows its giver's picture, once. */
+    /** Two gifts from a 推荐 row, then a pull down reloads its list: the row still shows its giver's picture, once. */
     @Test
     public void feedRowKeepsItsGiversAfterAReload() throws Exception {
         MainActivity main = tab(MainActivity.DYNAMIC);
@@ -132,9 +134,9 @@ public class ServerPart5Test {
         RecyclerView feed = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fr_rlv);
         waitFor(() -> find(feed, R.id.ir_rlv) != null);
         Object before = ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.df_smart_tab)).getChildAt(0);
-        touch(tabs.getChildAt(0)); // 推荐 tapped while it shows reloads its list, as a pull does
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0) != before);
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation then runs as frames are drawn, and its end calls the list's refresh
+        drag(feed, -400); // a pull down the list, past the spinner's trigger
+        waitFor(() -> frame(feed) && ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0) != before); // its spinner's end, which a drawn frame takes, reloads the list
         settle(3);
         ViewGroup givers = (ViewGroup) find(feed, R.id.ir_rlv);
         assertTrue("the reloaded row shows who gave", givers != null && givers.getChildCount() == 1);
@@ -153,12 +155,7 @@ public class ServerPart5Test {
         MainActivity main = tab(MainActivity.MY);
         RecyclerView works = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fmp_rlv);
         waitFor(() -> rowTexts(works).contains("夜里的草稿"));
-        View decor = main.getWindow().getDecorView(); // a drag up the header brings the works on screen
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 700, 0));
-        for (int y = 650; y >= 0; y -= 50) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - y, MotionEvent.ACTION_MOVE, 180, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 180, 0, 0));
-        settle(3);
+        drag(main.getWindow().getDecorView(), 700); // up the header brings the works on screen
         for (int i = 0; i < works.getChildCount(); i++) if (rowTexts(works.getChildAt(i)).contains("夜里的草稿")) touch(works.getChildAt(i));
         Dialog menu = spanning(main, R.id.dms_rlv);
         RecyclerView items = menu.findViewById(R.id.dms_rlv);
@@ -237,16 +234,12 @@ public class ServerPart5Test {
         View rank = main.findViewById(R.id.rnrl_wrv_study);
         waitFor(() -> rowTexts(rank).contains("rapper01"));
         assertTrue(rowTexts(rank), rowTexts(rank).contains("本周录制\nDemo1首"));
-        View decor = main.getWindow().getDecorView(), all = rank.findViewById(R.id.fnrl_bt_all_income);
+        View all = rank.findViewById(R.id.fnrl_bt_all_income);
         int[] at = new int[2];
         for (int i = 0; i < 10; i++) { // drags up the page bring 查看全部 on screen
             all.getLocationInWindow(at);
             if (at[1] < 600) break;
-            long t = SystemClock.uptimeMillis();
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 180, 600, 0));
-            for (int y = 550; y >= 100; y -= 50) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, MotionEvent.ACTION_MOVE, 180, y, 0));
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 180, 100, 0));
-            settle(3);
+            drag(main.getWindow().getDecorView(), 500);
         }
         touch(all);
         Activity details = open(next(main));
