@@ -4,6 +4,7 @@ import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tab;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,14 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlenia.mile.ui.activity.MainActivity;
-import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -108,14 +107,6 @@ public class LayoutFaultsTest {
             words.add(word);
             waitFor(() -> history.isShown() && shownTexts(history).containsAll(words));
         }
-    }
-
-    private static MainActivity tab(int index) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
-        settle(10);
-        return main;
     }
 
     private static List<View> rows(RecyclerView list, int childId) {

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.mile.utils.ClickUtil;
 
 import org.robolectric.Robolectric;
@@ -138,6 +140,15 @@ public final class Screens {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle(10);
         return activity;
+    }
+
+    /** MainActivity opened, with the tab of that index checked. */
+    public static MainActivity tab(int index) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(5);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
+        settle(10);
+        return main;
     }
 
     /** The next screen the activity starts (an intent with a component), waited for. */

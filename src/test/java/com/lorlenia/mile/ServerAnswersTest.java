@@ -10,6 +10,7 @@ import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.spanning;
+import static com.lorlenia.mile.Screens.tab;
 import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,14 +36,10 @@ import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.PublishProduction;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.MainActivity;
-import com.lorlenia.mile.ui.activity.NewLoginActivity;
-import com.lorlenia.mile.ui.activity.NewMainActivity;
-import com.lorlenia.mile.ui.activity.NewRegisterActivity;
 import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
 import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
 import com.lorlenia.mile.helper.SkipHelper;
-import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
@@ -61,18 +58,13 @@ import org.robolectric.shadows.ShadowView;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The server stand-in's answers the screens read, as rapper01 (200 coins) from the login screen: the contest's beat search,
  * a feed row's givers after a reload, a draft's 删除, a contest work's play screen, 发现's 门票, 8TV's categories, the 人气
- * rank's numbers, and a new user's 我的.
+ * rank's numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -246,65 +238,5 @@ public class ServerAnswersTest {
         View total = details.findViewById(R.id.arld_rank_view_total);
         waitFor(() -> rowTexts(total).contains("rapper01"));
         assertTrue(rowTexts(total), rowTexts(total).contains("累计录制\nDemo3首"));
-    }
-
-    /** A user registered on the register screen finds an empty 简介 on 我的. */
-    @Test
-    public void newUsersProfileShowsAnEmptyIntroduction() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream(); // the stand-in prints the SMS it sends
-        PrintStream console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                synchronized (out) {
-                    out.write(b);
-                }
-            }
-        }, true));
-        try {
-            JApplication.getInstance().logout();
-            NewLoginActivity login = open(NewLoginActivity.class, null);
-            touch(login.findViewById(R.id.tv_register));
-            NewRegisterActivity register = open(NewRegisterActivity.class, next(login));
-            ((EditText) register.findViewById(R.id.et_phone)).setText("13800000008");
-            touch(register.findViewById(R.id.tv_count_down));
-            Pattern sms = Pattern.compile("SMS to 13800000008: (\\d+)");
-            String[] code = new String[1];
-            waitFor(() -> {
-                synchronized (out) {
-                    Matcher m = sms.matcher(new String(out.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
-                    return m.find() && (code[0] = m.group(1)) != null;
-                }
-            });
-            touch(register.findViewById(R.id.img_agree_protocol));
-            ((EditText) register.findViewById(R.id.et_password)).setText("pass88");
-            ((EditText) register.findViewById(R.id.et_captcha)).setText(code[0]);
-            ShadowToast.reset();
-            touch(register.findViewById(R.id.tv_register));
-            waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setOut(console);
-        }
-        NewLoginActivity login = open(NewLoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000008");
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass88");
-        if (!login.findViewById(R.id.img_agree_protocol).isSelected()) touch(login.findViewById(R.id.img_agree_protocol));
-        touch(login.findViewById(R.id.tv_login));
-        NewMainActivity home = (NewMainActivity) open(next(login));
-        View guide = home.findViewById(R.id.anm_guide); // a new user's first start shows the guide over the tabs
-        if (guide.isShown()) touch(guide);
-        touch(home.findViewById(R.id.anm_tab_profile));
-        TextView intro = home.findViewById(R.id.tv_self_introduction);
-        waitFor(() -> intro.getText().toString().startsWith("个人简介"));
-        assertEquals("个人简介 : ", intro.getText().toString());
-    }
-
-    private static MainActivity tab(int index) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
-        settle(10);
-        return main;
     }
 }

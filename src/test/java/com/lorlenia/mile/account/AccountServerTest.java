@@ -6,6 +6,7 @@ import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,8 +111,16 @@ public class AccountServerTest {
         assertTrue(register.isFinishing());
 
         assertEquals("用户名或密码错误", newLogin("13800000009", "wrong99"));
-        newLogin("13800000009", "pass99");
+        NewLoginActivity again = open(NewLoginActivity.class, null);
+        newLogin(again, "13800000009", "pass99");
         assertEquals("用户0009", JApplication.getInstance().getUserInfo().nickname);
+        NewMainActivity home = (NewMainActivity) open(next(again)); // 我的 of the new account: what nobody entered reads empty
+        View guide = home.findViewById(R.id.anm_guide); // a new user's first start shows the guide over the tabs
+        if (guide.isShown()) touch(guide);
+        touch(home.findViewById(R.id.anm_tab_profile));
+        TextView intro = home.findViewById(R.id.tv_self_introduction);
+        waitFor(() -> intro.getText().toString().startsWith("个人简介"));
+        assertEquals("个人简介 : ", intro.getText().toString());
     }
 
     @Test
