@@ -7,6 +7,7 @@ import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.spanning;
+import static com.lorlenia.mile.Screens.tab;
 import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,6 @@ import com.lorlenia.mile.ui.activity.LiveActivity;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.dialog.LoadingDialog;
-import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -189,14 +189,6 @@ public class LayoutRoomsTest {
         assertEquals(1, givers.getChildCount()); // rapper01, once however often he gives
         assertOnScreen(givers.getChildAt(0));
         waitFor(() -> ((ImageView) givers.getChildAt(0)).getDrawable() instanceof BitmapDrawable); // his picture, not the gray placeholder
-    }
-
-    private static MainActivity tab(int index) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
-        settle(10);
-        return main;
     }
 
     /** Taps the track's 自定义 effect (a second tap first clears it) and opens the equalizer it starts. */
