@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,19 +31,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.Gson;
 import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.AuthorApplyInfo;
 import com.lorlenia.mile.entity.VideoListEntity;
 import com.lorlenia.mile.helper.SkipHelper;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.match.ContestTest;
 import com.lorlenia.mile.ui.activity.AddSongListActivity;
+import com.lorlenia.mile.ui.activity.LivePosterActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
+import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.WebActivity;
 import com.lorlenia.mile.ui.activity.bind.RealNameAuthenticateActivity;
 import com.lorlenia.mile.ui.activity.buybeat.BeatProtocolActivity;
@@ -50,6 +55,7 @@ import com.lorlenia.mile.ui.activity.buybeat.BeatShopListActivity;
 import com.lorlenia.mile.ui.activity.keyboardman.KManApplyFinishActivity;
 import com.lorlenia.mile.ui.activity.keyboardman.KManProductionsActivity;
 import com.lorlenia.mile.ui.activity.keyboardman.KeyBoardManRecordActivity;
+import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
 import com.lorlenia.mile.ui.activity.video.VideoPlayActivity;
 import com.lorlenia.mile.ui.dialog.VoteDialog;
@@ -72,6 +78,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -342,6 +349,120 @@ public class LayoutSweepTest {
         boolean shown = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) shown |= d instanceof VoteDialog && d.isShowing();
         assertTrue(shown);
+    }
+
+    /** 我的 → 我的账户 → 提现 with a card, 300 refused, then 100: the dialog shows the three amounts over 确认提交 and no 提现申请已提交, which shows once 确认提交 is touched. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withdrawDialogSaysDoneOnlyAfterConfirm() throws Exception {
+        assertTrue(HttpRequest.getInstance().addUserBank("阿杰", "6222021234567890123", "13800000001", "110101200005010011").toBlocking().first().isSuccess());
+        MainActivity main = Screens.tab(MainActivity.MY);
+        touch(main.findViewById(R.id.fm_bt_8oney));
+        Activity account = open(next(main));
+        View screen = account.getWindow().getDecorView();
+        waitFor(() -> find(screen, R.id.fga_bt_withdraw) != null);
+        touch(find(screen, R.id.fga_bt_withdraw));
+        Activity gold = open(next(account));
+        waitFor(() -> "中国工商银行".contentEquals(((TextView) gold.findViewById(R.id.agw_bt_bank)).getText()));
+        EditText money = gold.findViewById(R.id.agw_et_money);
+        money.setText("300");
+        touch(gold.findViewById(R.id.agw_bt_commit));
+        assertEquals("提现金额需在10.0到200之间", ShadowToast.getTextOfLatestToast());
+        money.setText("100");
+        touch(gold.findViewById(R.id.agw_bt_commit));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dwa_bt_commit) != null));
+        Dialog affirm = spanning(gold, R.id.dwa_bt_commit);
+        List<String> shown = shownTexts(affirm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("¥ 10", "额外扣除¥1金币佣金", "¥ 9", "确认提交")) && !shown.contains("提现申请已提交"));
+        touch(affirm.findViewById(R.id.dwa_bt_commit));
+        waitFor(() -> shownTexts(affirm.getWindow().getDecorView()).contains("提现申请已提交"));
+        assertFalse(shownTexts(affirm.getWindow().getDecorView()).contains("¥ 10"));
+    }
+
+    /** The contest's BeatMaker sign-up, with its three works uploaded, and its Rapper sign-up, with a take: each second step shows its own kind's fields and not the other's; 赛区, 性别 and 年龄 only for the Rapper. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void contestSecondStepShowsOnlyItsKindsFields() throws Exception {
+        ApplyInfo works = new ApplyInfo(); // the three works AuthorApplyStep1Activity uploads
+        for (String name : new String[]{"夜色鼓点", "城市采样", "清晨"}) {
+            ApplyInfo.ProductionEntity work = new ApplyInfo.ProductionEntity();
+            work.productionName = name;
+            work.styleName = "Boom Bap";
+            work.coverUrl = "media/img-30.png";
+            work.sourceUrl = "media/tone-3.wav";
+            works.productionList.add(work);
+        }
+        assertTrue(HttpRequest.getInstance().uploadProduction(works).toBlocking().first().isSuccess());
+        int[] producer = {R.id.aas2_et_take, R.id.aas2_et_music_style, R.id.aas2_et_price_range, R.id.aas2_et_brand, R.id.aas2_rg_processed_mix};
+        int[] rapper = {R.id.aas2_et_take_rp, R.id.aas2_et_adept_music_style_rp, R.id.aas2_et_brand_rp, R.id.aas2_et_take_event_rp, R.id.aas2_rg_processed_mix_rp,
+                R.id.aas2_bt_select_zone, R.id.aas2_bt_sex, R.id.aas2_bt_age};
+
+        Activity index = open(new Intent(JApplication.getInstance(), MatchIndexActivity.class));
+        touch(index.findViewById(R.id.ami_bt_author_apply));
+        Activity step1 = open(next(index));
+        RecyclerView rows = step1.findViewById(R.id.aaas_rlv);
+        waitFor(() -> rowTexts(rows).contains("清晨"));
+        View screen = step1.getWindow().getDecorView();
+        for (int i = 0; i < 8 && text(screen, "下一步") == null; i++) drag(rows, 300); // down to 下一步
+        touch(text(screen, "下一步"));
+        Activity beatMaker = open(next(step1));
+        assertTrue(shownTexts(beatMaker.findViewById(R.id.aas2_title)).contains("BeatMaker报名"));
+        assertEquals("", shows(beatMaker, producer, true) + shows(beatMaker, rapper, false));
+
+        touch(index.findViewById(R.id.ami_bt_rapper_apply));
+        Activity record = open(next(index));
+        ContestTest.publishTake("杰仔的城市", "2004", "1002");
+        touch(record.findViewById(R.id.faa_bt_next));
+        Activity rapperStep = open(next(record));
+        assertTrue(shownTexts(rapperStep.findViewById(R.id.aas2_title)).contains("Rapper报名"));
+        assertEquals("", shows(rapperStep, rapper, true) + shows(rapperStep, producer, false));
+    }
+
+    /** In the live room the bag's 说唱夜纪念T恤 opens its goods dialog with the quantity at 1. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveGoodsQuantityStartsAtOne() throws Exception {
+        Activity poster = open(new Intent(JApplication.getInstance(), LivePosterActivity.class).putExtra("liveRoomId", "8001"));
+        TextView entrance = poster.findViewById(R.id.tv_entrance);
+        waitFor(() -> "进入直播间".contentEquals(entrance.getText()));
+        settle(5); // the poster's picture loaded
+        touch(entrance);
+        Activity live = open(next(poster));
+        touch(live.findViewById(R.id.img_bag));
+        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rv_products);
+        for (int i = 0; i < goods.getChildCount(); i++) if (rowTexts(goods.getChildAt(i)).contains("说唱夜纪念T恤")) touch(goods.getChildAt(i).findViewById(R.id.img_buy));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_number) != null));
+        Dialog detail = spanning(live, R.id.tv_number);
+        assertEquals("1", ((TextView) find(detail.getWindow().getDecorView(), R.id.tv_number)).getText().toString());
+    }
+
+    /** The other home's menu → 设置 → 账号与安全: the 泡汁号 row, which opens nothing, shows no arrow; 手机号 below it does. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paozhiIdRowShowsNoArrow() throws Exception {
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        settle(10);
+        View guide = home.findViewById(R.id.anm_guide);
+        if (guide.isShown()) touch(guide); // the first visit's guides, tapped away
+        touch(home.findViewById(R.id.anm_tab_profile));
+        if (guide.isShown()) touch(guide);
+        View screen = home.getWindow().getDecorView();
+        waitFor(() -> find(screen, R.id.img_menu) != null);
+        touch(find(screen, R.id.img_menu));
+        DrawerLayout drawer = home.findViewById(R.id.anm_drawer);
+        waitFor(() -> frame(screen) && drawer.isDrawerOpen(Gravity.END)); // the menu slides in as the screen is drawn
+        touch(home.findViewById(R.id.anm_menu_setting));
+        Activity setting = open(next(home));
+        touch(setting.findViewById(R.id.item_account_security));
+        Activity security = open(next(setting));
+        assertNull(find(security.findViewById(R.id.item_paozhi_id), R.id.img_arrow_right));
+        assertTrue(find(security.findViewById(R.id.item_phone), R.id.img_arrow_right) != null);
+    }
+
+    /** "" when every view of those ids shows (shown true) or none does (false); else the name of the first that breaks it */
+    private static String shows(Activity screen, int[] ids, boolean shown) {
+        for (int id : ids) if ((find(screen.getWindow().getDecorView(), id) != null) != shown) return screen.getResources().getResourceEntryName(id) + " ";
+        return "";
     }
 
     /** Waits for the two rows with pictures and for their pictures, then checks both lie whole within the list. */
