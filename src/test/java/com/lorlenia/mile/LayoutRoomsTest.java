@@ -3,6 +3,8 @@ package com.lorlenia.mile;
 import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.delivered;
 import static com.lorlenia.mile.Screens.find;
+import static com.lorlenia.mile.Screens.frame;
+import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
@@ -23,6 +25,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,10 +39,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenia.mile.audio.equalizer.Eq;
 import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.LiveRankInfoBean;
+import com.lorlenia.mile.entity.LiveRoomInfoBean;
 import com.lorlenia.mile.entity.PreEffect;
 import com.lorlenia.mile.ui.activity.EqualizerActivity;
 import com.lorlenia.mile.ui.activity.LiveActivity;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
+import com.lorlenia.mile.ui.activity.LocationSongActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.dialog.LoadingDialog;
 import com.lorlenia.stubserver.StubServer;
@@ -52,10 +58,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +72,9 @@ import java.util.List;
 /**
  * Screens whose lists got no room or whose rows were of the wrong class, used at a phone's size by
  * rapper01 (200 coins) signed in at the login screen: the recording track row and its equalizer,
- * the live room's chat and gift rows, and gifts given from the feed.
- * These screens make no GIF, so the class runs without the GIF shadow.
+ * the live room's chat and gift rows and its top givers, gifts given from the feed, the play screen's giver slots,
+ * the 我的 tab's local songs entry and the rank details page's titles.
+ * These screens make no GIF, so the class runs without the GIF shadow; the play screen's test takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -189,6 +199,116 @@ public class LayoutRoomsTest {
         assertEquals(1, givers.getChildCount()); // rapper01, once however often he gives
         assertOnScreen(givers.getChildAt(0));
         waitFor(() -> ((ImageView) givers.getChildAt(0)).getDrawable() instanceof BitmapDrawable); // his picture, not the gray placeholder
+    }
+
+    /** Three givers in the room, as the poster's 进入直播间 hands the room over: their three pictures lie side by side, 1 to 3. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveRoomShowsItsThreeTopGiversSideBySide() throws Exception {
+        LivePosterActivity poster = Robolectric.buildActivity(LivePosterActivity.class, new Intent().putExtra("liveRoomId", "8001")).setup().get();
+        TextView entrance = poster.findViewById(R.id.tv_entrance);
+        waitFor(() -> "进入直播间".contentEquals(entrance.getText()));
+        touch(entrance);
+        Intent in = delivered(next(poster));
+        LiveRoomInfoBean room = in.getParcelableExtra("data");
+        room.ranks = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) room.ranks.add(giver(i));
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, in.putExtra("data", room)).setup().get();
+        settle(3);
+
+        int[] ids = {R.id.img_top_1, R.id.img_top_2, R.id.img_top_3};
+        Rect last = null;
+        for (int id : ids) {
+            Rect r = new Rect();
+            View picture = live.findViewById(id);
+            assertTrue(picture.isShown() && picture.getGlobalVisibleRect(r) && r.width() == picture.getWidth());
+            if (last != null) assertTrue(last + " then " + r, r.left >= last.right && r.top == last.top);
+            last = r;
+        }
+    }
+
+    /** 我的 reads 本地歌曲 on the entry that opens the local songs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myTabNamesTheLocalSongsEntry() throws Exception {
+        MainActivity main = tab(MainActivity.MY);
+        View entry = titled(main.getWindow().getDecorView(), "本地歌曲");
+        assertEquals(R.id.fm_bt_location, entry.getId());
+        touch(entry);
+        assertEquals(LocationSongActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** 榜单's 查看全部 on the income rank opens its details, headed 周收入榜 and 总收入榜 by the page, with no 本周 title nor 查看全部 of the lists' own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rankDetailsHeadTheAllTimeListAsSuch() throws Exception {
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        touch(titled(main.findViewById(R.id.df_smart_tab), "榜单"));
+        View pages = main.findViewById(R.id.df_view_pager), income = main.findViewById(R.id.rnrl_wrv_income);
+        int[] at = new int[2];
+        waitFor(() -> {
+            income.getLocationInWindow(at);
+            return frame(pages) && at[0] == 0 && shownTexts(income).contains("周收入榜"); // slid over, the ranks came
+        });
+        Screens.drag(pages, at[1] - pages.getHeight() / 2f); // up to the income rank
+        for (int i = 0; i < 10; i++, settle()) frame(pages); // the fling's end, which drawn frames take
+        touch(titled(income, "查看全部"));
+        Activity details = open(next(main));
+        View page = details.getWindow().getDecorView();
+        waitFor(() -> shownTexts(page).contains("总收入榜"));
+
+        List<String> read = shownTexts(page);
+        assertTrue(read.toString(), read.contains("周收入榜"));
+        int[] head = new int[2], list = new int[2];
+        View all = titled(page, "总收入榜");
+        all.getLocationInWindow(head);
+        details.findViewById(R.id.arld_rank_view_total).getLocationInWindow(list);
+        assertTrue(head[1] + all.getHeight() <= list[1]); // over the all-time list
+        for (String t : read) assertTrue(read.toString(), !t.startsWith("本周") && !t.equals("查看全部"));
+    }
+
+    /** A song of the home page opens its play screen, whose 互动 tab shows the three givers' slots side by side on the screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif") // the playing song's GIF
+    public void playScreenShowsGiverSlotsSideBySide() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        View song = null;
+        for (int i = 0; i < 100 && song == null; i++, settle()) song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
+        touch(song);
+        Activity play = open(next(main));
+        ViewGroup slots = play.findViewById(R.id.fi_rlv_gift);
+        waitFor(() -> slots.getChildCount() == 3);
+
+        Rect last = null;
+        for (View slot : rows(slots)) {
+            Rect r = new Rect();
+            assertTrue(slot.isShown() && slot.getGlobalVisibleRect(r) && r.width() == slot.getWidth() && r.height() > 0);
+            if (last != null) assertTrue(last + " then " + r, r.left >= last.right);
+            last = r;
+        }
+    }
+
+    /** The shown text of exactly these words under view. */
+    private static View titled(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = titled(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The nth giver of the room, with a picture of the stand-in's. */
+    private static LiveRankInfoBean.TopBean giver(int n) {
+        Parcel p = Parcel.obtain();
+        p.writeString(System.getProperty("mile.baseUrl") + "media/img-" + n + ".png");
+        p.writeString(String.valueOf(1000 + n));
+        p.setDataPosition(0);
+        LiveRankInfoBean.TopBean top = LiveRankInfoBean.TopBean.CREATOR.createFromParcel(p);
+        p.recycle();
+        return top;
     }
 
     /** Taps the track's 自定义 effect (a second tap first clears it) and opens the equalizer it starts. */
