@@ -178,8 +178,19 @@ class Handlers {
         on("songlist/deleteSongList", r -> remove(r, "songLists", "listId", r.s("listId")));
         on("songlist/deleteSongListNew", table.get("songlist/deleteSongList"));
         on("user/getUserSongList", r -> page(r, pick("songLists", l -> acct(r).equals(str(l, "userId"))), "songLists"));
-        on("songlist/getSongOrBeatList", r -> page(r, works(r, pick("songs", s -> acct(r).equals(str(s, "authorId"))
-                && (r.i("type", 3) == 2) == "1".equals(str(s, "isAccompany")))), "songs"));
+        on("songlist/getSongOrBeatList", r -> { // type 2 a user's beats, 3 all of a user's works, else songs
+            Res res = page(r, works(r, pick("songs", s -> acct(r).equals(str(s, "authorId"))
+                    && (r.i("type", 3) == 3 || (r.i("type", 3) == 2) == "1".equals(str(s, "isAccompany"))))), "songs");
+            for (JsonElement e : res.data.getAsJsonArray()) { // a beat's 使用权 price as the works menu reads it: isFree 0 free, else 8币 (channel 2) or 金币 (3, in cents)
+                JsonObject v = e.getAsJsonObject();
+                int type = v.has("ususMoneyType") ? v.get("ususMoneyType").getAsInt() : 0;
+                if (type == 0) continue;
+                v.addProperty("isFree", 1);
+                v.addProperty("payChannel", type + 1);
+                v.addProperty(type == 1 ? "labourPrice" : "moneyPrice", v.get("ususMoney").getAsInt() * (type == 1 ? 1 : 100));
+            }
+            return res;
+        });
         on("video/getUserVideoList", r -> page(r, pick("videos", v -> acct(r).equals(str(v, "userId"))), "videos"));
         on("songlist/getSongListInfo", r -> {
             Res res = page(r, listSongs(r.s("listId")), "songs");
@@ -498,6 +509,7 @@ class Handlers {
             if (!order.isEmpty()) l.sort((a, b) -> (order.equals("1") ? -1 : 1) * Double.compare(price.applyAsDouble(a), price.applyAsDouble(b))); // page() lists the last first
             return page(r, l, "beats");
         });
+        on("songlist/sellingBeatsList", table.get("songlist/getBeatList")); // Beats商城's list: the same keys, filters and order
     }
 
     private void on(String path, H h) {
@@ -1652,6 +1664,22 @@ class Handlers {
             res.datas = obj("updateDate", now());
             res.datas.add("songWeekList", StubServer.GSON.toJsonTree(views("songs", hot(false), r)));
             res.datas.add("beatsWeekList", StubServer.GSON.toJsonTree(views("beats", hot(true), r)));
+            for (String k : new String[]{"Song", "Beats"}) { // each rank kept as a song list of its works, which the caller may collect
+                String id = "week-" + k.toLowerCase();
+                JsonObject l = find("songLists", "listId", id);
+                if (l == null) {
+                    kind("songLists").add(l = obj("listId", id));
+                    l.addProperty("listName", k.equals("Song") ? "本周热歌榜" : "本周BEATS榜");
+                    l.addProperty("createDate", now());
+                }
+                List<JsonObject> ranked = hot(k.equals("Beats"));
+                JsonArray songs = new JsonArray();
+                for (JsonObject s : ranked) songs.add(str(s, "productionId"));
+                l.add("songs", songs);
+                l.addProperty("listCoverUrl", ranked.isEmpty() ? "" : str(ranked.get(0), "coverUrl"));
+                res.datas.addProperty("SongListId" + k, id);
+                res.datas.addProperty(k.toLowerCase() + "Collect", rel.contains("collectList|" + tokens.get(r.token) + "|" + id) ? 1 : 0);
+            }
             return res;
         });
         on("songlist/getEveryDayRecommendAndRankList", r -> { // type 1 songs, 2 beats, ranked by plays and likes

@@ -64,7 +64,7 @@ import java.util.concurrent.Callable;
 /**
  * The server stand-in's answers the screens read, as rapper01 (200 coins) from the login screen: the contest's beat search,
  * a feed row's givers after a reload, a draft's 删除, a contest work's play screen, 发现's 门票, 8TV's categories, the 人气
- * rank's numbers.
+ * rank's numbers, Beats商城's price order and 免费, collecting the week song rank, a producer's 作品.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -238,5 +238,76 @@ public class ServerAnswersTest {
         View total = details.findViewById(R.id.arld_rank_view_total);
         waitFor(() -> rowTexts(total).contains("rapper01"));
         assertTrue(rowTexts(total), rowTexts(total).contains("累计录制\nDemo3首"));
+    }
+
+    /** Beats商城 (录音棚): 从低到高 and 从高到低 show the two beats' prices in opposite orders, and 免费 lists neither of these paid beats. */
+    @Test
+    public void beatShopOrdersAndFiltersByPrice() throws Exception {
+        MainActivity main = tab(MainActivity.RECORD_SHACK);
+        waitFor(() -> find(main.getWindow().getDecorView(), R.id.hrs_bt_beat_shop) != null);
+        touch(find(main.getWindow().getDecorView(), R.id.hrs_bt_beat_shop));
+        Activity shop = open(next(main));
+        RecyclerView beats = shop.findViewById(R.id.abbl_beat_rlv);
+        waitFor(() -> rowTexts(beats).contains("Trap Night"));
+        for (String[] pick : new String[][]{{"从低到高", "[30, 50]"}, {"从高到低", "[50, 30]"}, {"免费", "[]"}}) {
+            touch(shop.findViewById(pick[0].equals("免费") ? R.id.abbl_bt_money_type : R.id.abbl_bt_price));
+            ViewGroup entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwsl_rlv);
+            for (int i = 0; i < entries.getChildCount(); i++) if (shownTexts(entries.getChildAt(i)).contains(pick[0])) touch(entries.getChildAt(i));
+            Callable<String> prices = () -> { // the prices of the rows shown, top down
+                ArrayList<String> out = new ArrayList<>();
+                for (int i = 0; i < beats.getChildCount(); i++) if (find(beats.getChildAt(i), R.id.vsp_tv_price) != null) out.add(((TextView) find(beats.getChildAt(i), R.id.vsp_tv_price)).getText().toString());
+                return out.toString();
+            };
+            waitFor(() -> pick[1].equals(prices.call()));
+        }
+    }
+
+    /** 收藏 on the week song rank (动态 → 榜单) is answered with success, and the rank opened again shows it 已收藏. */
+    @Test
+    public void weekSongRankCollectIsKept() throws Exception {
+        TextView collect = weekSongRankCollect();
+        assertEquals("收藏", collect.getText().toString());
+        ShadowToast.reset();
+        touch(collect);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已收藏", weekSongRankCollect().getText().toString());
+    }
+
+    /** 动态 → 榜单 opened anew: the week song rank's 收藏 button, once its songs show. */
+    private static TextView weekSongRankCollect() throws Exception {
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        touch(((ViewGroup) ((ViewGroup) main.findViewById(R.id.df_smart_tab)).getChildAt(0)).getChildAt(1)); // 榜单
+        ((ViewPager) main.findViewById(R.id.df_view_pager)).computeScroll(); // the end of its scroll, which a drawn frame takes
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> find(screen, R.id.fwsr_rlv) != null && rowTexts(find(screen, R.id.fwsr_rlv)).contains("城市夜行"));
+        return (TextView) find(screen, R.id.fwsr_collect);
+    }
+
+    /** 小鱼Beats's page, opened from his row on 动态 → 关注, lists his two beats under 作品. */
+    @Test
+    public void producersWorksListHisBeats() throws Exception {
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        waitFor(() -> shownTexts(main.findViewById(R.id.df_smart_tab)).contains("关注"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.df_smart_tab)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) if (shownTexts(tabs.getChildAt(i)).contains("关注")) touch(tabs.getChildAt(i));
+        ViewPager pages = main.findViewById(R.id.df_view_pager);
+        pages.computeScroll(); // the end of its scroll, which a drawn frame takes
+        View[] avatar = new View[1];
+        waitFor(() -> {
+            View page = ((FragmentPagerItemAdapter) pages.getAdapter()).getPage(pages.getCurrentItem()).getView();
+            View name = find(page, R.id.ir_tv_author_name);
+            return name != null && "小鱼Beats".contentEquals(((TextView) name).getText()) && (avatar[0] = find(page, R.id.ir_iv_author_image)) != null;
+        });
+        touch(avatar[0]);
+        Activity user = open(next(main));
+        ViewGroup userTabs = (ViewGroup) ((ViewGroup) user.findViewById(R.id.aud_smart_tab)).getChildAt(0);
+        waitFor(() -> userTabs.getChildCount() > 0);
+        for (int i = 0; i < userTabs.getChildCount(); i++) if (shownTexts(userTabs.getChildAt(i)).contains("作品")) touch(userTabs.getChildAt(i));
+        ViewPager userPages = user.findViewById(R.id.aud_view_pager);
+        waitFor(() -> {
+            String works = rowTexts(((FragmentPagerItemAdapter) userPages.getAdapter()).getPage(userPages.getCurrentItem()).getView());
+            return works.contains("Boom Bap 90") && works.contains("Trap Night");
+        });
     }
 }
