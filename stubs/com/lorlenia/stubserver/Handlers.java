@@ -278,6 +278,24 @@ class Handlers {
         on("gift/rewardNew", r -> reward(r, r.s("beRewardUserId"), r.s("productionId"), r.s("giftId"), r.i("rewardNum", 1)));
         on("gift/rewardGift", r -> reward(r, r.s("beRewardPersonId"), "", r.s("giftId"), r.i("rewardNum", 1)));
         on("live/liveRoomReward", r -> reward(r, "", r.s("liveRoomId"), r.s("giftId"), r.i("rewardNum", 1)));
+        on("live/joinLiveRoom", r -> { // the room's status, how many users joined it, and its givers, the most 8币 given there first
+            String me = me(r), id = r.s("liveRoomId");
+            JsonObject room = find("liveRooms", "liveRoomId", id);
+            if (room == null) throw new Fail(0, "直播间不存在");
+            rel.add("join|" + me + "|" + id);
+            List<JsonObject> givers = new ArrayList<>(givers(id));
+            givers.sort((a, b) -> b.get("rewardCountMoney").getAsInt() - a.get("rewardCountMoney").getAsInt());
+            JsonArray ranks = new JsonArray();
+            for (JsonObject g : givers) {
+                JsonObject top = obj("userId", str(g, "rewardId"));
+                top.addProperty("portrait", str(g, "rewardIconImg"));
+                ranks.add(top);
+            }
+            JsonObject join = obj("status", room.get("status"));
+            join.addProperty("members", count("join|", "|" + id));
+            join.add("ranks", ranks);
+            return new Res(join);
+        });
         on("gift/getrRewardList", r -> page(r, pick("rewards", w -> r.s("productionId").equals(str(w, "productionId"))), "rewards"));
         on("message/getSystemMessage", r -> page(r, pick("messages", m -> me(r).equals(str(m, "toUserId"))), "messages"));
         on("message/getSystemMessageNew", table.get("message/getSystemMessage"));
@@ -401,11 +419,16 @@ class Handlers {
         });
 
         // issue 20c: contests
-        on("match/getMatchShare", r -> { // 5, 6 the producers' works, 7, 8 the rappers'; 6 and 8 one entrant's, the accountId sent
+        on("match/getMatchShare", r -> { // 5, 6 the producers' works, 7, 8 the rappers'; 6 and 8 one entrant's, the accountId sent; 9 the contest's own
             int type = r.i("type", 0), role = type < 7 ? 4 : 3;
-            if (type < 5 || type > 8) throw new Fail(0, "分享的内容不存在");
+            if (type < 5 || type > 9) throw new Fail(0, "分享的内容不存在");
             JsonObject share;
-            if (type % 2 == 0) {
+            if (type == 9) { // the entrants of both roles and their works
+                List<JsonObject> all = pick("matchApplications", a -> true), works = new ArrayList<>();
+                for (JsonObject a : all) works.addAll(entryWorks(a));
+                JsonObject contest = kind("contests").get(0).getAsJsonObject();
+                share = matchShare(r, type, str(contest, "title"), all.size() + "位选手，" + works.size() + "首作品", str(contest, "coverUrl"), server.base + "share/match/" + type);
+            } else if (type % 2 == 0) {
                 JsonObject a = entry(r.s("accountId"), role);
                 List<String> names = new ArrayList<>();
                 for (JsonObject m : entryWorks(a)) names.add(str(m, "productionName"));
@@ -1467,6 +1490,7 @@ class Handlers {
                 m.addProperty("type", r.i("type", 1));
                 m.addProperty("matchProductionId", str(m, "id"));
                 if (str(m, "productionId").isEmpty()) m.addProperty("productionId", str(m, "id"));
+                if (str(m, "styleName").isEmpty() && !str(m, "styleId").isEmpty()) m.addProperty("styleName", str(find("styles", "codeId", str(m, "styleId")), "codeName"));
                 m.addProperty("status", 0);
                 m.addProperty("createDate", now());
                 out.add(m);

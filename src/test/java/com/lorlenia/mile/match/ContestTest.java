@@ -88,6 +88,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContestTest {
 
     @Before
@@ -438,6 +439,21 @@ public class ContestTest {
         waitFor(() -> rowTexts(list.getWindow().getDecorView()).contains("杰仔的城市"));
         String shown = rowTexts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("|杰仔|") && !shown.contains("rapper01"));
+        assertEquals("Trap", ((TextView) work(list, R.id.amps_rlv, "杰仔的城市").findViewById(R.id.impl_tv_style_name)).getText().toString()); // the take's style
+    }
+
+    /** The contest page's share icon, tapped with a finger, shares the contest itself with QQ: its entrants of both roles and their works. */
+    @Test
+    public void contestPageIsShared() throws Exception {
+        Activity index = open(new Intent(JApplication.getInstance(), MatchIndexActivity.class));
+        int before = ShareAction.received().size();
+        Screens.touch(index.findViewById(R.id.ami_share).findViewById(R.id.title_bar_right_icon_button));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ShareDialog && d.isShowing()));
+        Screens.touch(dialog(ShareDialog.class).findViewById(R.id.ds_qq_share));
+        waitFor(() -> ShareAction.received().size() > before);
+        ShareAction.Shared shared = ShareAction.received().get(before);
+        assertEquals(SHARE_MEDIA.QQ, shared.platform);
+        assertEquals("8英里说唱大赛|2位选手，3首作品|" + StubServer.start() + "share/match/9", shared.title + "|" + shared.description + "|" + shared.link);
     }
 
     /** A tap on a control that ClickUtil guards, some time after the last. */
