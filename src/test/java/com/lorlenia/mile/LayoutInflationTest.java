@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.lorlenia.mile.ui.wedget.ItemPlayStatusView;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Inflates every layout in res/layout with the app theme and reports those that throw; at a phone's size, the state
- * container of each layout that has one lies over no title bar, back, search field or tab.
+ * container of each layout that has one lies over no title bar, back, search field or tab, and each play mark has room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflationTest {
@@ -79,6 +81,27 @@ public class LayoutInflationTest {
         }
         for (String c : covered) System.out.println("COVERED " + c);
         assertTrue(covered.size() + " bars lie under a state container", covered.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playMarksHaveRoom() {
+        ContextThemeWrapper ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        List<String> empty = new ArrayList<>();
+        for (String file : new File("src/main/res/layout").list()) {
+            String name = file.substring(0, file.indexOf('.'));
+            FrameLayout root = new FrameLayout(ctx);
+            LayoutInflater.from(ctx).inflate(ctx.getResources().getIdentifier(name, "layout", ctx.getPackageName()), root, true);
+            List<View> views = new ArrayList<>();
+            collect(root, views);
+            views.removeIf(v -> !(v instanceof ItemPlayStatusView));
+            if (views.isEmpty()) continue;
+            // As a list measures its rows: the screen's width, no limit on the height.
+            root.measure(MeasureSpec.makeMeasureSpec(ctx.getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            for (View v : views) if (v.getMeasuredWidth() == 0 || v.getMeasuredHeight() == 0) empty.add(name);
+        }
+        assertTrue("play marks with no room: " + empty, empty.isEmpty());
     }
 
     private static void collect(View v, List<View> out) {

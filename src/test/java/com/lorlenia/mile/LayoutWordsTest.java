@@ -1,15 +1,20 @@
 package com.lorlenia.mile;
 
 import static com.lorlenia.mile.Screens.click;
+import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tab;
+import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +30,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.mile.entity.VideoListEntity;
+import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.AccountAndSecurityActivity;
 import com.lorlenia.mile.ui.activity.AddSongListActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
@@ -32,8 +39,10 @@ import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.NewSettingActivity;
 import com.lorlenia.mile.ui.activity.buybeat.RealNameAuthActivity;
+import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.stubserver.StubServer;
+import com.lzx.starrysky.manager.MusicManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
@@ -52,7 +62,8 @@ import java.util.List;
 
 /**
  * Controls read what they do, on the screens a user reaches from the start at a phone's size: the settings rows,
- * the create row of 收藏到歌单, the beat order's real-name hint and the new home's two rank entries.
+ * the create row of 收藏到歌单, the beat order's real-name hint, the new home's two rank entries, the players' icon buttons;
+ * and a finger reaches what it touches: the new home's play mark, a video comment's reply box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
@@ -152,6 +163,75 @@ public class LayoutWordsTest {
         assertEquals(RealNameAuthActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 热门推荐 on the new home: a finger on the first row's play mark plays its song, and on the playing song's mark opens the player. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fingerReachesTheHomePagesPlayMark() throws Exception {
+        NewMainActivity home = newHome();
+        RecyclerView rows = module(home, "热门推荐").findViewById(R.id.rv_data);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        View mark = rows.getChildAt(0).findViewById(R.id.ipsv_play);
+        String song = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_song_name)).getText().toString();
+        if (!song.equals(playing())) { // a song an earlier test left playing is current already
+            touch(mark);
+            waitFor(() -> song.equals(playing()));
+        }
+        touch(mark);
+        assertEquals(YoboPlayActivity.class, open(next(home)).getClass());
+    }
+
+    /** 8TV → a video with two comments: a finger on the middle of the second comment opens the reply box aimed at its author, not the author's page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void middleOfAVideoCommentOpensTheReplyBox() throws Exception {
+        login();
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        View tv = main.findViewById(R.id.fr_bt_8_tv);
+        waitFor(tv::isShown);
+        touch(tv);
+        Activity videos = open(next(main));
+        waitFor(() -> find(videos.getWindow().getDecorView(), R.id.ivl_layout_cover) != null);
+        touch(find(videos.getWindow().getDecorView(), R.id.ivl_layout_cover));
+        Intent play = next(videos);
+        for (String text : new String[]{"鼓点很稳", "求伴奏"})
+            HttpRequest.getInstance().videoComment(((VideoListEntity) play.getSerializableExtra("info")).videoId, "", "", "", text, 1).toBlocking().first();
+        Activity video = open(play);
+        RecyclerView list = video.findViewById(R.id.avp_rlv);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        list.scrollToPosition(2);
+        settle(2);
+        View comment = list.getLayoutManager().findViewByPosition(2);
+        touch(comment);
+        assertNull(shadowOf(video).getNextStartedActivity());
+        EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.dc_et);
+        assertEquals("回复:" + ((TextView) comment.findViewById(R.id.ivc_tv_name)).getText(), box.getHint().toString());
+    }
+
+    /** The icon buttons reached from the new home's 热门推荐 and the first tab's 详情 read what they do: 播放全部, the Yobo player's and the player's play mode, Yobo's play. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void playIconButtonsCarryWords() throws Exception {
+        NewMainActivity home = newHome();
+        touch(module(home, "热门推荐").findViewById(R.id.tv_more));
+        Activity list = open(next(home));
+        RecyclerView songs = list.findViewById(R.id.rv_song);
+        waitFor(() -> songs.getChildCount() == 2);
+        View all = list.findViewById(R.id.img_play_all);
+        touch(all);
+        touch(songs.getChildAt(0)); // the song 播放全部 started: its player
+        Activity yobo = open(next(list));
+        View mode = yobo.findViewById(R.id.img_play_mode), control = yobo.findViewById(R.id.img_play_control);
+
+        login();
+        MainActivity main = open(MainActivity.class, null);
+        waitFor(() -> find(main.getWindow().getDecorView(), R.id.ir_iv_song_details) != null);
+        touch(find(main.getWindow().getDecorView(), R.id.ir_iv_song_details));
+        View playMode = open(next(main)).findViewById(R.id.ap_cpltv);
+        List<String> words = new ArrayList<>();
+        for (View v : new View[]{all, mode, control, playMode}) words.add(v.isShown() ? String.valueOf(v.getContentDescription()) : "hidden");
+        assertEquals(Arrays.asList("播放全部", "播放模式", "播放", "播放模式"), words);
+    }
+
     private static void login() throws Exception {
         Screens.login("rapper01", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -184,5 +264,25 @@ public class LayoutWordsTest {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) out.add(view);
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) labelled(((ViewGroup) view).getChildAt(i), text, out);
         return out;
+    }
+
+    /** the new home's module headed by that label, dragged up onto the screen */
+    private static View module(Activity home, String label) throws Exception {
+        View module = labelled(home.getWindow().getDecorView(), label, new ArrayList<>()).get(0);
+        while (module.findViewById(R.id.rv_data) == null) module = (View) module.getParent();
+        for (int i = 0; i < 5 && !onScreen(module); i++) drag(home.getWindow().getDecorView(), 300);
+        return module;
+    }
+
+    /** whether the whole view lies on the screen */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** the name of the song now playing, or null */
+    private static String playing() {
+        return MusicManager.getInstance().getNowPlayingSongInfo() == null ? null : MusicManager.getInstance().getNowPlayingSongInfo().getSongName();
     }
 }
