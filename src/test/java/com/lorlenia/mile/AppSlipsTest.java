@@ -141,6 +141,7 @@ public class AppSlipsTest {
         assertEquals("立即购买", confirm.getText().toString());
         assertEquals("黑色|M", ticked(colours) + "|" + ticked(sizes));
         assertTrue(confirm.isEnabled());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_number)).getText().toString());
 
         touch(tag(colours, "白色"));
         assertEquals("白色|M", ticked(colours) + "|" + ticked(sizes));

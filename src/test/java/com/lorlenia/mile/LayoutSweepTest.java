@@ -45,7 +45,6 @@ import com.lorlenia.mile.helper.SkipHelper;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.match.ContestTest;
 import com.lorlenia.mile.ui.activity.AddSongListActivity;
-import com.lorlenia.mile.ui.activity.LivePosterActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.WebActivity;
@@ -416,24 +415,6 @@ public class LayoutSweepTest {
         Activity rapperStep = open(next(record));
         assertTrue(shownTexts(rapperStep.findViewById(R.id.aas2_title)).contains("Rapper报名"));
         assertEquals("", shows(rapperStep, rapper, true) + shows(rapperStep, producer, false));
-    }
-
-    /** In the live room the bag's 说唱夜纪念T恤 opens its goods dialog with the quantity at 1. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void liveGoodsQuantityStartsAtOne() throws Exception {
-        Activity poster = open(new Intent(JApplication.getInstance(), LivePosterActivity.class).putExtra("liveRoomId", "8001"));
-        TextView entrance = poster.findViewById(R.id.tv_entrance);
-        waitFor(() -> "进入直播间".contentEquals(entrance.getText()));
-        settle(5); // the poster's picture loaded
-        touch(entrance);
-        Activity live = open(next(poster));
-        touch(live.findViewById(R.id.img_bag));
-        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rv_products);
-        for (int i = 0; i < goods.getChildCount(); i++) if (rowTexts(goods.getChildAt(i)).contains("说唱夜纪念T恤")) touch(goods.getChildAt(i).findViewById(R.id.img_buy));
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_number) != null));
-        Dialog detail = spanning(live, R.id.tv_number);
-        assertEquals("1", ((TextView) find(detail.getWindow().getDecorView(), R.id.tv_number)).getText().toString());
     }
 
     /** The other home's menu → 设置 → 账号与安全: the 泡汁号 row, which opens nothing, shows no arrow; 手机号 below it does. */
