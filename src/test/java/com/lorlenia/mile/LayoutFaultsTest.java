@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlenia.mile.ui.activity.MainActivity;
-import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +46,12 @@ public class LayoutFaultsTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
+        Screens.signedIn();
     }
 
     @After
-    public void stopServer() {
-        StubServer.stop();
+    public void stopServer() throws Exception {
+        Screens.signedOut();
     }
 
     @Test

@@ -39,7 +39,6 @@ import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.ui.activity.SearchActivity;
 import com.lorlenia.mile.ui.activity.SearchResultActivity;
-import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
@@ -193,11 +192,7 @@ public class LayoutHeightsTest {
 
     private static MainActivity mainTab(int index) throws Exception {
         login("rapper01", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(index);
-        settle(10);
-        return main;
+        return Screens.tab(index);
     }
 
     private static NewMainActivity newMain() throws Exception {
@@ -393,10 +388,7 @@ public class LayoutHeightsTest {
     @Test
     public void otherUsersWorksShow() throws Exception {
         Screens.login("beatmaker", "654321");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DISCOVER);
-        settle(10);
+        MainActivity main = Screens.tab(MainActivity.DISCOVER);
         RecyclerView authors = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fd_rlv_author_recommend);
         View ajie = null;
         for (int swipes = 0; ajie == null && swipes < 3; swipes++, authors.scrollBy(authors.getWidth(), 0), settle()) { // sideways to him

@@ -48,7 +48,6 @@ import com.lorlenia.mile.ui.activity.LivePosterActivity;
 import com.lorlenia.mile.ui.activity.LocationSongActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.dialog.LoadingDialog;
-import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -82,14 +80,12 @@ public class LayoutRoomsTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.signedIn();
     }
 
     @After
-    public void stopServer() {
-        StubServer.stop();
+    public void stopServer() throws Exception {
+        Screens.signedOut();
     }
 
     /** A hot beat of 录音棚 opens the recording screen; its track row opens the equalizer, whose dragged bands come back into the track at gains on the -12..12 dB scale. */

@@ -2,6 +2,7 @@ package com.lorlenia.mile;
 
 import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.drag;
+import static com.lorlenia.mile.Screens.eightTv;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.frame;
 import static com.lorlenia.mile.Screens.next;
@@ -10,6 +11,7 @@ import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.spanning;
+import static com.lorlenia.mile.Screens.tab;
 import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +61,6 @@ import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
 import com.lorlenia.mile.ui.activity.video.VideoPlayActivity;
 import com.lorlenia.mile.ui.dialog.VoteDialog;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.After;
@@ -92,26 +93,18 @@ public class LayoutSweepTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.signedIn();
     }
 
     @After
-    public void stopServer() {
-        StubServer.stop();
+    public void stopServer() throws Exception {
+        Screens.signedOut();
     }
 
     /** A video row's 评论 on 8TV: the comment typed into its box is sent with a tap on 发送 and shows in the row. */
     @Test
     public void videoCommentIsSentThroughItsDialog() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DYNAMIC);
-        View tv = main.findViewById(R.id.fr_bt_8_tv);
-        waitFor(tv::isShown);
-        click(tv);
-        Activity videos = open(next(main));
+        Activity videos = eightTv();
         waitFor(() -> find(videos.getWindow().getDecorView(), R.id.ivl_comment) != null);
         click(find(videos.getWindow().getDecorView(), R.id.ivl_comment));
         Dialog box = spanning(videos, R.id.dc_bt_send);
@@ -254,9 +247,7 @@ public class LayoutSweepTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void songListEditOpensItsEditor() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
+        MainActivity main = tab(MainActivity.MY);
         View tabs = main.findViewById(R.id.my_smart_tab);
         waitFor(() -> text(tabs, "视频") != null); // the tabs once the user's page has loaded
         touch(text(tabs, "歌单"));
@@ -273,10 +264,7 @@ public class LayoutSweepTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shopAndVideoListsTakeDragsAndTaps() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MY);
-        settle(10);
+        MainActivity main = tab(MainActivity.MY);
         touch(main.findViewById(R.id.fm_bt_shopping));
         Activity shop = open(next(main));
         View root = shop.getWindow().getDecorView();
@@ -319,9 +307,7 @@ public class LayoutSweepTest {
         assertTrue(HttpRequest.getInstance().rewardNew("2004", "5002", "1001", "1002", 0, 1).toBlocking().first().isSuccess());
         Screens.login("beatmaker", "654321");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MESSAGE);
+        MainActivity main = tab(MainActivity.MESSAGE);
         View gift = main.findViewById(R.id.mfiv_gift);
         waitFor(() -> gift.isShown() && gift.getHeight() > 0);
         touch(gift);

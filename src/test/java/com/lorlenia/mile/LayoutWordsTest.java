@@ -2,6 +2,7 @@ package com.lorlenia.mile;
 
 import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.drag;
+import static com.lorlenia.mile.Screens.eightTv;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.next;
@@ -185,11 +186,7 @@ public class LayoutWordsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void middleOfAVideoCommentOpensTheReplyBox() throws Exception {
         login();
-        MainActivity main = tab(MainActivity.DYNAMIC);
-        View tv = main.findViewById(R.id.fr_bt_8_tv);
-        waitFor(tv::isShown);
-        touch(tv);
-        Activity videos = open(next(main));
+        Activity videos = eightTv();
         waitFor(() -> find(videos.getWindow().getDecorView(), R.id.ivl_layout_cover) != null);
         touch(find(videos.getWindow().getDecorView(), R.id.ivl_layout_cover));
         Intent play = next(videos);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenia.mile.config.JApplication;
+import com.lorlenia.stubserver.StubServer;
 import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
@@ -151,6 +152,15 @@ public final class Screens {
         return main;
     }
 
+    /** 动态 → 8TV with a finger: the video screen. */
+    public static Activity eightTv() throws Exception {
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        View tv = main.findViewById(R.id.fr_bt_8_tv);
+        waitFor(tv::isShown);
+        touch(tv);
+        return open(next(main));
+    }
+
     /** The next screen the activity starts (an intent with a component), waited for. */
     public static Intent next(Activity from) throws Exception {
         Intent[] next = new Intent[1];
@@ -169,6 +179,19 @@ public final class Screens {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
+    }
+
+    /** A screen test's start: the server stand-in up and rapper01 signed in, with the login's own next screen dropped. */
+    public static void signedIn() throws Exception {
+        StubServer.start();
+        login("rapper01", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** A screen test's end: the stand-in stopped and the last tap's time, kept from this test's clock, forgotten. */
+    public static void signedOut() throws Exception {
+        StubServer.stop();
+        forgetLastClick();
     }
 
     /** Signs in on the login screen with the agreement ticked, as a user does; the login screen, once signed in. */

@@ -1,8 +1,8 @@
 package com.lorlenia.mile;
 
 import static com.lorlenia.mile.Screens.drag;
+import static com.lorlenia.mile.Screens.eightTv;
 import static com.lorlenia.mile.Screens.find;
-import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.frame;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
@@ -40,7 +40,6 @@ import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.match.MatchIndexActivity;
 import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
 import com.lorlenia.mile.helper.SkipHelper;
-import com.lorlenia.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.After;
@@ -73,15 +72,12 @@ public class ServerAnswersTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.signedIn();
     }
 
     @After
     public void stopServer() throws Exception {
-        StubServer.stop();
-        forgetLastClick();
+        Screens.signedOut();
         ShadowView.setUseRealViewAnimations(false);
     }
 
@@ -197,11 +193,7 @@ public class ServerAnswersTest {
     /** 8TV's 现场 and 教学 tabs each list their own video. */
     @Test
     public void videoCategoriesListTheirOwnVideos() throws Exception {
-        MainActivity main = tab(MainActivity.DYNAMIC);
-        View tv = main.findViewById(R.id.fr_bt_8_tv);
-        waitFor(tv::isShown);
-        touch(tv);
-        Activity videos = open(next(main));
+        Activity videos = eightTv();
         ViewPager pages = videos.findViewById(R.id.avi_view_page);
         waitFor(() -> pages.getAdapter() != null);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) videos.findViewById(R.id.df_smart_tab)).getChildAt(0);

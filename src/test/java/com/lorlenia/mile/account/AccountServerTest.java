@@ -1,6 +1,5 @@
 package com.lorlenia.mile.account;
 
-import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.rowTexts;
@@ -35,7 +34,6 @@ import com.lorlenia.mile.ui.activity.NewRegisterActivity;
 import com.lorlenia.mile.ui.activity.NewSettingActivity;
 import com.lorlenia.mile.ui.activity.ProfileEditActivity;
 import com.lorlenia.mile.ui.activity.bind.UpdateDataSuccessActivity;
-import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,15 +79,12 @@ public class AccountServerTest {
                 }
             }
         }, true));
-        StubServer.start();
-        Screens.login("rapper01", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.signedIn();
     }
 
     @After
     public void stopServer() throws Exception {
-        StubServer.stop();
-        forgetLastClick(); // ClickUtil keeps the last click time of this test's clock
+        Screens.signedOut();
         System.setOut(console);
     }
 

@@ -42,7 +42,6 @@ import com.lorlenia.mile.ui.activity.SearchMusicActivity;
 import com.lorlenia.mile.ui.activity.SearchResultActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lorlenia.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.After;
@@ -72,15 +71,12 @@ public class FeedSearchRankTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screens.signedIn();
     }
 
     @After
     public void stopServer() throws Exception {
-        StubServer.stop();
-        forgetLastClick(); // ClickUtil keeps the last click time of this test's clock
+        Screens.signedOut();
     }
 
     @Test

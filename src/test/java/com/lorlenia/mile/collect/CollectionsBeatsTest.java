@@ -63,13 +63,12 @@ public class CollectionsBeatsTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
+        Screens.signedIn();
     }
 
     @After
-    public void stopServer() {
-        StubServer.stop();
+    public void stopServer() throws Exception {
+        Screens.signedOut();
     }
 
     /** Songs and beats collected on their play screens, song lists collected on their screens, and the songs played, each show in their folder; a collect taken back is not listed. */

@@ -3,6 +3,7 @@ package com.lorlenia.mile.my;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
+import static com.lorlenia.mile.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,6 @@ import com.lorlenia.mile.ui.activity.MyProfileActivity;
 import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.ProfileEditActivity;
 import com.lorlenia.mile.ui.activity.SettingActivity;
-import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
-import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,20 +51,17 @@ public class MyTabsTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
+        Screens.signedIn();
     }
 
     @After
-    public void stopServer() {
-        StubServer.stop();
+    public void stopServer() throws Exception {
+        Screens.signedOut();
     }
 
     @Test
     public void markAllReadClearsUnreadCounts() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(5);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.MESSAGE);
+        MainActivity main = tab(MainActivity.MESSAGE);
         View system = main.findViewById(R.id.mfiv_system_message), comment = main.findViewById(R.id.mfiv_comment);
         for (int i = 0; i < 50 && badge(system).isEmpty(); i++) settle(1);
         assertEquals("2", badge(system));

@@ -3,6 +3,7 @@ package com.lorlenia.mile.wallet;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.tab;
 import static com.lorlenia.mile.Screens.tap;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,7 +45,6 @@ import com.lorlenia.mile.ui.activity.coin.WithdrawRecordActivity;
 import com.lorlenia.mile.ui.activity.shopping.BrandDetailsActivity;
 import com.lorlenia.mile.ui.activity.shopping.ShoppingActivity;
 import com.lorlenia.mile.ui.fragment.my.OrderFragment;
-import com.lorlenia.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,13 +72,12 @@ public class WalletShopTest {
 
     @Before
     public void login() throws Exception {
-        StubServer.start();
-        Screens.login("rapper01", "123456");
+        Screens.signedIn();
     }
 
     @After
-    public void stopServer() {
-        StubServer.stop();
+    public void stopServer() throws Exception {
+        Screens.signedOut();
     }
 
     /** Two cards are added from the withdraw screen (a wrong card number is refused), listed with their banks, one unbound. */
