@@ -231,14 +231,14 @@ class Handlers {
         });
         on("video/getVideoListNew", r -> page(r, pick("videos", v -> true), "videos"));
         on("video/getVideoList", r -> page(r, pick("videos", v -> r.s("categoryId").equals(str(v, "videoCategoryId"))), "videos")); // a category's videos
-        on("search/search", r -> { // searchType 1 beats, 2 songs, 3 song lists, 4 producers, 5 singers, 6 users
+        on("search/search", r -> { // searchType 1 beats, 2 songs, 3 song lists, 4 producers (roles 2, 4), 5 singers, 6 users
             int t = r.i("searchType", 1);
             String k = t == 3 ? "songLists" : t > 3 ? "users" : "songs";
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject o : pick(k, o -> true)) {
                 JsonObject v = view(k, o, r);
                 if (matches(v, r, true) && (t < 3 ? String.valueOf(2 - t).equals(str(v, "isAccompany"))
-                        : t == 3 || t == 6 || String.valueOf(t == 4 ? 2 : 1).equals(str(v, "userRole")))) l.add(v);
+                        : t == 3 || t == 6 || (t == 4 ? "|2|4|" : "|1|").contains("|" + str(v, "userRole") + "|"))) l.add(v);
             }
             return page(r, l, null);
         });
@@ -533,6 +533,7 @@ class Handlers {
             return page(r, l, "beats");
         });
         on("songlist/sellingBeatsList", table.get("songlist/getBeatList")); // Beats商城's list: the same keys, filters and order
+        on("shop/getPayBeatList", r -> page(r, pick("songs", s -> "1".equals(str(s, "isAccompany")) && acct(r).equals(str(s, "authorId")) && matches(s, r, false)), "beats")); // the seller's beats (出售伴奏), with the key word sent
     }
 
     private void on(String path, H h) {
@@ -1414,6 +1415,13 @@ class Handlers {
                 o.addProperty("authorId", str(s, "userId"));
             }
             JsonObject v = view("songs", o, r);
+            List<JsonObject> givers = new ArrayList<>(givers(id)); // the play screen's 互动: the givers, the most given first, their total, the comment count
+            givers.sort((a, b) -> b.get("rewardCountMoney").getAsInt() - a.get("rewardCountMoney").getAsInt());
+            int total = 0;
+            for (JsonObject g : givers) total += g.get("rewardCountMoney").getAsInt();
+            v.add("rewardList", StubServer.GSON.toJsonTree(givers));
+            v.addProperty("totalRewardCountMoney", total);
+            v.add("commentNum", v.get("productionCommentNum"));
             if (me != null) {
                 for (JsonObject l : pick("listens", l -> me.equals(str(l, "userId")) && id.equals(str(l, "productionId")))) kind("listens").remove(l);
                 JsonObject l = obj("userId", me);

@@ -107,18 +107,7 @@ public class ServerAnswersTest {
     @Test
     public void feedRowKeepsItsGiversAfterAReload() throws Exception {
         MainActivity main = tab(MainActivity.DYNAMIC);
-        for (int i = 0; i < 2; i++) {
-            touch(find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
-            Dialog dialog = spanning(main, R.id.dgr_rlv);
-            RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
-            touch(dialog.findViewById(R.id.dgr_rb_gift));
-            waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(1).findViewById(R.id.ivg_tv_name) != null);
-            touch(cells.getChildAt(1)); // 话筒, 10 coins
-            touch(dialog.findViewById(R.id.wsa_bt_add));
-            ShadowToast.reset();
-            touch(dialog.findViewById(R.id.dgr_bt_commit));
-            waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
-        }
+        for (int i = 0; i < 2; i++) giveMicrophone(main, find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
         RecyclerView feed = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fr_rlv);
         waitFor(() -> find(feed, R.id.ir_rlv) != null);
         Object before = ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0);
@@ -128,6 +117,44 @@ public class ServerAnswersTest {
         settle(3);
         ViewGroup givers = (ViewGroup) find(feed, R.id.ir_rlv);
         assertTrue("the reloaded row shows who gave", givers != null && givers.getChildCount() == 1);
+    }
+
+    /** The gift button's dialog: one 话筒 (10 coins) given, and its 打赏成功 waited for. */
+    private static void giveMicrophone(Activity on, View button) throws Exception {
+        touch(button);
+        Dialog dialog = spanning(on, R.id.dgr_rlv);
+        RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
+        touch(dialog.findViewById(R.id.dgr_rb_gift));
+        waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(1).findViewById(R.id.ivg_tv_name) != null);
+        touch(cells.getChildAt(1)); // 话筒, 10 coins
+        touch(dialog.findViewById(R.id.wsa_bt_add)); // one of it
+        ShadowToast.reset();
+        touch(dialog.findViewById(R.id.dgr_bt_commit));
+        waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 小鱼Beats's 话筒 on 城市夜行, then rapper01's two 话筒 from its play screen: 互动 shows both givers, the bigger first, the total, and still 评论(1). */
+    @Test
+    public void playScreenShowsItsGiversAndCommentCount() throws Exception {
+        Screens.login("beatmaker", "654321");
+        assertTrue(HttpRequest.getInstance().reward("1001", "2001", 1, 1, "5001").toBlocking().first().isSuccess());
+        Screens.login("rapper01", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login's own next screen
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        Callable<View> song = () -> { // 城市夜行's 详情 on its 推荐 row
+            RecyclerView feed = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fr_rlv);
+            for (int i = 0; feed != null && i < feed.getChildCount(); i++) if (rowTexts(feed.getChildAt(i)).contains("城市夜行")) return find(feed.getChildAt(i), R.id.ir_iv_song_details);
+            return null;
+        };
+        waitFor(() -> song.call() != null);
+        drag(main.getWindow().getDecorView(), 400); // up the list brings its row on screen
+        touch(song.call());
+        Activity play = open(next(main));
+        Callable<String> interact = () -> rowTexts(play.findViewById(R.id.fi_rlv_gift)) + shownTexts(play.findViewById(R.id.fi_tv_coin_number)) + shownTexts(play.findViewById(R.id.fi_tv_comment));
+        waitFor(() -> play.findViewById(R.id.fi_tv_comment) != null && interact.call().endsWith("[评论(1)]"));
+        for (int i = 0; i < 2; i++) giveMicrophone(play, play.findViewById(R.id.ap_bt_reward));
+        settle(5);
+        assertEquals("阿杰|小鱼Beats|虚位以待|[30][评论(1)]", interact.call());
     }
 
     /** A draft's row on 我的 → 作品 → 删除 → 确定 takes the draft off the list and off the server. */
@@ -301,5 +328,45 @@ public class ServerAnswersTest {
             String works = rowTexts(((FragmentPagerItemAdapter) userPages.getAdapter()).getPage(userPages.getCurrentItem()).getView());
             return works.contains("Boom Bap 90") && works.contains("Trap Night");
         });
+    }
+
+    /** 动态's search → 制作人 finds 小鱼Beats; her page's 出售伴奏 lists her two beats with their prices, not rapper01's beat, and a price opens the buy menu. */
+    @Test
+    public void beatSellersPageListsHerBeatsForSale() throws Exception {
+        PublishProduction beat = new PublishProduction(); // a beat of rapper01's, as the publish screen sends it
+        beat.productionName = "阿杰的伴奏";
+        beat.sourceUrl = "media/tone-3.wav";
+        beat.isAccompany = 1;
+        assertTrue(HttpRequest.getInstance().publishProduction(beat).toBlocking().first().isSuccess());
+        MainActivity main = tab(MainActivity.DYNAMIC);
+        touch(main.findViewById(R.id.fd_bt_search));
+        Activity search = open(next(main));
+        EditText key = search.findViewById(R.id.bs_et_key);
+        key.setText("小鱼");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.findViewById(R.id.cdsv_smart_tab).isShown() && search.findViewById(R.id.cdsv_smart_tab).getWidth() > 0);
+        touchTab(search.findViewById(R.id.cdsv_smart_tab), "制作人");
+        ViewPager pages = search.findViewById(R.id.cdsv_view_pager);
+        pages.computeScroll(); // the end of its scroll, which a drawn frame takes
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = find(((FragmentPagerItemAdapter) pages.getAdapter()).getPage(pages.getCurrentItem()).getView(), R.id.isa_tv_author_name)) != null);
+        assertEquals("beatmaker", ((TextView) row[0]).getText().toString());
+        touch(row[0]);
+        Activity user = open(next(search));
+        waitFor(() -> shownTexts(user.findViewById(R.id.aud_smart_tab)).contains("出售伴奏"));
+        touchTab(user.findViewById(R.id.aud_smart_tab), "出售伴奏");
+        ViewPager userPages = user.findViewById(R.id.aud_view_pager);
+        userPages.computeScroll();
+        RecyclerView beats = ((FragmentPagerItemAdapter) userPages.getAdapter()).getPage(userPages.getCurrentItem()).getView().findViewById(R.id.fs_rlv);
+        waitFor(() -> rowTexts(beats).contains("Trap Night"));
+        assertEquals("0|88|0|Trap Night|0|Trap 00:03|50|购买|0|301|0|Boom Bap 90|0|说唱 00:03|30|购买|", rowTexts(beats)); // its rows' plays, name, style, price
+        touch(find(beats, R.id.imp_bt_price));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.iblb_bt_buy) != null);
+    }
+
+    /** The tab of that name on a tab strip, touched. */
+    private static void touchTab(View strip, String name) throws Exception {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) if (shownTexts(tabs.getChildAt(i)).contains(name)) touch(tabs.getChildAt(i));
     }
 }
