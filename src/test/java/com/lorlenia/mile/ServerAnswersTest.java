@@ -206,6 +206,15 @@ public class ServerAnswersTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    /** 动态 → 8TV: touching its banner opens the contest page. */
+    @Test
+    public void videoBannerOpensTheContestPage() throws Exception {
+        Activity videos = eightTv();
+        waitFor(() -> find(videos.findViewById(R.id.avi_banner), R.id.ib_img) != null);
+        touch(find(videos.findViewById(R.id.avi_banner), R.id.ib_img));
+        assertEquals(MatchIndexActivity.class.getName(), next(videos).getComponent().getClassName());
+    }
+
     /** 发现 shows its 门票 block, titled by the goods' category, with the two tickets. */
     @Test
     public void discoverShowsTheTicketsBlock() throws Exception {
