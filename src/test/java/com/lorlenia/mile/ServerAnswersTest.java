@@ -63,7 +63,8 @@ import java.util.concurrent.Callable;
 /**
  * The server stand-in's answers the screens read, as rapper01 (200 coins) from the login screen: the contest's beat search,
  * a feed row's givers after a reload, a draft's 删除, a contest work's play screen, 发现's 门票, 8TV's categories, the 人气
- * rank's numbers, Beats商城's price order and 免费, collecting the week song rank, a producer's 作品.
+ * rank's numbers, Beats商城's price order and 免费, collecting the week song rank, a producer's 作品, a play screen's givers,
+ * a beat seller's 出售伴奏, 8TV's banner to the contest page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -75,7 +75,7 @@ public class EntrantsAndGoodsTest {
     @Test
     public void entrantsMyTabShowsTheirContestWorks() throws Exception {
         MainActivity fish = login("beatmaker", "654321");
-        assertEquals("比赛作品|作品|歌单|歌词本|", myTab(fish));
+        assertEquals("比赛作品|出售伴奏|作品|视频|歌单|歌词本|", myTab(fish)); // a beat seller (userRole 4)
         String works = page(fish);
         assertTrue(works, works.contains("夏日鼓组") && works.contains("Lo-Fi 雨天") && !works.contains("成都夜色"));
 
