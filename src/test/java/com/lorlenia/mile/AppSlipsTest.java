@@ -15,6 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.lorlenia.mile.ui.activity.BeatMallActivity;
 import com.lorlenia.mile.ui.activity.LiveActivity;
 import com.lorlenia.mile.ui.activity.LivePosterActivity;
 import com.lorlenia.mile.ui.activity.LoginActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
 import com.lorlenia.mile.ui.activity.NewWebActivity;
 import com.lorlenia.mile.ui.activity.UserDetailsActivity;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.brimetec.chat.kit.ChatManagerHolder;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
@@ -53,7 +56,8 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
 
 /**
  * Slips seen by a user from the login that gave a wrong result, at a phone's size: the beat mall's price and pay-type
- * tabs and its cart, 私信 on a user's page, the live goods' picked spec, the lyrics book after a save.
+ * tabs and its cart, 私信 on a user's page, the live goods' picked spec, the lyrics book after a save, the numbers of the
+ * local songs and the count of the collected ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
@@ -179,6 +183,45 @@ public class AppSlipsTest {
         assertTrue(rows, rows.contains("夜行") && rows.contains("回声") && !rows.contains("暂无数据"));
     }
 
+    /** 城市夜行 and 回声, each downloaded from its player, are numbered 1 and 2 on 我的 → 本地歌曲. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void localSongsAreNumberedFromOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity songs = songsFolder();
+        for (String name : new String[]{"城市夜行", "回声"}) {
+            Activity player = player(songs, name);
+            touch(player.findViewById(R.id.img_download));
+            touchText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+            player.finish();
+        }
+        MainActivity main = Screens.tab(MainActivity.MY);
+        touch(main.findViewById(R.id.fm_bt_location));
+        Activity local = open(next(main));
+        assertEquals("[回声, 阿杰, 1, 更多, 城市夜行, 阿杰, 2, 更多]", shownTexts(local.findViewById(R.id.als_rlv)).toString());
+    }
+
+    /** 城市夜行 and 回声, each collected on its player, make 我的 → 收藏 → 单曲 read (共2首). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collectedSongsAreCounted() throws Exception {
+        Activity songs = songsFolder();
+        for (String name : new String[]{"城市夜行", "回声"}) {
+            Activity player = player(songs, name);
+            ShadowToast.reset();
+            touch(player.findViewById(R.id.img_collect));
+            waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+            player.finish();
+        }
+        MainActivity main = Screens.tab(MainActivity.MY);
+        touch(main.findViewById(R.id.fm_bt_collect));
+        Activity collect = open(next(main));
+        TextView count = collect.findViewById(R.id.fcs_all_number);
+        waitFor(() -> rowTexts(collect.findViewById(R.id.fcs_rlv)).contains("回声"));
+        assertEquals("(共2首)", count.getText().toString());
+    }
+
     /** the avatar of the shown feed row by the author, where it has room on the screen */
     private static View avatarOf(View view, String author) {
         if (view instanceof RecyclerView) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -192,6 +235,27 @@ public class AppSlipsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** rapper01's 歌曲 folder, opened from 我的 on the new home dragged up to it: his two songs */
+    private static Activity songsFolder() throws Exception {
+        NewMainActivity home = profile();
+        drag(home.getWindow().getDecorView(), 400);
+        RecyclerView folders = home.findViewById(R.id.rv_folder);
+        waitFor(() -> rowTexts(folders).contains("歌曲|2首|"));
+        for (int i = 0; i < folders.getChildCount(); i++) if (rowTexts(folders.getChildAt(i)).startsWith("歌曲|")) touch(folders.getChildAt(i));
+        Activity songs = open(next(home));
+        waitFor(() -> rowTexts(songs.findViewById(R.id.rv_list)).contains("回声|"));
+        return songs;
+    }
+
+    /** the song's row tapped twice, to play it and then to open its player, whose first-run guide is tapped away */
+    private static Activity player(Activity songs, String name) throws Exception {
+        RecyclerView rows = songs.findViewById(R.id.rv_list);
+        for (int tap = 0; tap < 2; tap++) for (int i = 0; i < rows.getChildCount(); i++) if (rowTexts(rows.getChildAt(i)).startsWith(name + "|")) touch(rows.getChildAt(i));
+        Activity player = open(next(songs));
+        for (int i = 0; i < 5 && find(player.getWindow().getDecorView(), R.id.view_cover) != null; i++) touch(find(player.getWindow().getDecorView(), R.id.view_cover));
+        return player;
     }
 
     /** rapper01's 我的 on the new home, each first-run guide tapped away, dragged up to 录歌 and 歌词本 */

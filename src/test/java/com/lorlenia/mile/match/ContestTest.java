@@ -380,8 +380,9 @@ public class ContestTest {
 
     /**
      * The rapper sign-up: 下一步 before a recording is refused; 选择伴奏 opens the rapper's beat list, whose row starts the
-     * recording over that beat; the recording comes back to the sign-up, and step 2 sends the AKA typed over the account
-     * name, which the contest's rapper list then shows.
+     * recording over that beat; the recording comes back to the sign-up with the style typed there, step 2's sex picker
+     * opens on rapper01's 男 and keeps it, and step 2 sends the AKA typed over the account name, which the contest's rapper
+     * list then shows with the typed style.
      */
     @Test
     public void rapperPicksABeatRecordsAndSignsUpUnderTheAkaTyped() throws Exception {
@@ -404,6 +405,7 @@ public class ContestTest {
         assertEquals("2004", beat.productionId);
         publishTake("杰仔的城市", beat.productionId, beat.authorId);
         assertEquals("杰仔的城市", ((TextView) record.findViewById(R.id.arar_tv_production_name)).getText().toString());
+        ((EditText) record.findViewById(R.id.arar_et_music_style)).setText("Boom Bap");
         press(record.findViewById(R.id.faa_bt_next));
 
         Activity step2 = open(next(record));
@@ -414,6 +416,13 @@ public class ContestTest {
         int[] fields = {R.id.aas2_et_name, R.id.aas2_et_email, R.id.aas2_et_take_rp, R.id.aas2_et_adept_music_style_rp, R.id.aas2_et_brand_rp, R.id.aas2_et_take_event_rp};
         String[] typed = {"王杰", "jie@example.com", "夜猫子", "说唱", "夜行厂牌", "城市说唱赛冠军"};
         for (int i = 0; i < fields.length; i++) ((EditText) step2.findViewById(fields[i])).setText(typed[i]);
+        TextView sex = step2.findViewById(R.id.aas2_bt_sex);
+        Screens.drag(step2.getWindow().getDecorView(), 500);
+        Screens.touch(sex);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("[取消, 选择性别, 确定, 男]", Screens.shownTexts(picker).toString()); // the wheel on 男
+        Screens.touch(text(picker, "确定"));
+        assertEquals("男", sex.getText().toString());
         press(step2.findViewById(R.id.aas2_bt_select_zone));
         press(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ViewGroup photos = step2.findViewById(R.id.aas2_auth_img_rlv);
@@ -439,7 +448,7 @@ public class ContestTest {
         waitFor(() -> rowTexts(list.getWindow().getDecorView()).contains("杰仔的城市"));
         String shown = rowTexts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("|杰仔|") && !shown.contains("rapper01"));
-        assertEquals("Trap", ((TextView) work(list, R.id.amps_rlv, "杰仔的城市").findViewById(R.id.impl_tv_style_name)).getText().toString()); // the take's style
+        assertEquals("Boom Bap", ((TextView) work(list, R.id.amps_rlv, "杰仔的城市").findViewById(R.id.impl_tv_style_name)).getText().toString()); // the style typed, not the take's Trap
     }
 
     /** The contest page's share icon, tapped with a finger, shares the contest itself with QQ: its entrants of both roles and their works. */

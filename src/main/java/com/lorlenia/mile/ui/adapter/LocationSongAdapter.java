@@ -25,9 +25,7 @@ public class LocationSongAdapter extends CustomBaseQuickAdapter<LocalSong, BaseV
 
         helper.setText(R.id.iwsr_tv_name, item.songName);
         helper.setText(R.id.iwsr_tv_author_name, item.authorName);
-        // The row number is the holder's adapter position, so numbering starts at 0 for the first
-        // position.
-        helper.setText(R.id.iwsr_tv_no,String.valueOf(helper.getAdapterPosition()));
+        helper.setText(R.id.iwsr_tv_no,String.valueOf(helper.getAdapterPosition() + 1));
         // The play count view is always hidden for local songs.
         helper.getView(R.id.iwsr_tv_play_number).setVisibility(View.GONE);
         // Only the menu icon reports as a child click.

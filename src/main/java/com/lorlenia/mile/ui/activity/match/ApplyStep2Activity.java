@@ -283,7 +283,7 @@ public class ApplyStep2Activity extends BaseActivity<ApplyStep2Contract.IApplySt
             // the first row stores 1.
             mApplyStep2Info.sex = options1 + 1;
             updateSex();
-        }, mApplyStep2Info.sex);
+        }, mApplyStep2Info.sex == 2 ? 1 : 0);
     }
 
     /**

@@ -131,6 +131,7 @@ public class RapperApplyRecordActivity extends BaseActivity<RapperApplyRecordCon
             case R.id.faa_bt_next:
                 //下一步
                 if (check()) {
+                    give();
                     commit();
                 }
                 break;

@@ -164,8 +164,8 @@ public class CollectSingleFragment extends BaseFragment<CollectSingleContract.IC
     }
 
     private void updateCount() {
-        // Shows the adapter's item count, not the server total passed to loadSuccess.
-        mFcsAllNumber.setText(String.format("(共%s首)", mCollectSingleAdapter.getItemCount()));
+        // Shows the songs in the adapter's data, not the server total passed to loadSuccess.
+        mFcsAllNumber.setText(String.format("(共%s首)", mCollectSingleAdapter.getData().size()));
     }
 
     @Override
