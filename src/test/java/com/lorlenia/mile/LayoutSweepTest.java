@@ -364,7 +364,7 @@ public class LayoutSweepTest {
         assertFalse(shownTexts(affirm.getWindow().getDecorView()).contains("¥ 10"));
     }
 
-    /** The contest's BeatMaker sign-up, with its three works uploaded, and its Rapper sign-up, with a take: each second step shows its own kind's fields and not the other's; 赛区, 性别 and 年龄 only for the Rapper. */
+    /** The contest's BeatMaker sign-up, with its three works uploaded, and its Rapper sign-up, whose first screen shows 选择伴奏 before a take and the take with 重新选择 after: each second step shows its own kind's fields and not the other's, 赛区, 性别 and 年龄 only for the Rapper, with 下一步 at its end. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void contestSecondStepShowsOnlyItsKindsFields() throws Exception {
@@ -393,14 +393,33 @@ public class LayoutSweepTest {
         Activity beatMaker = open(next(step1));
         assertTrue(shownTexts(beatMaker.findViewById(R.id.aas2_title)).contains("BeatMaker报名"));
         assertEquals("", shows(beatMaker, producer, true) + shows(beatMaker, rapper, false));
+        readsDown(beatMaker, producer, "作品混音", R.id.aas2_et_take, "请输入曾参与或与合作的艺人");
 
         touch(index.findViewById(R.id.ami_bt_rapper_apply));
         Activity record = open(next(index));
+        View first = record.getWindow().getDecorView();
+        assertTrue(text(first, "选择伴奏") != null && text(first, "重新选择") == null); // before a take
         ContestTest.publishTake("杰仔的城市", "2004", "1002");
+        assertTrue(text(first, "选择伴奏") == null && text(first, "杰仔的城市") != null && text(first, "重新选择") != null);
         touch(record.findViewById(R.id.faa_bt_next));
         Activity rapperStep = open(next(record));
         assertTrue(shownTexts(rapperStep.findViewById(R.id.aas2_title)).contains("Rapper报名"));
         assertEquals("", shows(rapperStep, rapper, true) + shows(rapperStep, producer, false));
+        readsDown(rapperStep, rapper, "Freestyle", R.id.aas2_et_take_rp, "请输入合作过的Rapper");
+    }
+
+    /** The step's 下一步 lies below each of its fields, 上一步 and the 参赛须知 box; its 是/否 follows the label mix; the field take is hinted hint. */
+    private static void readsDown(Activity step, int[] fields, String mix, int take, String hint) {
+        int[] at = new int[2], next = new int[2];
+        step.findViewById(R.id.faa_bt_next).getLocationInWindow(next);
+        for (int[] ids : new int[][]{fields, {R.id.faa_back, R.id.faa_cb}}) for (int id : ids) {
+            View field = step.findViewById(id);
+            field.getLocationInWindow(at);
+            assertTrue(step.getResources().getResourceEntryName(id), at[1] + field.getHeight() <= next[1]);
+        }
+        List<String> shown = shownTexts(step.getWindow().getDecorView());
+        assertEquals(mix, shown.get(shown.indexOf("是") - 1));
+        assertEquals(hint, ((TextView) step.findViewById(take)).getHint().toString());
     }
 
     /** The other home's menu → 设置 → 账号与安全: the 泡汁号 row, which opens nothing, shows no arrow; 手机号 below it does. */
