@@ -88,7 +88,7 @@ public class LayoutInflationTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playMarksHaveRoom() {
         ContextThemeWrapper ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        List<String> empty = new ArrayList<>();
+        List<String> empty = new ArrayList<>(), unnamed = new ArrayList<>();
         for (String file : new File("src/main/res/layout").list()) {
             String name = file.substring(0, file.indexOf('.'));
             FrameLayout root = new FrameLayout(ctx);
@@ -100,8 +100,10 @@ public class LayoutInflationTest {
             // As a list measures its rows: the screen's width, no limit on the height.
             root.measure(MeasureSpec.makeMeasureSpec(ctx.getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             for (View v : views) if (v.getMeasuredWidth() == 0 || v.getMeasuredHeight() == 0) empty.add(name);
+            for (View v : views) if (!"播放".contentEquals(String.valueOf(v.getContentDescription()))) unnamed.add(name);
         }
         assertTrue("play marks with no room: " + empty, empty.isEmpty());
+        assertTrue("play marks with no word: " + unnamed, unnamed.isEmpty());
     }
 
     private static void collect(View v, List<View> out) {

@@ -234,7 +234,7 @@ public class LayoutRoomsTest {
         assertEquals(LocationSongActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** 榜单's 查看全部 on the income rank opens its details, headed 周收入榜 and 总收入榜 by the page, with no 本周 title nor 查看全部 of the lists' own. */
+    /** 榜单 heads its practice rank 周人气榜 over its podium; its 查看全部 on the income rank opens the details, each block headed by the page (周收入榜, 总收入榜) over its podium, description and list, with no 本周 title nor 查看全部 of the lists' own. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rankDetailsHeadTheAllTimeListAsSuch() throws Exception {
@@ -248,6 +248,8 @@ public class LayoutRoomsTest {
         });
         Screens.drag(pages, at[1] - pages.getHeight() / 2f); // up to the income rank
         for (int i = 0; i < 10; i++, settle()) frame(pages); // the fling's end, which drawn frames take
+        View study = titled(pages, "周人气榜"), podium = main.findViewById(R.id.rnrl_wrv_study);
+        assertTrue(below(study, podium)); // the practice rank's heading over its podium
         touch(titled(income, "查看全部"));
         Activity details = open(next(main));
         View page = details.getWindow().getDecorView();
@@ -255,11 +257,10 @@ public class LayoutRoomsTest {
 
         List<String> read = shownTexts(page);
         assertTrue(read.toString(), read.contains("周收入榜"));
-        int[] head = new int[2], list = new int[2];
-        View all = titled(page, "总收入榜");
-        all.getLocationInWindow(head);
-        details.findViewById(R.id.arld_rank_view_total).getLocationInWindow(list);
-        assertTrue(head[1] + all.getHeight() <= list[1]); // over the all-time list
+        for (int[] block : new int[][]{{R.id.arld_title, R.id.arld_rank_view, R.id.arld_list_desc, R.id.arld_rlv},
+                {R.id.arld_title_total, R.id.arld_rank_view_total, R.id.arld_list_desc_total, R.id.arld_rlv_total}}) // heading, podium, description, list
+            for (int i = 1; i < block.length; i++) assertTrue(below(details.findViewById(block[i - 1]), details.findViewById(block[i])));
+        assertEquals("周收入榜", ((TextView) details.findViewById(R.id.arld_title)).getText().toString());
         for (String t : read) assertTrue(read.toString(), !t.startsWith("本周") && !t.equals("查看全部"));
     }
 
@@ -294,6 +295,14 @@ public class LayoutRoomsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Whether the lower view starts where the upper one ends, or further down. */
+    private static boolean below(View upper, View lower) {
+        int[] a = new int[2], b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        return a[1] + upper.getHeight() <= b[1];
     }
 
     /** The nth giver of the room, with a picture of the stand-in's. */

@@ -22,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -54,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -204,11 +208,19 @@ public class LayoutWordsTest {
         assertEquals("回复:" + ((TextView) comment.findViewById(R.id.ivc_tv_name)).getText(), box.getHint().toString());
     }
 
-    /** The icon buttons reached from the new home's 热门推荐 and the first tab's 详情 read what they do: 播放全部, the Yobo player's and the player's play mode, Yobo's play. */
+    /**
+     * The icon buttons reached from the new home's 热歌榜, 热门推荐 and 听歌记录 and the first tab's 详情 read what they do: 播放全部, the Yobo player's
+     * and the player's play mode, the players' play; the player's play looks other when tapped from playing to paused.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playIconButtonsCarryWords() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         NewMainActivity home = newHome();
+        View guide = home.findViewById(R.id.anm_guide); // the first visit's hint over the page, tapped away
+        if (guide.isShown()) touch(guide);
+        touch(find(home.getWindow().getDecorView(), R.id.tv_hot_song_list));
+        View dayAll = open(next(home)).findViewById(R.id.img_play_all);
         touch(module(home, "热门推荐").findViewById(R.id.tv_more));
         Activity list = open(next(home));
         RecyclerView songs = list.findViewById(R.id.rv_song);
@@ -218,15 +230,52 @@ public class LayoutWordsTest {
         touch(songs.getChildAt(0)); // the song 播放全部 started: its player
         Activity yobo = open(next(list));
         View mode = yobo.findViewById(R.id.img_play_mode), control = yobo.findViewById(R.id.img_play_control);
+        drag(home.getWindow().getDecorView(), -100); // a little back down, which brings the bottom bar back
+        touch(home.findViewById(R.id.anm_tab_profile));
+        RecyclerView folders = home.findViewById(R.id.rv_folder);
+        waitFor(() -> shownTexts(folders).contains("听歌记录"));
+        View heardFolder = labelled(folders, "听歌记录", new ArrayList<>()).get(0);
+        for (int i = 0; i < 5 && !onScreen(heardFolder); i++) drag(home.getWindow().getDecorView(), 300);
+        touch(heardFolder);
+        Activity heard = open(next(home));
+        waitFor(() -> heard.findViewById(R.id.rv_list).isShown()); // the songs heard, under their 播放全部
 
         login();
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> find(main.getWindow().getDecorView(), R.id.ir_iv_song_details) != null);
         touch(find(main.getWindow().getDecorView(), R.id.ir_iv_song_details));
-        View playMode = open(next(main)).findViewById(R.id.ap_cpltv);
+        Activity play = open(next(main));
+        View playMode = play.findViewById(R.id.ap_cpltv), playButton = play.findViewById(R.id.ap_bt_play);
         List<String> words = new ArrayList<>();
-        for (View v : new View[]{all, mode, control, playMode}) words.add(v.isShown() ? String.valueOf(v.getContentDescription()) : "hidden");
-        assertEquals(Arrays.asList("播放全部", "播放模式", "播放", "播放模式"), words);
+        for (View v : new View[]{dayAll, all, heard.findViewById(R.id.img_play_all), mode, control, playMode, playButton})
+            words.add(v.isShown() ? String.valueOf(v.getContentDescription()) : "hidden");
+        assertEquals(Arrays.asList("播放全部", "播放全部", "播放全部", "播放模式", "播放", "播放模式", "播放"), words);
+
+        waitFor(() -> MusicManager.getInstance().getState() == PlaybackStateCompat.STATE_PLAYING);
+        int playing = colour(play.findViewById(R.id.vpb_play_img));
+        touch(playButton);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, MusicManager.getInstance().getState());
+        int paused = colour(play.findViewById(R.id.vpb_play_img));
+        double[] l = {luminance(playing) + 0.05, luminance(paused) + 0.05}; // a contrast of 3:1 at least tells two states apart (WCAG 1.4.11)
+        assertTrue(Integer.toHexString(playing) + " and " + Integer.toHexString(paused), Math.max(l[0], l[1]) / Math.min(l[0], l[1]) >= 3);
+    }
+
+    /** the colour the view draws in its middle */
+    private static int colour(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** the relative luminance of an opaque colour, as WCAG reckons it */
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722}; // red, green, blue
+        for (int i = 0; i < 3; i++) {
+            double c = (colour >> (16 - 8 * i) & 255) / 255.0;
+            l += weight[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     private static void login() throws Exception {
