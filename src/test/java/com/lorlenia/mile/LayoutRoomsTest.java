@@ -4,6 +4,7 @@ import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.delivered;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.frame;
+import static com.lorlenia.mile.Screens.giveMicrophone;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.settle;
@@ -37,6 +38,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.audio.equalizer.Eq;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.LiveRankInfoBean;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -75,6 +78,7 @@ import java.util.List;
  * These screens make no GIF, so the class runs without the GIF shadow; the play screen's test takes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
 public class LayoutRoomsTest {
 
@@ -86,6 +90,7 @@ public class LayoutRoomsTest {
     @After
     public void stopServer() throws Exception {
         Screens.signedOut();
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     /** A hot beat of 录音棚 opens the recording screen; its track row opens the equalizer, whose dragged bands come back into the track at gains on the -12..12 dB scale. */
@@ -159,28 +164,21 @@ public class LayoutRoomsTest {
         assertOnScreen(live.findViewById(R.id.chat_input));
     }
 
-    /** Two gifts in a row from the feed's 打赏, tapped in its full-width dialog, both succeed, and the feed row redraws with the giver's avatar. */
+    /** Two gifts in a row from the feed's 打赏, tapped in its full-width dialog, both succeed, and the feed row redraws with the giver's avatar, once, also after a pull down reloads the list. */
     @Test
     public void feedGiftsNoLongerCrashTheFeed() throws Exception {
         MainActivity main = tab(MainActivity.DYNAMIC);
+        touch(find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
+        Dialog dialog = spanning(main, R.id.dgr_rlv);
+        RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
+        touch(dialog.findViewById(R.id.dgr_rb_ticket)); // the 实物卡券 cards and 充值 fit on the screen
+        waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(0).findViewById(R.id.igg_img) != null);
+        assertOnScreen(cells.getChildAt(1));
+        assertOnScreen(dialog.findViewById(R.id.dgr_gold_recharge));
+        dialog.onBackPressed(); // closed as a user closes it
+        settle(3);
         for (int i = 0; i < 2; i++) {
-            click(find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
-            Dialog dialog = spanning(main, R.id.dgr_rlv);
-            RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
-            if (i == 0) { // the 实物卡券 cards and 充值 fit on the screen
-                touch(dialog.findViewById(R.id.dgr_rb_ticket));
-                waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(0).findViewById(R.id.igg_img) != null);
-                assertOnScreen(cells.getChildAt(1));
-                assertOnScreen(dialog.findViewById(R.id.dgr_gold_recharge));
-            }
-            touch(dialog.findViewById(R.id.dgr_rb_gift));
-            waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(1).findViewById(R.id.ivg_tv_name) != null);
-            touch(cells.getChildAt(1)); // 话筒, 10 coins
-            touch(dialog.findViewById(R.id.wsa_bt_add)); // one of it
-            ShadowToast.reset();
-            touch(dialog.findViewById(R.id.dgr_bt_commit));
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+            giveMicrophone(main, find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
             settle(3); // the feed row redraws
         }
         RecyclerView feed = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fr_rlv);
@@ -195,11 +193,20 @@ public class LayoutRoomsTest {
         assertEquals(1, givers.getChildCount()); // rapper01, once however often he gives
         assertOnScreen(givers.getChildAt(0));
         waitFor(() -> ((ImageView) givers.getChildAt(0)).getDrawable() instanceof BitmapDrawable); // his picture, not the gray placeholder
+
+        feed.scrollToPosition(0);
+        settle(2);
+        Object before = ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0);
+        ShadowView.setUseRealViewAnimations(true); // the spinner's animation then runs as frames are drawn, and its end calls the list's refresh
+        Screens.drag(feed, -400); // a pull down the list, past the spinner's trigger
+        waitFor(() -> frame(feed) && ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0) != before); // its spinner's end, which a drawn frame takes, reloads the list
+        settle(3);
+        ViewGroup reloaded = (ViewGroup) find(feed, R.id.ir_rlv);
+        assertTrue("the reloaded row shows who gave", reloaded != null && reloaded.getChildCount() == 1);
     }
 
     /** Three givers in the room, as the poster's 进入直播间 hands the room over: their three pictures lie side by side, 1 to 3. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void liveRoomShowsItsThreeTopGiversSideBySide() throws Exception {
         LivePosterActivity poster = Robolectric.buildActivity(LivePosterActivity.class, new Intent().putExtra("liveRoomId", "8001")).setup().get();
         TextView entrance = poster.findViewById(R.id.tv_entrance);
@@ -225,7 +232,6 @@ public class LayoutRoomsTest {
 
     /** 我的 reads 本地歌曲 on the entry that opens the local songs. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myTabNamesTheLocalSongsEntry() throws Exception {
         MainActivity main = tab(MainActivity.MY);
         View entry = titled(main.getWindow().getDecorView(), "本地歌曲");
@@ -236,7 +242,6 @@ public class LayoutRoomsTest {
 
     /** 榜单 heads its practice rank 周人气榜 over its podium; its 查看全部 on the income rank opens the details, each block headed by the page (周收入榜, 总收入榜) over its podium, description and list, with no 本周 title nor 查看全部 of the lists' own. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rankDetailsHeadTheAllTimeListAsSuch() throws Exception {
         MainActivity main = tab(MainActivity.DYNAMIC);
         touch(titled(main.findViewById(R.id.df_smart_tab), "榜单"));
@@ -266,7 +271,6 @@ public class LayoutRoomsTest {
 
     /** A song of the home page opens its play screen, whose 互动 tab shows the three givers' slots side by side on the screen. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif") // the playing song's GIF
     public void playScreenShowsGiverSlotsSideBySide() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -32,6 +32,7 @@ import com.lorlenia.mile.utils.ClickUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -128,6 +129,20 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         settle(10);
+    }
+
+    /** The gift button's dialog: one 话筒 (10 coins) given, and its 打赏成功 waited for. */
+    public static void giveMicrophone(Activity on, View button) throws Exception {
+        touch(button);
+        Dialog dialog = spanning(on, R.id.dgr_rlv);
+        RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
+        touch(dialog.findViewById(R.id.dgr_rb_gift));
+        waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(1).findViewById(R.id.ivg_tv_name) != null);
+        touch(cells.getChildAt(1)); // 话筒, 10 coins
+        touch(dialog.findViewById(R.id.wsa_bt_add)); // one of it
+        ShadowToast.reset();
+        touch(dialog.findViewById(R.id.dgr_bt_commit));
+        waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The screen an intent starts, created, started and resumed, after ten steps. */

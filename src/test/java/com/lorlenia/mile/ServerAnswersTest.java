@@ -3,7 +3,7 @@ package com.lorlenia.mile;
 import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.eightTv;
 import static com.lorlenia.mile.Screens.find;
-import static com.lorlenia.mile.Screens.frame;
+import static com.lorlenia.mile.Screens.giveMicrophone;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.rowTexts;
@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.PublishProduction;
 import com.lorlenia.mile.http.HttpRequest;
@@ -53,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -62,7 +60,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The server stand-in's answers the screens read, as rapper01 (200 coins) from the login screen: the contest's beat search,
- * a feed row's givers after a reload, a draft's 删除, a contest work's play screen, 发现's 门票, 8TV's categories, the 人气
+ * a draft's 删除, a contest work's play screen, 发现's 门票, 8TV's categories, the 人气
  * rank's numbers, Beats商城's price order and 免费, collecting the week song rank, a producer's 作品, a play screen's givers,
  * a beat seller's 出售伴奏, 8TV's banner to the contest page.
  */
@@ -79,7 +77,6 @@ public class ServerAnswersTest {
     @After
     public void stopServer() throws Exception {
         Screens.signedOut();
-        ShadowView.setUseRealViewAnimations(false);
     }
 
     /** The rapper sign-up's 选择伴奏 list searches by the word typed: "Trap" lists Trap Night alone, a word no beat holds lists none. */
@@ -102,36 +99,6 @@ public class ServerAnswersTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !rowTexts(rows).contains("Trap Night"));
         assertFalse(rowTexts(rows), rowTexts(rows).contains("Boom Bap 90"));
-    }
-
-    /** Two gifts from a 推荐 row, then a pull down reloads its list: the row still shows its giver's picture, once. */
-    @Test
-    public void feedRowKeepsItsGiversAfterAReload() throws Exception {
-        MainActivity main = tab(MainActivity.DYNAMIC);
-        for (int i = 0; i < 2; i++) giveMicrophone(main, find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
-        RecyclerView feed = (RecyclerView) find(main.getWindow().getDecorView(), R.id.fr_rlv);
-        waitFor(() -> find(feed, R.id.ir_rlv) != null);
-        Object before = ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0);
-        ShadowView.setUseRealViewAnimations(true); // the spinner's animation then runs as frames are drawn, and its end calls the list's refresh
-        drag(feed, -400); // a pull down the list, past the spinner's trigger
-        waitFor(() -> frame(feed) && ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getData().get(0) != before); // its spinner's end, which a drawn frame takes, reloads the list
-        settle(3);
-        ViewGroup givers = (ViewGroup) find(feed, R.id.ir_rlv);
-        assertTrue("the reloaded row shows who gave", givers != null && givers.getChildCount() == 1);
-    }
-
-    /** The gift button's dialog: one 话筒 (10 coins) given, and its 打赏成功 waited for. */
-    private static void giveMicrophone(Activity on, View button) throws Exception {
-        touch(button);
-        Dialog dialog = spanning(on, R.id.dgr_rlv);
-        RecyclerView cells = dialog.findViewById(R.id.dgr_rlv);
-        touch(dialog.findViewById(R.id.dgr_rb_gift));
-        waitFor(() -> cells.getChildCount() > 1 && cells.getChildAt(1).findViewById(R.id.ivg_tv_name) != null);
-        touch(cells.getChildAt(1)); // 话筒, 10 coins
-        touch(dialog.findViewById(R.id.wsa_bt_add)); // one of it
-        ShadowToast.reset();
-        touch(dialog.findViewById(R.id.dgr_bt_commit));
-        waitFor(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 小鱼Beats's 话筒 on 城市夜行, then rapper01's two 话筒 from its play screen: 互动 shows both givers, the bigger first, the total, and still 评论(1). */
