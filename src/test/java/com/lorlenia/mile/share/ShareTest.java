@@ -114,7 +114,9 @@ public class ShareTest {
         YoboPlayActivity.start(main, "2002");
         YoboPlayActivity player = Robolectric.buildActivity(YoboPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 50 && !shownTexts(player.getWindow().getDecorView()).contains("回声"); i++) settle();
-        tap(player.findViewById(R.id.img_share));
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.img_type_qrcode) == null); i++) {
+            tap(player.findViewById(R.id.img_share)); // it opens the dialog once the song's info has come
+        }
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_type_qrcode));
         ShareQrCodeActivity qr = Robolectric.buildActivity(ShareQrCodeActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
         settle();
