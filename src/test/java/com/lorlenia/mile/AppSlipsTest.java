@@ -60,6 +60,7 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
  * local songs and the count of the collected ones.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
 public class AppSlipsTest {
 
@@ -79,7 +80,6 @@ public class AppSlipsTest {
 
     /** 我的 → 录歌 → the beat mall: 价格 → 从低到高 leaves the tab reading 从低到高 and the pay-type tab reading 支付类型, which reads 金币 once it is picked; 购物车 opens the cart page */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void beatMallTabsReadWhatIsPickedAndTheCartOpens() throws Exception {
         NewMainActivity home = profile();
         touch(home.findViewById(R.id.tv_record_song));
@@ -105,7 +105,6 @@ public class AppSlipsTest {
 
     /** 私信 on the page of a feed row's author, 阿杰 (推荐) and 小鱼Beats (关注, followed by rapper01), opens a chat titled with their name. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageOnAUsersPageOpensAChatWithThem() throws Exception {
         for (String[] who : new String[][]{{"beatmaker", "654321", "推荐", "阿杰"}, {"rapper01", "123456", "关注", "小鱼Beats"}}) {
             Activity home = open(next(login(who[0], who[1])));
@@ -125,7 +124,6 @@ public class AppSlipsTest {
 
     /** The live room's poster, once its picture has loaded, leaves 进入直播间 to the finger; in the room 说唱夜纪念T恤 has 黑色 M and 白色 L: 白色 replaces 黑色 and with M disables 立即购买; 黑色 with M enables it and buys 黑色 M. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void goodsDetailBuysOnlyTheTickedSpec() throws Exception {
         Activity poster = open(new Intent(JApplication.getInstance(), LivePosterActivity.class).putExtra("liveRoomId", "8001"));
         TextView entrance = poster.findViewById(R.id.tv_entrance);
@@ -162,7 +160,6 @@ public class AppSlipsTest {
 
     /** 我的 → 歌词本, empty at first: the two books saved from it show in its list on return. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void booksSavedFromAnEmptyLyricsBookShowOnReturn() throws Exception {
         NewMainActivity home = profile();
         touch(home.findViewById(R.id.tv_lrc_book));
@@ -185,7 +182,6 @@ public class AppSlipsTest {
 
     /** 城市夜行 and 回声, each downloaded from its player, are numbered 1 and 2 on 我的 → 本地歌曲. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void localSongsAreNumberedFromOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity songs = songsFolder();
@@ -204,7 +200,6 @@ public class AppSlipsTest {
 
     /** 城市夜行 and 回声, each collected on its player, make 我的 → 收藏 → 单曲 read (共2首). */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void collectedSongsAreCounted() throws Exception {
         Activity songs = songsFolder();
         for (String name : new String[]{"城市夜行", "回声"}) {

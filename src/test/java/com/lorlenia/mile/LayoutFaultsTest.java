@@ -24,8 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorlenia.mile.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class LayoutFaultsTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
-    }
+public class LayoutFaultsTest extends SignedIn {
 
     @Test
     public void discoverNewBeatsRowsBindTheirCovers() throws Exception {

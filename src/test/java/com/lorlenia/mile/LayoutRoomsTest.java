@@ -52,7 +52,6 @@ import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.dialog.LoadingDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,16 +79,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp")
-public class LayoutRoomsTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
+public class LayoutRoomsTest extends SignedIn {
 
     @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
+    public void stillAnimations() {
         ShadowView.setUseRealViewAnimations(false);
     }
 

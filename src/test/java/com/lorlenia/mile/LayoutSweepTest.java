@@ -63,8 +63,6 @@ import com.lorlenia.mile.ui.dialog.VoteDialog;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -89,17 +87,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
-public class LayoutSweepTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
-    }
+public class LayoutSweepTest extends SignedIn {
 
     /** A video row's 评论 on 8TV: the comment typed into its box is sent with a tap on 发送 and shows in the row. */
     @Test

@@ -41,8 +41,6 @@ import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
 import com.lorlenia.mile.helper.SkipHelper;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,17 +65,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w360dp-h780dp")
-public class ServerAnswersTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
-    }
+public class ServerAnswersTest extends SignedIn {
 
     /** The rapper sign-up's 选择伴奏 list searches by the word typed: "Trap" lists Trap Night alone, a word no beat holds lists none. */
     @Test

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.Screens;
+import com.lorlenia.mile.SignedIn;
 import com.lorlenia.mile.entity.BeatMallBeatsSetBean;
 import com.lorlenia.mile.entity.PlayProductionInfo;
 import com.lorlenia.mile.entity.RecommendSingerBean;
@@ -44,8 +45,6 @@ import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,17 +66,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w400dp-h2400dp")
-public class FeedSearchRankTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
-    }
+public class FeedSearchRankTest extends SignedIn {
 
     @Test
     public void followTabShowsOnlyFollowedUsersSongs() throws Exception {

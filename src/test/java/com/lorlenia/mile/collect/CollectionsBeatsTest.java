@@ -21,6 +21,7 @@ import com.lzx.starrysky.manager.MusicManager;
 import com.lzx.starrysky.model.SongInfo;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.Screens;
+import com.lorlenia.mile.SignedIn;
 import com.lorlenia.mile.entity.ApplyInfo;
 import com.lorlenia.mile.entity.ApplyStep2Info;
 import com.lorlenia.mile.entity.MyProduction;
@@ -43,8 +44,6 @@ import com.lorlenia.mile.ui.activity.match.RapperRecordBeatListActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
 import com.lorlenia.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +58,7 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
 /** The my-tab folders (collected songs, beats and song lists, listen records), lyrics books, bought beats and contests, as rapper01. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w400dp-h3000dp")
-public class CollectionsBeatsTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
-    }
+public class CollectionsBeatsTest extends SignedIn {
 
     /** Songs and beats collected on their play screens, song lists collected on their screens, and the songs played, each show in their folder; a collect taken back is not listed. */
     @Test

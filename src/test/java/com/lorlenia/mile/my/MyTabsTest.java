@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.Screens;
+import com.lorlenia.mile.SignedIn;
 import com.lorlenia.mile.config.Constants;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ProfileBean;
@@ -28,8 +29,6 @@ import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.ProfileEditActivity;
 import com.lorlenia.mile.ui.activity.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +46,7 @@ import pl.droidsonroids.gif.ShadowGifDrawable;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class MyTabsTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
-    }
+public class MyTabsTest extends SignedIn {
 
     @Test
     public void markAllReadClearsUnreadCounts() throws Exception {

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.Screens;
+import com.lorlenia.mile.SignedIn;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.Brand;
 import com.lorlenia.mile.entity.ShoppingInfo;
@@ -46,8 +47,6 @@ import com.lorlenia.mile.ui.activity.shopping.BrandDetailsActivity;
 import com.lorlenia.mile.ui.activity.shopping.ShoppingActivity;
 import com.lorlenia.mile.ui.fragment.my.OrderFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,17 +67,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w400dp-h3000dp")
-public class WalletShopTest {
-
-    @Before
-    public void login() throws Exception {
-        Screens.signedIn();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        Screens.signedOut();
-    }
+public class WalletShopTest extends SignedIn {
 
     /** Two cards are added from the withdraw screen (a wrong card number is refused), listed with their banks, one unbound. */
     @Test
