@@ -141,7 +141,7 @@ public class LayoutSweepTest extends SignedIn {
         assertTrue(frame.isSelected() && frame.getHeight() > picture.getHeight() && frame.getWidth() >= picture.getWidth());
     }
 
-    /** The keyboard-man sign-up's 选择伴奏 opens the beats; the finger on the search field puts the typed word there and the beats show again under it, a beat's row takes the take handed back with its cover, and 下一步 shows on the screen and signs up. */
+    /** The keyboard-man sign-up's 选择伴奏 opens the beats; the finger on the search field puts the typed word there and the beats show again under it, a beat's row takes the take handed back with its cover in 选择伴奏's place (重新选择 shows only then), and 下一步 shows on the screen and signs up. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keyboardManSignUpSearchesABeatAndReachesNextAfterATake() throws Exception {
@@ -149,6 +149,8 @@ public class LayoutSweepTest extends SignedIn {
         fresh.isApply = -1;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity record = open(new Intent(JApplication.getInstance(), KeyBoardManRecordActivity.class).putExtra("info", fresh));
+        View first = record.getWindow().getDecorView();
+        assertTrue(text(first, "选择伴奏") != null && text(first, "重新选择") == null); // before a take
         touch(record.findViewById(R.id.arar_bt_select_beat));
         Activity beats = open(next(record));
         RecyclerView rows = beats.findViewById(R.id.arrbl_rlv);
@@ -168,6 +170,7 @@ public class LayoutSweepTest extends SignedIn {
 
         ContestTest.publishTake("阿杰的键盘", "2004", "1002");
         settle(10);
+        assertTrue(text(first, "选择伴奏") == null && text(first, "阿杰的键盘") != null && text(first, "重新选择") != null);
         touch(record.findViewById(R.id.faa_bt_next));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals(KManApplyFinishActivity.class.getName(), next(record).getComponent().getClassName());
