@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Inflates every layout in res/layout with the app theme and reports those that throw; at a phone's size, the state
- * container of each layout that has one lies over no title bar, back, search field or tab, and each play mark has room.
+ * container of each layout that has one lies over no title bar, back, search field or tab, and each play mark has room;
+ * the play marks and play buttons carry the word 播放.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutInflationTest {
@@ -102,6 +103,12 @@ public class LayoutInflationTest {
             for (View v : views) if (v.getMeasuredWidth() == 0 || v.getMeasuredHeight() == 0) empty.add(name);
             for (View v : views) if (!"播放".contentEquals(String.valueOf(v.getContentDescription()))) unnamed.add(name);
         }
+        // The play buttons no screen test reaches: the Yobo pager's, the play list's rows', the production search rows'.
+        int[][] buttons = {{R.layout.fragment_yobo_play, R.id.img_play_control}, {R.layout.item_play_list_song, R.id.img_play_control},
+                {R.layout.item_production_search_song, R.id.img_play_status}, {R.layout.item_production_search_beats, R.id.img_play_status}};
+        for (int[] b : buttons)
+            if (!"播放".contentEquals(String.valueOf(LayoutInflater.from(ctx).inflate(b[0], new FrameLayout(ctx), false).findViewById(b[1]).getContentDescription())))
+                unnamed.add(ctx.getResources().getResourceEntryName(b[0]));
         assertTrue("play marks with no room: " + empty, empty.isEmpty());
         assertTrue("play marks with no word: " + unnamed, unnamed.isEmpty());
     }

@@ -209,8 +209,8 @@ public class LayoutWordsTest {
     }
 
     /**
-     * The icon buttons reached from the new home's 热歌榜, 热门推荐 and 听歌记录 and the first tab's 详情 read what they do: 播放全部, the Yobo player's
-     * and the player's play mode, the players' play; the player's play looks other when tapped from playing to paused.
+     * The icon buttons reached from the new home's 热歌榜, 热门推荐 and 听歌记录 and the first tab's 推荐 row and its 详情 read what they do: 播放全部,
+     * the Yobo player's and the player's play mode, the row's and the players' play; the player's play looks other when tapped from playing to paused.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -243,13 +243,14 @@ public class LayoutWordsTest {
         login();
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> find(main.getWindow().getDecorView(), R.id.ir_iv_song_details) != null);
+        View rowPlay = find(main.getWindow().getDecorView(), R.id.ir_bt_play).findViewById(R.id.vpb_play_img);
         touch(find(main.getWindow().getDecorView(), R.id.ir_iv_song_details));
         Activity play = open(next(main));
         View playMode = play.findViewById(R.id.ap_cpltv), playButton = play.findViewById(R.id.ap_bt_play);
         List<String> words = new ArrayList<>();
-        for (View v : new View[]{dayAll, all, heard.findViewById(R.id.img_play_all), mode, control, playMode, playButton})
+        for (View v : new View[]{dayAll, all, heard.findViewById(R.id.img_play_all), mode, control, playMode, rowPlay, playButton})
             words.add(v.isShown() ? String.valueOf(v.getContentDescription()) : "hidden");
-        assertEquals(Arrays.asList("播放全部", "播放全部", "播放全部", "播放模式", "播放", "播放模式", "播放"), words);
+        assertEquals(Arrays.asList("播放全部", "播放全部", "播放全部", "播放模式", "播放", "播放模式", "播放", "播放"), words);
 
         waitFor(() -> MusicManager.getInstance().getState() == PlaybackStateCompat.STATE_PLAYING);
         int playing = colour(play.findViewById(R.id.vpb_play_img));
