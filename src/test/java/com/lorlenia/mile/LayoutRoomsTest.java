@@ -23,6 +23,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -31,11 +33,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -67,7 +71,10 @@ import org.robolectric.shadows.ShadowView;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screens whose lists got no room or whose rows were of the wrong class, used at a phone's size by
@@ -233,6 +240,31 @@ public class LayoutRoomsTest extends SignedIn {
         assertEquals(LocationSongActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
+    /** 我的 and 小鱼Beats's page, opened from a search of 动态, draw their header's light texts on the page's dark ground, not on a light one. */
+    @Test
+    public void headersDrawTheirTextsOnThePagesGround() throws Exception {
+        MainActivity main = tab(MainActivity.MY);
+        View my = main.getWindow().getDecorView();
+        waitFor(() -> ((TextView) main.findViewById(R.id.fm_tv_user_name)).length() > 0);
+        assertReadable(main.findViewById(R.id.fm_tv_user_name), titled(my, "粉丝"), titled(my, "本地歌曲"), titled(my, "作品"));
+        touch(((ViewGroup) main.findViewById(R.id.main_ngv)).getChildAt(MainActivity.DYNAMIC));
+        touch(main.findViewById(R.id.fd_bt_search));
+        Activity search = open(next(main));
+        EditText key = search.findViewById(R.id.bs_et_key);
+        key.setText("小鱼");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View strip = search.findViewById(R.id.cdsv_smart_tab);
+        waitFor(() -> strip.isShown() && strip.getWidth() > 0);
+        touch(titled(strip, "制作人"));
+        View[] row = new View[1];
+        waitFor(() -> frame(search.getWindow().getDecorView()) && (row[0] = find(search.findViewById(R.id.cdsv_view_pager), R.id.isa_tv_author_name)) != null);
+        touch(row[0]);
+        Activity user = open(next(search));
+        View page = user.getWindow().getDecorView();
+        waitFor(() -> ((TextView) user.findViewById(R.id.aud_author_name)).length() > 0);
+        assertReadable(user.findViewById(R.id.aud_author_name), titled(page, "粉丝"), titled(page, "私信"), titled(page, "出售伴奏"));
+    }
+
     /** 榜单 heads its practice rank 周人气榜 over its podium; its 查看全部 on the income rank opens the details, each block headed by the page (周收入榜, 总收入榜) over its podium, description and list, with no 本周 title nor 查看全部 of the lists' own. */
     @Test
     public void rankDetailsHeadTheAllTimeListAsSuch() throws Exception {
@@ -292,6 +324,22 @@ public class LayoutRoomsTest extends SignedIn {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Each shown text, drawn with its window into a picture, stands 4.5:1 in contrast against the colour drawn most within its bounds, its ground. */
+    private static void assertReadable(View... texts) {
+        View window = texts[0].getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        for (View text : texts) {
+            Rect r = new Rect();
+            assertTrue(text + " shows", text.isShown() && text.getGlobalVisibleRect(r));
+            Map<Integer, Integer> counts = new HashMap<>();
+            for (int x = r.left; x < r.right; x++) for (int y = r.top; y < r.bottom; y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            int ground = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+            double contrast = ColorUtils.calculateContrast(((TextView) text).getCurrentTextColor(), ground);
+            assertTrue(((TextView) text).getText() + " on #" + Integer.toHexString(ground) + ": " + contrast, contrast >= 4.5);
+        }
     }
 
     /** Whether the lower view starts where the upper one ends, or further down. */
