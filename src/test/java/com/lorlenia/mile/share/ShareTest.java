@@ -5,6 +5,7 @@ import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -110,13 +111,11 @@ public class ShareTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the QR code's pixels
     public void qrCodePictureOfASongIsShared() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dhan_bt) != null); // the main screen's real-name hint, which opens a while after its check; the latest dialog below is then the player's
         YoboPlayActivity.start(main, "2002");
         YoboPlayActivity player = Robolectric.buildActivity(YoboPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 50 && !shownTexts(player.getWindow().getDecorView()).contains("回声"); i++) settle();
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.img_type_qrcode) == null); i++) {
-            tap(player.findViewById(R.id.img_share)); // it opens the dialog once the song's info has come
-        }
+        tap(player.findViewById(R.id.img_share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_type_qrcode));
         ShareQrCodeActivity qr = Robolectric.buildActivity(ShareQrCodeActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
         settle();
