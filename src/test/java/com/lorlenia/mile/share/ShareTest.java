@@ -77,7 +77,7 @@ public class ShareTest {
 
     @Test
     public void songSharedFromThePlayerKeepsItsLinkAndTitle() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = main();
         View song = null;
         for (int i = 0; i < 100 && song == null; i++) {
             settle();
@@ -110,8 +110,7 @@ public class ShareTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the QR code's pixels
     public void qrCodePictureOfASongIsShared() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dhan_bt) != null); // the main screen's real-name hint, which opens a while after its check; the latest dialog below is then the player's
+        Activity main = main();
         YoboPlayActivity.start(main, "2002");
         YoboPlayActivity player = Robolectric.buildActivity(YoboPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 50 && !shownTexts(player.getWindow().getDecorView()).contains("回声"); i++) settle();
@@ -136,6 +135,13 @@ public class ShareTest {
         View qrView = qr.findViewById(R.id.img_qrcode);
         Rect shown = new Rect();
         assertTrue(qrView.getGlobalVisibleRect(shown) && shown.height() == qrView.getHeight()); // the code is in the picture
+    }
+
+    /** The main screen once its real-name hint has opened, a while after its check, so that the latest dialog after it is the player's. */
+    private static Activity main() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dhan_bt) != null);
+        return main;
     }
 
     /** reads the code drawn on transparent, put on white with a margin */
