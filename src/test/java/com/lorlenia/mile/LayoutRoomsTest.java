@@ -1,5 +1,6 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.assertReadable;
 import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.delivered;
 import static com.lorlenia.mile.Screens.find;
@@ -11,6 +12,7 @@ import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.spanning;
 import static com.lorlenia.mile.Screens.tab;
+import static com.lorlenia.mile.Screens.titled;
 import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,8 +25,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -39,7 +39,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -71,10 +70,7 @@ import org.robolectric.shadows.ShadowView;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Screens whose lists got no room or whose rows were of the wrong class, used at a phone's size by
@@ -313,32 +309,6 @@ public class LayoutRoomsTest extends SignedIn {
             assertTrue(slot.isShown() && slot.getGlobalVisibleRect(r) && r.width() == slot.getWidth() && r.height() > 0);
             if (last != null) assertTrue(last + " then " + r, r.left >= last.right);
             last = r;
-        }
-    }
-
-    /** The shown text of exactly these words under view. */
-    private static View titled(View view, String words) {
-        if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = titled(((ViewGroup) view).getChildAt(i), words);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Each shown text, drawn with its window into a picture, stands 4.5:1 in contrast against the colour drawn most within its bounds, its ground. */
-    private static void assertReadable(View... texts) {
-        View window = texts[0].getRootView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
-        for (View text : texts) {
-            Rect r = new Rect();
-            assertTrue(text + " shows", text.isShown() && text.getGlobalVisibleRect(r));
-            Map<Integer, Integer> counts = new HashMap<>();
-            for (int x = r.left; x < r.right; x++) for (int y = r.top; y < r.bottom; y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
-            int ground = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
-            double contrast = ColorUtils.calculateContrast(((TextView) text).getCurrentTextColor(), ground);
-            assertTrue(((TextView) text).getText() + " on #" + Integer.toHexString(ground) + ": " + contrast, contrast >= 4.5);
         }
     }
 

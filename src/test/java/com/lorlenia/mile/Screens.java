@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenia.mile.config.JApplication;
@@ -40,7 +42,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -230,6 +235,32 @@ public final class Screens {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The shown text of exactly these words under view. */
+    public static View titled(View view, String words) {
+        if (view instanceof TextView && view.isShown() && words.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = titled(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Each shown text, drawn with its window into a picture, stands 4.5:1 in contrast against the colour drawn most within its bounds, its ground. */
+    public static void assertReadable(View... texts) {
+        View window = texts[0].getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        for (View text : texts) {
+            Rect r = new Rect();
+            assertTrue(text + " shows", text.isShown() && text.getGlobalVisibleRect(r));
+            Map<Integer, Integer> counts = new HashMap<>();
+            for (int x = r.left; x < r.right; x++) for (int y = r.top; y < r.bottom; y++) counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            int ground = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+            double contrast = ColorUtils.calculateContrast(((TextView) text).getCurrentTextColor(), ground);
+            assertTrue(((TextView) text).getText() + " on #" + Integer.toHexString(ground) + ": " + contrast, contrast >= 4.5);
+        }
     }
 
     /** The words shown under view, in order, empty texts left out. */
