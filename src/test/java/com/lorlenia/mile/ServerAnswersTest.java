@@ -1,5 +1,6 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.assertReadable;
 import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.eightTv;
 import static com.lorlenia.mile.Screens.find;
@@ -11,6 +12,7 @@ import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.spanning;
 import static com.lorlenia.mile.Screens.tab;
+import static com.lorlenia.mile.Screens.titled;
 import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,12 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -146,6 +150,9 @@ public class ServerAnswersTest extends SignedIn {
         Activity list = open(next(main));
         RecyclerView rows = list.findViewById(R.id.amps_rlv);
         waitFor(() -> rowTexts(rows).contains("夏日鼓组"));
+        EditText key = list.findViewById(R.id.amps_et_key);
+        assertReadable(titled(rows, "小鱼Beats"), titled(rows, "厂牌公司:鱼塘音乐"), titled(rows, "夏日鼓组"), titled(rows, "Boom Bap"), titled(rows, "投票"), titled(rows, "作者主页"), key, list.findViewById(R.id.amps_bt_filter));
+        assertTrue("搜索", ColorUtils.calculateContrast(key.getCurrentHintTextColor(), ((ColorDrawable) ((View) key.getParent().getParent()).getBackground()).getColor()) >= 4.5); // the hint, on the screen's ground
         View song = null;
         for (int i = 0; i < rows.getChildCount() && song == null; i++) {
             ViewGroup works = rows.getChildAt(i).findViewById(R.id.iamp_rlv);
