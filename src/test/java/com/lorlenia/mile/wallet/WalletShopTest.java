@@ -38,6 +38,7 @@ import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.AccountActivity;
 import com.lorlenia.mile.ui.activity.BrandActivity;
 import com.lorlenia.mile.ui.activity.GoodsSearchResultActivity;
+import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewAddBankCardActivity;
 import com.lorlenia.mile.ui.activity.OrderAllActivity;
 import com.lorlenia.mile.ui.activity.coin.GoldServiceActivity;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +150,25 @@ public class WalletShopTest extends SignedIn {
 
         Activity service = open(new Intent(gold, GoldServiceActivity.class));
         waitFor(() -> shownTexts(service.getWindow().getDecorView()).contains("金币余额：100"));
+    }
+
+    /** 金币充值, opened by a finger from 动态's 打赏 → 实物卡券 → 充值: its balance and its rows 300 / 送30 / ¥30 and 60 / ¥6 read on its ground (issue 47). */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the drawn pixels
+    public void coinRechargeFromTheGiftDialogReads() throws Exception {
+        MainActivity main = Screens.tab(MainActivity.DYNAMIC);
+        Screens.touch(Screens.find(main.getWindow().getDecorView(), R.id.ir_bt_give_reward));
+        Dialog gifts = Screens.spanning(main, R.id.dgr_rlv);
+        Screens.touch(gifts.findViewById(R.id.dgr_rb_ticket)); // 充值 shows with the 实物卡券
+        waitFor(() -> gifts.findViewById(R.id.dgr_gold_recharge).isShown());
+        Screens.touch(gifts.findViewById(R.id.dgr_gold_recharge));
+        Activity service = open(Screens.next(main));
+        View root = service.getWindow().getDecorView();
+        waitFor(() -> Screens.titled(root, "¥6") != null);
+        List<View> texts = new ArrayList<>();
+        for (String words : Arrays.asList("金币充值", "金币余额：200", "300", "送30", "¥30", "60", "¥6")) texts.add(Screens.titled(root, words));
+        Screens.assertReadable(texts.toArray(new View[0]));
     }
 
     /** An unpaid coin recharge (the pay stand-in never pays) and a beat paid with coins are listed under their stages. */
