@@ -25,11 +25,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,14 +239,22 @@ public class LayoutRoomsTest extends SignedIn {
         assertEquals(LocationSongActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** 我的 and 小鱼Beats's page, opened from a search of 动态, draw their header's light texts on the page's dark ground, not on a light one. */
+    /**
+     * 我的 and 小鱼Beats's page, opened from a search of 动态, draw their header's light texts on the page's dark ground, not on a light one;
+     * the tab strips on the way (我的, 动态, the search, the page) read on it too, with the indicator under the selected words and each of the page's five tabs on one line.
+     */
     @Test
     public void headersDrawTheirTextsOnThePagesGround() throws Exception {
         MainActivity main = tab(MainActivity.MY);
         View my = main.getWindow().getDecorView();
         waitFor(() -> ((TextView) main.findViewById(R.id.fm_tv_user_name)).length() > 0);
         assertReadable(main.findViewById(R.id.fm_tv_user_name), titled(my, "粉丝"), titled(my, "本地歌曲"), titled(my, "作品"));
+        assertIndicatorUnder(main.findViewById(R.id.my_smart_tab), "作品");
         touch(((ViewGroup) main.findViewById(R.id.main_ngv)).getChildAt(MainActivity.DYNAMIC));
+        View feeds = main.findViewById(R.id.df_smart_tab);
+        waitFor(() -> feeds.isShown() && titled(feeds, "推荐") != null);
+        assertReadable(titled(feeds, "推荐"));
+        assertIndicatorUnder(feeds, "推荐");
         touch(main.findViewById(R.id.fd_bt_search));
         Activity search = open(next(main));
         EditText key = search.findViewById(R.id.bs_et_key);
@@ -251,6 +262,7 @@ public class LayoutRoomsTest extends SignedIn {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View strip = search.findViewById(R.id.cdsv_smart_tab);
         waitFor(() -> strip.isShown() && strip.getWidth() > 0);
+        assertReadable(titled(strip, "Beats"), titled(strip, "制作人"));
         touch(titled(strip, "制作人"));
         View[] row = new View[1];
         waitFor(() -> frame(search.getWindow().getDecorView()) && (row[0] = find(search.findViewById(R.id.cdsv_view_pager), R.id.isa_tv_author_name)) != null);
@@ -259,6 +271,23 @@ public class LayoutRoomsTest extends SignedIn {
         View page = user.getWindow().getDecorView();
         waitFor(() -> ((TextView) user.findViewById(R.id.aud_author_name)).length() > 0);
         assertReadable(user.findViewById(R.id.aud_author_name), titled(page, "粉丝"), titled(page, "私信"), titled(page, "出售伴奏"));
+        for (String tab : new String[]{"比赛作品", "出售伴奏"}) assertEquals(tab, 1, ((TextView) titled(page, tab)).getLineCount()); // five tabs at 360dp
+    }
+
+    /** The strip draws its selected indicator (the colour at the selected tab's foot, 3dp up, over the 2dp underline) nowhere on that tab's words. */
+    private static void assertIndicatorUnder(View strip, String words) {
+        TextView tab = (TextView) titled(strip, words);
+        View window = strip.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int[] t = new int[2];
+        tab.getLocationInWindow(t);
+        int middle = t[0] + tab.getWidth() / 2, indicator = drawn.getPixel(middle, t[1] + tab.getHeight() - Math.round(3 * tab.getResources().getDisplayMetrics().density));
+        assertNotEquals("an indicator under " + words, drawn.getPixel(middle, t[1]), indicator);
+        Layout lines = tab.getLayout();
+        int left = t[0] + tab.getTotalPaddingLeft(), top = t[1] + tab.getTotalPaddingTop();
+        for (int x = left + (int) lines.getLineLeft(0); x < left + lines.getLineRight(0); x++)
+            for (int y = top; y < top + lines.getHeight(); y++) assertNotEquals(words + " at " + x + "," + y, indicator, drawn.getPixel(x, y));
     }
 
     /** 榜单 heads its practice rank 周人气榜 over its podium; its 查看全部 on the income rank opens the details, each block headed by the page (周收入榜, 总收入榜) over its podium, description and list, with no 本周 title nor 查看全部 of the lists' own. */
