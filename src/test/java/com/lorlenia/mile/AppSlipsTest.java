@@ -1,5 +1,6 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.assertReadable;
 import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.login;
@@ -8,6 +9,7 @@ import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.rowTexts;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
+import static com.lorlenia.mile.Screens.titled;
 import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -158,7 +160,7 @@ public class AppSlipsTest {
         assertTrue(sent, sent.contains("810211") && !sent.contains("810212"));
     }
 
-    /** 我的 → 歌词本, empty at first: the two books saved from it show in its list on return. */
+    /** 我的 → 歌词本, empty at first: the two books saved from it show in its list on return, and on 我的's 歌词本 page, where their titles read. */
     @Test
     public void booksSavedFromAnEmptyLyricsBookShowOnReturn() throws Exception {
         NewMainActivity home = profile();
@@ -178,6 +180,12 @@ public class AppSlipsTest {
         }
         String rows = String.join("|", shownTexts(shown));
         assertTrue(rows, rows.contains("夜行") && rows.contains("回声") && !rows.contains("暂无数据"));
+        MainActivity main = Screens.tab(MainActivity.MY); // the books' rows on 我的's 歌词本 page read on its dark ground
+        touch(titled(main.findViewById(R.id.my_smart_tab), "歌词本"));
+        View page = main.findViewById(R.id.fm_view_pager);
+        waitFor(() -> find(page, R.id.imlb_title) != null);
+        View book = find(page, R.id.imlb_title);
+        assertReadable(book, ((View) book.getParent()).findViewById(R.id.imlb_date));
     }
 
     /** 城市夜行 and 回声, each downloaded from its player, are numbered 1 and 2 on 我的 → 本地歌曲. */

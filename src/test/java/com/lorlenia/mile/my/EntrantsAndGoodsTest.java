@@ -1,5 +1,7 @@
 package com.lorlenia.mile.my;
 
+import static com.lorlenia.mile.Screens.assertReadable;
+import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
@@ -70,14 +73,19 @@ public class EntrantsAndGoodsTest {
 
     /**
      * An entrant's 我的 tab opens on its 比赛作品 page: a seeded producer's two works, and rapper01's when he opens the tab for the
-     * first time after signing up; his 作品 rows show their plays, one more after he plays a work.
+     * first time after signing up; his 作品 rows show their plays, one more after he plays a work. A work's name and counts read on the dark page.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void entrantsMyTabShowsTheirContestWorks() throws Exception {
         MainActivity fish = login("beatmaker", "654321");
         assertEquals("比赛作品|出售伴奏|作品|视频|歌单|歌词本|", myTab(fish)); // a beat seller (userRole 4)
         String works = page(fish);
         assertTrue(works, works.contains("夏日鼓组") && works.contains("Lo-Fi 雨天") && !works.contains("成都夜色"));
+        ViewPager pager = fish.findViewById(R.id.fm_view_pager);
+        View row = (View) find(((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(0).getView(), R.id.imp_song_image).getParent(); // a work's row, on the dark page
+        assertReadable(row.findViewById(R.id.imp_tv_song_name), row.findViewById(R.id.imp_tv_call), row.findViewById(R.id.imp_tv_comment),
+                row.findViewById(R.id.imp_tv_share), row.findViewById(R.id.imp_tv_8coin));
 
         MainActivity main = login("rapper01", "123456");
         ApplyInfo entry = new ApplyInfo(1); // the sign-up's steps pick files: sent as the screens send them

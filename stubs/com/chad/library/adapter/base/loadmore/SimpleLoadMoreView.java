@@ -30,6 +30,7 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         TextView t = new TextView(c);
         t.setId(id);
         t.setText(s);
+        t.setTextColor(0xFF999999); // a grey that reads on the app's dark pages (#1E1E1E) and dialogs (#2C2C2C)
         return t;
     }
 
