@@ -1,5 +1,6 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.assertReadable;
 import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.eightTv;
 import static com.lorlenia.mile.Screens.find;
@@ -162,13 +163,17 @@ public class ServerAnswersTest extends SignedIn {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** 动态 → 8TV: touching its banner opens the contest page. */
+    /** 动态 → 8TV: touching its banner opens the contest page, whose two sign-up buttons read on their grounds. */
     @Test
     public void videoBannerOpensTheContestPage() throws Exception {
         Activity videos = eightTv();
         waitFor(() -> find(videos.findViewById(R.id.avi_banner), R.id.ib_img) != null);
         touch(find(videos.findViewById(R.id.avi_banner), R.id.ib_img));
-        assertEquals(MatchIndexActivity.class.getName(), next(videos).getComponent().getClassName());
+        Intent contest = next(videos);
+        assertEquals(MatchIndexActivity.class.getName(), contest.getComponent().getClassName());
+        Activity index = open(contest); // its sign-up buttons, once the contest's status has come, read on their grounds
+        waitFor(() -> ((TextView) index.findViewById(R.id.ami_tv_rapper_apply_date)).getText().toString().startsWith("报名时间"));
+        assertReadable(index.findViewById(R.id.ami_bt_author_apply), index.findViewById(R.id.ami_bt_rapper_apply));
     }
 
     /** 发现 shows its 门票 block, titled by the goods' category, with the two tickets. */
@@ -295,7 +300,7 @@ public class ServerAnswersTest extends SignedIn {
         });
     }
 
-    /** 动态's search → 制作人 finds 小鱼Beats; her page's 出售伴奏 lists her two beats with their prices, not rapper01's beat, and a price opens the buy menu. */
+    /** 动态's search → 制作人 finds 小鱼Beats; her page's 出售伴奏 lists her two beats with their prices (read on their badges), not rapper01's beat, and a price opens the buy menu. */
     @Test
     public void beatSellersPageListsHerBeatsForSale() throws Exception {
         PublishProduction beat = new PublishProduction(); // a beat of rapper01's, as the publish screen sends it
@@ -325,6 +330,7 @@ public class ServerAnswersTest extends SignedIn {
         RecyclerView beats = ((FragmentPagerItemAdapter) userPages.getAdapter()).getPage(userPages.getCurrentItem()).getView().findViewById(R.id.fs_rlv);
         waitFor(() -> rowTexts(beats).contains("Trap Night"));
         assertEquals("0|88|0|Trap Night|0|Trap 00:03|50|购买|0|301|0|Boom Bap 90|0|说唱 00:03|30|购买|", rowTexts(beats)); // its rows' plays, name, style, price
+        assertReadable(find(beats, R.id.vsp_tv_price)); // the first row's 50, on its price badge
         touch(find(beats, R.id.imp_bt_price));
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.iblb_bt_buy) != null);
     }
