@@ -229,7 +229,7 @@ public class LayoutRoomsTest extends SignedIn {
         }
     }
 
-    /** 我的 reads 本地歌曲 on the entry that opens the local songs. */
+    /** 我的 reads 本地歌曲 on the entry that opens the local songs; the account row opens 个人资料, whose rows and values read on its ground. */
     @Test
     public void myTabNamesTheLocalSongsEntry() throws Exception {
         MainActivity main = tab(MainActivity.MY);
@@ -237,6 +237,12 @@ public class LayoutRoomsTest extends SignedIn {
         assertEquals(R.id.fm_bt_location, entry.getId());
         touch(entry);
         assertEquals(LocationSongActivity.class.getName(), next(main).getComponent().getClassName());
+        touch(main.findViewById(R.id.fm_layout_user_name));
+        Activity info = open(next(main));
+        View page = info.getWindow().getDecorView();
+        TextView account = info.findViewById(R.id.aui_account).findViewById(R.id.viui_tv_content);
+        waitFor(() -> account.length() > 0);
+        assertReadable(titled(page, "个人资料"), titled(page, "昵称"), account, titled(page, "实名认证"));
     }
 
     /**
