@@ -176,7 +176,7 @@ public class LayoutSweepTest extends SignedIn {
         assertEquals(KManApplyFinishActivity.class.getName(), next(record).getComponent().getClassName());
     }
 
-    /** A beat's 购买, after the real name is given: Trap Night sells the in-app and rent licences, not the exclusive one, so both show their file and buy button and the missing tier shows no "null"; the in-app tier's order takes a drag up the form, then 《伴奏购买协议》 opens the tier's protocol. */
+    /** A beat's 购买, after the real name is given: Trap Night sells the in-app and rent licences, not the exclusive one, so both show their file and buy button and the missing tier shows no "null"; the in-app tier's order shows a readable 确认支付 and takes a drag up the form, then 《伴奏购买协议》 opens the tier's protocol. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoTierBeatBuyOrderOpensItsProtocol() throws Exception {
@@ -207,6 +207,9 @@ public class LayoutSweepTest extends SignedIn {
         }
         touch(dialog.findViewById(R.id.iblb_bt_buy));
         Activity order = open(next(main));
+        TextView commit = order.findViewById(R.id.abbo_bt_commit);
+        waitFor(() -> "确认支付".contentEquals(commit.getText()));
+        Screens.assertReadable(commit); // on its enabled ground (issue 50)
 
         drag(order.getWindow().getDecorView(), 600); // up the form
         touch(order.findViewById(R.id.abbo_bt_goto_protocol));

@@ -126,14 +126,17 @@ public class WalletShopTest extends SignedIn {
         waitFor(() -> shownTexts(records.getWindow().getDecorView()).containsAll(Arrays.asList("¥5", "¥3", "待审核", "中国工商银行")));
     }
 
-    /** The balance screens show the coins; the withdraw screen works the fee out first and, confirmed, takes the coins. */
+    /** The balance screens show the coins (the withdraw screen's hint and 提现 read on their grounds, issue 50); the withdraw screen works the fee out first and, confirmed, takes the coins. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the drawn pixels
     public void balanceScreensShowCoinsAndWithdrawalIsWorkedOutFirst() throws Exception {
         addCard(new Intent(JApplication.getInstance(), NewAddBankCardActivity.class), "6222021234567890123");
         Activity gold = open(new Intent(JApplication.getInstance(), GoldWithdrawActivity.class));
         TextView balance = gold.findViewById(R.id.agw_tv_balance);
         waitFor(() -> "可提现金币：200".contentEquals(balance.getText()));
         assertEquals("最低提现10.0，兑换比例10", ((TextView) gold.findViewById(R.id.agw_tv_hint)).getText().toString());
+        Screens.assertReadable(gold.findViewById(R.id.agw_tv_hint), gold.findViewById(R.id.agw_bt_commit));
         waitFor(() -> "中国工商银行".contentEquals(((TextView) gold.findViewById(R.id.agw_bt_bank)).getText()));
         ((EditText) gold.findViewById(R.id.agw_et_money)).setText("300");
         tap(gold.findViewById(R.id.agw_bt_commit));
@@ -171,8 +174,13 @@ public class WalletShopTest extends SignedIn {
         Screens.assertReadable(texts.toArray(new View[0]));
     }
 
-    /** An unpaid coin recharge (the pay stand-in never pays) and a beat paid with coins are listed under their stages. */
+    /**
+     * An unpaid coin recharge (the pay stand-in never pays) and a beat paid with coins are listed under their stages; a
+     * cancelled ticket offers 删除订单. The price, 当前余额 and 删除订单 read on their grounds (issue 50).
+     */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the drawn pixels
     public void ordersAreListedByTheAppsStatusCodes() throws Exception {
         Activity service = open(new Intent(JApplication.getInstance(), GoldServiceActivity.class));
         RecyclerView recharges = service.findViewById(R.id.screen_rlv);
@@ -180,6 +188,7 @@ public class WalletShopTest extends SignedIn {
         tap(recharges.getChildAt(1)); // under the balance header: 300 coins for ¥30
         Activity details = open(shadowOf(service).getNextStartedActivity());
         waitFor(() -> "当前余额：200".contentEquals(((TextView) details.findViewById(R.id.aod_tv_balance)).getText()));
+        Screens.assertReadable(details.findViewById(R.id.aod_tv_money), details.findViewById(R.id.aod_tv_balance));
         tap(details.findViewById(R.id.aod_bt_pay));
         ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.dpt_rb_ali)).setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.dpt_bt_commit).performClick();
@@ -197,6 +206,13 @@ public class WalletShopTest extends SignedIn {
         ((ViewPager) orders.findViewById(R.id.aoa_view_pager)).setCurrentItem(4); // 待评价
         settle(5);
         assertFalse(tab(orders, 60).contains("等待付款"));
+
+        // a ticket cancelled by its order page (the page's own call): its row offers 删除订单
+        String ticket = HttpRequest.getInstance().buyLiveTicket("8001", "1", 0).toBlocking().first().data.get(0).orderNo;
+        assertTrue(HttpRequest.getInstance().updateMallStatus(2, ticket).toBlocking().first().isSuccess());
+        FragmentActivity again = (FragmentActivity) open(new Intent(service, OrderAllActivity.class));
+        waitFor(() -> tab(again, 0).contains("删除订单"));
+        Screens.assertReadable(Screens.titled(again.getWindow().getDecorView(), "删除订单"));
     }
 
     /** The shop's layout lists goods by category; the search finds goods by name (none for an unknown name). */
