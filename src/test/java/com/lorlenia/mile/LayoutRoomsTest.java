@@ -290,7 +290,7 @@ public class LayoutRoomsTest extends SignedIn {
             for (int y = top; y < top + lines.getHeight(); y++) assertNotEquals(words + " at " + x + "," + y, indicator, drawn.getPixel(x, y));
     }
 
-    /** 榜单 heads its practice rank 周人气榜 over its podium; its 查看全部 on the income rank opens the details, each block headed by the page (周收入榜, 总收入榜) over its podium, description and list, with no 本周 title nor 查看全部 of the lists' own. */
+    /** 榜单 heads its practice rank 周人气榜 over its podium; its 查看全部 on the income rank opens the details, each block headed by the page (周收入榜, 总收入榜) over its podium, description and list, with no 本周 title nor 查看全部 of the lists' own; the podiums' 查看全部, 第1名 and 周消费榜 and the spending details' titles read on their grounds. */
     @Test
     public void rankDetailsHeadTheAllTimeListAsSuch() throws Exception {
         MainActivity main = tab(MainActivity.DYNAMIC);
@@ -305,6 +305,7 @@ public class LayoutRoomsTest extends SignedIn {
         for (int i = 0; i < 10; i++, settle()) frame(pages); // the fling's end, which drawn frames take
         View study = titled(pages, "周人气榜"), podium = main.findViewById(R.id.rnrl_wrv_study);
         assertTrue(below(study, podium)); // the practice rank's heading over its podium
+        assertReadable(titled(income, "查看全部"));
         touch(titled(income, "查看全部"));
         Activity details = open(next(main));
         View page = details.getWindow().getDecorView();
@@ -317,6 +318,25 @@ public class LayoutRoomsTest extends SignedIn {
             for (int i = 1; i < block.length; i++) assertTrue(below(details.findViewById(block[i - 1]), details.findViewById(block[i])));
         assertEquals("周收入榜", ((TextView) details.findViewById(R.id.arld_title)).getText().toString());
         for (String t : read) assertTrue(read.toString(), !t.startsWith("本周") && !t.equals("查看全部"));
+        assertReadable(titled(details.findViewById(R.id.arld_rank_view), "第1名"));
+
+        View consume = main.findViewById(R.id.rnrl_wrv_consume), heading = titled(consume, "周消费榜");
+        heading.getLocationInWindow(at);
+        for (int k = 0; k < 2; k++) { // back on the ranks, up to the spending rank, in two strokes of the finger
+            Screens.drag(pages, (at[1] - pages.getHeight() / 2f) / 2);
+            for (int i = 0; i < 10; i++, settle()) frame(pages);
+        }
+        assertReadable(heading, titled(consume, "查看全部"), titled(consume, "第1名"));
+        touch(titled(consume, "查看全部"));
+        Activity spent = open(next(main));
+        TextView total = spent.findViewById(R.id.arld_title_total);
+        waitFor(() -> "总消费榜".contentEquals(total.getText()));
+        assertReadable(spent.findViewById(R.id.arld_title));
+        total.getLocationInWindow(at);
+        View scroll = spent.findViewById(R.id.arld_scroll_view);
+        Screens.drag(scroll, at[1] - scroll.getHeight() / 2f); // down to the all-time list
+        for (int i = 0; i < 10; i++, settle()) frame(scroll);
+        assertReadable(total);
     }
 
     /** A song of the home page opens its play screen, whose 互动 tab shows the three givers' slots side by side on the screen. */
