@@ -1,5 +1,6 @@
 package com.lorlenia.mile;
 
+import static com.lorlenia.mile.Screens.assertReadable;
 import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.eightTv;
@@ -197,6 +198,7 @@ public class LayoutWordsTest {
         for (String text : new String[]{"鼓点很稳", "求伴奏"})
             HttpRequest.getInstance().videoComment(((VideoListEntity) play.getSerializableExtra("info")).videoId, "", "", "", text, 1).toBlocking().first();
         Activity video = open(play);
+        assertReadable(find(video.getWindow().getDecorView(), R.id.title_bar_title)); // the code's black title on its title bar
         RecyclerView list = video.findViewById(R.id.avp_rlv);
         waitFor(() -> list.getAdapter().getItemCount() > 2);
         list.scrollToPosition(2);

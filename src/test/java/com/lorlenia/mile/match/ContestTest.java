@@ -1,6 +1,7 @@
 package com.lorlenia.mile.match;
 
 import static com.lorlenia.mile.Screens.ffmpeg;
+import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.next;
 import static com.lorlenia.mile.Screens.open;
@@ -403,6 +404,9 @@ public class ContestTest {
         assertEquals(RecordingActivity.class.getName(), recording.getComponent().getClassName());
         SongListInfo beat = (SongListInfo) recording.getSerializableExtra("song_info");
         assertEquals("2004", beat.productionId);
+        View take = find(open(recording).getWindow().getDecorView(), R.id.ar_record_rlv); // its one take, selected
+        waitFor(() -> ((ViewGroup) take).getChildCount() > 0 && Screens.titled(take, "电音") != null);
+        Screens.assertReadable(find(take, R.id.ir_seek_bar_tv), find(take, R.id.ir_cb_rec_vol), find(take, R.id.ir_cb_rec_alone), Screens.titled(take, "电音"));
         publishTake("杰仔的城市", beat.productionId, beat.authorId);
         assertEquals("杰仔的城市", ((TextView) record.findViewById(R.id.arar_tv_production_name)).getText().toString());
         ((EditText) record.findViewById(R.id.arar_et_music_style)).setText("Boom Bap");
