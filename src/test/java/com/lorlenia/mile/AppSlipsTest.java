@@ -105,7 +105,7 @@ public class AppSlipsTest {
         assertEquals(JApplication.getInstance().getGlobalConfig().shoppingCartUrl, cart.getStringExtra("url"));
     }
 
-    /** 私信 on the page of a feed row's author, 阿杰 (推荐) and 小鱼Beats (关注, followed by rapper01), opens a chat titled with their name. */
+    /** 私信 on the page of a feed row's author, 阿杰 (推荐) and 小鱼Beats (关注, followed by rapper01), opens a chat titled with their name, where a sent 你好 reads. */
     @Test
     public void messageOnAUsersPageOpensAChatWithThem() throws Exception {
         for (String[] who : new String[][]{{"beatmaker", "654321", "推荐", "阿杰"}, {"rapper01", "123456", "关注", "小鱼Beats"}}) {
@@ -121,6 +121,12 @@ public class AppSlipsTest {
             Activity chat = open(next(page));
             assertEquals(ConversationActivity.class, chat.getClass());
             assertEquals(who[3], shownTexts(chat.findViewById(R.id.toolbar)).get(0));
+            EditText input = chat.findViewById(R.id.chat_input);
+            input.setText("你好");
+            touch(chat.findViewById(R.id.chat_send));
+            waitFor(() -> titled(chat.findViewById(R.id.chat_message_list), "你好") != null);
+            View row = (View) titled(chat.findViewById(R.id.chat_message_list), "你好").getParent().getParent().getParent();
+            assertReadable(row.findViewById(R.id.chat_message_text), row.findViewById(R.id.nameTextView), row.findViewById(R.id.timeTextView), input); // on the chat's light ground
         }
     }
 

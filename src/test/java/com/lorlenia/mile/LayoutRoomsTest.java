@@ -128,7 +128,7 @@ public class LayoutRoomsTest extends SignedIn {
         assertEquals(highLevel, bands(again).get(1).getProgress());
     }
 
-    /** In the live room a sent text shows as a chat row and a gift, tapped in its full-width dialog, as a gift row, each on the screen. */
+    /** In the live room a sent text shows as a chat row and a gift, tapped in its full-width dialog, as a gift row, each on the screen; the chat's words and input read on the room's dark ground. */
     @Test
     public void liveRoomShowsChatAndGiftRows() throws Exception {
         LivePosterActivity poster = Robolectric.buildActivity(LivePosterActivity.class, new Intent().putExtra("liveRoomId", "8001")).setup().get();
@@ -161,6 +161,8 @@ public class LayoutRoomsTest extends SignedIn {
         for (View row : rows((ViewGroup) chat)) if (onScreen(row)) said.addAll(shownTexts(row));
         assertTrue(said.toString(), said.contains("大家好"));
         assertOnScreen(live.findViewById(R.id.chat_input));
+        View hello = (View) titled(chat, "大家好").getParent().getParent().getParent(); // the row: its words, name and time on the room's dark ground
+        assertReadable(hello.findViewById(R.id.chat_message_text), hello.findViewById(R.id.nameTextView), hello.findViewById(R.id.timeTextView), titled(chat, "[直播礼物]"), live.findViewById(R.id.chat_input));
     }
 
     /** Two gifts in a row from the feed's 打赏, tapped in its full-width dialog, both succeed, and the feed row redraws with the giver's avatar, once, also after a pull down reloads the list. */
