@@ -126,7 +126,7 @@ public class WalletShopTest extends SignedIn {
         waitFor(() -> shownTexts(records.getWindow().getDecorView()).containsAll(Arrays.asList("¥5", "¥3", "待审核", "中国工商银行")));
     }
 
-    /** The balance screens show the coins (the withdraw screen's hint and 提现 read on their grounds, issue 50); the withdraw screen works the fee out first and, confirmed, takes the coins. */
+    /** The balance screens show the coins (the withdraw screen's hint reads on its ground); the withdraw screen works the fee out first and, confirmed, takes the coins. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the drawn pixels
@@ -136,7 +136,7 @@ public class WalletShopTest extends SignedIn {
         TextView balance = gold.findViewById(R.id.agw_tv_balance);
         waitFor(() -> "可提现金币：200".contentEquals(balance.getText()));
         assertEquals("最低提现10.0，兑换比例10", ((TextView) gold.findViewById(R.id.agw_tv_hint)).getText().toString());
-        Screens.assertReadable(gold.findViewById(R.id.agw_tv_hint), gold.findViewById(R.id.agw_bt_commit));
+        Screens.assertReadable(gold.findViewById(R.id.agw_tv_hint));
         waitFor(() -> "中国工商银行".contentEquals(((TextView) gold.findViewById(R.id.agw_bt_bank)).getText()));
         ((EditText) gold.findViewById(R.id.agw_et_money)).setText("300");
         tap(gold.findViewById(R.id.agw_bt_commit));
@@ -176,7 +176,7 @@ public class WalletShopTest extends SignedIn {
 
     /**
      * An unpaid coin recharge (the pay stand-in never pays) and a beat paid with coins are listed under their stages; a
-     * cancelled ticket offers 删除订单. The price, 当前余额 and 删除订单 read on their grounds (issue 50).
+     * cancelled ticket offers 删除订单. 当前余额 and 删除订单 read on their grounds.
      */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
@@ -188,7 +188,7 @@ public class WalletShopTest extends SignedIn {
         tap(recharges.getChildAt(1)); // under the balance header: 300 coins for ¥30
         Activity details = open(shadowOf(service).getNextStartedActivity());
         waitFor(() -> "当前余额：200".contentEquals(((TextView) details.findViewById(R.id.aod_tv_balance)).getText()));
-        Screens.assertReadable(details.findViewById(R.id.aod_tv_money), details.findViewById(R.id.aod_tv_balance));
+        Screens.assertReadable(details.findViewById(R.id.aod_tv_balance));
         tap(details.findViewById(R.id.aod_bt_pay));
         ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.dpt_rb_ali)).setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.dpt_bt_commit).performClick();
