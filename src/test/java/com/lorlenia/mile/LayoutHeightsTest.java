@@ -4,6 +4,7 @@ import static com.lorlenia.mile.Screens.click;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.login;
 import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.pickPicture;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,8 +19,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -212,13 +210,7 @@ public class LayoutHeightsTest {
         add.findViewById(R.id.aasl_upload_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dus_photo).performClick();
         settle(1);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
-        try (OutputStream out = add.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, null);
+        pickPicture(add);
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitFor(() -> !uploading.isShowing());
     }

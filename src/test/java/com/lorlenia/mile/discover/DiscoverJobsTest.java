@@ -2,6 +2,7 @@ package com.lorlenia.mile.discover;
 
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.pickPicture;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.waitFor;
@@ -14,8 +15,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,13 +125,7 @@ public class DiscoverJobsTest {
         add.findViewById(R.id.aasl_upload_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dus_photo).performClick(); // gallery, then crop, then upload
         settle(1);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
-        try (OutputStream out = add.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, null);
+        pickPicture(add);
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitFor(() -> !uploading.isShowing());
         add.findViewById(R.id.aasl_commit).performClick();

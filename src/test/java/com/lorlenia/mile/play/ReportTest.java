@@ -2,6 +2,7 @@ package com.lorlenia.mile.play;
 
 import static com.lorlenia.mile.Screens.assertReadable;
 import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.pickPicture;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
@@ -9,10 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
-import java.io.OutputStream;
-
 /** The song menu's report screen, at a phone's size: a picture is added (its 删除 reads), a report of a song is taken by the server and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,13 +59,7 @@ public class ReportTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = report.findViewById(R.id.ar_img_rlv);
         touch(pictures.getChildAt(0)); // the add tile opens the gallery; the picture is cropped and uploaded
-        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        Intent crop = shadowOf(report).getNextStartedActivityForResult().intent;
-        try (OutputStream out = report.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        shadowOf(report).receiveResult(crop, Activity.RESULT_OK, null);
+        pickPicture(report);
         waitFor(() -> pictures.getChildCount() == 2);
         assertReadable(pictures.getChildAt(0).findViewById(R.id.iri_bt_delete), pictures.getChildAt(1).findViewById(R.id.iri_bt_delete));
         ((EditText) report.findViewById(R.id.ar_et_content)).setText("盗用他人伴奏");
