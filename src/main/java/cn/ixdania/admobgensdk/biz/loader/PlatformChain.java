@@ -48,6 +48,7 @@ public abstract class PlatformChain {
 
     public void start() {
         received = false;
+        handler.removeCallbacksAndMessages(null);
         if (ConfigManager.getInstance().isReady()) {
             platforms = ConfigManager.getInstance().getPlatformSelector().selectPlatforms(UUID.randomUUID().toString(), adType, adIndex, ++serialNo);
             if (platforms.isEmpty()) {
