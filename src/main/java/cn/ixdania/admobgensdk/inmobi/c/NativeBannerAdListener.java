@@ -89,8 +89,8 @@ public class NativeBannerAdListener extends NativeAdEventListener {
 
     private void renderBanner(InMobiNative nativeAd, BannerContainerView container) {
         try {
-            // Any exception while building the views is swallowed, and onADReceiv is still
-            // reported below.
+            // Any exception while building the views is reported as a failure, and onADReceiv is
+            // then not reported.
             View mainView = nativeAd.getPrimaryViewOfWidth(ad.getActivity(), container, container, width);
             SplashAdView adView = new SplashAdView(ADMobGenSDK.instance().getAdMobSdkContext(),
                     (ADMobGenBannerView) ad, nativeAd, listener);
@@ -105,6 +105,8 @@ public class NativeBannerAdListener extends NativeAdEventListener {
             AdLogoUtil.addDefaultImageLogo(container, "inmobi", true, RelativeLayout.ALIGN_PARENT_BOTTOM);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyFailed("广告视图加载失败");
+            return;
         }
         if (listener != null) {
             listener.onADReceiv();
