@@ -29,6 +29,7 @@ public class LiveInfoMessageContent extends MessageContent {
     public MessagePayload encode() {
         MessagePayload payload = new MessagePayload();
         Map< String, String> giftMap = new HashMap<>();
+        payload.content = text;
         return payload;
     }
 
