@@ -196,9 +196,12 @@ public class MultiAudioMixerUtils {
 
 
             byte[] buffer = new byte[BUFFER_SIZE];
-            while (randomAccessFile.read(buffer) != -1) {
+            int len;
+            while ((len = randomAccessFile.read(buffer)) != -1) {
                 ByteUtil.bytesToShort(buffer);
+                raf2.write(buffer, 0, len);
             }
+            raf2.setLength(raf2.getFilePointer());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
