@@ -136,6 +136,9 @@ public class MultiAudioTrack {
 
     private void playMusic(boolean play) {
         try {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             //设置Audio流类型
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -265,6 +268,7 @@ public class MultiAudioTrack {
     }
 
     private void mixError(Throwable e) {
+        setStatus(Status.release);
         if (mOnPlayChangeListener != null) {
             mOnPlayChangeListener.onPrepareComplete(false, e);
         }
