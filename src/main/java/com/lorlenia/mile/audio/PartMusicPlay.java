@@ -51,6 +51,8 @@ public class PartMusicPlay implements IPartMusicPlay {
         this.path = path;
         init();
         try {
+            mMediaPlayer.reset();
+            mMediaPlayer.setLooping(isLooping);
             mMediaPlayer.setDataSource(path);
         } catch (IOException e) {
             e.printStackTrace();
@@ -87,11 +89,17 @@ public class PartMusicPlay implements IPartMusicPlay {
                         if (position >= endTime && endTime > 0) {
                             seekTo((int) startTime);
                             if (!isLooping) {
-                                pause();
-                                notifyPlaying();
+                                JApplication.getInstance().getHandler().post(() -> {
+                                    // Released in the meantime: nothing is left to pause.
+                                    if (mMediaPlayer == null) return;
+                                    pause();
+                                    notifyPlaying();
+                                });
                                 return;
                             } else {
-                                start();
+                                JApplication.getInstance().getHandler().post(() -> {
+                                    if (mMediaPlayer != null) start();
+                                });
                             }
                         }
                         notifyPlaying();
@@ -156,6 +164,7 @@ public class PartMusicPlay implements IPartMusicPlay {
         // player.
         stopTimer();
         mMediaPlayer.release();
+        mMediaPlayer = null;
         mOnPlayingListener = null;
     }
 
