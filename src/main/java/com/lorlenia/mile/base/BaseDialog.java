@@ -108,6 +108,7 @@ public abstract class BaseDialog extends Dialog{
     public void dismiss() {
         // The next showLoadingDialog builds a new loading dialog.
         super.dismiss();
+        hideLoadingDialog();
         // 将mLoadingDialog设置为空，下次显示时重新创建
         mLoadingDialog = null;
     }
