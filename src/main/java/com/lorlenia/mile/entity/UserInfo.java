@@ -86,7 +86,7 @@ public class UserInfo { //App用户表
 
     }
 
-    public String userId = "sample_user_000001";
+    public String userId;
 
     public int getIsCertification() {
         return isCertification;
