@@ -30,7 +30,7 @@ public class HomeRecommendModuleBean implements Parcelable {
     }
 
     /**
-     * Five strings, five ints, six strings, then status. The sequence must stay identical to
+     * Three strings, five ints, seven strings, then status. The sequence must stay identical to
      * writeToParcel, or later fields read the wrong bytes.
      */
     protected HomeRecommendModuleBean(Parcel in) {
@@ -48,6 +48,7 @@ public class HomeRecommendModuleBean implements Parcelable {
         productionId = in.readString();
         productionName = in.readString();
         sourceUrl = in.readString();
+        coverUrl = in.readString();
         status = in.readInt();
     }
 
@@ -84,6 +85,7 @@ public class HomeRecommendModuleBean implements Parcelable {
         parcel.writeString(productionId);
         parcel.writeString(productionName);
         parcel.writeString(sourceUrl);
+        parcel.writeString(coverUrl);
         parcel.writeInt(status);
     }
 }
