@@ -59,10 +59,10 @@ public class PickerViewHelper {
         Calendar startDate = Calendar.getInstance();
         // 结束时间
         Calendar endDate = Calendar.getInstance();
-        // The range is fixed at 1900-01-01 to 2019-12-31; Calendar months start at 0, so 11 is
-        // December.
+        // The range is 1900-01-01 to December 31 of the current year; Calendar months start at 0,
+        // so 11 is December.
         startDate.set(1900, 0, 1);
-        endDate.set(2019, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
 
         // The day is pinned to 15, which exists in every month, because only year and month are
         // shown.
