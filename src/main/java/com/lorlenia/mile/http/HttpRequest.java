@@ -2519,6 +2519,8 @@ public class HttpRequest {
      */
     public Observable<Response> collect(String productionId, int collectionType) {
         RequestBody requestBody = BodyBuilder.Builder()
+                .put("productionId", productionId)
+                .put("collectionType", collectionType)
                 .toBody();
         return mApiService.collect(requestBody);
     }
@@ -2888,7 +2890,7 @@ public class HttpRequest {
         RequestBody requestBody = BodyBuilder.Builder()
                 .put("listId", listId)
                 .put("productionIdList", productionIdList)
-                .put("type", 1)
+                .put("type", type)
                 .toBody();
         return mApiService.updateSongToListNew(requestBody);
     }
