@@ -16,6 +16,8 @@ import com.lorlenia.publiclib.GsonAdapter;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -130,6 +132,6 @@ public class RetrofitConfig {
     /** 设置SSL */
     private void initSsl(OkHttpClient.Builder builder) {
         builder.sslSocketFactory(SslManager.createSSLSocketFactory());
-        builder.hostnameVerifier(new SslManager.TrustAllHostnameVerifier());
+        builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
     }
 }
