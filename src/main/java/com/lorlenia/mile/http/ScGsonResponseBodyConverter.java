@@ -56,6 +56,11 @@ public class ScGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
             processSessionOut(data);
         } catch (Exception e) {
             e.printStackTrace();
+            // A body that is no JSON, e.g. a lyrics file for getLrc, is passed on as it is only to a
+            // caller that asks for a String.
+            if (adapter != gson.getAdapter(String.class)) {
+                throw new IOException(e);
+            }
             return (T) resStr;
         } finally {
             value.close();  //关闭流
