@@ -643,8 +643,10 @@ public class MusicListManage implements OnPlayerEventListener {
         SongInfo info = ListUtil.getObj(playList, songInfo);
         if (info != null) {
             final SongInfo oldInfo = getCurrentInfo();
-            // With nothing playing, the song stays in the list.
+            // With nothing playing, the song is removed without advancing.
             if (oldInfo == null) {
+                playList.remove(info);
+                this.currentListId = "";
                 return;
             }
             // Advancing happens before removal so getNextSong can still find this song's index and
