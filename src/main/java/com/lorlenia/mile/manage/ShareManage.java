@@ -240,7 +240,9 @@ public class ShareManage implements UMShareListener {
         Bitmap bmp = Bitmap.createScaledBitmap(decodeFile, THUMB_SIZE, THUMB_SIZE, true);
         // The reduced decode is only an intermediate; the full image goes to WeChat by path, so
         // only the thumbnail bytes stay in memory.
-        decodeFile.recycle();
+        if (bmp != decodeFile) {
+            decodeFile.recycle();
+        }
         msg.thumbData = BitmapUtils.bmpToByteArray(bmp, 30);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -359,7 +361,9 @@ public class ShareManage implements UMShareListener {
 
         //构造一个Req
         Bitmap bmp = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
-        thumbBmp.recycle();
+        if (bmp != thumbBmp) {
+            thumbBmp.recycle();
+        }
         msg.thumbData = BitmapUtils.bmpToByteArray(bmp, 30);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("music");
@@ -467,10 +471,12 @@ public class ShareManage implements UMShareListener {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareInfo.title;
         msg.description = shareInfo.desc;
-        // Takes ownership of thumbBmp: it is recycled right after the 150x150 copy is made, so
-        // callers must not draw or reuse it after this call.
+        // Takes ownership of thumbBmp: it is recycled right after a separate 150x150 copy is made,
+        // so callers must not draw or reuse it after this call.
         Bitmap bmp = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true);
-        thumbBmp.recycle();
+        if (bmp != thumbBmp) {
+            thumbBmp.recycle();
+        }
         msg.thumbData = BitmapUtils.bmpToByteArray(bmp, 30);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
