@@ -43,6 +43,7 @@ public class AlarmExitReceiver extends BroadcastReceiver {
         public void onPlayCompletion(SongInfo songInfo) {
             // 播放完成后退出
             SPUtils.getInstance().put("exit_when_complete", false);
+            MusicManager.getInstance().removePlayerEventListener(this);
             exit();
         }
 
