@@ -185,6 +185,10 @@ public class AllBeatsSetActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException exception) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         ToastUtil.toastS(exception.getMessage());
                     }
                 });
