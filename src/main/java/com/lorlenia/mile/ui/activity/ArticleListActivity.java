@@ -233,6 +233,10 @@ public class ArticleListActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException e) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         updateUI();
                         toast(e.getMessage());
                     }
