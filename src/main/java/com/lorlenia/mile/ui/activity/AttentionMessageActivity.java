@@ -198,6 +198,10 @@ public class AttentionMessageActivity extends BaseAutoAdapterActivity<AttentionM
     public void getAttentionMessageListFail(ApiHttpException exception) {
         // Stops the spinner on failure too, so the user can pull to refresh again.
         srl_refresh.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
         toast(exception.getMessage());
     }
 
