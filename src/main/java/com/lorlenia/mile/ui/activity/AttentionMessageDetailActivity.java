@@ -73,6 +73,8 @@ public class AttentionMessageDetailActivity extends BaseAutoAdapterActivity{
 
     private boolean loadMore = true;
 
+    private boolean loading = false;
+
     private String attentionUserName;
 
     private String attentionUserId;
@@ -172,12 +174,13 @@ public class AttentionMessageDetailActivity extends BaseAutoAdapterActivity{
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // In the reversed list, being unable to scroll up means the top is reached, which
                 // is where the next page goes. It is checked only when scrolling stops, and only
-                // while the adapter still allows load-more.
+                // while more pages are expected and no page request is pending.
                 if (
                         newState == RecyclerView.SCROLL_STATE_IDLE
                                 && rv_detail != null
                                 && !rv_detail.canScrollVertically(-1)
-                                && adapter.isLoadMoreEnable()
+                                && loadMore
+                                && !loading
                 ) {
                     pageNum++;
                     getMessageList();
@@ -210,17 +213,21 @@ public class AttentionMessageDetailActivity extends BaseAutoAdapterActivity{
     }
 
     private void getMessageList() {
+        loading = true;
         Subscription subscription = HttpRequest.getInstance()
                 .getAttentionDetailMessageList(attentionUserId,pageNum,pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new HttpSubscriber<Response<ArrayList<AttentionMessageBean>>>() {
                     @Override
                     protected void onError(ApiHttpException exception) {
+                        loading = false;
+                        if (pageNum > 1) pageNum--;
                         ToastUtil.toastS(exception.getMessage());
                     }
 
                     @Override
                     public void onNext(Response<ArrayList<AttentionMessageBean>> subscription) {
+                        loading = false;
                         // A null response or null data is routed to onError, so the user sees a
                         // toast instead of nothing.
                         if (subscription != null && subscription.data != null) {
