@@ -549,8 +549,13 @@ public class BeatMallActivity extends BaseAutoAdapterActivity<BeatMallPresenter>
     public void loadBeatsError(ApiHttpException e) {
         hideLoadingDialog();
         toast(e.getMessage());
-        // A failed page is handed on as an empty list, so the load-more footer settles as it would
-        // for an empty page.
+        if (pageNum > 1) {
+            pageNum--;
+            merchandiseBeatAdapter.loadMoreFail();
+            return;
+        }
+        // A failed first page is handed on as an empty list, so the load-more footer settles as it
+        // would for an empty page.
         merchandiseBeatAdapter.loadMoreChangeUIBySize(pageSize, new ArrayList<>(), true);
     }
 
@@ -655,9 +660,9 @@ public class BeatMallActivity extends BaseAutoAdapterActivity<BeatMallPresenter>
                 singerBean.isAttention = (data.getBooleanExtra("isAttention", false) ? 1 : 0);
                 beatAuthorAdapter.notifyDataSetChanged();
                 singerBean = null;
-            } else if (requestCode == 1122) {
-                // Results with request code 1122 come from a top producer's profile and are
-                // matched by userId, not by position.
+            } else if (requestCode == 1122 || requestCode == 1248) {
+                // Results with request code 1122 or 1248 come from a top producer's profile and
+                // are matched by userId, not by position.
                 String userId = data.getStringExtra("userId");
                 for (HomeAttentionModuleBean bean : topProducerList) {
                     if (userId.equals(bean.userId)) {
