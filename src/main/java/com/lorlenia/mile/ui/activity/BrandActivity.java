@@ -234,6 +234,9 @@ public class BrandActivity extends BaseAutoAdapterActivity {
                         if (pageNum == 1) {
                             srl_refresh.setRefreshing(false);
                             updateUI();
+                        } else {
+                            pageNum--;
+                            adapter.loadMoreFail();
                         }
                     }
 
