@@ -179,6 +179,10 @@ public class CommentMessageActivity extends BaseAutoAdapterActivity {
             @Override
             protected void onError(ApiHttpException e) {
                 srl_refresh.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 updateUi();
                 ToastUtil.toastS(e.getMessage());
             }
