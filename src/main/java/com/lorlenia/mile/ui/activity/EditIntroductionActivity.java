@@ -90,6 +90,9 @@ public class EditIntroductionActivity extends BaseAutoAdapterActivity {
             return;
         }
         String content = getIntent().getStringExtra("content");
+        if (content == null) {
+            content = "";
+        }
         // Save starts enabled only for non-empty incoming text. afterTextChanged keeps it in step
         // with later edits.
         tv_save.setEnabled(!StringUtil.isEmpty(content) && content.length() > 0);
