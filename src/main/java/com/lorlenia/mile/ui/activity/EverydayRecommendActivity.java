@@ -421,11 +421,11 @@ public class EverydayRecommendActivity extends BaseActivity<EverydayRecommendCon
         // The local flag is updated so updateCollectUI() shows "collected" without a reload. Only
         // types 3 and 4 notify CollectSongLIstSuccessObserver, passing their list id.
         if (type == 3) {
-            rankProductionInfo.songCollect = 1;
-            CollectSongLIstSuccessObserver.getInstance().notifyAllSubject(rankProductionInfo.SongListIdSong);
+            if (rankProductionInfo != null) rankProductionInfo.songCollect = 1;
+            CollectSongLIstSuccessObserver.getInstance().notifyAllSubject(getListId());
         } else if (type == 4) {
-            rankProductionInfo.beatsCollect = 1;
-            CollectSongLIstSuccessObserver.getInstance().notifyAllSubject(rankProductionInfo.SongListIdBeats);
+            if (rankProductionInfo != null) rankProductionInfo.beatsCollect = 1;
+            CollectSongLIstSuccessObserver.getInstance().notifyAllSubject(getListId());
         } else if (type == 5 || type == 1 || type == 2) {
             if (songCollect != null) {
                 songCollect.isCollect = true;
