@@ -163,6 +163,10 @@ public class ExclusiveMusicActivity extends BaseAutoAdapterActivity {
                 .subscribe(new HttpSubscriber<Response<ArrayList<HomeArticleModuleBean>>>() {
                     @Override
                     protected void onError(ApiHttpException e) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         srl_refresh.setRefreshing(false);
                         updateUI();
                         toast(e.getMessage());
