@@ -186,6 +186,7 @@ public class FansAttentionActivity extends BaseAutoAdapterActivity {
     protected void onResume() {
         super.onResume();
         // The list is requested on every resume, which includes the first display after initView.
+        pageNum = 1;
         getListData();
     }
 
@@ -218,6 +219,10 @@ public class FansAttentionActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException e) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         updateUI();
                         toast(e.getMessage());
                     }
