@@ -331,6 +331,10 @@ public class FolderBeatsActivity extends BaseAutoAdapterActivity {
             protected void onError(ApiHttpException ex) {
                 // Stops the refresh spinner on failure as well as on success.
                 srl_refresh.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
                 updateUI();
                 FolderBeatsActivity.this.toast(ex.getMessage());
             }
