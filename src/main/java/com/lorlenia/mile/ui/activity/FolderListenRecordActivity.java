@@ -308,6 +308,10 @@ public class FolderListenRecordActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException e) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         updateUI();
                         toast(e.getMessage());
                     }
