@@ -331,6 +331,10 @@ public class FolderSongActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException ex) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         updateUI();
                         toast(ex.getMessage());
                     }
