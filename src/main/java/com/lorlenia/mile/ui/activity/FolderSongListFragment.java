@@ -196,6 +196,10 @@ public class FolderSongListFragment extends BaseAutoAdapterFragment {
                     @Override
                     protected void onError(ApiHttpException e) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                         updateUI();
                         toast(e.getMessage());
                     }
