@@ -173,6 +173,10 @@ public class GiftMessageActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException error) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                            adapter.loadMoreFail();
+                        }
                         updateShowUi();
                         ToastUtil.toastS(error.getMessage());
                     }
