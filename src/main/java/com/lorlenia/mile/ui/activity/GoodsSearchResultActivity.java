@@ -312,6 +312,10 @@ public class GoodsSearchResultActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException e) {
                         toast(e.getMessage());
+                        if (pageNum > 1){
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
