@@ -65,7 +65,7 @@ public class GuideActivity extends BaseAutoAdapterActivity {
 
 
     /**
-     * Builds its pages once in the constructor and hands them out by position. The page count
+     * Builds its page list once in the constructor and creates a new page for each position. The page count
      * comes from the list, so adding a page only takes another add().
      */
     private static class ViewPage2FragmentAdapter extends FragmentStateAdapter{
@@ -85,7 +85,7 @@ public class GuideActivity extends BaseAutoAdapterActivity {
         public Fragment createFragment(int position) {
             // Position 0 maps to GuideFragment.newInstance(1); the page argument is always the
             // position plus one.
-            return fragmentsList.get(position);
+            return GuideFragment.newInstance(position + 1);
         }
 
         @Override
