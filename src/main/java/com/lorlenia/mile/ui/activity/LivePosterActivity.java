@@ -44,6 +44,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Poster page for one live room. It loads the room info, shows a day/hour/minute countdown to the
@@ -104,6 +106,10 @@ public class LivePosterActivity extends BaseAutoAdapterActivity {
      * One rectangle is reused for every region decode in setBitmapToImg.
      */
     private Rect mRect = new Rect();
+    /**
+     * Slice views added to llayout_content by setBitmapToImg.
+     */
+    private List<ImageView> mSliceViews = new ArrayList<>();
 
     /**
      * The extra key "liveRoomId" must match the key read in initData.
@@ -506,6 +512,10 @@ public class LivePosterActivity extends BaseAutoAdapterActivity {
 
     //长图按每段3000像素高度分块解码，逐块添加到内容布局
     private void setBitmapToImg(Bitmap bitmap) {
+        for (ImageView oldView : mSliceViews) {
+            llayout_content.removeView(oldView);
+        }
+        mSliceViews.clear();
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -553,6 +563,7 @@ public class LivePosterActivity extends BaseAutoAdapterActivity {
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         clipImageView.setLayoutParams(layoutParam);
         clipImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        mSliceViews.add(clipImageView);
         return clipImageView;
     }
 
