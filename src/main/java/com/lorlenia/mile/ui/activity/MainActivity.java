@@ -139,6 +139,7 @@ public class MainActivity extends BaseActivity implements ISubject {
         initIntentData(intent);
         // Switches an already running instance to the tab requested by the new intent.
         showHideFragment(mFragments[startTab]);
+        mMainNgv.checkChild(startTab);
         LaunchManage.getInstance().launch(this);
     }
 
@@ -354,6 +355,7 @@ public class MainActivity extends BaseActivity implements ISubject {
         FreshMessageDataObserver.getInstance().unRegister(this);
         Change2MyProductionObserver.getInstance().unRegister(baseSubject);
         ChangeToDiscoverShoppingObserver.getInstance().unRegister(gotoShoppingSubject);
+        UpdateMessageObserver.getInstance().unRegister(updateMessageSubject);
         if (mMainNgv != null) {
             // This also drops the delayed tab switch posted by baseSubject, so that switch cannot
             // run after destroy.
