@@ -300,13 +300,13 @@ public class MyProfileActivity extends BaseAutoAdapterActivity {
         tv_fans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FansAttentionActivity.start(MyProfileActivity.this, mProfileBean.userId, 0, 1);
+                FansAttentionActivity.start(MyProfileActivity.this, JApplication.getInstance().getUserInfo().userId, 0, 1);
             }
         });
         tv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FansAttentionActivity.start(MyProfileActivity.this, mProfileBean.userId, 0, 2);
+                FansAttentionActivity.start(MyProfileActivity.this, JApplication.getInstance().getUserInfo().userId, 0, 2);
             }
         });
     }
@@ -393,8 +393,9 @@ public class MyProfileActivity extends BaseAutoAdapterActivity {
      * 获取用户个人文件夹数据
      */
     private void getProfileFolderData() {
+        final int requestType = currentFolderListType;
         addToCompositeSubscription(HttpRequest.getInstance()
-                .getUserFolderDataList(currentFolderListType)
+                .getUserFolderDataList(requestType)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new HttpSubscriber<Response<ArrayList<FolderItemBean>>>() {
                     @Override
@@ -411,7 +412,9 @@ public class MyProfileActivity extends BaseAutoAdapterActivity {
                             return;
                         }
 
-                        refreshListData(folderListRes.data);
+                        if (requestType == currentFolderListType) {
+                            refreshListData(folderListRes.data);
+                        }
                     }
                 }));
     }
