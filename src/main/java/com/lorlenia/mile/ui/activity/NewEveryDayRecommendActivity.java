@@ -523,7 +523,7 @@ public class NewEveryDayRecommendActivity extends BaseAutoAdapterActivity{
                     break;
                 case 1: //上升
                     colKey.setVisibility(View.VISIBLE);
-                    Drawable drawable = weakContext.get().getResources().getDrawable(R.mipmap.icon_rank_index_down);
+                    Drawable drawable = weakContext.get().getResources().getDrawable(R.mipmap.icon_rank_index_up);
                     colKey.setCompoundDrawablesWithIntrinsicBounds(drawable,null, null, null);
                     colKey.setCompoundDrawablePadding((int) DensityUtils.pt2Px(null,4));
                     colKey.setText(String.valueOf(item.contrastLastRank));
