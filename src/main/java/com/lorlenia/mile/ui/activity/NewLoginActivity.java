@@ -73,7 +73,7 @@ public class NewLoginActivity extends BaseAutoAdapterActivity {
     TextView tv_login;
 
     /**
-     * Created on the first imLogin call and reused after that. It is disposed in destroy so its
+     * Created anew on each imLogin call, replacing the previous one. It is disposed in destroy so its
      * callbacks stop firing once the screen is torn down.
      */
     DisposableObserver<Object> imLoginObserver;
@@ -247,29 +247,30 @@ public class NewLoginActivity extends BaseAutoAdapterActivity {
     }
 
     public void imLogin() {
-        if (imLoginObserver == null) {
-            imLoginObserver = new DisposableObserver<Object>() {
-
-                @Override
-                public void onNext(Object o) {
-                }
-
-                @Override
-                public void onError(Throwable e) {
-                    hideLoadingDialog();
-                    LogUtils.e("IM LOGIN ERROR");
-                    toast("网络繁忙，请稍后再试!");
-                }
-
-                @Override
-                public void onComplete() {
-                    LogUtils.i("IM LOGIN COMPLETE");
-                    hideLoadingDialog();
-                    startActivity(NewMainActivity.class, true);
-
-                }
-            };
+        if (imLoginObserver != null) {
+            imLoginObserver.dispose();
         }
+        imLoginObserver = new DisposableObserver<Object>() {
+
+            @Override
+            public void onNext(Object o) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                hideLoadingDialog();
+                LogUtils.e("IM LOGIN ERROR");
+                toast("网络繁忙，请稍后再试!");
+            }
+
+            @Override
+            public void onComplete() {
+                LogUtils.i("IM LOGIN COMPLETE");
+                hideLoadingDialog();
+                startActivity(NewMainActivity.class, true);
+
+            }
+        };
 
         // Only completion matters here. If onLogin throws, create routes the exception to onError
         // on the main thread.
