@@ -405,7 +405,7 @@ public class NewSongListActivity extends BaseAutoAdapterActivity<NewSongListPres
             public void onClick(View v) {
                 // Only the list owner can open the photo chooser. For others, a tap on the cover
                 // does nothing.
-                if (JApplication.getInstance().getUserInfo().userId.equals(detailBean.userId)) {
+                if (detailBean != null && JApplication.getInstance().getUserInfo().userId.equals(detailBean.userId)) {
                     if (choosePhotoDialog == null) {
                         choosePhotoDialog = new ChoosePhotoDialog(NewSongListActivity.this);
                         choosePhotoDialog.setItemClickCallBack(new ChoosePhotoDialog.ClickItemCallBack() {
@@ -531,6 +531,9 @@ public class NewSongListActivity extends BaseAutoAdapterActivity<NewSongListPres
                 }
                 break;
             case R.id.img_share://分享
+                if (detailBean == null) {
+                    return;
+                }
                 EventManage.OnEventClick(mContext, "songsShare_click");
                 if (shareDialog == null) {
                     shareDialog = new NewShareDialog(this);
@@ -573,6 +576,9 @@ public class NewSongListActivity extends BaseAutoAdapterActivity<NewSongListPres
                 }
                 break;
             case R.id.tv_collect: //收藏音单
+                if (detailBean == null) {
+                    return;
+                }
                 EventManage.OnEventClick(mContext, "songsStar_click");
                 // The second argument chooses the action: 2 cancels an existing collect and 1 adds
                 // one.
@@ -591,11 +597,14 @@ public class NewSongListActivity extends BaseAutoAdapterActivity<NewSongListPres
             case R.id.llayout_song_list_create://创建者
                 EventManage.OnEventClick(mContext, "songsUser_click");
                 // Tapping the creator opens a profile only when the list belongs to someone else.
-                if (!JApplication.getInstance().getUserInfo().getUserId().equals(detailBean.userId)) {
+                if (detailBean != null && !JApplication.getInstance().getUserInfo().getUserId().equals(detailBean.userId)) {
                     UserProfileActivity.start(this, detailBean.userId);
                 }
                 break;
             case R.id.tv_comment:
+                if (detailBean == null) {
+                    return;
+                }
                 EventManage.OnEventClick(mContext, "songsTalk_click");
                 present.getCommentList(detailBean.listId, "", "1", 50, 1);
                 break;
@@ -914,7 +923,7 @@ public class NewSongListActivity extends BaseAutoAdapterActivity<NewSongListPres
     private void goback() {
         // needResult is set only by startForResult. The caller then gets the current name, the
         // cover and the song count as a string, reflecting any edits made here.
-        if (needResult) {
+        if (needResult && detailBean != null) {
             Intent intent = new Intent();
             intent.putExtra("newListName", detailBean.listName);
             intent.putExtra("newListCover", detailBean.listCoverUrl);
