@@ -143,6 +143,10 @@ public class NewSystemMessageActivity extends BaseAutoAdapterActivity {
                     @Override
                     protected void onError(ApiHttpException e) {
                         srl_refresh.setRefreshing(false);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                            adapter.loadMoreFail();
+                        }
                         updateShowUi();
                         ToastUtil.toastS(e.getMessage());
                     }
