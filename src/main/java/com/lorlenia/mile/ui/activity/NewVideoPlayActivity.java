@@ -50,7 +50,9 @@ public class NewVideoPlayActivity extends BaseAutoAdapterActivity<NewVideoPlayPr
     }
 
     public static void start(Activity activity, VideoDetailBean videoDetailBean) {
-        activity.startActivity(new Intent(activity, NewVideoPlayActivity.class));
+        Intent intent = new Intent(activity, NewVideoPlayActivity.class);
+        intent.putExtra("videoId", videoDetailBean.videoId);
+        activity.startActivity(intent);
     }
 
     public static void start(Activity activity, String videoId) {
