@@ -395,10 +395,10 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
 
                 if (s.contains("confirmBeatOrder")){
                     final String jsonData = getIntent().getStringExtra("jsonData");
-                    mWebView.loadUrl("javascript:getAppBeatsOrderList('"+jsonData+"')");
+                    mWebView.loadUrl("javascript:getAppBeatsOrderList(" + JSONObject.quote(jsonData) + ")");
                 }else if (s.contains("confirmOrder")){
                     final String jsonData = getIntent().getStringExtra("jsonData");
-                    mWebView.loadUrl("javascript:getAppOrderList('"+jsonData+"')");
+                    mWebView.loadUrl("javascript:getAppOrderList(" + JSONObject.quote(jsonData) + ")");
                 }
 
             }
