@@ -44,6 +44,11 @@ public class OpenRecordVideoActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     @Override
     protected void initData(IPresenter presenter) {
+        // Recreated while the camera app records: the recording comes back to onActivityResult,
+        // so the camera is not opened again.
+        if (videoFile != null) {
+            return;
+        }
         // The subscriber receives true only when all three permissions are granted. If any is
         // refused, the activity shows a toast and stays open.
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -86,12 +91,19 @@ public class OpenRecordVideoActivity extends BaseActivity {
 
     @Override
     protected void onSaveState(Bundle outState) {
-
+        if (videoFile != null) {
+            outState.putString("video_file", videoFile.getAbsolutePath());
+        }
+        outState.putParcelable("file_uri", fileUri);
     }
 
     @Override
     protected void restoreInstanceState(Bundle savedInstanceState) {
-
+        String path = savedInstanceState.getString("video_file");
+        if (path != null) {
+            videoFile = new File(path);
+        }
+        fileUri = savedInstanceState.getParcelable("file_uri");
     }
 
     @Override
