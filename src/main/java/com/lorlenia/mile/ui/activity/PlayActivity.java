@@ -348,11 +348,13 @@ public class PlayActivity extends BaseActivity<PlayContract.IPlayPresenter>
                 if (mPlayInfo == null) mPlayInfo = new PlayInfo();
 
                 SongInfo songInfo = MusicListManage.getInstance().getCurrentInfo();
-                mPlayInfo.productionId = songInfo.getSongId();
-                mPlayInfo.songName = songInfo.getSongName();
-                mPlayInfo.sourceUrl = songInfo.getSongUrl();
-                mPlayInfo.converUrl = songInfo.getSongCover();
-                mPlayInfo.authorName = songInfo.getArtist();
+                if (songInfo != null) {
+                    mPlayInfo.productionId = songInfo.getSongId();
+                    mPlayInfo.songName = songInfo.getSongName();
+                    mPlayInfo.sourceUrl = songInfo.getSongUrl();
+                    mPlayInfo.converUrl = songInfo.getSongCover();
+                    mPlayInfo.authorName = songInfo.getArtist();
+                }
             }
         }
         // 为 Music 提供基础
@@ -598,12 +600,11 @@ public class PlayActivity extends BaseActivity<PlayContract.IPlayPresenter>
                 if (mProductionInfo.productionId.equals(songListInfo.productionId)) {
                     // 若当前播放删除掉,播放下一首
                     SongInfo nextSong = MusicListManage.getInstance().getNextSong(mSongInfo);
-                    mSongInfo = nextSong == null ? null : (SongInfo) nextSong.clone();
-                    if (mSongInfo == null) {
+                    if (nextSong == null) {
                         MusicManager.getInstance().pauseMusic();
                         finish();
                     } else {
-                        MusicManager.getInstance().playMusicByInfo(mSongInfo);
+                        MusicManager.getInstance().playMusicByInfo((SongInfo) nextSong.clone());
                     }
                 }
             }
