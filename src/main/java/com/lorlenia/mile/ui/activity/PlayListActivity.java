@@ -81,7 +81,7 @@ public class PlayListActivity extends BaseActivity<PlayListContract.IPlayListPre
         List<SongInfo> list = MusicListManage.getInstance().getPlayList();
         // If the current song is not in the play list (position -1), it is appended so it can be
         // highlighted and scrolled to.
-        if (ListUtil.getPosition(list, songInfo) == -1) {
+        if (songInfo != null && ListUtil.getPosition(list, songInfo) == -1) {
             list.add(songInfo);
         }
         mAdapter = new PlayListAdapter(R.layout.item_week_song_rank, MusicListManage.getInstance().getPlayList());
