@@ -891,6 +891,10 @@ public class RecordingActivity extends BaseActivity<RecordingContract.IRecording
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(volumeData -> {
                     mVolumeData = (AudioWaveView.VolumeData) volumeData;
+                    if (mVolumeData == null) {
+                        hideLoadingDialog();
+                        return;
+                    }
                     //开始更新背景
                     mArBgWaveView.setMaxProcess(mVolumeData.dbs.size());
                     mArBgWaveView.setData(mVolumeData.dbs);
