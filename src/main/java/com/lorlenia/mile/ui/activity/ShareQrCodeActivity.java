@@ -205,7 +205,7 @@ public class ShareQrCodeActivity extends BaseAutoAdapterActivity {
                 // The share carries both the captured bitmap and the production's share link.
                 info.shareType = 1;
                 info.shareImgBitmap = bitmap;
-                info.linkUrl = mProductionInfoBean.shareUrl;
+                info.linkUrl = mProductionInfoBean != null ? mProductionInfoBean.shareUrl : null;
                 shareDialog.setShareInfo(info);
                 shareDialog.show();
             }
@@ -310,7 +310,7 @@ public class ShareQrCodeActivity extends BaseAutoAdapterActivity {
         tv_desc2_txt1.setSelected(selected);
         tv_desc2_txt2.setSelected(selected);
         img_split_1_2.setSelected(selected);
-        if (mProductionInfoBean.isAccompany == 1) {
+        if (mProductionInfoBean != null && mProductionInfoBean.isAccompany == 1) {
             // 伴奏
             tv_desc1_txt3.setSelected(selected);
             tv_desc2_txt3.setSelected(selected);
