@@ -311,6 +311,10 @@ public class SplashActivity extends BaseActivity implements ADMobGenSplashAdList
                 }
             } else {
                 file = UriUtils.uri2File(uri);
+                if (file == null) {
+                    LogUtils.e("file open :: cannot resolve uri >> " + uri);
+                    return;
+                }
             }
             LogUtils.i("file open :: filePath >> " + file.getAbsolutePath());
             LaunchManage.getInstance().setType(9999);
