@@ -255,6 +255,7 @@ public class UserProfileActivity extends BaseAutoAdapterActivity {
         tv_attention_act.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mProfileBean == null) return;
                 attention(mProfileBean.isAttention != 1);
             }
         });
@@ -322,12 +323,14 @@ public class UserProfileActivity extends BaseAutoAdapterActivity {
             @Override
             public void onClick(View v) {
                 // The last argument picks the list: 1 for fans here, 2 for followed users below.
+                if (mProfileBean == null) return;
                 FansAttentionActivity.start(UserProfileActivity.this, mProfileBean.userId, 1, 1);
             }
         });
         tv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mProfileBean == null) return;
                 FansAttentionActivity.start(UserProfileActivity.this, mProfileBean.userId, 1, 2);
             }
         });
