@@ -211,6 +211,7 @@ public class VideoCommentFragment extends BaseAutoAdapterFragment<NewVideoPlayPr
         commentListAdapter.setOnGroupClickLinstener(new VideoCommentListAdapter.GroupViewClickListener() {
             @Override
             public void groupClick(int groupPosition) {
+                currentClickChildParentIndex = groupPosition;
                 // The field is cleared when switching reply targets so that text meant for another
                 // comment is not sent.
                 et_comment.setText("");
@@ -442,6 +443,7 @@ public class VideoCommentFragment extends BaseAutoAdapterFragment<NewVideoPlayPr
                         elv_comment.removeFooterView(footView);
                         elv_comment.addFooterView(loadMoreView);
                     }
+                    currentFoot = loadMoreView;
                 } else {
                     if (currentFoot == null) {
                         elv_comment.addFooterView(footView);
@@ -449,6 +451,7 @@ public class VideoCommentFragment extends BaseAutoAdapterFragment<NewVideoPlayPr
                         elv_comment.removeFooterView(loadMoreView);
                         elv_comment.addFooterView(footView);
                     }
+                    currentFoot = footView;
                 }
             }
         } else {
@@ -605,7 +608,7 @@ public class VideoCommentFragment extends BaseAutoAdapterFragment<NewVideoPlayPr
             elv_comment.collapseGroup(0);
         } else {
             item.toNickname = bean.toNickname;
-            // The parent group is the one recorded by the last reply-row click in groupChildClick.
+            // The parent group is the one recorded by the last group or reply-row click.
             CommentInfoBean parentInfo = commentList.get(currentClickChildParentIndex);
             parentInfo.replyList.add(0, item);
             parentInfo.showOpenReplyView = 1;
