@@ -244,6 +244,7 @@ public class BuyBeatOrderActivity extends BaseActivity<BuyBeatOrderContract.IBuy
 
     @Override
     public void getPropertySuccess(UserProperty userProperty) {
+        hideLoadingDialog();
         BigDecimal a = BigDecimal.valueOf(100);
         BigDecimal b = new BigDecimal(userProperty.now8oney);
         // The server balance is divided by 100 and rounded down to 2 decimals, so 12345 becomes
