@@ -135,6 +135,7 @@ public class KeyBoardManRecordActivity extends BaseActivity<KeyBoardManRecordCon
     @Override
     protected void initListener() {
         mArarBtSelectBeat.setOnClickListener(this);
+        mFaaBtBack.setOnClickListener(this);
         mFaaBtNext.setOnClickListener(this);
         mArarBtReSelectBeat.setOnClickListener(this);
 
@@ -149,6 +150,9 @@ public class KeyBoardManRecordActivity extends BaseActivity<KeyBoardManRecordCon
             return;
         super.processClick(v);
         switch (v.getId()) {
+            case R.id.faa_bt_back:
+                finish();
+                break;
             case R.id.faa_bt_next:
                 if (check()) {
                     commit();
