@@ -311,9 +311,13 @@ public class MatchIndexActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Response response) {
-                        hideLoadingDialog();
-                        AuthorApplyInfo applyInfo = GsonAdapter.getGson().fromJson(response.datas, AuthorApplyInfo.class);
-                        processData(applyInfo, 1);
+                        if (response.isSuccess()) {
+                            hideLoadingDialog();
+                            AuthorApplyInfo applyInfo = GsonAdapter.getGson().fromJson(response.datas, AuthorApplyInfo.class);
+                            processData(applyInfo, 1);
+                        } else {
+                            onError(ApiHttpException.createError(response));
+                        }
                     }
                 });
     }
@@ -331,10 +335,14 @@ public class MatchIndexActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Response response) {
-                        hideLoadingDialog();
-                        String string = response.datas.toString();
-                        AuthorApplyInfo applyInfo = GsonAdapter.getGson().fromJson(string, AuthorApplyInfo.class);
-                        processData(applyInfo, 0);
+                        if (response.isSuccess()) {
+                            hideLoadingDialog();
+                            String string = response.datas.toString();
+                            AuthorApplyInfo applyInfo = GsonAdapter.getGson().fromJson(string, AuthorApplyInfo.class);
+                            processData(applyInfo, 0);
+                        } else {
+                            onError(ApiHttpException.createError(response));
+                        }
                     }
                 });
     }
@@ -362,6 +370,9 @@ public class MatchIndexActivity extends BaseActivity {
         Jzvd.releaseAllVideos();
         if (mSubscribe != null) {
             mSubscribe.unsubscribe();
+        }
+        if (mShareSubscribe != null) {
+            mShareSubscribe.unsubscribe();
         }
         if (mWebView != null) {
             mWebView.removeJavascriptInterface("App");
