@@ -460,7 +460,7 @@ public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract
                 // instead of restarting it. Any other one is built into a SongInfo, played, added
                 // to the play list and remembered. The adapter is redrawn at once rather than
                 // waiting for player events.
-                if (MusicManager.getInstance().getNowPlayingSongId().equals(bean.productionId)){
+                if (Objects.equals(MusicManager.getInstance().getNowPlayingSongId(), bean.productionId)){
                     if (MusicManager.getInstance().isPlaying()){
                         MusicManager.getInstance().pauseMusic();
                     }else {
