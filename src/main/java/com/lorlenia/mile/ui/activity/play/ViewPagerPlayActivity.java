@@ -84,6 +84,7 @@ public class ViewPagerPlayActivity extends BaseAutoAdapterActivity {
                     ViewPagerPlayActivity.this.scrollNext = true;
                     ViewPagerPlayActivity.this.scrollPre = false;
                 }
+                ViewPagerPlayActivity.this.positionOffset = positionOffsetPixels;
             }
 
             @Override
