@@ -541,6 +541,9 @@ public class YoboPlayActivity extends BaseAutoAdapterActivity<YoboPlayContract.I
                 persenter.getGiftList();
             }
         } else if (i == R.id.img_profile_photo) {
+            if (mProductionInfoBean == null) {
+                return;
+            }
             if (JApplication.getInstance().getUserInfo().getUserId().equals(mProductionInfoBean.authorId)) {
                 MyProfileActivity.start(this); // 跳转至我的个人页
             } else {
@@ -799,8 +802,8 @@ public class YoboPlayActivity extends BaseAutoAdapterActivity<YoboPlayContract.I
 
     /**
      * Only text of the form "[a,b,c]" is accepted; anything else returns null. Double.valueOf
-     * tolerates surrounding spaces but throws NumberFormatException on any other non-numeric
-     * element. An empty "[]" leaves one empty element and throws the same way.
+     * tolerates surrounding spaces; any other non-numeric element makes this return null. An
+     * empty "[]" gives an empty array, which clears the wave.
      */
     private double[] string2Array(String response) {
         if (StringUtil.isEmpty(response)) {
@@ -811,12 +814,19 @@ public class YoboPlayActivity extends BaseAutoAdapterActivity<YoboPlayContract.I
         }
 
         response = response.replace("[", "").replace("]", "");
+        if (response.trim().isEmpty()) {
+            return new double[0];
+        }
 
         String[] split = response.split(",");
         double[] dd = new double[split.length];
 
         for (int i = 0; i < split.length; i++) {
-            dd[i] = Double.valueOf(split[i]);
+            try {
+                dd[i] = Double.valueOf(split[i]);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         return dd;
     }
@@ -1203,7 +1213,7 @@ public class YoboPlayActivity extends BaseAutoAdapterActivity<YoboPlayContract.I
         // "#.0" and get a "k" suffix.
         if (source > 9999) {
             DecimalFormat decimalFormat = new DecimalFormat("#.0");
-            return decimalFormat.format(source) + "k";
+            return decimalFormat.format(source / 1000.0) + "k";
         }
         return String.valueOf(source);
     }
