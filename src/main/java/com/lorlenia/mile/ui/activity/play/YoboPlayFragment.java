@@ -323,6 +323,10 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
         if (img_play_control != null) {
             img_play_control.destroy();
         }
+        if (playerEventListener != null) {
+            MusicManager.getInstance().removePlayerEventListener(playerEventListener);
+            playerEventListener = null;
+        }
     }
 
     private void gotoBattle() {
@@ -365,19 +369,26 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
     }
 
     /**
-     * Turns text like "[1.5,2,3]" into {1.5, 2.0, 3.0}; every comma-separated token must parse as
-     * a double, or NumberFormatException propagates.
+     * Turns text like "[1.5,2,3]" into {1.5, 2.0, 3.0}; "[]" gives an empty array, and a token
+     * that does not parse as a double makes this return null.
      */
     private double[] string2Array(String str) {
         if (StringUtil.isEmpty(str)) {
             return null;
         }
         str = str.replace("[", "").replace("]", "");
+        if (str.trim().isEmpty()) {
+            return new double[0];
+        }
         String[] array = str.split(",");
         double[] doubArray = new double[array.length];
 
         for (int i = 0; i < array.length; i++) {
-            doubArray[i] = Double.valueOf(array[i]).doubleValue();
+            try {
+                doubArray[i] = Double.valueOf(array[i]).doubleValue();
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         return doubArray;
     }
@@ -413,6 +424,7 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
     @Override
     public void loadDataSuccess( ProductionInfoBean productionInfoBean) {
         mProductionInfoBean=productionInfoBean;
+        commentListDialog = null;
         // The list manager's current entry wins over the fetched data, which fills a new SongInfo
         // only when nothing is current.
         SongInfo songInfo= MusicListManage.getInstance().getCurrentInfo();
@@ -555,7 +567,7 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
 
     @Override
     public void getCommentListSuccess(ArrayList<CommentInfoBean> list) {
-            // The dialog is created once; later results replace its data.
+            // The dialog is created once per loaded work; later results replace its data.
             if (commentListDialog == null) {
                 commentListDialog = new CommentListDialog(mActivity, mProductionInfoBean, list, null);
             } else {
@@ -608,7 +620,7 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
         // formatted with one decimal place and get a "k" suffix.
         if (num > 9999) {
             DecimalFormat decimalFormat=new DecimalFormat("#.0");
-            String p=decimalFormat.format(num);//format 返回的是字符串
+            String p=decimalFormat.format(num / 1000.0);//format 返回的是字符串
             p+="k";
             return p;
         } else {
