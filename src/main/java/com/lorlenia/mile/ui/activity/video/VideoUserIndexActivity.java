@@ -178,6 +178,8 @@ public class VideoUserIndexActivity extends
 
         mAvuiBtFocus.setOnClickListener(this);
         mAvuiIvUserIcon.setOnClickListener(this);
+        mAvuiFans.setOnClickListener(this);
+        mAvuiFocus.setOnClickListener(this);
     }
 
     @Override
