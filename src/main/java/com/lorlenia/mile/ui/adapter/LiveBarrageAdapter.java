@@ -1,7 +1,9 @@
 package com.lorlenia.mile.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -44,6 +46,8 @@ public class LiveBarrageAdapter extends CustomBaseQuickAdapter<UiMessage, BaseVi
             LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbIcon(liveTextMessageContent.avatarUrl), (ImageView) helper.getView(R.id.riv_live_avatar));
             helper.setText(R.id.tv_live_name, liveTextMessageContent.nickName);
             helper.setText(R.id.tv_live_text, liveTextMessageContent.text);
+            restoreTextColor(helper, R.id.tv_live_text);
+            restoreTextColor(helper, R.id.tv_live_name);
             // Only sent messages are recoloured. The name uses the same green with alpha 0x80,
             // i.e. 128/255, about half opacity.
             if (item.message.direction == MessageDirection.Send ) {
@@ -60,6 +64,9 @@ public class LiveBarrageAdapter extends CustomBaseQuickAdapter<UiMessage, BaseVi
             LoadImageUtil.loadNetImage(mContext, StringUtil.processUrlThumbIcon(liveGiftMessageContent.giftImage), (ImageView) helper.getView(R.id.giftImageView));
             helper.setText(R.id.tv_live_name, liveGiftMessageContent.nickName);
             helper.setText(R.id.tv_num, "x" + liveGiftMessageContent.giftNum);
+            restoreTextColor(helper, R.id.tv_num);
+            restoreTextColor(helper, R.id.tv_songchu);
+            restoreTextColor(helper, R.id.tv_live_name);
             if (item.message.direction == MessageDirection.Send ) {
                 helper.setTextColor(R.id.tv_num, Color.parseColor("#A3F310"));
                 helper.setTextColor(R.id.tv_songchu, Color.parseColor("#A3F310"));
@@ -79,6 +86,16 @@ public class LiveBarrageAdapter extends CustomBaseQuickAdapter<UiMessage, BaseVi
             helper.setVisible(R.id.ll_send_and_receive, false);
             helper.setVisible(R.id.ll_into, true);
             helper.setText(R.id.tv_live_into, digest);
+        }
+    }
+
+    private static void restoreTextColor(BaseViewHolder helper, int viewId) {
+        TextView textView = (TextView) helper.getView(viewId);
+        Object saved = textView.getTag(viewId);
+        if (saved instanceof ColorStateList) {
+            textView.setTextColor((ColorStateList) saved);
+        } else {
+            textView.setTag(viewId, textView.getTextColors());
         }
     }
 }
