@@ -167,7 +167,7 @@ public class NewDynamicShoppingAdapter extends CustomBaseMuAdapter<ContentEntity
             hrv_hot.setAdapter(hotAdapter);
         }else{
             hotAdapter = (ShoppingHotAdapter) hrv_hot.getAdapter();
-            hotAdapter.replaceData(item.componentData.getHotCakeList());
+            hotAdapter.setNewData(item.componentData.getHotCakeList());
         }
 
         // Set on every bind so the click always reads from the adapter now attached to this row.
@@ -247,7 +247,7 @@ public class NewDynamicShoppingAdapter extends CustomBaseMuAdapter<ContentEntity
             rv_first_publish.setAdapter(firstPublishAdapter);
         }else{
             firstPublishAdapter = (ShoppingFirstPublishAdapter) rv_first_publish.getAdapter();
-            firstPublishAdapter.replaceData(item.componentData.getCommodityList());
+            firstPublishAdapter.setNewData(item.componentData.getCommodityList());
         }
 
         // The tap is handled by the child-click listener from initListener, which checks the cover
