@@ -42,9 +42,9 @@ public class RecordAdapter extends CustomBaseQuickAdapter<RecordEntity, BaseView
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         // Keeps the payloads so convert() can take the partial-refresh branch.
         this.payloads = payloads;
+        super.onBindViewHolder(holder, position, payloads);
     }
 
     @Override
@@ -90,6 +90,8 @@ public class RecordAdapter extends CustomBaseQuickAdapter<RecordEntity, BaseView
 
         ImageCheckBox checkBox_vol = helper.getView(R.id.ir_cb_rec_vol); // 静音
         ImageCheckBox checkBox_alone = helper.getView(R.id.ir_cb_rec_alone); // 独奏
+        checkBox_vol.setOnCheckedChangeListener(null);
+        checkBox_alone.setOnCheckedChangeListener(null);
         checkBox_vol.setChecked(item.isMute);
         checkBox_alone.setChecked(item.isSingle);
 
