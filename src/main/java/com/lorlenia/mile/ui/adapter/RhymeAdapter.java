@@ -1,6 +1,7 @@
 package com.lorlenia.mile.ui.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -51,6 +52,8 @@ public class RhymeAdapter extends CustomBaseQuickAdapter<RhymeInfos, BaseViewHol
                 public View getView(FlowLayout parent, int position, RhymeInfos.RhymeEntity o) {
                     if (o.view == null) {
                         o.view = (TextView) View.inflate(mContext, R.layout.item_rhyme_tag, null);
+                    } else if (o.view.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) o.view.getParent()).removeView(o.view);
                     }
                     o.view.setText(o.text);
                     return o.view;
