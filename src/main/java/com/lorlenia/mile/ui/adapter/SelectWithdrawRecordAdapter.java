@@ -76,7 +76,9 @@ public class SelectWithdrawRecordAdapter extends CustomBaseQuickAdapter<SelectRe
         // listener runs after the selection has moved.
         super.setOnItemClickListener((adapter, v, position) -> {
             SelectRecord item = getItem(position);
-            preSelectRecord.isSelect = false;
+            if (preSelectRecord != null) {
+                preSelectRecord.isSelect = false;
+            }
             item.isSelect = true;
             preSelectRecord = item;
             notifyDataSetChanged();
