@@ -136,6 +136,9 @@ public class UserProfileFolderModuleAdapter extends BaseQuickAdapter<FolderItemB
                 imgCover3.setImageResource(0);
             } else {
                 shadowView.setVisibility(View.INVISIBLE);
+                if (item.imgUrl.size() < 2) {
+                    imgCover3.setImageResource(0);
+                }
                 // Only the first two URLs are loaded, into the second and third cover views. Any
                 // further URLs are ignored.
                 for (int i=0; i<item.imgUrl.size(); i++) {
