@@ -2,6 +2,7 @@ package com.lorlenia.mile.ui.adapter;
 
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -26,11 +27,11 @@ public class VideoCommentReplyAdapter extends CustomBaseQuickAdapter<VideoCommen
         // followed by the reply label, "@toAccount:" and the content. Colours alternate between
         // white names and grey text.
         if (StringUtils.isEmpty(item.toReplyId)){
-            span = Html.fromHtml(String.format("<font color='#ffffff'>%s:<font/><font color='#9b9b9b'>%s<font/>",
-                    item.account, item.content));
+            span = Html.fromHtml(String.format("<font color='#ffffff'>%s:</font><font color='#9b9b9b'>%s</font>",
+                    TextUtils.htmlEncode(String.valueOf(item.account)), TextUtils.htmlEncode(String.valueOf(item.content))));
         }else {
-            span = Html.fromHtml(String.format("<font color='#ffffff'>%s:<font/><font color='#9b9b9b'>回复<font/><font color='#ffffff'>@%s:<font/><font color='#9b9b9b'>%s<font/>",
-                    item.account, item.toAccount, item.content));
+            span = Html.fromHtml(String.format("<font color='#ffffff'>%s:</font><font color='#9b9b9b'>回复</font><font color='#ffffff'>@%s:</font><font color='#9b9b9b'>%s</font>",
+                    TextUtils.htmlEncode(String.valueOf(item.account)), TextUtils.htmlEncode(String.valueOf(item.toAccount)), TextUtils.htmlEncode(String.valueOf(item.content))));
         }
         helper.setText(R.id.ivcr_tv_content,span);
     }
