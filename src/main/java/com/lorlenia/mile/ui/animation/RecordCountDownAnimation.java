@@ -78,6 +78,13 @@ public class RecordCountDownAnimation implements Runnable {
 
     private void cancel() {
         mView.removeCallbacks(this);
+        isRunning = false;
+        if (mScaleAnimation != null) {
+            mScaleAnimation.setAnimationListener(null);
+            mScaleAnimation.cancel();
+        }
+        mView.clearAnimation();
+        mView.setVisibility(View.GONE);
     }
 
     /**
