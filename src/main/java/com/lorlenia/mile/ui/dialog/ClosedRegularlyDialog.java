@@ -149,6 +149,7 @@ public class ClosedRegularlyDialog extends BaseBottomDialog implements View.OnCl
             case R.id.rlayout_not_open:
                 currentPosition = 0;
                 updateChooseUI();
+                cancelCountDownTimer();
                 cancelAlarm();
                 img_toggle.setSelected(false);
                 removeMusicCompleteListener();
@@ -353,6 +354,18 @@ public class ClosedRegularlyDialog extends BaseBottomDialog implements View.OnCl
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        setCountDownTime();
+    }
+
+    @Override
+    protected void onStop() {
+        cancelCountDownTimer();
+        super.onStop();
     }
 
     private  void cancelCountDownTimer(){
