@@ -68,13 +68,14 @@ public class CommentListDialog extends BaseBottomDialog {
     private int queryCommentListPageSize = 50;
     /**
      * This starts at 2 because the list passed to the constructor counts as the first page.
-     * updateUi advances it by one each time it runs while loadMore is true.
+     * It advances by one each time a non-empty page of main comments arrives.
      */
     private int queryCommentListPageNumber = 2;
     private View footView;
     private View currentFoot;
     private View loadMoreView;
     boolean loadMore = false;
+    private boolean isLoadingComments = false;
     private int currentClickChildParentIndex = 0;
     private CommentSuccessCallBack commentSuccessCallBack;
     private int commentListType;//1-歌单评论 0-作品评论
@@ -234,9 +235,6 @@ public class CommentListDialog extends BaseBottomDialog {
                     elv_comment.addFooterView(loadMoreView);
                     currentFoot = loadMoreView;
                 }
-                // The page advances whenever the load-more footer is shown, so the next
-                // scroll-triggered request asks for the following page.
-                queryCommentListPageNumber++;
             } else {
                 if (null == currentFoot) {
                     elv_comment.addFooterView(footView);
@@ -342,7 +340,8 @@ public class CommentListDialog extends BaseBottomDialog {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // getCount includes the footer, so the request fires once the footer row is the
                 // last visible one. When loadMore is false, no more requests are made.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && loadMore) {//只有在空闲状态才加载
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && loadMore && !isLoadingComments) {//只有在空闲状态才加载
+                    isLoadingComments = true;
                     getCommentList(false, 0, queryCommentListPageNumber, queryCommentListPageSize);//加载更多数据
                 }
             }
@@ -401,11 +400,13 @@ public class CommentListDialog extends BaseBottomDialog {
             subscriber = new HttpSubscriber<Response<ArrayList<CommentInfoBean>>>() {
                 @Override
                 protected void onError(ApiHttpException ex) {
+                    isLoadingComments = false;
                     ToastUtil.toastS(ex.getMessage());
                 }
 
                 @Override
                 public void onNext(Response<ArrayList<CommentInfoBean>> response) {
+                    isLoadingComments = false;
                     if (response.isSuccess() && response.data != null) {//成功回调查询结果
                         // A page shorter than pageSize means the end has been reached. A full page
                         // of 50 keeps paging on.
@@ -417,6 +418,7 @@ public class CommentListDialog extends BaseBottomDialog {
                         // An empty page only updates the footer and leaves the list as it is.
                         if (response.data.size() != 0) {
                             dataList.addAll(response.data);
+                            queryCommentListPageNumber++;
                             adapter.notifyDataSetChanged();
                         }
                         updateUi();
