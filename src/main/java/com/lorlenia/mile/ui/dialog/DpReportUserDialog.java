@@ -75,6 +75,7 @@ public class DpReportUserDialog extends BaseBottomDialog implements View.OnClick
         });
         
         // Reason 1 shows as checked when the dialog opens.
+        reportType = tv_reason1_type.getText().toString();
         updateChooseUI(1);
     }
     
