@@ -331,7 +331,8 @@ public class GiveRewardDialog extends BaseBottomDialog implements PayManage.PayR
      */
     public void getDataList() {
         // One loading dialog covers both fetches, and whichever response comes first hides it.
-        showLoadingDialog();
+        if (ListUtil.isEmpty(fictitiousGiftList) || ListUtil.isEmpty(realGiftList))
+            showLoadingDialog();
         if (ListUtil.isEmpty(fictitiousGiftList))
             getFictitiousGiftList();
         if (ListUtil.isEmpty(realGiftList))
