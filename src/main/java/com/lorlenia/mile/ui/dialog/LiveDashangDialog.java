@@ -130,7 +130,7 @@ public class LiveDashangDialog extends BaseBottomDialog {
                 rv_num.setVisibility(View.VISIBLE);
                 tv_dialog_title.setVisibility(View.GONE);
                 horizontalGridNumAdapter.notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
 
