@@ -106,14 +106,14 @@ public class MusicLibSelectDialog extends BaseDialog {
     @Override
     protected void showData() {
         showLoadingDialog();
+        page = 1;
         loadData(0);
     }
 
     /**
-     * loadType 0 is the first load: it resets page and replaces the adapter data.
+     * loadType 0 is the first load: it replaces the adapter data.
      */
     private void loadData(int loadType) {
-        if (loadType == 0) page = 1;
         // Only the latest request is kept; dismiss unsubscribes it.
         mSubscribe = HttpRequest.getInstance().getMyBeats(page, 15)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -128,11 +128,20 @@ public class MusicLibSelectDialog extends BaseDialog {
                         if (response.isSuccess()) {
                             // Filtering runs before the adapter gets the list, so unaudited items
                             // are never shown and the preselected instance is the one displayed.
+                            boolean fullPage = response.data != null && response.data.size() >= 15;
                             processData(response.data);
+                            if (fullPage && ListUtil.isEmpty(response.data)) {
+                                page++;
+                                loadData(loadType);
+                                return;
+                            }
                             if (loadType == 0) {
                                 loadBeatListSuccess(response.data, response.dataCount);
                             } else {
                                 loadMoreBeatListSuccess(response.data, response.dataCount);
+                            }
+                            if (fullPage) {
+                                mAdapter.loadMoreComplete();
                             }
                             page++;
                         } else {
