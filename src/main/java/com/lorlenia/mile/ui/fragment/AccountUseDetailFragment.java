@@ -193,6 +193,9 @@ public class AccountUseDetailFragment extends BaseAutoAdapterFragment {
                         // load-more and leave it alone.
                         if (pageNum == 1) {
                             srl_refresh.setRefreshing(false);
+                        } else {
+                            pageNum--;
+                            adapter.loadMoreFail();
                         }
                         toast(exception.getMessage());
                     }
