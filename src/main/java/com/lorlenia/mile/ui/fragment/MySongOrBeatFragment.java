@@ -227,7 +227,11 @@ public class MySongOrBeatFragment extends BaseFragment<MySongOrBeatContract.IMyS
 
     @Override
     public void loadMoreError(ApiHttpException e) {
-        mAdapter.loadMoreFail();
+        if (type == 1) {
+            mAdapter.loadMoreFail();
+        } else {
+            mMyBeatListAdapter.loadMoreFail();
+        }
         toast(e.getMessage());
     }
 
