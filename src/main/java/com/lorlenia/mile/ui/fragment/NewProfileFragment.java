@@ -457,9 +457,9 @@ public class NewProfileFragment extends BaseAutoAdapterFragment {
                     parentActivity.profileUnreadCountBean.fansUnread = 0;
                 }
                 img_new_fans_tips.setVisibility(View.INVISIBLE);
-                // mProfileBean is null until the first successful profile fetch, and this handler
-                // reads its userId.
-                FansAttentionActivity.start(mActivity,mProfileBean.userId,0,1);
+                // mProfileBean is null until the first successful profile fetch, so this handler
+                // reads the user id from the stored user info.
+                FansAttentionActivity.start(mActivity,JApplication.getInstance().getUserInfo().userId,0,1);
             }
         });
 
@@ -467,7 +467,7 @@ public class NewProfileFragment extends BaseAutoAdapterFragment {
             @Override
             public void onClick(View view) {
                 gotoWhere = GOTO_FANS_ATTENTION;
-                FansAttentionActivity.start(mActivity,mProfileBean.userId,0,2);
+                FansAttentionActivity.start(mActivity,JApplication.getInstance().getUserInfo().userId,0,2);
             }
         });
     }
@@ -559,8 +559,9 @@ public class NewProfileFragment extends BaseAutoAdapterFragment {
      * 获取所有文件夹
      */
     private void getProfileFolderData() {
+        final int requestType = currentFolderListType;
         Subscription subscription = HttpRequest.getInstance()
-                .getUserFolderDataList(currentFolderListType)
+                .getUserFolderDataList(requestType)
                 .compose(RxUtil.<Response<ArrayList<FolderItemBean>>>rxSchedulerHelper())
                 .subscribe(new HttpSubscriber<Response<ArrayList<FolderItemBean>>>() {
                     @Override
@@ -571,7 +572,9 @@ public class NewProfileFragment extends BaseAutoAdapterFragment {
                     @Override
                     public void onNext(Response<ArrayList<FolderItemBean>> response) {
                         if (response.isSuccess() && response.data != null) {
-                            refreshListData(response.data);
+                            if(requestType == currentFolderListType){
+                                refreshListData(response.data);
+                            }
                         } else {
                             onError(ApiHttpException.createError(response));
                         }
