@@ -180,11 +180,10 @@ public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<Prod
     }
 
     /**
-     * Marks rows whose productionId is a key in the parent's selection map. This only runs for the
-     * first page, so later pages are not marked here. The cost is selection size × list size.
+     * Marks rows whose productionId is a key in the parent's selection map. This runs for every
+     * page, so rows from later pages are marked too. The cost is selection size × list size.
      */
     private void setMapData() {
-        if (pageNum > 1) return;
         //下拉刷新时，数据回显
         HashMap<String, ProductionSearchResultBean> selectBean = parent.getSelectBean();
         for (Map.Entry<String, ProductionSearchResultBean> entry : selectBean.entrySet()) {
@@ -231,6 +230,10 @@ public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<Prod
     public void getProductionListFail(ApiHttpException e) {
         // A failure keeps the current rows. The empty view appears only if nothing was loaded
         // before.
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+            adapter.loadMoreFail();
+        }
         updateUI(keyword);
     }
 
@@ -285,11 +288,9 @@ public class ProductionSearchResultFragment extends BaseAutoAdapterFragment<Prod
             ImageView img_select = helper.getView(R.id.img_select);
 
             // The playing row is shown in the selected style and gets no keyword highlight. The
-            // play icon's selected state is only written for this row.
+            // play icon is shown selected only for this row while music is playing.
             boolean isSelect = currentPlaySongId.equals(item.productionId);     //是否为当前播放的歌曲
-            if (isSelect) {
-                img_play_status.setSelected(MusicManager.getInstance().isPlaying());
-            }
+            img_play_status.setSelected(isSelect && MusicManager.getInstance().isPlaying());
 
             tv_name.setSelected(isSelect);
             tv_desc.setSelected(isSelect);
