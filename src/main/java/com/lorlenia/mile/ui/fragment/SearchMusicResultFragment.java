@@ -254,7 +254,7 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
                 break;
 
         }
-        if (resultList.size() == 0) {
+        if (resultList.size() == 0 && pageNum == 1) {
             view_empty.setVisibility(View.VISIBLE);
             rv_content.setVisibility(View.GONE);
         } else {
@@ -275,6 +275,10 @@ public class SearchMusicResultFragment extends BaseAutoAdapterFragment<SearchRes
 
     @Override
     public void categorySearchFail(ApiHttpException e) {
+        if (pageNum > 1) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
         toast(e.getMessage());
     }
 
