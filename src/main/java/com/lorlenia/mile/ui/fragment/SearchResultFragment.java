@@ -247,8 +247,8 @@ public class SearchResultFragment extends BaseAutoAdapterFragment<SearchResultPr
                 list = converData(datas, new TypeToken<List<AttentionBean>>(){}, AttentionBean.class);
                 break;
         }
-        // An empty response shows the empty view whatever page was asked for.
-        if(list.size() == 0){
+        // An empty response to page 1 shows the empty view; an empty later page ends load-more.
+        if(list.size() == 0 && pageNum == 1){
             view_empty.setVisibility(View.VISIBLE);
             rv_content.setVisibility(View.GONE);
         }else {
@@ -269,6 +269,10 @@ public class SearchResultFragment extends BaseAutoAdapterFragment<SearchResultPr
     @Override
     public void categorySearchFail(ApiHttpException e) {
         toast(e.getMessage());
+        if (pageNum > 1) {
+            pageNum--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
