@@ -245,6 +245,10 @@ public class SongListSetFragment extends BaseAutoAdapterFragment {
                         @Override
                         protected void onError(ApiHttpException ex) {
                             srl_refresh.setRefreshing(false);
+                            if (pageNum > 1){
+                                pageNum--;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtil.toastS(ex.getMessage());
                         }
 
@@ -278,6 +282,10 @@ public class SongListSetFragment extends BaseAutoAdapterFragment {
                         @Override
                         protected void onError(ApiHttpException ex) {
                             srl_refresh.setRefreshing(false);
+                            if (pageNum > 1){
+                                pageNum--;
+                                adapter.loadMoreFail();
+                            }
                             ToastUtil.toastS(ex.getMessage());
                         }
 
