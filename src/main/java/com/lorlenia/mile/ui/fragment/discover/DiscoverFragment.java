@@ -300,7 +300,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverContract.IDiscoverPre
     public void loadBannerSuccess(List<BannerInfo> bannerList) {
         mFdBanner.setData(R.layout.image_banner, bannerList, null);
         checkLoadFinish();
-        mFdBanner.setVisibility(View.GONE);
+        mFdBanner.setVisibility(View.VISIBLE);
     }
 
     @Override
