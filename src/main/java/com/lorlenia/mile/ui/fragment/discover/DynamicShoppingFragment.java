@@ -179,6 +179,7 @@ public class DynamicShoppingFragment extends BaseFragment<DynamicShoppingContrac
 
     @Override
     public void loadListError(ApiHttpException e) {
+        hideLoadingDialog();
         toast(e.getMessage());
         // Clears the grid so goods from the previously selected category are not left on screen
         // after a failed switch.
