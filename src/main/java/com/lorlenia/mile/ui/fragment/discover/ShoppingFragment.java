@@ -274,6 +274,7 @@ public class ShoppingFragment extends BaseFragment<ShoppingContract.IShoppingPre
     public void loadListError(ApiHttpException e) {
         toast(e.getMessage());
         mShoppingListAdapter.loadMoreFail();
+        mFsFreshLayout.setRefreshing(false);
     }
 
     @Override
