@@ -342,9 +342,12 @@ public class WeekSongRankFragment extends BaseFragment<WeekSongRankContract.IWee
 
     /**
      * Receives the id of a list collected elsewhere. Both ids are compared whatever this
-     * fragment's type. Requires data and rankProductionInfo to be non-null.
+     * fragment's type. Requires data to be non-null; does nothing until rankProductionInfo is set.
      */
     ISubject<String> subject = (data) -> {
+        if (rankProductionInfo == null) {
+            return;
+        }
         if (data.equals(rankProductionInfo.SongListIdSong)) {
             rankProductionInfo.songCollect = 1;
         } else if (data.equals(rankProductionInfo.SongListIdBeats)) {
