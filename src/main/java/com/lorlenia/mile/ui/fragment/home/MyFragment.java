@@ -425,7 +425,8 @@ public class MyFragment extends BaseFragment<MyContract.IMyPresenter> implements
                 }
             }
             if (!hasSaleBeat) {
-                mPages.add(0, getItem(SaleBeatFragment.class, R.string.sale_beats));
+                int saleBeatIndex = mAdapter.getItem(0) instanceof MatchProductionFragment ? 1 : 0;
+                mPages.add(saleBeatIndex, getItem(SaleBeatFragment.class, R.string.sale_beats));
                 isChange = true;
             }
         }
