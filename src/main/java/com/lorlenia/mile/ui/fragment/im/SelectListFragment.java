@@ -326,7 +326,7 @@ public class SelectListFragment extends BaseFragment<SelectListFragmentContract.
         }
         // Before initView has set an adapter the search waits; needSearch stays true, so the next
         // onSupportVisible retries.
-        if (mFslRlv.getAdapter() == null) {
+        if (mFslRlv == null || mFslRlv.getAdapter() == null) {
             return;
         }
         // Cleared before loading, so a later visibility event does not reload the same keyword.
