@@ -399,7 +399,9 @@ public class NewHomeFragment extends BaseAutoAdapterFragment<NewHomePresenter> i
         final NewHomeBean homeBeanNull = new NewHomeBean();
         homeBeanNull.type = 128;
         dynamicModuleDataList.add(homeBeanNull);
-        newHomeFragmentDynamicAdapter.setNewData(dynamicModuleDataList);
+        if (newHomeFragmentDynamicAdapter != null) {
+            newHomeFragmentDynamicAdapter.setNewData(dynamicModuleDataList);
+        }
         // The guess-like list loads only after the page config succeeds. It uses the current page
         // number, which is 1 after a refresh.
         presenter.loadGuessLikeList(guessLikePageSize, guessLikePageNumber);
@@ -437,7 +439,14 @@ public class NewHomeFragment extends BaseAutoAdapterFragment<NewHomePresenter> i
 
     @Override
     public void loadGuessLikeListFail(ApiHttpException apiHttpException) {
-
+        ToastUtil.toastS(apiHttpException.getMessage());
+        srlayout_refresh.setRefreshing(false);
+        if (guessLikePageNumber > 1) {
+            guessLikePageNumber--;
+        }
+        if (guessLikeAdapter != null) {
+            guessLikeAdapter.loadMoreFail();
+        }
     }
 
     @Override
