@@ -164,14 +164,15 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
             bannerList.add(GsonAdapter.getGson().fromJson(json, HomeImageModuleBean.class));
         }
         BGABanner banner = helper.getView(R.id.bga_banner);
-        // setData runs on both paths. The banner adapter is created and attached only once and
-        // then reused on rebinds.
+        // setData runs on both paths. The banner adapter is created only once and then reused on
+        // rebinds, attached again because a new row's banner does not hold it yet.
         if (bannerAdapter == null) {
             banner.setData(R.layout.image_new_home_banner, bannerList, null);
             bannerAdapter = new BannerAdapter(mContext);
             banner.setAdapter(bannerAdapter);
         } else {
             banner.setData(R.layout.image_new_home_banner, bannerList, null);
+            banner.setAdapter(bannerAdapter);
         }
         // Auto-play is enabled only when there are two or more images, so a single image stays
         // still.
@@ -337,10 +338,12 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
             recommendList.add(GsonAdapter.getGson().fromJson(json, HomeRecommendModuleBean.class));
         }
         // The layout manager, decoration and click listener are set up only when the child adapter
-        // is first created. addItemDecoration adds to a stack, so running this on every bind would
-        // pile up spacing. Later binds only swap the data.
-        if (recommendModuleAdapter == null) {
-            recommendModuleAdapter = new RecommendModuleAdapter(recommendList);
+        // is first created or this row's list does not hold it yet. addItemDecoration adds to a
+        // stack, so running this on every bind would pile up spacing. Later binds only swap the data.
+        if (recommendModuleAdapter == null || rvData.getAdapter() != recommendModuleAdapter) {
+            if (recommendModuleAdapter == null) {
+                recommendModuleAdapter = new RecommendModuleAdapter(recommendList);
+            }
             rvData.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             // The (int) cast drops any fraction of a pixel; for example, 21.7 becomes 21. The
             // first item gets a 32pt leading gap and the last a 32pt trailing gap.
@@ -395,8 +398,10 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
         for (JsonElement json : item.data) {
             articleList.add(GsonAdapter.getGson().fromJson(json, HomeArticleModuleBean.class));
         }
-        if (articleModuleAdapter == null) {
-            articleModuleAdapter = new ArticleModuleAdapter(articleList);
+        if (articleModuleAdapter == null || rvData.getAdapter() != articleModuleAdapter) {
+            if (articleModuleAdapter == null) {
+                articleModuleAdapter = new ArticleModuleAdapter(articleList);
+            }
             rvData.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             rvData.addItemDecoration(new RecyclerViewSpacesItemDecoration()
                     .setLeftSpaces((int) DensityUtils.pt2Px(mContext, 16f))
@@ -425,8 +430,10 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
         for (JsonElement json : item.data) {
             songList.add(GsonAdapter.getGson().fromJson(json, HomeSongListModuleBean.class));
         }
-        if (songListModuleAdapter == null) {
-            songListModuleAdapter = new SongListModuleAdapter(songList);
+        if (songListModuleAdapter == null || rvData.getAdapter() != songListModuleAdapter) {
+            if (songListModuleAdapter == null) {
+                songListModuleAdapter = new SongListModuleAdapter(songList);
+            }
             // With HORIZONTAL orientation the span count of 2 is the number of rows, so items fill
             // column by column: 0 and 1 form the first column, 2 and 3 the next. The 2 passed to
             // the decoration below must match this span count.
@@ -482,7 +489,7 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
 
                     @Override
                     public void onNext(Response<ArrayList<SongInfoBean>> response) {
-                        if (response.isSuccess() && response.data != null && response.datas != null) {
+                        if (response.isSuccess() && response.data != null) {
                             int length = response.data.size();
                             ArrayList<SongInfo> songList = new ArrayList<>();
                             for (int i = 0; i < length; i++) {
@@ -531,10 +538,12 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
         for (JsonElement json : item.data) {
             beatList.add(GsonAdapter.getGson().fromJson(json, HomeBeatModuleBean.class));
         }
-        if (beatModuleAdapter == null) {
-            beatModuleAdapter = new BeatModuleAdapter(beatList);
+        if (beatModuleAdapter == null || rvData.getAdapter() != beatModuleAdapter) {
+            if (beatModuleAdapter == null) {
+                beatModuleAdapter = new BeatModuleAdapter(beatList);
+            }
             // The listener is attached before the adapter is set on the RecyclerView; both happen
-            // only on first creation.
+            // only when this row's list does not hold the adapter yet.
             beatModuleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -571,8 +580,10 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
         for (JsonElement json : item.data) {
             videoList.add(GsonAdapter.getGson().fromJson(json, HomeVideoModuleBean.class));
         }
-        if (videoModuleAdapter == null) {
-            videoModuleAdapter = new VideoModuleAdapter(videoList);
+        if (videoModuleAdapter == null || rvData.getAdapter() != videoModuleAdapter) {
+            if (videoModuleAdapter == null) {
+                videoModuleAdapter = new VideoModuleAdapter(videoList);
+            }
             rvData.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             rvData.addItemDecoration(new RecyclerViewSpacesItemDecoration()
                     .setLeftSpaces((int) DensityUtils.pt2Px(mContext, 16f))
@@ -598,10 +609,12 @@ public class NewHomeFragmentDynamicAdapter extends CustomBaseMuAdapter<NewHomeBe
         for (JsonElement json : item.data) {
             attentionList.add(GsonAdapter.getGson().fromJson(json, HomeAttentionModuleBean.class));
         }
-        if (attentionModuleAdapter == null) {
+        if (attentionModuleAdapter == null || rvData.getAdapter() != attentionModuleAdapter) {
             // This adapter takes the activity so avatar taps can start profile screens for a
             // result.
-            attentionModuleAdapter = new AttentionModuleAdapter(mActivity, attentionList);
+            if (attentionModuleAdapter == null) {
+                attentionModuleAdapter = new AttentionModuleAdapter(mActivity, attentionList);
+            }
             rvData.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             // Only a leading 32pt gap per item and a 32pt trailing gap after the last item; no
             // right spacing between items.
