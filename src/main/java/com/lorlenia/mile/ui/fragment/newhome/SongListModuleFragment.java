@@ -131,7 +131,7 @@ public class SongListModuleFragment extends BaseDynamicModuleFragment {
                     public void onNext(Response<ArrayList<SongInfoBean>> response) {
                         // An unsuccessful reply or a missing payload goes to onError, so nothing
                         // is queued or played.
-                        if (!response.isSuccess() || response.data == null || response.datas == null) {
+                        if (!response.isSuccess() || response.data == null) {
                             onError(ApiHttpException.createError(response));
                             return;
                         }
