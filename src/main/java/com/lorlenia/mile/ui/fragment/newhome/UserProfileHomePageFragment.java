@@ -292,7 +292,7 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
                     .setTopSpaces((int) DensityUtils.pt2Px(null, 16))
                     .setBottomSpaces((int) DensityUtils.pt2Px(null, 16));
             rv_song.setLayoutManager(new LinearLayoutManager(weakActivity.get(), RecyclerView.VERTICAL, false));
-            rv_song.addItemDecoration(itemDecoration);
+            if (rv_song.getItemDecorationCount() == 0) rv_song.addItemDecoration(itemDecoration);
             rv_song.setAdapter(songAdapter);
             rv_song.setHasFixedSize(true);
             rv_song.setNestedScrollingEnabled(false);
@@ -321,7 +321,7 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
             // Replaces any earlier beats adapter, so updatePlayInfo reaches only this one.
             beatsAdapter = new UserProfileBeatsModuleAdapter(weakActivity.get(), songData);
             rv_beats.setLayoutManager(new LinearLayoutManager(weakActivity.get(), RecyclerView.VERTICAL, false));
-            rv_beats.addItemDecoration(new RecyclerViewSpacesItemDecoration()
+            if (rv_beats.getItemDecorationCount() == 0) rv_beats.addItemDecoration(new RecyclerViewSpacesItemDecoration()
                     .setTopSpaces((int) DensityUtils.pt2Px(null, 16))
                     .setBottomSpaces((int) DensityUtils.pt2Px(null, 16)));
             rv_beats.setAdapter(beatsAdapter);
@@ -418,7 +418,7 @@ public class UserProfileHomePageFragment extends BaseAutoAdapterFragment {
                     .setFirstOneTopSpaces((int) DensityUtils.pt2Px(null, 32))
                     .setLastOneTopSpaces((int) DensityUtils.pt2Px(null, 32));
             rv_folder.setLayoutManager(new GridLayoutManager(mContext, 2, RecyclerView.VERTICAL, false));
-            rv_folder.addItemDecoration(decoration);
+            if (rv_folder.getItemDecorationCount() == 0) rv_folder.addItemDecoration(decoration);
             rv_folder.setAdapter(folderAdapter);
             rv_folder.setHasFixedSize(true);
             rv_folder.setNestedScrollingEnabled(false);
