@@ -108,6 +108,10 @@ public class UserProfileVideoListFragment extends BaseAutoAdapterFragment {
                     @Override
                     protected void onError(ApiHttpException e) {
                         toast(e.getMessage());
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
