@@ -337,7 +337,6 @@ public class VideoListFragment extends BaseFragment<VideoListContract.IVideoList
                 info.isAttention = authorInfo.isAttention;
 
                 mAdapter.notifyDataSetChanged();
-                break;
             }
         }
     }
