@@ -112,12 +112,14 @@ public class MyProductPresenter extends RxPresenter<MyProductContract.IMyProduct
         songListInfo.battleId = item.battleId;
         // Each call replaces the field with a new manager, which the split downloads then reuse.
         mDownloadManage = new DownloadManage();
+        final DownloadManage manage = mDownloadManage;
         // The backing track is saved as "<productionId>.mp3".
-        final File bgFile = mDownloadManage.download(item.sourceUrl, String.format("%s.mp3", item.productionId));
-        mDownloadManage.setOnDownloadListener(new SimpDownloadListener() {
+        final File bgFile = manage.download(item.sourceUrl, String.format("%s.mp3", item.productionId));
+        manage.setOnDownloadListener(new SimpDownloadListener() {
             @Override
             public void onCompleted() {
                 downloadIndex = 0;
+                mDownloadManage = manage;
                 downloadSplitFile(bgFile, item, songListInfo);
             }
 
@@ -144,16 +146,18 @@ public class MyProductPresenter extends RxPresenter<MyProductContract.IMyProduct
             view.downloadCompleted(bgFile, item, songListInfo);
             return;
         }
-        PublishProduction.ProductionSplitEntity entity = item.productionSplitlist.get(downloadIndex);
+        final int index = downloadIndex;
+        final DownloadManage manage = mDownloadManage;
+        PublishProduction.ProductionSplitEntity entity = item.productionSplitlist.get(index);
         // The millisecond suffix keeps the split files of one production from sharing a name, e.g.
         // "<productionId>_<millis>.mp3".
-        final File file = mDownloadManage.download(entity.sourceUrl, String.format("%s_%s.mp3", item.productionId, System.currentTimeMillis()));
+        final File file = manage.download(entity.sourceUrl, String.format("%s_%s.mp3", item.productionId, System.currentTimeMillis()));
         // The listener is replaced for every split, so only one download is tracked at a time.
-        mDownloadManage.setOnDownloadListener(new SimpDownloadListener() {
+        manage.setOnDownloadListener(new SimpDownloadListener() {
             @Override
             public void onCompleted() {
-                songListInfo.productionSplitlist.get(downloadIndex).sourceFilePath = file.getAbsolutePath();
-                downloadIndex++;
+                songListInfo.productionSplitlist.get(index).sourceFilePath = file.getAbsolutePath();
+                downloadIndex = index + 1;
                 // With 3 splits the index goes 0, 1, 2, and reaching 3 == size means all are done.
                 // Only then is the lyric fetched, if wordsUrl is non-empty.
                 if (downloadIndex == songListInfo.productionSplitlist.size()) {
@@ -163,6 +167,7 @@ public class MyProductPresenter extends RxPresenter<MyProductContract.IMyProduct
                         downLoadLyric(bgFile, item, songListInfo);
                     }
                 } else {
+                    mDownloadManage = manage;
                     downloadSplitFile(bgFile, item, songListInfo);
                 }
             }
