@@ -62,7 +62,7 @@ public class MySongOrBeatPresenter extends RxPresenter<MySongOrBeatContract.IMyS
     }
 
     private void loadUserBeatList() {
-        mSubscribe = HttpRequest.getInstance().getSongOrBeatList(2, page, 15, null)
+        mSubscribe = HttpRequest.getInstance().getSongOrBeatList(2, page, 15, view.getUserId())
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new HttpSubscriber<Response<List<MyProduction>>>() {
                     @Override
