@@ -69,7 +69,8 @@ public class RecordShackPresenter extends RxPresenter<RecordShackContract.IRecor
                     BuyBeatDescInfo payBeatListInfoOut = GsonAdapter.getGson().fromJson(response.datas, BuyBeatDescInfo.class);
                     view.loadNewBeatSuccess(response.data, response.dataCount, payBeatListInfoOut);
                     // page advances only on success, so after a failed first load it stays at 1.
-                    page++;
+                    // The first 20 items span pages 1 and 2 at the load-more size of 10.
+                    page += 2;
                 } else {
                     // A non-success reply goes through the same error path as a network failure.
                     onError(ApiHttpException.createError(response));
