@@ -127,6 +127,7 @@ public class RecordingPresenter extends RxPresenter<RecordingContract.IRecording
                 if (ListUtil.isEmpty(songListInfo.productionSplitlist)) {
                     view.decodeSuccess(compoundInfo.wavFile);
                 } else {
+                    decodeIndex = 0;
                     decodeSplitFile(compoundInfos, recordEntities, songListInfo);
                 }
             }
