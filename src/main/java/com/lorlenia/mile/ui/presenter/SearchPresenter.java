@@ -45,7 +45,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.IBaseSearchView>
     }
 
     /**
-     * An empty keyword is ignored. A keyword that already exists, of any type, is not inserted
+     * An empty keyword is ignored. A keyword that already exists with type 0 is not inserted
      * again. Its createDate is updated instead, which moves it to the top of loadHistoryList.
      */
     @Override
@@ -56,7 +56,8 @@ public class SearchPresenter extends RxPresenter<SearchContract.IBaseSearchView>
         SearchHistoryDao mDao = ((JApplication) JApplication.getInstance())
                 .getDaoSession().getSearchHistoryDao();
         List<SearchHistory> mList = mDao.queryBuilder()
-                .where(SearchHistoryDao.Properties.KeyWord.eq(keyword))
+                .where(SearchHistoryDao.Properties.KeyWord.eq(keyword),
+                        SearchHistoryDao.Properties.Type.eq(0))
                 .build()
                 .list();
         if (ListUtil.isEmpty(mList)) {
