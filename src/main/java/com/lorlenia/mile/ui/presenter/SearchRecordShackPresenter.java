@@ -89,16 +89,16 @@ public class SearchRecordShackPresenter extends RxPresenter<SearchRecordShackCon
             mLoadMoreSubscribe.unsubscribe();
         }
         int styleId = view.getStyleId();
+        String searchKey = keyWord;
         if (styleId != -1){
-            // This clears the stored keyword, so a later loadData also searches with an empty
-            // keyword.
-            keyWord = "";
+            // The keyword is not sent. It is still stored for loadData.
+            searchKey = "";
         } else {
             // With no style selected, 0 is sent instead of -1.
             styleId = 0;
         }
         mLoadMoreSubscribe = HttpRequest.getInstance()
-                .searchRecord(keyWord, view.getSearchType(), styleId,page, 15)
+                .searchRecord(searchKey, view.getSearchType(), styleId,page, 15)
                 .compose(RxUtil.<Response<List<SearchRecordInfo>>>rxSchedulerHelper())
                 .subscribe(new HttpSubscriber<Response<List<SearchRecordInfo>>>() {
                     @Override
