@@ -90,6 +90,7 @@ public class SearchShopPresenter extends RxPresenter<SearchShopContract.ISearchS
         SearchHistoryDao dao = JApplication.getInstance().getDaoSession().getSearchHistoryDao();
         List<SearchHistory> list = dao.queryBuilder()
                 .where(SearchHistoryDao.Properties.KeyWord.eq(keyWord))
+                .where(SearchHistoryDao.Properties.Type.eq(1))
                 .build()
                 .list();
         // A keyword that is already stored keeps a single row. Its createDate is moved to now, so
