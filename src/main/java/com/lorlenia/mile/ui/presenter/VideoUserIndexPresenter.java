@@ -24,6 +24,8 @@ import rx.Subscription;
 public class VideoUserIndexPresenter extends RxPresenter<VideoUserIndexContract.IVideoUserIndexView>
         implements VideoUserIndexContract.IVideoUserIndexPresenter {
 
+    private Subscription mLoadMoreSubscription;
+
     public VideoUserIndexPresenter(VideoUserIndexContract.IVideoUserIndexView view) {
         super(view);
     }
@@ -41,6 +43,9 @@ public class VideoUserIndexPresenter extends RxPresenter<VideoUserIndexContract.
     private void loadVideoList() {
         // The first page always restarts at 1. Page advances only in a successful onNext, so
         // loadMoreVideoList asks for page 2 after this succeeds, or again for page 1 if it failed.
+        if (mLoadMoreSubscription != null) {
+            mLoadMoreSubscription.unsubscribe();
+        }
         page = 1;
         Subscription subscribe = HttpRequest.getInstance().getUserVideoList(view.getUserId_2(), 15, page)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -122,6 +127,7 @@ public class VideoUserIndexPresenter extends RxPresenter<VideoUserIndexContract.
 
                 });
 
+        mLoadMoreSubscription = subscribe;
         addSubscribe(subscribe);
     }
 
