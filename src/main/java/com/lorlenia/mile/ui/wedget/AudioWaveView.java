@@ -91,7 +91,7 @@ public class AudioWaveView extends View {
             Integer index = array.get(i);
             int index1 = pointer + i;
 
-            if (index1 >= data.size() - 1) {
+            if (index1 >= data.size()) {
                 data.add(index);
                 continue;
             }
