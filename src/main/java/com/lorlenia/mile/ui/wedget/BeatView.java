@@ -28,6 +28,7 @@ public class BeatView extends View {
     private ArrayList<Integer> numberList;
     private boolean pause = true;
     private boolean run = true;
+    private boolean firstDrawn = false;
     private RunThread runThread;
 
     public BeatView(Context context, AttributeSet attrs) {
@@ -72,7 +73,10 @@ public class BeatView extends View {
         }
         // The worker thread stays idle until the first draw. numberList is null until onMeasure
         // runs, so shuffling earlier would fail.
-        pause = false;
+        if (!firstDrawn) {
+            firstDrawn = true;
+            pause = false;
+        }
     }
 
     public void pause(){
