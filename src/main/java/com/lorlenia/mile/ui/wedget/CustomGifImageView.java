@@ -46,6 +46,7 @@ public class CustomGifImageView extends ImageView implements OnPlayerEventListen
         MusicManager.getInstance().removePlayerEventListener(this);
         if (gifDrawable != null) {
             gifDrawable.recycle();
+            gifDrawable = null;
         }
     }
 
