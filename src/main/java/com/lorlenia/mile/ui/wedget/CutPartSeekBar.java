@@ -143,6 +143,9 @@ public class CutPartSeekBar extends View {
             mProgressPointView.y = mLineCenter;
             mCutStartView.y = mLineCenter;
             mCutEndView.y = mLineCenter;
+            mProgressPointView.setPosition(mProgressPointView.getPosition());
+            mCutStartView.setPosition(mCutStartView.getPosition());
+            mCutEndView.setPosition(mCutEndView.getPosition());
         }
     }
 
@@ -358,7 +361,7 @@ public class CutPartSeekBar extends View {
             if (position < mProgressPointView.getPosition()) {
                 mProgressPointView.setPosition(mCutStartView.getPosition());
                 if (mCutPartSeekBarActionListener != null) {
-                    mCutPartSeekBarActionListener.onProgressChange(position);
+                    mCutPartSeekBarActionListener.onProgressChange(mCutStartView.getPosition());
                 }
             }
 
