@@ -61,7 +61,7 @@ public class ListUtil {
     public static boolean equals(List list1, List list2) {
         // Two null or empty lists count as equal.
         if (isEmpty(list1) && isEmpty(list2)) return true;
-        if (list1.size() != list2.size()) return false;
+        if (getSize(list1) != getSize(list2)) return false;
         // Only membership is checked, not counts, so [a, a, b] equals [a, b, b].
         for (Object t : list1) {
             if (!list2.contains(t))
