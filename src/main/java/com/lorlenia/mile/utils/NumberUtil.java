@@ -62,12 +62,12 @@ public class NumberUtil {
         }
 
         int aInt = (int) aFloat;
+        BigDecimal aDecimal = new BigDecimal(String.valueOf(aFloat)).setScale(1, BigDecimal.ROUND_DOWN);
 
-        if (aFloat - aInt < 0.1)
+        if (aDecimal.compareTo(BigDecimal.valueOf(aInt)) == 0)
             return aInt + (foeYi ? "亿" : "万");
         else
-            return new BigDecimal(aFloat).setScale(1, BigDecimal.ROUND_DOWN)
-                    .toPlainString() + (foeYi ? "亿" : "万");
+            return aDecimal.toPlainString() + (foeYi ? "亿" : "万");
     }
 
     /**
