@@ -121,6 +121,7 @@ public class RxUtil {
                 }
                 result.isCache = true;
                 subscriber.onNext((T) result);
+                subscriber.onCompleted();
             }
         }).compose(RxUtil.<T>rxSchedulerHelper());
 
