@@ -202,6 +202,7 @@ public class VideoPlayerView extends VideoView implements MediaPlayer.OnCompleti
     }
 
     public void setMuted(boolean muted) {
+        this.muted = muted;
         // VideoView does not expose its MediaPlayer, so it is read via reflection
         if (isPrepared()) try {
             Class<?> cls = Class.forName("android.widget.VideoView");
@@ -209,7 +210,6 @@ public class VideoPlayerView extends VideoView implements MediaPlayer.OnCompleti
             field.setAccessible(true);
             MediaPlayer mp = (MediaPlayer) field.get(this);
             mp.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
-            this.muted = muted;
         } catch (Exception e) {
             e.printStackTrace();
         }
