@@ -16,10 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -61,6 +65,7 @@ import org.robolectric.shadows.util.DataSource;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -113,6 +118,27 @@ public class LaunchAndPickerTest {
         for (Intent more; (more = shadowOf(live).getNextStartedActivity()) != null; ) { // the splash routed once: no screen follows
             assertEquals(null, more.getComponent());
         }
+    }
+
+    /** A file opened on the launcher through another app's link that names no file here: the launcher goes on to the sign-in. */
+    @Test
+    public void unreadableFileLinkOnLauncherGoesOnToSignIn() throws Exception {
+        SPUtils.getInstance().remove("splash_is_self");
+        Robolectric.setupContentProvider(GoneFiles.class, "com.example.files");
+        Activity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.example.files/document/song.mp3"))
+                .setClassName("com.lorlenia.mile", SplashActivity.class.getName()));
+        assertEquals(InitActivity.class, open(next(activity)).getClass());
+    }
+
+    /** Another app's files, as a device's resolver reaches them: the one a link names is gone. */
+    public static class GoneFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException { throw new FileNotFoundException(uri.toString()); }
     }
 
     /** A producer signs up with three works whose files come from the picker (one file picked twice is refused): each is uploaded, and step 2 opens. */
