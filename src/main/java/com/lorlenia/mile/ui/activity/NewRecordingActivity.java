@@ -926,6 +926,10 @@ public class NewRecordingActivity extends BaseActivity<RecordingContract.IRecord
         }).compose(RxUtil.rxSchedulerHelper())
                 .subscribe(data -> {
                     mVolumeData = (AudioWaveView.VolumeData) data;
+                    if (mVolumeData == null) {
+                        hideLoadingDialog();
+                        return;
+                    }
                     mArBgWaveView.setMaxProcess(mVolumeData.dbs.size());
                     mArBgWaveView.setData(mVolumeData.dbs);
                     mRecordAdapter.notifyDataSetChanged();
