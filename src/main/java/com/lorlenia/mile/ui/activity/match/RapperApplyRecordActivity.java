@@ -103,6 +103,7 @@ public class RapperApplyRecordActivity extends BaseActivity<RapperApplyRecordCon
     @Override
     protected void initListener() {
         mArarBtSelectBeat.setOnClickListener(this);
+        mFaaBtBack.setOnClickListener(this);
         mFaaBtNext.setOnClickListener(this);
         mArarBtReSelectBeat.setOnClickListener(this);
         // Paired with unRegister in destroy(), so published recordings reach this screen only
@@ -123,6 +124,9 @@ public class RapperApplyRecordActivity extends BaseActivity<RapperApplyRecordCon
         if (!ClickUtil.hasExecute()) return;
         super.processClick(v);
         switch (v.getId()) {
+            case R.id.faa_bt_back:
+                finish();
+                break;
             case R.id.arar_bt_select_beat:
             case R.id.arar_bt_re_select_beat:
                 // The recording made over the chosen beat comes back through notifyFromObserver.
