@@ -89,13 +89,14 @@ public class BaseDiscoverSearchPresenter
         // Only the previous load more is cancelled. A running first-page search is left alone.
         if (mLoadMoreSubscribe != null) mLoadMoreSubscribe.unsubscribe();
         int styleId = view.getStyleId();
-        // Mirrors search(): with a style filter an empty keyword is sent. This overwrites the
-        // stored field as well.
+        String searchKey = keyWord;
+        // Mirrors search(): with a style filter an empty keyword is sent. The stored keyword is
+        // kept for loadData().
         if (styleId != -1) {
-            keyWord = "";
+            searchKey = "";
         }
         mLoadMoreSubscribe = HttpRequest.getInstance()
-                .search(keyWord, view.getSearchType(), page, styleId)
+                .search(searchKey, view.getSearchType(), page, styleId)
                 .compose(RxUtil.<Response<List<SearchDiscoverInfo>>>rxSchedulerHelper())
                 .subscribe(new HttpSubscriber<Response<List<SearchDiscoverInfo>>>() {
 
