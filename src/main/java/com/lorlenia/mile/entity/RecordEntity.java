@@ -75,7 +75,7 @@ public class RecordEntity {
     public void replace(List<Integer> part, int start) {
         for (int i = 0; i < part.size(); i++) {
             Integer data2 = part.get(i);
-            if (start + i >= data.size() - 1) data.add(data2);
+            if (start + i >= data.size()) data.add(data2);
             else data.set(start + i, data2);
         }
         pointer += part.size();
