@@ -31,6 +31,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.FolderSongBean;
+import com.lorlenia.mile.entity.PublishProduction;
+import com.lorlenia.mile.entity.RecordEntity;
 import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.entity.SongListInfo;
 import com.lorlenia.mile.entity.UserInfo;
@@ -41,6 +43,8 @@ import com.lorlenia.mile.ui.activity.FolderSongActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewRecordingActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
+import com.lorlenia.mile.ui.activity.RecordingActivity;
+import com.lorlenia.mile.ui.adapter.RecordAdapter;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.lorlenia.mile.utils.FileUtil;
 import com.lorlenia.publiclib.GsonAdapter;
@@ -51,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -65,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The record shack's jobs: publishing a recording over a beat, buying a beat, downloading beats. */
@@ -174,6 +180,55 @@ public class RecordShackTest {
         List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) local.findViewById(R.id.rv_list)).getAdapter()).getData();
         assertEquals(2, rows.size());
         assertTrue(shownTexts(local.getWindow().getDecorView()).contains(((FolderSongBean) rows.get(0)).productionName));
+    }
+
+    /** A draft continued with its take and a new track: solo on the second track after the first leaves the second playing alone at full volume. */
+    @Test
+    public void soloMovesToTheTrackLastSoloed() throws Exception {
+        login("rapper01", "123456");
+        shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File beat = new File(JApplication.getInstance().getCacheDir(), "beat.mp3"), take = new File(JApplication.getInstance().getCacheDir(), "take.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath());
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=2", take.getAbsolutePath());
+        SongListInfo draft = new SongListInfo();
+        draft.productionName = "夜里的回声";
+        draft.productionSplitlist = new ArrayList<>();
+        PublishProduction.ProductionSplitEntity split = new PublishProduction.ProductionSplitEntity("夜里的回声", 0, null);
+        split.userId = "1001";
+        split.sourceFilePath = take.getAbsolutePath();
+        draft.productionSplitlist.add(split);
+        Activity rec = Robolectric.buildActivity(RecordingActivity.class, new Intent(JApplication.getInstance(), RecordingActivity.class)
+                .putExtra("file_path", beat.getAbsolutePath()).putExtra("song_info", draft).putExtra("start_type", 1)).setup().get();
+        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog().isShowing(); i++) settle(); // "解码中..."
+        RecyclerView rows = rec.findViewById(R.id.ar_record_rlv);
+        tap(rows.getChildAt(0).findViewById(R.id.ir_cb_rec_alone));
+        tap(rows.getChildAt(1).findViewById(R.id.ir_cb_rec_alone));
+
+        List<RecordEntity> tracks = ((RecordAdapter) rows.getAdapter()).getData();
+        assertTrue("second soloed", tracks.get(1).isSingle && ((CheckBox) rows.getChildAt(1).findViewById(R.id.ir_cb_rec_alone)).isChecked());
+        assertEquals(200, tracks.get(1).volume);
+        assertTrue("first not soloed", !tracks.get(0).isSingle && !((CheckBox) rows.getChildAt(0).findViewById(R.id.ir_cb_rec_alone)).isChecked());
+        assertEquals(0, tracks.get(0).volume);
+    }
+
+    /** Leaving the record screen while the 3-2-1 countdown runs: the countdown stops with it and starts no take. */
+    @Test
+    public void leavingDuringTheCountdownStopsIt() throws Exception {
+        login("rapper01", "123456");
+        shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File beat = new File(JApplication.getInstance().getCacheDir(), "beat.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath());
+        ActivityController<NewRecordingActivity> screen = Robolectric.buildActivity(NewRecordingActivity.class,
+                new Intent(JApplication.getInstance(), NewRecordingActivity.class).putExtra("file_path", beat.getAbsolutePath())).setup();
+        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog().isShowing(); i++) settle(); // "解码中..."
+        NewRecordingActivity rec = screen.get();
+        rec.findViewById(R.id.ar_play_rec).performClick(); // the countdown's frames come with the next steps
+        assertEquals(View.VISIBLE, rec.findViewById(R.id.ra_anima_tv).getVisibility());
+        screen.pause().stop().destroy();
+        settle(10);
+        assertEquals(View.GONE, rec.findViewById(R.id.ra_anima_tv).getVisibility());
     }
 
     private static void login(String account, String password) throws Exception {
