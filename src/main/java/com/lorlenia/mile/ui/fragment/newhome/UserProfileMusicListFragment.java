@@ -181,6 +181,10 @@ public class UserProfileMusicListFragment extends BaseAutoAdapterFragment {
                     @Override
                     protected void onError(ApiHttpException e) {
                         toast(e.getMessage());
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
