@@ -1,5 +1,6 @@
 package com.lorlenia.mile.collect;
 
+import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.rowTexts;
@@ -8,15 +9,20 @@ import static com.lorlenia.mile.Screens.tap;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.AttentionAccount;
@@ -44,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -101,6 +108,38 @@ public class MessagesLiveVideoTest {
         login("beatmaker", "654321");
         String comments = screen(new Intent(), CommentMessageActivity.class, "鼓点很稳");
         assertTrue(comments, comments.contains("评论了你的作品 ") && comments.contains("评论了你的歌单 ") && !comments.contains("回复了你的"));
+    }
+
+    /** A page of comment messages that fails to load while the server is away comes when the failed footer is tapped once it is back; no comment is skipped. */
+    @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    public void commentPageThatFailedToLoadComesOnRetry() throws Exception {
+        commentTwentyOneTimes();
+        login("beatmaker", "654321");
+        Activity messages = open(new Intent(JApplication.getInstance(), CommentMessageActivity.class));
+        RecyclerView list = messages.findViewById(R.id.rv_comment);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 20);
+        StubServer.stop();
+        ShadowToast.reset();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.start(); // back from its seed: the comments are made again
+        login("rapper01", "123456");
+        commentTwentyOneTimes();
+        login("beatmaker", "654321");
+        list.scrollToPosition(rows.getItemCount() - 1);
+        settle();
+        View failed = find(list, R.id.load_more_load_fail_view);
+        assertNotNull("the footer offers to load the page again", failed);
+        tap((View) failed.getParent());
+        waitFor(() -> rows.getData().size() == 21);
+        String comments = rowTexts(list);
+        assertTrue(comments, comments.contains("第1条") && comments.contains("第2条") && comments.contains("第21条"));
+    }
+
+    private static void commentTwentyOneTimes() {
+        for (int i = 1; i <= 21; i++) assertTrue(HttpRequest.getInstance().submitComment("2003", "", 1, "第" + i + "条").toBlocking().first().isSuccess());
     }
 
     /** The live room's bag lists the room's two goods, a good opens with its colours and sizes; a good that isn't there is refused; the two show tickets are listed. */
