@@ -1,5 +1,6 @@
 package com.lorlenia.mile.collect;
 
+import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.open;
@@ -26,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.AttentionAccount;
+import com.lorlenia.mile.entity.PublishProduction;
 import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.entity.UserInfo;
 import com.lorlenia.mile.entity.VideoListEntity;
@@ -85,6 +87,29 @@ public class MessagesLiveVideoTest {
         author.authorId = "1003";
         Activity none = open(new Intent(JApplication.getInstance(), AuthorMessageActivity.class).putExtra("account", author));
         assertFalse(rowTexts(none.getWindow().getDecorView()).contains("发布了新"));
+    }
+
+    /** 小鱼Beats publishes more works than a page holds: scrolled up to the oldest news, rapper01 gets the older works too, each once. */
+    @Test
+    @Config(qualifiers = "w400dp-h640dp")
+    public void followedProducersOlderWorksComeOnScrollingUp() throws Exception {
+        login("beatmaker", "654321");
+        for (int i = 1; i <= 21; i++) {
+            PublishProduction work = new PublishProduction();
+            work.productionName = "新作" + i;
+            work.sourceUrl = "media/tone-4.wav";
+            work.coverUrl = "media/img-6.png";
+            assertTrue(HttpRequest.getInstance().publishProduction(work).toBlocking().first().isSuccess());
+        }
+        login("rapper01", "123456");
+        Activity news = open(new Intent(JApplication.getInstance(), AttentionMessageDetailActivity.class).putExtra("id", "1002").putExtra("name", "小鱼Beats"));
+        RecyclerView list = news.findViewById(R.id.rv_detail);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 20);
+        for (int i = 0; i < 30 && rows.getData().size() == 20; i++) drag(list, -400); // the finger down: the list goes up, to older news
+        waitFor(() -> rows.getData().size() == 23);
+        String all = rowTexts(list);
+        assertTrue(all, all.contains("发布了新作品《新作1》") && all.contains("发布了新伴奏《Boom Bap 90》") && all.indexOf("《新作21》") == all.lastIndexOf("《新作21》"));
     }
 
     /** Two gifts rapper01 sends to 小鱼Beats' beats show on its gift messages with their totals; a gift the coins don't cover is refused and not shown. */
