@@ -214,6 +214,20 @@ public class AccountServerTest {
     }
 
     @Test
+    public void introductionIsWrittenWhereNoneWasGiven() throws Exception {
+        ProfileBean profile = new ProfileBean(); // no introduction yet
+        profile.account = "rapper01";
+        ProfileEditActivity edit = open(ProfileEditActivity.class, new Intent().putExtra("profile", profile));
+        click(edit, R.id.ape_sign);
+        Activity intro = open(shadowOf(edit).getNextStartedActivityForResult().intent);
+        assertEquals("0/200", ((TextView) intro.findViewById(R.id.tv_count)).getText().toString());
+        ((EditText) intro.findViewById(R.id.et_content)).setText("写歌也写生活");
+        click(intro, R.id.tv_save);
+        waitFor(intro::isFinishing);
+        assertEquals("写歌也写生活", HttpRequest.getInstance().getUserInfoNew("1001").toBlocking().first().data.sign);
+    }
+
+    @Test
     public void logoutEndsTheTokenAndTheNewLoginLeadsToTheHomePage() throws Exception {
         NewSettingActivity setting = open(NewSettingActivity.class, null);
         UserInfo before = JApplication.getInstance().getUserInfo();
