@@ -1,6 +1,7 @@
 package com.lorlenia.mile.live;
 
 import static com.lorlenia.mile.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lorlenia.mile.R;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.entity.UserInfo;
@@ -50,6 +52,38 @@ public class VideoCommentTest {
 
         NewVideoPlayActivity reopened = open(); // the list now comes from the server
         waitFor(() -> firstComment(reopened).startsWith("现场太燃了 "));
+    }
+
+    @Test
+    public void replyToAnOlderCommentIsListedUnderIt() throws Exception {
+        StubServer.start();
+        JApplication.getInstance().logout();
+        Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
+        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
+        HttpRequest.reSet();
+
+        NewVideoPlayActivity video = open();
+        EditText field = video.findViewById(R.id.et_comment);
+        field.setText("第一条");
+        Screens.tap(video.findViewById(R.id.tv_submit_comment));
+        waitFor(() -> firstComment(video).startsWith("第一条 "));
+        field.setText("第二条");
+        Screens.tap(video.findViewById(R.id.tv_submit_comment));
+        waitFor(() -> firstComment(video).startsWith("第二条 "));
+
+        ExpandableListView list = video.findViewById(R.id.elv_comment);
+        list.setSelectedGroup(1); // scrolled to 第一条
+        Screens.settle(2);
+        View older = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_comment_content);
+            if (content != null && content.getText().toString().startsWith("第一条 ")) older = list.getChildAt(i);
+        }
+        Screens.click(older.findViewById(R.id.rlayout_root)); // reply to 第一条
+        field.setText("回复第一条");
+        Screens.tap(video.findViewById(R.id.tv_submit_comment));
+        waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) + list.getExpandableListAdapter().getChildrenCount(1) == 1);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1)); // under 第一条, not 第二条
     }
 
     private static NewVideoPlayActivity open() throws Exception {
