@@ -23,11 +23,14 @@ import com.lorlenia.mile.config.Constants;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ProfileBean;
 import com.lorlenia.mile.ui.activity.AccountActivity;
+import com.lorlenia.mile.ui.activity.FansAttentionActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.MyProfileActivity;
 import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.ProfileEditActivity;
 import com.lorlenia.mile.ui.activity.SettingActivity;
+
+import com.lorlenia.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,17 @@ public class MyTabsTest extends SignedIn {
         TextView name = profilePage.findViewById(R.id.tv_nick_name);
         for (int i = 0; i < 50 && !"夜行者".equals(name.getText().toString()); i++) settle(1);
         assertEquals("夜行者", name.getText().toString());
+    }
+
+    @Test
+    public void fansListOpensWhenTheProfileCouldNotLoad() throws Exception {
+        StubServer.stop(); // offline: the profile request fails
+        MyProfileActivity profilePage = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        settle(5);
+        profilePage.findViewById(R.id.tv_fans).performClick();
+        Intent fans = shadowOf(profilePage).getNextStartedActivity();
+        assertEquals(FansAttentionActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals("1001", fans.getStringExtra("userId"));
     }
 
     @Test
