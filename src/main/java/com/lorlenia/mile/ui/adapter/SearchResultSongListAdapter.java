@@ -125,9 +125,8 @@ public class SearchResultSongListAdapter extends CustomBaseQuickAdapter<SongList
                 .subscribe(new HttpSubscriber<Response<ArrayList<SongInfoBean>>>() {
                     @Override
                     public void onNext(Response<ArrayList<SongInfoBean>> response) {
-                        // Both data and datas must be non-null. Any other response is routed to
-                        // onError.
-                        if (response.isSuccess() && response.data != null && response.datas != null){
+                        // data must be non-null. Any other response is routed to onError.
+                        if (response.isSuccess() && response.data != null){
                             int size = response.data.size();
                             ArrayList<SongInfo> songInfoList = new ArrayList<>();
                             for (int i = 0; i < size; i++) {
