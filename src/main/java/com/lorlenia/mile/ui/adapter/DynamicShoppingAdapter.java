@@ -181,7 +181,7 @@ public class DynamicShoppingAdapter extends CustomBaseMuAdapter<ShoppingListInfo
             processRlv(rea);
         } else {
             adapter = (ShoppingHotAdapter) rea.getAdapter();
-            adapter.replaceData(item.componentData.getHotCakeList());
+            adapter.setNewData(item.componentData.getHotCakeList());
         }
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (!ClickUtil.hasExecute()) {
@@ -253,12 +253,12 @@ public class DynamicShoppingAdapter extends CustomBaseMuAdapter<ShoppingListInfo
             ra.setAdapter(adapter);
         } else {
             // Only one decoration is ever added to this list, on first bind, so index 0 is that
-            // decoration. spanCount is updated before replaceData so the new layout uses the new
+            // decoration. spanCount is updated before setNewData so the new layout uses the new
             // count.
             GridSpacingItemDecoration decoration = (GridSpacingItemDecoration) ra.getItemDecorationAt(0);
             adapter = (ShoppingFirstPublishAdapter) ra.getAdapter();
             decoration.spanCount = ListUtil.getSize(commodityList);
-            adapter.replaceData(item.componentData.getCommodityList());
+            adapter.setNewData(item.componentData.getCommodityList());
         }
         // Feeds the fs_top_img case in initListener.
         helper.addOnClickListener(R.id.fs_top_img);
