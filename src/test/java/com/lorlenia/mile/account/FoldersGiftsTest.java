@@ -30,6 +30,7 @@ import com.lorlenia.mile.entity.PlayProductionInfo;
 import com.lorlenia.mile.entity.PublishProduction;
 import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.entity.UserInfo;
+import com.lorlenia.mile.entity.home.NewHomeBean;
 import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.observer.GiveRewardObserver;
 import com.lorlenia.mile.ui.activity.AllGiftActivity;
@@ -216,6 +217,26 @@ public class FoldersGiftsTest {
         assertEquals("8001", poster.getStringExtra("liveRoomId"));
         Activity room = open(null, poster);
         waitFor(() -> rowTexts(room.getWindow().getDecorView()).contains("周五说唱夜"));
+    }
+
+    /** The other home screen's modules list their items also in a row the list makes anew for them (on a change or recycling): 热门推荐's songs, the articles, song lists, beat lists, videos and users to follow. */
+    @Test
+    public void newHomeModulesListTheirItemsInANewRow() throws Exception {
+        NewMainActivity main = newLogin();
+        RecyclerView modules = null;
+        for (View v : all(main.findViewById(R.id.anm_container), 0)) if (((RecyclerView) v).getAdapter() instanceof NewHomeFragmentDynamicAdapter) modules = (RecyclerView) v;
+        NewHomeFragmentDynamicAdapter adapter = (NewHomeFragmentDynamicAdapter) modules.getAdapter();
+        waitFor(() -> adapter.getData().size() > 1);
+        int listed = 0;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            NewHomeBean module = adapter.getData().get(i);
+            if (module.type < 4 || module.type > 9) continue;
+            bind(modules, i + adapter.getHeaderLayoutCount());
+            RecyclerView items = bind(modules, i + adapter.getHeaderLayoutCount()).findViewById(R.id.rv_data); // the module's row made again
+            assertEquals(module.name, module.data.size(), rows(items).size());
+            listed++;
+        }
+        assertEquals(6, listed);
     }
 
     /** A card rapper01 gives the listener is a coupon to receive; the seeded one, long expired, is deleted for its coins; a received one can't be. */
