@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlenia.mile.R;
@@ -190,6 +191,21 @@ public class FeedSearchRankTest extends SignedIn {
         List<String> seen = listed(pages);
         assertTrue(seen.toString(), seen.contains("3990") && seen.contains("6990")); // the two goods' prices
         assertFalse(seen.toString(), seen.contains("加载失败，点击重试"));
+    }
+
+    /** 发现's 音乐/门票 page shows the banner the server lists, 新人说唱季, once its sections have loaded. */
+    @Test
+    public void discoverPageShowsItsBanner() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DISCOVER);
+        settle(5);
+        ViewPager pages = main.findViewById(R.id.fdc_view_pager);
+        View page = ((FragmentPagerItemAdapter) pages.getAdapter()).getPage(0).getView(); // 音乐/门票
+        SwipeRefreshLayout loading = page.findViewById(R.id.fd_fresh_layout);
+        waitFor(() -> !loading.isRefreshing());
+        View banner = page.findViewById(R.id.fd_banner);
+        assertTrue(banner.isShown());
+        assertEquals(1, ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
     }
 
     /** opens the give-gift dialog, picks a coin gift and sends one; answers the toast */
