@@ -455,6 +455,19 @@ public class ContestTest {
         assertEquals("Boom Bap", ((TextView) work(list, R.id.amps_rlv, "杰仔的城市").findViewById(R.id.impl_tv_style_name)).getText().toString()); // the style typed, not the take's Trap
     }
 
+    /** Signed out, 报名 of either role is answered 请先登录, and the contest page stays. */
+    @Test
+    public void signedOutSignUpIsAskedToSignIn() throws Exception {
+        JApplication.getInstance().logout();
+        Activity index = open(new Intent(JApplication.getInstance(), MatchIndexActivity.class));
+        for (int button : new int[]{R.id.ami_bt_rapper_apply, R.id.ami_bt_author_apply}) {
+            ShadowToast.reset();
+            press(index.findViewById(button));
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(index.isFinishing());
+    }
+
     /** The contest page's share icon, tapped with a finger, shares the contest itself with QQ: its entrants of both roles and their works. */
     @Test
     public void contestPageIsShared() throws Exception {
