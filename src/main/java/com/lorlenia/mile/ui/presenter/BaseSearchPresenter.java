@@ -52,9 +52,9 @@ public class BaseSearchPresenter extends RxPresenter<BaseSearchContract.IBaseSea
         // Null or empty keywords are never stored.
         if (StringUtils.isEmpty(keyword)) return;
         SearchHistoryDao instance = JApplication.getInstance().getDaoSession().getSearchHistoryDao();
-        // The lookup matches on keyword alone, not type, and only the first match is updated. A
+        // The lookup matches on keyword and type 0, and only the first match is updated. A
         // keyword is stored once however often it is searched.
-        List<SearchHistory> list = instance.queryBuilder().where(SearchHistoryDao.Properties.KeyWord.eq(keyword)).build().list();
+        List<SearchHistory> list = instance.queryBuilder().where(SearchHistoryDao.Properties.KeyWord.eq(keyword), SearchHistoryDao.Properties.Type.eq(0)).build().list();
         if (ListUtil.isEmpty(list)) {
             // New rows get type 0, the type that loadHistoryList and clearAllHistory filter on.
             instance.insert(new SearchHistory(null, keyword, System.currentTimeMillis(), 0));
