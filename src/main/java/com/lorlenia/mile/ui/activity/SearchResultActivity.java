@@ -320,12 +320,12 @@ public class SearchResultActivity extends BaseAutoAdapterActivity {
 
 
     /**
-     * At most one history row per keyword. A repeated keyword only gets createDate refreshed to
-     * now, and only the first matching row is touched.
+     * At most one type-0 history row per keyword. A repeated keyword only gets createDate
+     * refreshed to now, and only the first matching row is touched.
      */
     public void insertKeyWord(String keyWord) {
         SearchHistoryDao searchHistoryDao = JApplication.getInstance().getDaoSession().getSearchHistoryDao();
-        List<SearchHistory> list = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.KeyWord.eq(keyWord)).build().list();
+        List<SearchHistory> list = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.KeyWord.eq(keyWord), SearchHistoryDao.Properties.Type.eq(0)).build().list();
         if (ListUtil.isEmpty(list)) {
             SearchHistory searchHistory = new SearchHistory(null, keyWord, System.currentTimeMillis(), 0);
             searchHistoryDao.insert(searchHistory);
