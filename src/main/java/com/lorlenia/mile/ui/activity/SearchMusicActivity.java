@@ -300,12 +300,12 @@ public class SearchMusicActivity extends BaseAutoAdapterActivity {
     }
 
     /**
-     * Keeps one history row per keyword. A new keyword is inserted with the current time. An
-     * existing one only has createDate refreshed on its first match.
+     * Keeps one type-0 history row per keyword. A new keyword is inserted with the current time.
+     * An existing one only has createDate refreshed on its first match.
      */
     public void insertKeyWord(String keyWord) {
         SearchHistoryDao searchHistoryDao = JApplication.getInstance().getDaoSession().getSearchHistoryDao();
-        List<SearchHistory> searchHistories = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.KeyWord.eq(keyWord)).build().list();
+        List<SearchHistory> searchHistories = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.KeyWord.eq(keyWord), SearchHistoryDao.Properties.Type.eq(0)).build().list();
         if (ListUtil.isEmpty(searchHistories)) {
             // A null id leaves key assignment to the database.
             searchHistoryDao.insert(new SearchHistory(null, keyWord, System.currentTimeMillis(), 0));
