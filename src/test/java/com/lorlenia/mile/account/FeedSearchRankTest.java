@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.SignedIn;
+import com.lorlenia.mile.dao.SearchHistory;
 import com.lorlenia.mile.entity.BeatMallBeatsSetBean;
 import com.lorlenia.mile.entity.PlayProductionInfo;
 import com.lorlenia.mile.entity.RecommendSingerBean;
@@ -40,8 +41,10 @@ import com.lorlenia.mile.ui.activity.ExclusiveMusicActivity;
 import com.lorlenia.mile.ui.activity.GiftListActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
+import com.lorlenia.mile.ui.activity.SearchActivity;
 import com.lorlenia.mile.ui.activity.SearchMusicActivity;
 import com.lorlenia.mile.ui.activity.SearchResultActivity;
+import com.lorlenia.mile.ui.activity.shopping.SearchShopActivity;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -143,6 +146,32 @@ public class FeedSearchRankTest extends SignedIn {
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) songs.getAdapter();
         waitFor(() -> rows.getData().size() == 1);
         assertEquals("回声", ((SongInfoBean) rows.getData().get(0)).productionName);
+    }
+
+    @Test
+    public void keyWordSearchedInBothSearchesStaysInEachHistory() throws Exception {
+        search(open(SearchActivity.class, null), R.id.et_search, "夜");
+        search(open(SearchShopActivity.class, null), R.id.ass_et_key, "夜");
+        List<String> shop = history(open(SearchShopActivity.class, null), R.id.ass_history_rlv);
+        assertTrue(shop.toString(), shop.contains("夜"));
+        search(open(SearchShopActivity.class, null), R.id.ass_et_key, "声");
+        search(open(SearchActivity.class, null), R.id.et_search, "声");
+        List<String> general = history(open(SearchActivity.class, null), R.id.rv_history);
+        assertTrue(general.toString(), general.contains("声"));
+    }
+
+    private static void search(Activity on, int field, String keyWord) throws Exception {
+        EditText key = on.findViewById(field);
+        key.setText(keyWord);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(10);
+    }
+
+    /** the key words a search screen's history list holds */
+    private static List<String> history(Activity on, int list) {
+        List<String> words = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) on.findViewById(list)).getAdapter()).getData()) words.add(((SearchHistory) o).keyWord);
+        return words;
     }
 
     @Test
