@@ -1,5 +1,6 @@
 package com.lorlenia.mile.play;
 
+import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.settle;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.lorlenia.mile.http.HttpRequest;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.SongListActivity;
+import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
 import com.lorlenia.mile.ui.adapter.MySongOrBeatAdapter;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
@@ -96,6 +99,34 @@ public class PlayerTest {
         SongListActivity.start(play, list, 1);
         Activity listScreen = Robolectric.buildActivity(SongListActivity.class, shadowOf(play).getNextStartedActivity()).setup().get();
         assertTrue("the song list shows the collected song", wait(listScreen, name));
+    }
+
+    @Test
+    public void commentListLoadsItsSecondPageWhenScrolledToTheEnd() throws Exception {
+        StubServer.start();
+        forgetLastClick();
+        Response login = HttpRequest.getInstance().login("beatmaker", "654321").toBlocking().first();
+        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
+        HttpRequest.reSet();
+        for (int i = 1; i <= 55; i++) HttpRequest.getInstance().submitComment("2002", "", 1, "第" + i + "条").toBlocking().first();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        YoboPlayActivity.start(main, "2002");
+        YoboPlayActivity player = Robolectric.buildActivity(YoboPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 50 && !shownTexts(player.getWindow().getDecorView()).contains("回声"); i++) settle();
+
+        tap(player.findViewById(R.id.img_comment));
+        ExpandableListView list = shown(R.id.elv_comment);
+        for (int i = 0; i < 50 && list.getExpandableListAdapter().getGroupCount() < 55; i++) {
+            drag(list, list.getHeight() / 2f); // on down the list
+            settle();
+        }
+        assertEquals("all 55 comments are listed", 55, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** The view of a shown dialog: the main screen's real-name hint may open over the others at any time. */
+    private static <T extends View> T shown(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        throw new AssertionError("no dialog shows " + id);
     }
 
     private static boolean wait(Activity activity, String text) throws InterruptedException {
