@@ -102,6 +102,35 @@ public class PlayerTest {
     }
 
     @Test
+    public void deletingTheShownSongOpensTheNextOne() throws Exception {
+        StubServer.start();
+        forgetLastClick();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
+        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
+        HttpRequest.reSet();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View song = null;
+        for (int i = 0; i < 100 && song == null; i++) {
+            settle();
+            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
+        }
+        tap(song);
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle();
+        TextView title = play.findViewById(R.id.ap_title_song_name);
+        String deleted = title.getText().toString();
+
+        tap(play.findViewById(R.id.ap_bt_menu));
+        tap(shown(R.id.dsd_bt_delete)); // one of rapper01's own songs
+        tap(shown(R.id.dhd_bt_right));
+        for (int i = 0; i < 50 && title.getText().toString().equals(deleted); i++) settle();
+        String next = MusicManager.getInstance().getNowPlayingSongInfo().getSongName();
+        assertTrue(next, !next.equals(deleted));
+        assertEquals("the page shows the song that plays now", next, title.getText().toString());
+    }
+
+    @Test
     public void commentListLoadsItsSecondPageWhenScrolledToTheEnd() throws Exception {
         StubServer.start();
         forgetLastClick();
