@@ -372,7 +372,7 @@ class Handlers {
         serveAccountFeedSearch();
         serveShare();
 
-        // issue 20b: beats for sale, drafts, bought beats, shop
+        // beats for sale, drafts, bought beats, shop
         on("production/productionSaveDraft", this::saveDraft);
         on("production/getProductionDraft", r -> { // a saved draft (the caller's own, or one shared with them) to be continued
             me(r);
@@ -429,7 +429,7 @@ class Handlers {
             return res;
         });
 
-        // issue 20c: contests
+        // contests
         on("match/getMatchShare", r -> { // 5, 6 the producers' works, 7, 8 the rappers'; 6 and 8 one entrant's, the accountId sent; 9 the contest's own
             int type = r.i("type", 0), role = type < 7 ? 4 : 3;
             if (type < 5 || type > 9) throw new Fail(0, "分享的内容不存在");
@@ -515,7 +515,7 @@ class Handlers {
             return page(r, l, null);
         });
 
-        // ---- issue 26: the beat mall's list ----
+        // ---- the beat mall's list ----
 
         on("songlist/getBeatList", r -> { // the beats that sell the licence of copyrightType (a tier of sale(); 1 when unset), of styleId's style,
             // whose price for it is free (costType 0) or paid (1; 2, the mall's 金币, in 金币), ordered by that price (priceSrot 1 low to high, 2 high to low)
@@ -1856,7 +1856,7 @@ class Handlers {
             return res;
         });
 
-        // issue 20a: profile folders, online activity, attention messages, gifts, coupons
+        // profile folders, online activity, attention messages, gifts, coupons
         on("user/getUserFolderDataList", r -> { // type 1 the caller's published folders, 2 those of what the caller collected
             if (r.i("type", 0) != 1 && r.i("type", 0) != 2) throw new Fail(0, "文件夹类型错误");
             return new Res(StubServer.GSON.toJsonTree(folders(me(r), r.i("type", 0), tokens.get(r.token))));
@@ -2038,7 +2038,7 @@ class Handlers {
         });
     }
 
-    // ---- issue 20b: beats for sale, drafts, bought beats, shop ----
+    // ---- beats for sale, drafts, bought beats, shop ----
 
     /** a beat's sale tiers by copyright (0 and 1 APP内使用权, 2 出租权, 3 独家版权): those its record prices */
     private static final String[] TIERS = {"usus", "usus", "rent", "unique"};
@@ -2173,7 +2173,7 @@ class Handlers {
         }
     }
 
-    // ---- issue 20a: profile folders, online activity, attention messages, gifts, coupons ----
+    // ---- profile folders, online activity, attention messages, gifts, coupons ----
 
     /** the rows of the seeded folders of a tab (1 published, 2 collected, 0 both) for a user: count and the covers of the two newest items */
     private List<JsonObject> folders(String u, int tab, String me) throws Fail {
@@ -2193,7 +2193,7 @@ class Handlers {
         return out;
     }
 
-    // ---- issue 20c: contests ----
+    // ---- contests ----
 
     /** the entry of a user in the contest of a role (4 producers, 3 rappers) */
     private JsonObject entry(String userId, int role) throws Fail {

@@ -209,7 +209,7 @@ public class LayoutSweepTest extends SignedIn {
         Activity order = open(next(main));
         TextView commit = order.findViewById(R.id.abbo_bt_commit);
         waitFor(() -> "确认支付".contentEquals(commit.getText()));
-        Screens.assertReadable(commit); // on its enabled ground (issue 50)
+        Screens.assertReadable(commit); // on its enabled ground
 
         drag(order.getWindow().getDecorView(), 600); // up the form
         touch(order.findViewById(R.id.abbo_bt_goto_protocol));

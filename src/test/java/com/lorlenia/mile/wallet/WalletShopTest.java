@@ -155,7 +155,7 @@ public class WalletShopTest extends SignedIn {
         waitFor(() -> shownTexts(service.getWindow().getDecorView()).contains("金币余额：100"));
     }
 
-    /** 金币充值, opened by a finger from 动态's 打赏 → 实物卡券 → 充值: its balance and its rows 300 / 送30 / ¥30 and 60 / ¥6 read on its ground (issue 47). */
+    /** 金币充值, opened by a finger from 动态's 打赏 → 实物卡券 → 充值: its balance and its rows 300 / 送30 / ¥30 and 60 / ¥6 read on its ground. */
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // reads the drawn pixels
