@@ -129,7 +129,7 @@ public abstract class BaseSearchActivity extends BaseActivity<BaseSearchContract
         });
         mBsTagFlowLayout.setOnTagClickListener((view, position, parent) -> {
             // mHotTagAdapter is set only in loadHotKeySuccess, so tags exist only after that.
-            HotTag hotTag = (HotTag) mHotTagAdapter.getItem(position);
+            HotTag hotTag = mHotTagAdapter.getItem(position);
             setKeyWord(hotTag.tag);
             search();
             return false;

@@ -38,7 +38,7 @@ public class I0Bessel {
          t = x - ((double) k);
          // Segments hold 14 coefficients each. For example, x = 10.25 gives k = 28 with t = 0.25,
          // x = 12.4 gives k = 56, and x = 8.5 gives k = 0 with t = 0.5.
-         k = (int)((k - 8) * 14);
+         k = (k - 8) * 14;
 
          result = midArgCoefficients[k];
          for (m = 1; m <= 13; m++)

@@ -1,6 +1,5 @@
 package com.lorlenia.mile.ui.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,7 +120,7 @@ public class UserProfileSongModuleAdapter extends CustomBaseQuickAdapter<FolderS
                 // This compares against the manager's live id at click time, not the cached
                 // currentPlaySongId, so a stale cache does not change what a click does.
                 if (MusicManager.getInstance().getNowPlayingSongId().equals(item.productionId)) {
-                    YoboPlayActivity.start((Context) mContext, item.productionId);
+                    YoboPlayActivity.start(mContext, item.productionId);
                 } else {
                     SongInfo songInfoNew = new SongInfo();
                     songInfoNew.setSongUrl(item.sourceUrl);

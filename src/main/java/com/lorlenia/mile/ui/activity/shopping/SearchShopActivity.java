@@ -111,7 +111,7 @@ public class SearchShopActivity extends BaseActivity<SearchShopContract.ISearchS
         mHistoryAdapter.setOnItemChildClickListener((adapter, view, position) ->
                 getPresenter().deleteHistory(mHistoryAdapter.getItem(position)));
         mTagFlowLayout.setOnTagClickListener((view, position, parent) -> {
-            setKeyWord(((HotTag) mHotTagAdapter.getItem(position)).tag);
+            setKeyWord(mHotTagAdapter.getItem(position).tag);
             search();
             return false;
         });
