@@ -198,8 +198,7 @@ public class MusicNotification {
         // data is what keeps each button's PendingIntent separate, so FLAG_CANCEL_CURRENT on one
         // does not cancel the others.
         intent.setData(Uri.parse("" + buttonId));
-        PendingIntent pI = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pI;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
 }

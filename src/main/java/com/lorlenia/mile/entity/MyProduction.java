@@ -101,8 +101,7 @@ public class MyProduction implements Serializable {
      * is no user info or its id is null.
      */
     public boolean isMyProdution() {
-        boolean isMy = JApplication.getInstance().getUserInfo().getUserId().equals(authorId);
-        return isMy;
+        return JApplication.getInstance().getUserInfo().getUserId().equals(authorId);
     }
 
 
