@@ -823,13 +823,13 @@ public class LiveActivity extends BaseActivity implements NetStateChangeObserver
                 liveEnd();
                 return;
             } else if (uiMessage.message.content instanceof LiveInfoMessageContent) {
-                LiveInfoMessageContent msgStr = (LiveInfoMessageContent) uiMessage.message.content;
-                Log.e("LiveInfoMessageContent", msgStr.text);
+                LiveInfoMessageContent liveInfoMessageContent = (LiveInfoMessageContent) uiMessage.message.content;
+                Log.e("LiveInfoMessageContent", liveInfoMessageContent.text);
                 LiveRankInfoBean liveRankInfoBean;
                 try {
                     // A rank-info text that fails to parse is dropped, and the ranks already shown
                     // stay as they are.
-                    liveRankInfoBean = GsonAdapter.getGson().fromJson(msgStr.text, LiveRankInfoBean.class);
+                    liveRankInfoBean = GsonAdapter.getGson().fromJson(liveInfoMessageContent.text, LiveRankInfoBean.class);
                 } catch (JsonParseException e) {
                     e.printStackTrace();
                     return;

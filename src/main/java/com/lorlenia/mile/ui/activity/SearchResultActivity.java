@@ -303,18 +303,18 @@ public class SearchResultActivity extends BaseAutoAdapterActivity {
      * change is skipped. A null or other fragment, as sent from onActivityResult, updates both
      * lists.
      */
-    public void updateUserAttentionStatus(Fragment fragment, AttentionBean moiBean) {
+    public void updateUserAttentionStatus(Fragment fragment, AttentionBean attentionBean) {
         if (fragment == allFragment) {
             if (userFragment != null)
-                userFragment.updateAttentionList(moiBean);
+                userFragment.updateAttentionList(attentionBean);
         } else if (fragment == userFragment) {
             if (allFragment != null)
-                allFragment.updateAttentionList(moiBean);
+                allFragment.updateAttentionList(attentionBean);
         } else {
             if (userFragment != null)
-                userFragment.updateAttentionList(moiBean);
+                userFragment.updateAttentionList(attentionBean);
             if (allFragment != null)
-                allFragment.updateAttentionList(moiBean);
+                allFragment.updateAttentionList(attentionBean);
         }
     }
 

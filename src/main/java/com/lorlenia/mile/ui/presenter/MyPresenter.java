@@ -80,10 +80,10 @@ public class MyPresenter extends RxPresenter<MyContract.IMyView> implements MyCo
                             MyInfo info = response.data.get(0);
                             // hasMatchProduction is optional. The cached user info, including
                             // newInfo, is only updated when that field is present.
-                            JsonElement hasMaonElement = response.datas.get("hasMatchProduction");
-                            if (hasMaonElement!=null){
+                            JsonElement hasMatchProductionElement = response.datas.get("hasMatchProduction");
+                            if (hasMatchProductionElement!=null){
                                 UserInfo userInfo = JApplication.getInstance().getUserInfo();
-                                userInfo.hasMatchProduction = hasMaonElement.getAsInt();
+                                userInfo.hasMatchProduction = hasMatchProductionElement.getAsInt();
                                 userInfo.newInfo = info;
                                 JApplication.getInstance().setUserInfo(userInfo);
                             }

@@ -45,16 +45,16 @@ public interface BeatMallContract {
         void getCarCount();
 
         /**
-         * attent is an int passed as given. Success returns only a message.
+         * type is an int passed as given. Success returns only a message.
          */
-        void attention(String musicId, int attent);
+        void attention(String userId, int type);
 
         void getBeatDetail(String userBuyBeatsId);
 
         /**
-         * Both page and newPage are passed. Results arrive on loadBeatsSuccess or loadBeatsError.
+         * Both page and pageSize are passed. Results arrive on loadBeatsSuccess or loadBeatsError.
          */
-        void loadBeats(BeatFilterBean momo, int page, int newPage);
+        void loadBeats(BeatFilterBean bean, int page, int pageSize);
 
         void loadRecommend();
 
