@@ -69,17 +69,16 @@ public class MusicNotification {
             String action = intent.getAction();
             if (ACTION.equals(action)) {
                 // A missing extra gives -1, which matches no case, so the notification is only
-                // refreshed. Cases 0, 1 and 2 correspond to ACTION_PRE, ACTION_PLAY_PAUSE and
-                // ACTION_NEXT.
+                // refreshed.
                 int usr_action = intent.getIntExtra(KEY_USR_ACTION, -1);
                 switch (usr_action) {
-                    case 0:
+                    case ACTION_PRE:
                         pre();
                         break;
-                    case 1:
+                    case ACTION_PLAY_PAUSE:
                         play();
                         break;
-                    case 2:
+                    case ACTION_NEXT:
                         next();
                         break;
                 }

@@ -269,8 +269,8 @@ public class CreateCenterActivity extends BaseActivity implements MediaPlayer.On
         }
 
         // Any play-state change moves a non-zero cut status to 2. Status 0 is left unchanged.
-        if(mCutView.getStatus() != 0){
-            mCutView.setStatus(2);
+        if(mCutView.getStatus() != CutPartSeekBar.DEFAULT){
+            mCutView.setStatus(CutPartSeekBar.PLAYING);
         }
 
     }
@@ -364,7 +364,7 @@ public class CreateCenterActivity extends BaseActivity implements MediaPlayer.On
                     if(mPartMusicPlay.isPlaying()){
                         mPartMusicPlay.pause();
                     }
-                    mCutView.setStatus(isChecked ? 1 : 0);
+                    mCutView.setStatus(isChecked ? CutPartSeekBar.CUT : CutPartSeekBar.DEFAULT);
 
                     //reset
                     if(mCutView.getEndTime() == 0){

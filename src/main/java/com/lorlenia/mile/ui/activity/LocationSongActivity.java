@@ -117,7 +117,7 @@ public class LocationSongActivity extends BaseActivity {
             }
             LocalSong model = mAdapter.getItem(position);
             SongMenuDialog songMenuDialog = new SongMenuDialog(LocationSongActivity.this);
-            songMenuDialog.setType(2);
+            songMenuDialog.setType(SongMenuDialog.LOCAL);
             songMenuDialog.setSongListInfo(
                     new SongListInfo(model.authorId,
                             model.filePath,

@@ -236,8 +236,8 @@ public class NewCreateCenterActivity extends BaseActivity implements MediaPlayer
         } else {
             mAppPlayButton.setImageResource(R.mipmap.icon_play);
         }
-        if (mCutView.getStatus() != 0) {
-            mCutView.setStatus(2);
+        if (mCutView.getStatus() != CutPartSeekBar.DEFAULT) {
+            mCutView.setStatus(CutPartSeekBar.PLAYING);
         }
     }
 
@@ -325,7 +325,7 @@ public class NewCreateCenterActivity extends BaseActivity implements MediaPlayer
                 if (mPartMusicPlay.isPlaying()) {
                     mPartMusicPlay.pause();
                 }
-                mCutView.setStatus(isChecked ? 1 : 0);
+                mCutView.setStatus(isChecked ? CutPartSeekBar.CUT : CutPartSeekBar.DEFAULT);
                 // An end time of 0 means no end was ever chosen, so the cut range defaults to the
                 // full track instead of being empty.
                 if (mCutView.getEndTime() == 0) {

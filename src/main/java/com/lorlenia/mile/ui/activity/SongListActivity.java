@@ -149,7 +149,7 @@ public class SongListActivity extends BaseActivity<SongListContract.ISongListPre
             info.listId = userSongList.listId;
             SongMenuDialog dialog = new SongMenuDialog(this);
             // Only the owner gets the type 1 menu.
-            dialog.setType(type == 1 ? 1 : 0);
+            dialog.setType(type == 1 ? SongMenuDialog.SONG_LIST : SongMenuDialog.DEF);
             dialog.setSongListInfo(info);
             dialog.setOnOptionListener(songListInfo -> {
                 //移除
