@@ -104,7 +104,7 @@ public class NewSystemMessageActivity extends BaseAutoAdapterActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                NewSystemMessageBean messageBean = (NewSystemMessageBean) NewSystemMessageActivity.this.adapter.getItem(position);
+                NewSystemMessageBean messageBean = NewSystemMessageActivity.this.adapter.getItem(position);
                 NewWebActivity.startToUrl(NewSystemMessageActivity.this, messageBean.messageUrl, "");
             }
         });

@@ -34,7 +34,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.IBaseSearchView>
      */
     @Override
     public void loadHistoryList() {
-        SearchHistoryDao mDao = ((JApplication) JApplication.getInstance())
+        SearchHistoryDao mDao = JApplication.getInstance()
                 .getDaoSession().getSearchHistoryDao();
         List<SearchHistory> mList = mDao.queryBuilder()
                 .where(SearchHistoryDao.Properties.Type.eq(0))
@@ -53,7 +53,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.IBaseSearchView>
         if (StringUtils.isEmpty(keyword)) {
             return;
         }
-        SearchHistoryDao mDao = ((JApplication) JApplication.getInstance())
+        SearchHistoryDao mDao = JApplication.getInstance()
                 .getDaoSession().getSearchHistoryDao();
         List<SearchHistory> mList = mDao.queryBuilder()
                 .where(SearchHistoryDao.Properties.KeyWord.eq(keyword),
@@ -80,7 +80,7 @@ public class SearchPresenter extends RxPresenter<SearchContract.IBaseSearchView>
 
     @Override
     public void clearAllHistory() {
-        SearchHistoryDao mDao = ((JApplication) JApplication.getInstance())
+        SearchHistoryDao mDao = JApplication.getInstance()
                 .getDaoSession().getSearchHistoryDao();
         // Deletes only type-0 rows, as a bulk delete in the database. Entities already loaded stay
         // attached to the greenDAO session's identity scope.

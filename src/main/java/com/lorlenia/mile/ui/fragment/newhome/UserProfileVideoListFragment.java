@@ -1,6 +1,5 @@
 package com.lorlenia.mile.ui.fragment.newhome;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -213,7 +212,7 @@ public class UserProfileVideoListFragment extends BaseAutoAdapterFragment {
             coverImgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewVideoPlayActivity.start((Context) mContext, item.videoId);
+                    NewVideoPlayActivity.start(mContext, item.videoId);
                 }
             });
         }
