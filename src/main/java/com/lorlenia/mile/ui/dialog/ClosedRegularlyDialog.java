@@ -252,8 +252,7 @@ public class ClosedRegularlyDialog extends BaseBottomDialog implements View.OnCl
         Intent intent = new Intent(mContext.getApplicationContext(), AlarmExitReceiver.class);
         intent.setAction("ALARM_MILE");
         intent.putExtra("type",type);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     /**

@@ -960,8 +960,7 @@ public class RecommendActivity extends BaseAutoAdapterActivity<RecommendContract
         }
         try {
             Date date = originalFormat.parse(target);
-            String format = targetFormat.format(date);
-            return format;
+            return targetFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return target;
