@@ -43,6 +43,7 @@ import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.BaseAutoAdapterActivity;
 import com.lorlenia.mile.base.IPresenter;
 import com.lorlenia.mile.config.BaseUrl;
+import com.lorlenia.mile.config.Constants;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.ArticleBean;
 import com.lorlenia.mile.entity.AuthorApplyInfo;
@@ -640,7 +641,7 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
 
                 uploadFile();
 
-            } else if (resultCode == 989) {
+            } else if (resultCode == Constants.RECORD_VIDEO_AND_UPLOAD_SUCCESS) {
                 if (data == null) {
                     return;
                 }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.UriUtils;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.BaseActivity;
 import com.lorlenia.mile.base.IPresenter;
+import com.lorlenia.mile.config.Constants;
 import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.entity.UploadFile;
 import com.lorlenia.mile.exception.ApiHttpException;
@@ -183,9 +184,9 @@ public class OpenRecordVideoActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.putExtra("cover_url", coverUrl);
                             intent.putExtra("video_url", videoUrl);
-                            // Callers read result code 989 together with the extras cover_url and
+                            // Callers read this result code together with the extras cover_url and
                             // video_url.
-                            setResult(989, intent);
+                            setResult(Constants.RECORD_VIDEO_AND_UPLOAD_SUCCESS, intent);
                             finish();
                         } else {
                             onError(ApiHttpException.createError(response));

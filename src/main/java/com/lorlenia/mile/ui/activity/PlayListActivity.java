@@ -113,7 +113,7 @@ public class PlayListActivity extends BaseActivity<PlayListContract.IPlayListPre
             if (!ClickUtil.hasExecute()) return;
             SongInfo songInfo = mAdapter.getItem(position);
             SongMenuDialog menuDialog = new SongMenuDialog(PlayListActivity.this);
-            menuDialog.setType(3);
+            menuDialog.setType(SongMenuDialog.PLAY_LIST);
             menuDialog.setOnOptionListener(PlayListActivity.this);
             menuDialog.setSongListInfo(new SongListInfo(songInfo.getArtistId(), songInfo.getSongUrl(), songInfo.getSongCover(),
                     "", songInfo.getArtist(), songInfo.getSongId(), songInfo.getSongName()));

@@ -40,6 +40,7 @@ import com.lorlenia.mile.R;
 import com.lorlenia.mile.base.BaseActivity;
 import com.lorlenia.mile.base.IPresenter;
 import com.lorlenia.mile.config.BaseUrl;
+import com.lorlenia.mile.config.Constants;
 import com.lorlenia.mile.entity.ArticleBean;
 import com.lorlenia.mile.entity.AuthorApplyInfo;
 import com.lorlenia.mile.entity.AuthorInfo;
@@ -893,7 +894,7 @@ public class WebActivity extends BaseActivity implements PayManage.PayResultList
             return;
         }
 
-        if(resultCode == 989){
+        if(resultCode == Constants.RECORD_VIDEO_AND_UPLOAD_SUCCESS){
             if(data == null) return;
             String coverPath = data.getStringExtra("cover_url");
             String videoPath = data.getStringExtra("video_url");
