@@ -1418,18 +1418,18 @@ public class YoboPlayActivity extends BaseAutoAdapterActivity<YoboPlayContract.I
     /**
      * 将int转换成字符的时间格式 00:00
      *
-     * @param mss 时间，单位：秒
+     * @param totalSeconds 时间，单位：秒
      * @return 00:00
      */
-    public String timeInt2TimeStr(long mss) {
+    public String timeInt2TimeStr(long totalSeconds) {
         // Zero and negative input give "00:00". Minutes are not wrapped into hours, so 3725 s
         // gives "62:05".
-        if (mss <= 0) {
+        if (totalSeconds <= 0) {
             return "00:00";
         }
 
-        long seconds = (mss) % 60;
-        long minutes = (mss / 60);
+        long seconds = (totalSeconds) % 60;
+        long minutes = (totalSeconds / 60);
 
         String minutesStr = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
         String secondsStr = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
