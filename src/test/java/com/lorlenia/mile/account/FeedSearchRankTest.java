@@ -211,10 +211,7 @@ public class FeedSearchRankTest extends SignedIn {
 
     @Test
     public void coinShopOnTheDiscoverTab() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DISCOVER);
-        settle(5);
-        ViewPager pages = main.findViewById(R.id.fdc_view_pager);
+        ViewPager pages = discoverPages();
         pages.setCurrentItem(1); // 音乐/门票, 金币商城
         waitFor(() -> listed(pages).contains("热卖好物"));
         List<String> seen = listed(pages);
@@ -225,16 +222,21 @@ public class FeedSearchRankTest extends SignedIn {
     /** 发现's 音乐/门票 page shows the banner the server lists, 新人说唱季, once its sections have loaded. */
     @Test
     public void discoverPageShowsItsBanner() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
-        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DISCOVER);
-        settle(5);
-        ViewPager pages = main.findViewById(R.id.fdc_view_pager);
+        ViewPager pages = discoverPages();
         View page = ((FragmentPagerItemAdapter) pages.getAdapter()).getPage(0).getView(); // 音乐/门票
         SwipeRefreshLayout loading = page.findViewById(R.id.fd_fresh_layout);
         waitFor(() -> !loading.isRefreshing());
         View banner = page.findViewById(R.id.fd_banner);
         assertTrue(banner.isShown());
         assertEquals(1, ((ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount());
+    }
+
+    /** the main screen's 发现 tab: its pages */
+    private static ViewPager discoverPages() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        ((NavigationGroupView) main.findViewById(R.id.main_ngv)).checkChild(MainActivity.DISCOVER);
+        settle(5);
+        return main.findViewById(R.id.fdc_view_pager);
     }
 
     /** opens the give-gift dialog, picks a coin gift and sends one; answers the toast */

@@ -39,11 +39,7 @@ public class VideoCommentTest {
 
     @Test
     public void commentIsListedAndKeptByTheServer() throws Exception {
-        StubServer.start();
-        JApplication.getInstance().logout();
-        Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
-        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
-        HttpRequest.reSet();
+        signIn();
 
         NewVideoPlayActivity video = open();
         ((EditText) video.findViewById(R.id.et_comment)).setText("现场太燃了");
@@ -56,11 +52,7 @@ public class VideoCommentTest {
 
     @Test
     public void replyToAnOlderCommentIsListedUnderIt() throws Exception {
-        StubServer.start();
-        JApplication.getInstance().logout();
-        Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
-        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
-        HttpRequest.reSet();
+        signIn();
 
         NewVideoPlayActivity video = open();
         EditText field = video.findViewById(R.id.et_comment);
@@ -97,5 +89,13 @@ public class VideoCommentTest {
         if (list == null || list.getExpandableListAdapter() == null || list.getExpandableListAdapter().getGroupCount() == 0) return "";
         View row = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         return ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString();
+    }
+
+    private static void signIn() throws Exception {
+        StubServer.start();
+        JApplication.getInstance().logout();
+        Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
+        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
+        HttpRequest.reSet();
     }
 }

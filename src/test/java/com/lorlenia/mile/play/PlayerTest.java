@@ -60,23 +60,7 @@ public class PlayerTest {
 
     @Test
     public void tappedSongPlaysAndTakesCommentAndGoesIntoSongList() throws Exception {
-        StubServer.start();
-        forgetLastClick();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Response login = HttpRequest.getInstance().login("beatmaker", "654321").toBlocking().first();
-        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
-        HttpRequest.reSet();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View song = null;
-        for (int i = 0; i < 100 && song == null; i++) {
-            settle();
-            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
-        }
-        tap(song);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
-        settle();
+        PlayActivity play = firstSongPlayed("beatmaker", "654321");
         String name = ((TextView) play.findViewById(R.id.ap_title_song_name)).getText().toString();
         assertTrue(MusicManager.getInstance().isPlaying());
         assertEquals(name, MusicManager.getInstance().getNowPlayingSongInfo().getSongName());
@@ -103,21 +87,7 @@ public class PlayerTest {
 
     @Test
     public void deletingTheShownSongOpensTheNextOne() throws Exception {
-        StubServer.start();
-        forgetLastClick();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Response login = HttpRequest.getInstance().login("rapper01", "123456").toBlocking().first();
-        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
-        HttpRequest.reSet();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View song = null;
-        for (int i = 0; i < 100 && song == null; i++) {
-            settle();
-            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
-        }
-        tap(song);
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        settle();
+        PlayActivity play = firstSongPlayed("rapper01", "123456");
         TextView title = play.findViewById(R.id.ap_title_song_name);
         String deleted = title.getText().toString();
 
@@ -132,11 +102,7 @@ public class PlayerTest {
 
     @Test
     public void commentListLoadsItsSecondPageWhenScrolledToTheEnd() throws Exception {
-        StubServer.start();
-        forgetLastClick();
-        Response login = HttpRequest.getInstance().login("beatmaker", "654321").toBlocking().first();
-        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
-        HttpRequest.reSet();
+        signIn("beatmaker", "654321");
         for (int i = 1; i <= 55; i++) HttpRequest.getInstance().submitComment("2002", "", 1, "第" + i + "条").toBlocking().first();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         YoboPlayActivity.start(main, "2002");
@@ -150,6 +116,32 @@ public class PlayerTest {
             settle();
         }
         assertEquals("all 55 comments are listed", 55, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** Signed in, the main screen's first song tapped: its play screen. */
+    private static PlayActivity firstSongPlayed(String account, String password) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        signIn(account, password);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View song = null;
+        for (int i = 0; i < 100 && song == null; i++) {
+            settle();
+            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
+        }
+        tap(song);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
+        settle();
+        return play;
+    }
+
+    private static void signIn(String account, String password) throws Exception {
+        StubServer.start();
+        forgetLastClick();
+        Response login = HttpRequest.getInstance().login(account, password).toBlocking().first();
+        JApplication.getInstance().setUserInfo(GsonAdapter.getGson().fromJson(login.datas.get("userInfo"), UserInfo.class));
+        HttpRequest.reSet();
     }
 
     /** The view of a shown dialog: the main screen's real-name hint may open over the others at any time. */

@@ -86,11 +86,7 @@ public class RecordShackTest {
     /** Decode the beat and mix the take with real ffmpeg, upload, publish: the server then lists it as the user's. */
     @Test
     public void publishedRecordingIsListedInUsersProductions() throws Exception {
-        login("rapper01", "123456");
-        shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File beat = new File(JApplication.getInstance().getCacheDir(), "beat.mp3");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath());
+        File beat = signedInWithABeat();
         SongListInfo info = new SongListInfo();
         info.productionId = "2003";
         info.authorId = "1002";
@@ -185,11 +181,7 @@ public class RecordShackTest {
     /** A draft continued with its take and a new track: solo on the second track after the first leaves the second playing alone at full volume. */
     @Test
     public void soloMovesToTheTrackLastSoloed() throws Exception {
-        login("rapper01", "123456");
-        shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File beat = new File(JApplication.getInstance().getCacheDir(), "beat.mp3"), take = new File(JApplication.getInstance().getCacheDir(), "take.mp3");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath());
+        File beat = signedInWithABeat(), take = new File(JApplication.getInstance().getCacheDir(), "take.mp3");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=660:duration=2", take.getAbsolutePath());
         SongListInfo draft = new SongListInfo();
         draft.productionName = "夜里的回声";
@@ -215,11 +207,7 @@ public class RecordShackTest {
     /** Leaving the record screen while the 3-2-1 countdown runs: the countdown stops with it and starts no take. */
     @Test
     public void leavingDuringTheCountdownStopsIt() throws Exception {
-        login("rapper01", "123456");
-        shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File beat = new File(JApplication.getInstance().getCacheDir(), "beat.mp3");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath());
+        File beat = signedInWithABeat();
         ActivityController<NewRecordingActivity> screen = Robolectric.buildActivity(NewRecordingActivity.class,
                 new Intent(JApplication.getInstance(), NewRecordingActivity.class).putExtra("file_path", beat.getAbsolutePath())).setup();
         for (int i = 0; i < 150 && ShadowDialog.getLatestDialog().isShowing(); i++) settle(); // "解码中..."
@@ -229,6 +217,16 @@ public class RecordShackTest {
         screen.pause().stop().destroy();
         settle(10);
         assertEquals(View.GONE, rec.findViewById(R.id.ra_anima_tv).getVisibility());
+    }
+
+    /** rapper01 signed in, allowed to record, with a two-second beat. */
+    private static File signedInWithABeat() throws Exception {
+        login("rapper01", "123456");
+        shadowOf(JApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File beat = new File(JApplication.getInstance().getCacheDir(), "beat.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=2", beat.getAbsolutePath());
+        return beat;
     }
 
     private static void login(String account, String password) throws Exception {
