@@ -142,9 +142,10 @@ public class FoldersGiftsTest {
         Activity video = open(null, next(main));
         ((ViewPager) video.findViewById(R.id.avi_view_page)).setCurrentItem(1); // 现场, which holds rapper01's video
         settle(5);
+        String row = "rapper01|00:03|录音棚日常|20|1|0|0|+关注|播放视频|"; // played 20 times, liked once
+        for (int i = 0; i < 100 && !rowsOf(all(video.getWindow().getDecorView(), 0)).contains(row); i++) settle(1); // 现场 may load after the first tab
         List<View> lists = all(video.getWindow().getDecorView(), 0);
-        for (int i = 0; i < 100 && String.join("", rowsOf(lists)).isEmpty(); i++) settle(1);
-        assertTrue(rowsOf(lists).toString(), rowsOf(lists).contains("rapper01|00:03|录音棚日常|20|1|0|0|+关注|播放视频|")); // played 20 times, liked once
+        assertTrue(rowsOf(lists).toString(), rowsOf(lists).contains(row));
         assertEquals("参数错误", HttpRequest.getInstance().getOnLineActivity(0, 0).toBlocking().first().message);
     }
 
