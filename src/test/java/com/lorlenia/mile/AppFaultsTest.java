@@ -4,6 +4,7 @@ import static com.lorlenia.mile.Screens.delivered;
 import static com.lorlenia.mile.Screens.ffmpeg;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.open;
+import static com.lorlenia.mile.Screens.playFirstSong;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.tap;
@@ -223,17 +224,6 @@ public class AppFaultsTest {
         assertTrue(new File(JApplication.getInstance().getDaoSession().getLocalSongDao().load(id).filePath).length() > 0);
         Activity local = open(new Intent(play, FolderSongActivity.class).putExtra("userId", "").putExtra("listType", 5));
         assertTrue(shownTexts(local.getWindow().getDecorView()).contains(name));
-    }
-
-    /** Taps the first song row of the first tab; returns the player page it starts. */
-    private static Intent playFirstSong(MainActivity main) throws Exception {
-        View song = null;
-        for (int i = 0; i < 100 && song == null; i++) {
-            settle();
-            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
-        }
-        tap(song);
-        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Taps the track's custom effect (a second tap first clears it) and opens the equalizer it starts. */

@@ -231,6 +231,17 @@ public final class Screens {
     }
 
     /** The shown view of that id under view, or null. */
+    /** Taps the first song row of the first tab; returns the player page it starts. */
+    public static Intent playFirstSong(Activity main) throws Exception {
+        View song = null;
+        for (int i = 0; i < 100 && song == null; i++) {
+            settle();
+            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
+        }
+        tap(song);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     public static View find(View view, int id) {
         if (view.getId() == id && view.isShown()) return view;
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

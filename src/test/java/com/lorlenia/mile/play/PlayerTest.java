@@ -1,8 +1,8 @@
 package com.lorlenia.mile.play;
 
 import static com.lorlenia.mile.Screens.drag;
-import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.playFirstSong;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.tap;
@@ -123,13 +123,7 @@ public class PlayerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         signIn(account, password);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View song = null;
-        for (int i = 0; i < 100 && song == null; i++) {
-            settle();
-            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
-        }
-        tap(song);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = playFirstSong(main);
         assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
         settle();

@@ -1,7 +1,7 @@
 package com.lorlenia.mile.share;
 
-import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.playFirstSong;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.tap;
@@ -78,13 +78,7 @@ public class ShareTest {
     @Test
     public void songSharedFromThePlayerKeepsItsLinkAndTitle() throws Exception {
         Activity main = main();
-        View song = null;
-        for (int i = 0; i < 100 && song == null; i++) {
-            settle();
-            song = find(main.getWindow().getDecorView(), R.id.ir_iv_song_details);
-        }
-        tap(song);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = playFirstSong(main);
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
         settle();
         String name = ((TextView) play.findViewById(R.id.ap_title_song_name)).getText().toString();
