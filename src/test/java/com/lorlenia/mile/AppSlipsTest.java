@@ -14,6 +14,7 @@ import static com.lorlenia.mile.Screens.touch;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,6 +105,24 @@ public class AppSlipsTest {
         Intent cart = next(mall);
         assertEquals(NewWebActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(JApplication.getInstance().getGlobalConfig().shoppingCartUrl, cart.getStringExtra("url"));
+    }
+
+    /** 我的 → 录歌 → 购物车: the cart page reaches the app's bridge; a page on another host that it opens through the bridge, or that a link leads to, shows without it */
+    @Test
+    public void aPageOnAnotherHostFromTheCartHasNoBridge() throws Exception {
+        NewMainActivity home = profile();
+        touch(home.findViewById(R.id.tv_record_song));
+        Activity mall = open(next(home));
+        touch(mall.findViewById(R.id.tv_shopping_cart));
+        Activity cart = open(next(mall));
+        WebView page = web(cart.getWindow().getDecorView());
+        while (shadowOf(cart).getNextStartedActivity() != null) ; // what the taps on the home screen started, not used here
+        ((NewWebActivity.WebJavascriptObject) shadowOf(page).getJavascriptInterface("androidObj")).openWebPage("https://other.example/");
+        WebView other = web(open(next(cart)).getWindow().getDecorView());
+        assertEquals("https://other.example/", shadowOf(other).getLastLoadedUrl());
+        assertNull(shadowOf(other).getJavascriptInterface("androidObj"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/");
+        assertNull(shadowOf(page).getJavascriptInterface("androidObj"));
     }
 
     /** 私信 on the page of a feed row's author, 阿杰 (推荐) and 小鱼Beats (关注, followed by rapper01), opens a chat titled with their name, where a sent 你好 reads. */
@@ -229,6 +249,13 @@ public class AppSlipsTest {
         TextView count = collect.findViewById(R.id.fcs_all_number);
         waitFor(() -> rowTexts(collect.findViewById(R.id.fcs_rlv)).contains("回声"));
         assertEquals("(共2首)", count.getText().toString());
+    }
+
+    /** the web view under the view */
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) if (web(((ViewGroup) view).getChildAt(i)) != null) return web(((ViewGroup) view).getChildAt(i));
+        return null;
     }
 
     /** the avatar of the shown feed row by the author, where it has room on the screen */

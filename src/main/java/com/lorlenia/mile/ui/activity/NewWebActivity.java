@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.ArrayMap;
@@ -154,6 +155,7 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
     private NewShareDialog dpShareDialog;
     private boolean loadPageFinish;
     private int newShareType;  //0不显示任何东西  1文章  2商城  ....
+    private String ownHost; //the host of the page the app opened this screen with, or for one a page opened, the opener's
 
 
     @Override
@@ -271,6 +273,7 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
         backType = getIntent().getIntExtra("backType", 0);
         orderNum = getIntent().getStringExtra("orderNum");
         url = getIntent().getStringExtra("url");
+        ownHost = getIntent().hasExtra("ownHost") ? getIntent().getStringExtra("ownHost") : Uri.parse(StringUtils.isEmpty(url) ? BaseUrl.getWebUrl(type) : url).getHost();
 
 
         getWindow().getDecorView().postDelayed(runnable,300);
@@ -323,7 +326,9 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
         } else {
             mWebView.loadUrl(url);
         }
-        mWebView.addJavascriptInterface(mJsObj, "androidObj");
+        if (isOwnPage(StringUtils.isEmpty(url) ? BaseUrl.getWebUrl(type) : url)) {
+            mWebView.addJavascriptInterface(mJsObj, "androidObj");
+        }
         mWebView.setBackgroundColor(0);
         mWebView.setWebChromeClient(webChromeClient);
         mWebView.setWebViewClient(webViewClient);
@@ -383,8 +388,27 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
 
     Runnable runnable = () -> initWebView();
 
+    /**
+     * Whether the page reaches the bridge: one on the host of the page the app opened this screen with (for a screen a
+     * page opened, the opener's) or on the app's web host, where its shop and order pages are.
+     */
+    private boolean isOwnPage(String page) {
+        String host = Uri.parse(page).getHost();
+        return StringUtils.equals(host, ownHost) || StringUtils.equals(host, Uri.parse(BaseUrl.getWebBaseUrl()).getHost());
+    }
 
     WebViewClient webViewClient = new X5WebView.X5WebViewClient() {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            //a page a link leads to that is not an own page is shown without the bridge; a link to an own page brings it back
+            if (isOwnPage(s)) {
+                mWebView.addJavascriptInterface(mJsObj, "androidObj");
+            } else {
+                mWebView.removeJavascriptInterface("androidObj");
+            }
+            return super.shouldOverrideUrlLoading(webView, s);
+        }
 
         @Override
         public void onPageFinished(WebView webView, String s) {
@@ -1075,7 +1099,7 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
 
         @JavascriptInterface
         public void openWebPage(String url) {
-            mHandler.post(() -> NewWebActivity.startToUrl(NewWebActivity.this, url, ""));
+            mHandler.post(() -> NewWebActivity.this.startActivity(new Intent(NewWebActivity.this, NewWebActivity.class).putExtra("url", url).putExtra("title", "").putExtra("ownHost", ownHost)));
         }
 
         /**
