@@ -29,6 +29,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -235,6 +236,21 @@ public class LayoutSweepTest extends SignedIn {
         Intent cart = next(list);
         assertEquals(WebActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals("购物车", cart.getStringExtra("title"));
+    }
+
+    /** 我的 → 购物车: the cart page reaches the app's bridge; a page on another host that it opens through the bridge, or that a link leads to, shows without it */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPageOnAnotherHostFromTheCartHasNoBridge() throws Exception {
+        MainActivity main = tab(MainActivity.MY);
+        touch(main.findViewById(R.id.fm_bt_shopping_card));
+        Activity cart = open(next(main));
+        WebView page = web(cart.getWindow().getDecorView());
+        ((WebActivity.WebJavascriptObject) shadowOf(page).getJavascriptInterface("androidObj")).openWebPage("https://other.example/");
+        assertNull(shadowOf(web(open(next(cart)).getWindow().getDecorView())).getJavascriptInterface("androidObj"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/");
+        assertEquals("https://other.example/", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getJavascriptInterface("androidObj"));
     }
 
     /** 我的 → 歌单 → 深夜说唱: the finger on the title's 编辑 opens the list's editor, not the song under it */
@@ -465,6 +481,13 @@ public class LayoutSweepTest extends SignedIn {
             View found = focused(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
+        return null;
+    }
+
+    /** the web view under the view */
+    private static WebView web(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) if (web(((ViewGroup) view).getChildAt(i)) != null) return web(((ViewGroup) view).getChildAt(i));
         return null;
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.ArrayMap;
@@ -150,6 +151,8 @@ public class WebActivity extends BaseActivity implements PayManage.PayResultList
 
     private int newShareType;
 
+    private String ownHost; //the host of the page the app opened this screen with, or for one a page opened, the opener's
+
     private NewDpShareDialog dpShareDialog;
 
     private Handler mHandler = new Handler();
@@ -176,6 +179,7 @@ public class WebActivity extends BaseActivity implements PayManage.PayResultList
         backType = getIntent().getIntExtra("backType", 0);
         orderNum = getIntent().getStringExtra("orderNum");
         url = getIntent().getStringExtra("url");
+        ownHost = getIntent().hasExtra("ownHost") ? getIntent().getStringExtra("ownHost") : Uri.parse(StringUtils.isEmpty(url) ? BaseUrl.getWebUrl(type) : url).getHost();
         getWindow().getDecorView().postDelayed(runnable, 300);
         mWaTitle.setTitle(mTitle);
         mIwHelper = CustomImageWatcherHelper.getImageWatcher(this);
@@ -275,7 +279,21 @@ public class WebActivity extends BaseActivity implements PayManage.PayResultList
         } else {
             mWebView.loadUrl(url);
         }
-        mWebView.addJavascriptInterface(mJsObj, "androidObj");
+        if (isOwnPage(StringUtils.isEmpty(url) ? BaseUrl.getWebUrl(type) : url)) {
+            mWebView.addJavascriptInterface(mJsObj, "androidObj");
+        }
+        mWebView.setWebViewClient(new X5WebView.X5WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                //a page a link leads to that is not an own page is shown without the bridge; a link to an own page brings it back
+                if (isOwnPage(s)) {
+                    mWebView.addJavascriptInterface(mJsObj, "androidObj");
+                } else {
+                    mWebView.removeJavascriptInterface("androidObj");
+                }
+                return super.shouldOverrideUrlLoading(webView, s);
+            }
+        });
 
         mWebView.setBackgroundColor(0);
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -296,6 +314,15 @@ public class WebActivity extends BaseActivity implements PayManage.PayResultList
         });
         updateShareIcon();
         AndroidBug5497Workaround.assistActivity(this);
+    }
+
+    /**
+     * Whether the page reaches the bridge: one on the host of the page the app opened this screen with (for a screen a
+     * page opened, the opener's) or on the app's web host, where its shop and order pages are.
+     */
+    private boolean isOwnPage(String page) {
+        String host = Uri.parse(page).getHost();
+        return StringUtils.equals(host, ownHost) || StringUtils.equals(host, Uri.parse(BaseUrl.getWebBaseUrl()).getHost());
     }
 
     private void updateShareIcon() {
@@ -691,7 +718,7 @@ public class WebActivity extends BaseActivity implements PayManage.PayResultList
         @JavascriptInterface
         public void openWebPage(String url) {
             mHandler.post(() -> {
-                WebActivity.startToUrl(getWebActivity(),url,"");
+                getWebActivity().startActivity(new Intent(getWebActivity(), WebActivity.class).putExtra("url", url).putExtra("title", "").putExtra("ownHost", ownHost));
             });
         }
 
