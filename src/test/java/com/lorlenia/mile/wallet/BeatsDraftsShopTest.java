@@ -454,6 +454,19 @@ public class BeatsDraftsShopTest {
         Screens.waitFor(() -> beats(list).isEmpty());
     }
 
+    /** 小鱼Beats taps the follow button of 推荐作者's 阿杰: the button goes, and stays gone in a mall opened again. */
+    @Test
+    public void beatMallFollowsARecommendedAuthor() throws Exception {
+        Screens.login("beatmaker", "654321");
+        BeatMallActivity mall = Screens.open(BeatMallActivity.class, null);
+        RecyclerView authors = mall.findViewById(R.id.hrv_beat_author);
+        Screens.waitFor(() -> authors.getChildCount() == 1 && authors.getChildAt(0).findViewById(R.id.img_follow).isShown());
+        Screens.touch(authors.getChildAt(0).findViewById(R.id.img_follow));
+        Screens.waitFor(() -> authors.getChildAt(0).findViewById(R.id.img_follow).getVisibility() == View.INVISIBLE);
+        RecyclerView again = Screens.open(BeatMallActivity.class, null).findViewById(R.id.hrv_beat_author);
+        Screens.waitFor(() -> again.getChildCount() == 1 && again.getChildAt(0).findViewById(R.id.img_follow).getVisibility() == View.INVISIBLE);
+    }
+
     /** taps a filter tab in the list's header, then the entry of that title in the list it drops down */
     private static void pick(RecyclerView list, int tab, String title) throws Exception {
         list.scrollToPosition(0);

@@ -317,6 +317,15 @@ public class BeatMallActivity extends BaseAutoAdapterActivity<BeatMallPresenter>
             }
         });
 
+        beatAuthorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                //关注
+                RecommendSingerBean bean = authorList.get(position);
+                presenter.attention(bean.userId, bean.isAttention == 1 ? 2 : 1);
+            }
+        });
+
         beatAuthorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -582,6 +591,13 @@ public class BeatMallActivity extends BaseAutoAdapterActivity<BeatMallPresenter>
     @Override
     public void attentionSuccess(String userId) {
         if (StringUtil.isEmpty(userId)) return;
+        for (RecommendSingerBean bean : authorList) {
+            if (userId.equals(bean.userId)) {
+                bean.isAttention = (bean.isAttention + 1) % 2;
+                beatAuthorAdapter.notifyDataSetChanged();
+                break;
+            }
+        }
         for (HomeAttentionModuleBean bean : topProducerList) {
             if (userId.equals(bean.userId)) {
                 // Flips between 1 and 0 after the server accepts the request, e.g. (1 + 1) % 2 = 0
