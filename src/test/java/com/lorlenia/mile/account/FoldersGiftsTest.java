@@ -41,6 +41,7 @@ import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
+import com.lorlenia.mile.ui.activity.Receive8OneyActivity;
 import com.lorlenia.mile.ui.activity.UserProfileActivity;
 import com.lorlenia.mile.ui.fragment.newhome.NewHomeFragmentDynamicAdapter;
 import com.lorlenia.mile.ui.wedget.navigation.NavigationGroupView;
@@ -266,6 +267,15 @@ public class FoldersGiftsTest {
         RecyclerView kept = later.findViewById(R.id.aag_rlv);
         waitFor(() -> rows(kept).size() == 1);
         assertTrue(rows(kept).get(0), rows(kept).get(0).contains("|已领取|"));
+    }
+
+    /** The 8币 the listener received lists 小鱼Beats' reward at its amount, 150. */
+    @Test
+    public void receivedCoinsShowTheirAmounts() throws Exception {
+        login("listener", "abc123");
+        RecyclerView list = open(Receive8OneyActivity.class, null).findViewById(R.id.aro_rlv);
+        waitFor(() -> rows(list).size() == 2); // the totals, then the reward
+        assertTrue(rows(list).get(1), rows(list).get(1).startsWith("150|"));
     }
 
     interface Step {

@@ -29,7 +29,7 @@ public class Receive8OneyAdapter
         helper.setText(R.id.ir8_tv_date, item.createDate);
         // The count reads as "x" plus rewardNum, so a rewardNum of 3 shows "x3".
         helper.setText(R.id.ir8_tv_count, String.format("x%s", item.rewardNum));
-        helper.setText(R.id.ir8_tv_money, item.account + item.giftDescription);
+        helper.setText(R.id.ir8_tv_content, item.account + item.giftDescription);
 
         ImageView ivHead = helper.getView(R.id.ir8_iv_img);
         // The avatar and the gift icon both show shape_gray while loading and when loading fails.
