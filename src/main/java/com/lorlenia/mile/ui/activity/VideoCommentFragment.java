@@ -225,7 +225,7 @@ public class VideoCommentFragment extends BaseAutoAdapterFragment<NewVideoPlayPr
             @Override
             public void showReply(int groupPosition) {
                 CommentInfoBean commentInfoBean = commentList.get(groupPosition);
-                if (commentInfoBean.replyList != null && commentInfoBean.replyList.size() > 0) {
+                if (commentInfoBean.replyList != null && commentInfoBean.replyList.size() >= commentInfoBean.replyNum) {
                     // Replies are already loaded, so the group is just reopened. The index goes
                     // back to -1 afterwards, meaning no reply request is pending.
                     getReplyGroupIndex = groupPosition;
@@ -234,8 +234,8 @@ public class VideoCommentFragment extends BaseAutoAdapterFragment<NewVideoPlayPr
                     elv_comment.expandGroup(getReplyGroupIndex);
                     getReplyGroupIndex = -1;
                 } else {
-                    // No replies are loaded yet, so this fetches page 1 with replyNum as the page
-                    // size, asking for all of the comment's replies in one request.
+                    // Not all replies are loaded yet, so this fetches page 1 with replyNum as the
+                    // page size, asking for all of the comment's replies in one request.
                     getCommentList(true, groupPosition, 1, commentInfoBean.replyNum);
                 }
             }
@@ -573,6 +573,7 @@ public class VideoCommentFragment extends BaseAutoAdapterFragment<NewVideoPlayPr
     @Override
     public void getReplyListSuccess(ArrayList<CommentInfoBean> replyList) {
         CommentInfoBean info = commentList.get(getReplyGroupIndex);
+        info.replyList.clear();
         info.replyList.addAll(replyList);
         info.showOpenReplyView = 1;
         commentListAdapter.notifyDataSetChanged();

@@ -377,7 +377,9 @@ public class CommentListDialog extends BaseBottomDialog {
                 @Override
                 public void onNext(Response<ArrayList<CommentInfoBean>> response) {
                     if (response.isSuccess() && response.data != null) {//成功回调查询结果
-                        // Replies are appended to whatever replyList already holds.
+                        // The whole thread replaces whatever replyList held, such as a reply
+                        // just sent from this dialog.
+                        bean.replyList.clear();
                         bean.replyList.addAll(response.data);
                         bean.showOpenReplyView = 1;
                         adapter.notifyDataSetChanged();
@@ -571,7 +573,7 @@ public class CommentListDialog extends BaseBottomDialog {
                 @Override
                 public void onClick(View v) {
                     //如果当前评论对象已经联网获取过了该条评论的回复，则直接展开；否则联网获取该条评论的回复
-                    if (null != bean.replyList && bean.replyList.size() > 0) {
+                    if (null != bean.replyList && bean.replyList.size() >= bean.replyNum) {
                         bean.showOpenReplyView = 1;
                         adapter.notifyDataSetChanged();
                         elv_comment.expandGroup(groupPosition);//设置默认展开
