@@ -108,6 +108,15 @@ class Handlers {
             return res;
         };
         for (String p : new String[]{"gift/getFictitiousGiftList", "gift/getRealGiftList", "shop/getRechargeList", "gift/getGiftList", "live/getLiveRoomGiftList"}) on(p, withMoney);
+        on("songlist/getGuessLikeList", r -> { // the songs of the home's 猜你喜欢, each labelled with its style
+            Res res = generic(r);
+            for (JsonElement e : res.data.getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject(), label = obj("id", str(s, "styleId"));
+                label.addProperty("labelName", str(s, "styleName"));
+                if (s.has("styleName")) s.add("codeProductionLabels", array(label));
+            }
+            return res;
+        });
         on("songlist/getHotBeatList", r -> page(r, pick("songs", s -> "1".equals(str(s, "isAccompany"))), "beats"));
         on("songlist/getSongList", r -> r.i("type", 0) != 2 ? generic(r)
                 : page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + str(s, "authorId"))), "songs"));

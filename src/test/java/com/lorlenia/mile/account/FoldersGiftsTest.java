@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlenia.mile.R;
+import com.lorlenia.mile.Screens;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.CouponInfo;
 import com.lorlenia.mile.entity.PlayProductionInfo;
@@ -267,6 +269,36 @@ public class FoldersGiftsTest {
         RecyclerView kept = later.findViewById(R.id.aag_rlv);
         waitFor(() -> rows(kept).size() == 1);
         assertTrue(rows(kept).get(0), rows(kept).get(0).contains("|已领取|"));
+    }
+
+    /** 猜你喜欢 with six new songs, dragged down to its last, 城市夜行, whose play button is tapped: its row's tags are marked, no other's. */
+    @Test
+    public void guessLikeMarksTheTagsOfThePlayingSongOnly() throws Exception {
+        as("rapper01", "123456");
+        for (int i = 1; i <= 6; i++) {
+            PublishProduction work = new PublishProduction();
+            work.productionName = "新歌" + i;
+            work.sourceMd5 = "upload/新歌" + i + ".wav";
+            work.styleId = 1;
+            assertTrue(HttpRequest.getInstance().releaseProduction(work).toBlocking().first().isSuccess());
+        }
+        RecyclerView songs = newLogin().findViewById(R.id.rv_guess_like);
+        int last = songs.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < 30 && songs.getLayoutManager().findViewByPosition(last) == null; i++) Screens.drag(songs, songs.getHeight() / 2f); // the rows that leave at the top are used again for the songs coming in at the bottom
+        Screens.touch(songs.getLayoutManager().findViewByPosition(last).findViewById(R.id.img_play_status));
+        waitFor(() -> guessed(songs).contains("城市夜行 - 阿杰*"));
+        assertEquals(guessed(songs).toString(), 1, guessed(songs).stream().filter(row -> row.endsWith("*")).count());
+    }
+
+    /** each 猜你喜欢 row shown: its song, and * when its tags are marked */
+    private static List<String> guessed(RecyclerView songs) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < songs.getChildCount(); i++) {
+            TextView name = songs.getChildAt(i).findViewById(R.id.tv_song_name);
+            ViewGroup tags = songs.getChildAt(i).findViewById(R.id.tflayout_tag);
+            if (name != null && songs.getChildAdapterPosition(songs.getChildAt(i)) > 0) out.add(name.getText() + (tags.getChildCount() > 0 && ((Checkable) tags.getChildAt(0)).isChecked() ? "*" : ""));
+        }
+        return out;
     }
 
     /** The 8币 the listener received lists 小鱼Beats' reward at its amount, 150. */

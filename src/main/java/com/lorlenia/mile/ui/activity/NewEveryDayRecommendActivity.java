@@ -571,7 +571,9 @@ public class NewEveryDayRecommendActivity extends BaseAutoAdapterActivity{
 
                     @Override
                     public boolean setSelected(int position, String s) {
-                        return !StringUtil.isEmpty(currentPlayId) && currentPlayId.equals(item.productionId);
+                        // The song this row holds now, not the one it was first bound to.
+                        RankingProductionListBean.RankingProductionBean bound = getData().get(holder.getLayoutPosition() - getHeaderLayoutCount());
+                        return !StringUtil.isEmpty(currentPlayId) && currentPlayId.equals(bound.productionId);
                     }
                 };
                 itemContentView.setTag(R.id.tag_adapter_key,tagAdapter);

@@ -42,7 +42,8 @@ public class GuessLikeAdapter extends BaseQuickAdapter<GuessLikeBean, BaseViewHo
      */
     private AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) DensityUtils.pt2Px(null, 24), false);
     /**
-     * The same list object passed to the constructor. It is used to find the last row.
+     * The same list object passed to the constructor. The last row is found in getData(), which
+     * setNewData may replace.
      */
     private ArrayList<GuessLikeBean> dataList;
     private ArrayList<ItemPlayStatusView> cacheViewList = new ArrayList<>();
@@ -113,7 +114,9 @@ public class GuessLikeAdapter extends BaseQuickAdapter<GuessLikeBean, BaseViewHo
 
                 @Override
                 public boolean setSelected(int position, String s) {
-                    return !StringUtil.isEmpty(currentPlayId) && currentPlayId.equals(item.productionId);
+                    // The song this row holds now, not the one it was first bound to.
+                    GuessLikeBean bound = getData().get(helper.getLayoutPosition() - getHeaderLayoutCount());
+                    return !StringUtil.isEmpty(currentPlayId) && currentPlayId.equals(bound.productionId);
                 }
             };
             convertView.setTag(R.id.tag_adapter_key, tagAdapter);
@@ -124,7 +127,7 @@ public class GuessLikeAdapter extends BaseQuickAdapter<GuessLikeBean, BaseViewHo
 
         // Only the last row marks its parent as selected. For example, with five items only the
         // fifth does.
-        constraintLayout.setSelected(this.dataList.indexOf(item) == this.dataList.size() - 1);
+        constraintLayout.setSelected(getData().indexOf(item) == getData().size() - 1);
 
 
         boolean isSame = false;
