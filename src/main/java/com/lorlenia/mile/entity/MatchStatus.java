@@ -12,7 +12,7 @@ public class MatchStatus {
 
 
     /**
-     * Only -1 has its own text. Status 1 and any other value fall through the default into the
+     * 1 and -1 have their own texts. Any other value falls through the default into the
      * not-started text.
      */
     public String getStatusDesc() {
@@ -20,6 +20,8 @@ public class MatchStatus {
             default:
             case 0:
                 return "报名暂未开始";
+            case 1:
+                return "报名进行中";
             case -1:
                 return "报名已截止";
         }
