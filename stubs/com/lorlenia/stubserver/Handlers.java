@@ -120,7 +120,8 @@ class Handlers {
         on("songlist/getHotBeatList", r -> page(r, pick("songs", s -> "1".equals(str(s, "isAccompany"))), "beats"));
         on("songlist/getSongList", r -> r.i("type", 0) != 2 ? generic(r)
                 : page(r, pick("songs", s -> rel.contains("follow|" + me(r) + "|" + str(s, "authorId"))), "songs"));
-        on("rhyme/match/matchRhyme/", r -> {
+        on("rhyme/match/matchRhyme/", r -> { // for a signed-in caller
+            me(r);
             String w = r.s("content").trim(), last = w.isEmpty() ? "" : w.substring(w.length() - 1);
             StringBuilder out = new StringBuilder();
             for (JsonElement g : kind("rhymeGroups")) {

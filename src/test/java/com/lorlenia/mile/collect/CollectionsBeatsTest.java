@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.lorlenia.mile.ui.activity.FolderSongActivity;
 import com.lorlenia.mile.ui.activity.FolderSongListActivity;
 import com.lorlenia.mile.ui.activity.HaveBeatsActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
+import com.lorlenia.mile.ui.activity.RhymeHelperActivity;
 import com.lorlenia.mile.ui.activity.buybeat.BoughtBeatsActivity;
 import com.lorlenia.mile.ui.activity.lyricsbook.LyricsBookListActivity;
 import com.lorlenia.mile.ui.activity.match.ApplyFinishActivity;
@@ -55,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
 
-/** The my-tab folders (collected songs, beats and song lists, listen records), lyrics books, bought beats and contests, as rapper01. */
+/** The my-tab folders (collected songs, beats and song lists, listen records), lyrics books and their rhyme helper, bought beats and contests, as rapper01. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif", qualifiers = "w400dp-h3000dp")
 public class CollectionsBeatsTest extends SignedIn {
@@ -185,6 +187,19 @@ public class CollectionsBeatsTest extends SignedIn {
         waitFor(() -> rowTexts(beats.getWindow().getDecorView()).contains("Trap Night"));
         String all = rowTexts(beats.getWindow().getDecorView());
         assertTrue(all, all.contains("Boom Bap 90") && all.contains("上海") && !all.contains("城市夜行"));
+    }
+
+    /** A rhyme search the server refuses, its session gone with a restart, shows the refusal and the error view, not an empty result. */
+    @Test
+    public void refusedRhymeSearchShowsTheError() throws Exception {
+        Activity rhyme = open(new Intent().setClassName("com.lorlenia.mile", RhymeHelperActivity.class.getName()));
+        StubServer.stop();
+        StubServer.start(); // back from its seed, without the session
+        EditText key = rhyme.findViewById(R.id.arh_et_key);
+        key.setText("心");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !rowTexts(rhyme.findViewById(R.id.container)).isEmpty());
+        assertEquals("请先登录 加载失败，点击重试|", ShadowToast.getTextOfLatestToast() + " " + rowTexts(rhyme.findViewById(R.id.container)));
     }
 
     private static Activity save(Activity edit, String title) throws Exception {

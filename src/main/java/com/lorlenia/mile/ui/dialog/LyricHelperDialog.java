@@ -71,6 +71,11 @@ public class LyricHelperDialog extends BaseDialog {
 
                     @Override
                     public void onNext(Response<String> stringResponse) {
+                        // A failed response goes through onError, and the dialog stays open.
+                        if (!stringResponse.isSuccess()) {
+                            onError(ApiHttpException.createError(stringResponse));
+                            return;
+                        }
                         hideLoadingDialog();
                         // dismiss unsubscribes mSubscribe, but this onNext call is already
                         // running, so the listener below is still reached.

@@ -45,8 +45,11 @@ public class RhymeHelperPresenter extends RxPresenter<RhymeHelperContract.IRhyme
 
                     @Override
                     public void onNext(Response<String> response) {
-                        // An empty data string shows showView(2). Any other value is parsed.
-                        if (StringUtils.isEmpty(response.data)){
+                        // A failed response goes through onError. An empty data string shows
+                        // showView(2). Any other value is parsed.
+                        if (!response.isSuccess()) {
+                            onError(ApiHttpException.createError(response));
+                        } else if (StringUtils.isEmpty(response.data)){
                             view.showView(2);
                         }else {
                             processData(response.data);
