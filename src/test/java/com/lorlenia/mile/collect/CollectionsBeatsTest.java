@@ -7,11 +7,15 @@ import static com.lorlenia.mile.Screens.tap;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -37,6 +41,7 @@ import com.lorlenia.mile.ui.activity.HaveBeatsActivity;
 import com.lorlenia.mile.ui.activity.NewSongListActivity;
 import com.lorlenia.mile.ui.activity.RhymeHelperActivity;
 import com.lorlenia.mile.ui.activity.buybeat.BoughtBeatsActivity;
+import com.lorlenia.mile.ui.activity.lyricsbook.AddOrEditLyricsBookActivity;
 import com.lorlenia.mile.ui.activity.lyricsbook.LyricsBookListActivity;
 import com.lorlenia.mile.ui.activity.match.ApplyFinishActivity;
 import com.lorlenia.mile.ui.activity.match.AuthorApplyStep1Activity;
@@ -200,6 +205,39 @@ public class CollectionsBeatsTest extends SignedIn {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !rowTexts(rhyme.findViewById(R.id.container)).isEmpty());
         assertEquals("请先登录 加载失败，点击重试|", ShadowToast.getTextOfLatestToast() + " " + rowTexts(rhyme.findViewById(R.id.container)));
+    }
+
+    /** The rhyme helper on a lyrics book, pulled up past the top in one quick move, stays inside its screen. */
+    @Test
+    public void rhymeHelperPulledPastTheTopStaysInside() throws Exception {
+        View helper = open(new Intent().setClassName("com.lorlenia.mile", AddOrEditLyricsBookActivity.class.getName())).findViewById(R.id.aaoelb_bt_helper);
+        press(helper, -2 * helper.getY());
+        assertEquals(0f, helper.getY(), 0f);
+    }
+
+    /** The rhyme helper dragged up and held still before the finger lifts opens nothing; a tap on it opens the rhyme screen. */
+    @Test
+    public void rhymeHelperDraggedAndHeldOpensNothing() throws Exception {
+        Activity edit = open(new Intent().setClassName("com.lorlenia.mile", AddOrEditLyricsBookActivity.class.getName()));
+        View helper = edit.findViewById(R.id.aaoelb_bt_helper);
+        press(helper, -40, -40);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        Screens.touch(helper);
+        assertEquals(RhymeHelperActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger put on the middle of the view, moved by each dy in turn, then lifted. */
+    private static void press(View on, float... dys) throws Exception {
+        Screens.forgetLastClick();
+        int[] at = new int[2];
+        on.getLocationInWindow(at);
+        float x = at[0] + on.getWidth() / 2f, y = at[1] + on.getHeight() / 2f, dy = 0;
+        long t = SystemClock.uptimeMillis();
+        View root = on.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < dys.length; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * (i + 1), MotionEvent.ACTION_MOVE, x, y + (dy = dys[i]), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * (dys.length + 1), MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle(3);
     }
 
     private static Activity save(Activity edit, String title) throws Exception {

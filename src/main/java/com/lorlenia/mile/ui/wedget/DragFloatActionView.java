@@ -72,18 +72,17 @@ public class DragFloatActionView extends FrameLayout {
                     break;
                 }
 
-                isDrag = true;
                 setAlpha(1.0f);
                 int dx = x - lastX;
                 int dy = y - lastY;
                 //计算偏移量，刷新视图
                 int distance = (int) Math.sqrt(dx * dx + dy * dy);
-                // A move that rounds to no pixel change leaves isDrag false, so it does not count
-                // as a drag.
+                // A move that rounds to no pixel change leaves isDrag as it was, so it neither
+                // starts a drag nor ends one.
                 if (distance == 0) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
 
                 //限制移动范围[屏幕内]
                 float desX = getX() + dx;
@@ -94,8 +93,8 @@ public class DragFloatActionView extends FrameLayout {
                     desX = parentWidth-getWidth();
                 }
 
-                if (getY() < 0) desY = 0;
-                else if (getY() +getHeight() > parentHeight)
+                if (desY < 0) desY = 0;
+                else if (desY +getHeight() > parentHeight)
                     desY = parentHeight - getHeight();
 
                 setX(desX);
