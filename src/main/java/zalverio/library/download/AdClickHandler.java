@@ -2,7 +2,8 @@ package zalverio.library.download;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import zalverio.library.core.GlobalContext;
 
@@ -29,7 +30,8 @@ public final class AdClickHandler {
                 : context.getPackageManager().getLaunchIntentForPackage(task.packageName);
         if (intent == null && task.apkFile != null && task.apkFile.exists()) {
             intent = new Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.fromFile(task.apkFile), "application/vnd.android.package-archive")
+                    .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".toutiaofileprovider", task.apkFile),
+                            "application/vnd.android.package-archive")
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (intent != null) {
