@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
@@ -76,6 +78,28 @@ public class ConversationNamesTest {
         String shown = text(rows);
         assertTrue(shown, shown.contains("|小鱼Beats|在吗|"));
         assertTrue(shown, shown.contains("|9999|在吗|") && !shown.contains("1002"));
+    }
+
+    /** 小鱼Beats answers rapper01 twice while the chat is in the background: both answers show when rapper01 comes back to it. */
+    @Test
+    public void answersThatCameInTheBackgroundAllShowOnReturn() throws Exception {
+        Conversation withHim = new Conversation(Conversation.ConversationType.Single, "1002", 0);
+        ActivityController<ConversationActivity> open = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.buildConversationIntent(RuntimeEnvironment.getApplication(), withHim.type, withHim.target, withHim.line)).setup();
+        ((EditText) open.get().findViewById(R.id.chat_input)).setText("你好");
+        open.get().findViewById(R.id.chat_send).performClick();
+        settle();
+        open.pause().stop(); // home
+        for (String words : new String[]{"在吗", "刚看到"}) {
+            MessagePayload text = new TextMessageContent(words).encode();
+            text.type = 1; // text
+            ChatManagerHolder.gChatManager.receiveMessage(withHim, "1002", text);
+            settle();
+        }
+        open.start().resume();
+        View page = open.get().getWindow().getDecorView();
+        for (int i = 0; i < 50 && !text(page).contains("|小鱼Beats|刚看到|"); i++) settle();
+        assertTrue(text(page), text(page).contains("|阿杰|你好|") && text(page).contains("|小鱼Beats|在吗|") && text(page).contains("|小鱼Beats|刚看到|"));
     }
 
     private static String text(View v) {

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +68,7 @@ public class ConversationFragment extends Fragment {
     private final List<UiMessage> messages = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
     private final OnUserInfoUpdateListener userInfoUpdateListener = users -> adapter.notifyDataSetChanged();
+    private final Observer<UiMessage> newMessageObserver = this::onNewMessage;
     private List<ConversationExt> exts = Collections.emptyList();
     private ConversationExtension extension;
     private RecyclerView recyclerView;
@@ -100,7 +102,9 @@ public class ConversationFragment extends Fragment {
         view.findViewById(R.id.gitImageView).setOnClickListener(v -> onGitImageViewClick());
 
         messageViewModel = ViewModelProviders.of(requireActivity()).get(MessageViewModel.class);
-        messageViewModel.messageLiveData().observe(getViewLifecycleOwner(), this::onNewMessage);
+        // Observed while the view lives, also in the background: messageLiveData holds one message at a time,
+        // so a lifecycle observer would get only the last of those that came while the screen was stopped.
+        messageViewModel.messageLiveData().observeForever(newMessageObserver);
         messageViewModel.messageUpdateLiveData().observe(getViewLifecycleOwner(), this::onMessageUpdate);
         ChatManagerHolder.gChatManager.addOnUserInfoUpdateListener(userInfoUpdateListener);
         if (conversation != null) {
@@ -111,6 +115,7 @@ public class ConversationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        messageViewModel.messageLiveData().removeObserver(newMessageObserver);
         ChatManagerHolder.gChatManager.removeOnUserInfoUpdateListener(userInfoUpdateListener);
     }
 
