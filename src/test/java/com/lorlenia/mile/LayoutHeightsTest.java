@@ -32,6 +32,7 @@ import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.ui.activity.AddSongListActivity;
 import com.lorlenia.mile.ui.activity.BeatMallActivity;
 import com.lorlenia.mile.ui.activity.FolderSongListActivity;
+import com.lorlenia.mile.ui.activity.LoginActivity;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.NewLoginActivity;
 import com.lorlenia.mile.ui.activity.NewMainActivity;
@@ -186,6 +187,17 @@ public class LayoutHeightsTest {
         Activity set = open(next(mall, NewSongListActivity.class));
         RecyclerView songs = set.findViewById(R.id.rv_song);
         waitFor(() -> reads(songs, "Boom Bap 90"));
+    }
+
+    /** the login screen's title bar stands 44 dp high, its back button whole on it */
+    @Test
+    public void titleBarIs44dpHigh() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle(2);
+        View bar = login.findViewById(R.id.al_title_view), back = bar.findViewById(R.id.back);
+        assertEquals(Math.round(44 * login.getResources().getDisplayMetrics().density), bar.getHeight());
+        Rect seen = new Rect();
+        assertTrue(back.getGlobalVisibleRect(seen) && seen.height() == back.getHeight());
     }
 
     private static MainActivity mainTab(int index) throws Exception {

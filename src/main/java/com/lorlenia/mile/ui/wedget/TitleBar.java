@@ -152,8 +152,7 @@ public class TitleBar extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height is always 44 dp. The bare pixel count has no mode bits, so it is read as an
-        // UNSPECIFIED spec of that size, and the parent's height constraint is ignored.
-        super.onMeasure(widthMeasureSpec, SizeUtils.dp2px(44));
+        // Height is always 44 dp, whatever the parent's height constraint.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(SizeUtils.dp2px(44), MeasureSpec.EXACTLY));
     }
 }
