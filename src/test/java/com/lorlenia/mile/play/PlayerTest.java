@@ -1,18 +1,27 @@
 package com.lorlenia.mile.play;
 
 import static com.lorlenia.mile.Screens.drag;
+import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
+import static com.lorlenia.mile.Screens.frame;
 import static com.lorlenia.mile.Screens.playFirstSong;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.tap;
+import static com.lorlenia.mile.Screens.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.lorlenia.mile.R;
 import com.lorlenia.mile.config.JApplication;
 import com.lorlenia.mile.entity.Response;
@@ -32,6 +42,7 @@ import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.SongListActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
 import com.lorlenia.mile.ui.adapter.MySongOrBeatAdapter;
+import com.lorlenia.mile.ui.wedget.PlayWaveView;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
 import com.lzx.starrysky.manager.MusicManager;
@@ -42,8 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -56,6 +70,8 @@ public class PlayerTest {
     @After
     public void stopServer() {
         StubServer.stop();
+        // SPUtils' static cache would otherwise keep the first-time guide seen for later tests
+        for (String guide : new String[]{"show_guide", "show_play_guide", "show_buy_guide"}) SPUtils.getInstance().remove(guide);
     }
 
     @Test
@@ -116,6 +132,66 @@ public class PlayerTest {
             settle();
         }
         assertEquals("all 55 comments are listed", 55, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void waveOfASongWithoutSpectrumAfterOneWithIt() throws Exception {
+        YoboPlayActivity player = songPlayer();
+        player.showSpectrogram(SPECTRUM);
+        player.showSpectrogram("[]"); // the next song's spectrum is empty
+        frame(player.findViewById(R.id.pwv_song_wave));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the wave's played bars
+    public void waveAdvancesWithProgressOncePerSecond() throws Exception {
+        YoboPlayActivity player = songPlayer();
+        player.showSpectrogram(SPECTRUM);
+        PlayWaveView wave = player.findViewById(R.id.pwv_song_wave);
+        for (int second = 0; second <= 5; second++) wave.setCurrentTime(second * 1000L);
+        Bitmap drawn = Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888);
+        wave.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue("five seconds show as played", Arrays.stream(pixels).anyMatch(p -> p == Color.parseColor("#A3F310")));
+    }
+
+    @Test
+    public void progressFollowsPlaybackAfterACancelledDragOnTheWave() throws Exception {
+        YoboPlayActivity player = songPlayer();
+        player.showSpectrogram(SPECTRUM);
+        View wave = player.findViewById(R.id.pwv_song_wave), root = wave.getRootView();
+        TextView progress = player.findViewById(R.id.tv_progress);
+        int[] at = new int[2];
+        wave.getLocationInWindow(at);
+        float x = at[0] + wave.getWidth() / 2f, y = at[1] + wave.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x - 12 * i, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_CANCEL, x - 60, y, 0)); // the gesture is taken away
+        settle();
+        String shown = progress.getText().toString();
+        settle(10);
+        assertNotEquals("the progress moves on with playback", shown, progress.getText().toString());
+    }
+
+    /** Two minutes of a song's spectrum as the server sends it, two values a second. */
+    private static final String SPECTRUM = Arrays.toString(new double[240]).replace("0.0", "0.5");
+
+    /** Signed in, 回声 (2002) playing on its play page, past the first-time guide. */
+    private static YoboPlayActivity songPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        signIn("beatmaker", "654321");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        YoboPlayActivity.start(main, "2002");
+        YoboPlayActivity player = Robolectric.buildActivity(YoboPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(wait(player, "回声"));
+        View cover;
+        for (int i = 0; i < 5 && (cover = find(player.getWindow().getDecorView(), R.id.view_cover)) != null; i++) touch(cover);
+        for (int i = 0; i < 10 && !MusicManager.getInstance().isPlaying(); i++) settle();
+        if (!MusicManager.getInstance().isPlaying()) touch(player.findViewById(R.id.img_play_control)); // an earlier test stopped it
+        assertTrue(MusicManager.getInstance().isPlaying());
+        return player;
     }
 
     /** Signed in, the main screen's first song tapped: its play screen. */

@@ -256,9 +256,9 @@ public class PlayWaveView extends View {
             gestureDetector.onTouchEvent(event);
         }
 
-        // When the drag ends, report the chosen second and release the intercept so the player can
-        // drive setCurrentTime again.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // When the drag ends or is cancelled, report the chosen second and release the intercept so
+        // the player can drive setCurrentTime again.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             offset = 0;
             if (mCallback != null) {
                 mCallback.playTimeChange(currentTime);
@@ -368,6 +368,7 @@ public class PlayWaveView extends View {
         if (data.length == 0) {
             originalData = new double[0];
             filterData = new double[0];
+            allTime = -1;
             invalidate();
             return;
         }
@@ -393,8 +394,8 @@ public class PlayWaveView extends View {
         // Out-of-range times leave the state unchanged but still redraw.
         if (time >= 0 && time <= allTime) {
             int newOffset = (int) ((playTime % 1000) / offsetMillisecond);
-            // If the step is unchanged, return without redrawing.
-            if (offset == newOffset) {
+            // If the second and the step are unchanged, return without redrawing.
+            if (offset == newOffset && currentTime == time) {
                 return;
             }
             offset = newOffset;
