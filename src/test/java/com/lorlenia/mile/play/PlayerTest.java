@@ -4,6 +4,8 @@ import static com.lorlenia.mile.Screens.drag;
 import static com.lorlenia.mile.Screens.find;
 import static com.lorlenia.mile.Screens.forgetLastClick;
 import static com.lorlenia.mile.Screens.frame;
+import static com.lorlenia.mile.Screens.next;
+import static com.lorlenia.mile.Screens.open;
 import static com.lorlenia.mile.Screens.playFirstSong;
 import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
@@ -37,10 +39,12 @@ import com.lorlenia.mile.entity.Response;
 import com.lorlenia.mile.entity.UserInfo;
 import com.lorlenia.mile.entity.UserSongList;
 import com.lorlenia.mile.http.HttpRequest;
+import com.lorlenia.mile.manage.MusicListManage;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.SongListActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
+import com.lorlenia.mile.ui.activity.play.YoboPlayFragment;
 import com.lorlenia.mile.ui.adapter.MySongOrBeatAdapter;
 import com.lorlenia.mile.ui.wedget.PlayWaveView;
 import com.lorlenia.publiclib.GsonAdapter;
@@ -132,6 +136,14 @@ public class PlayerTest {
             settle();
         }
         assertEquals("all 55 comments are listed", 55, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void pagedPlayerOpensOnThePlayList() throws Exception {
+        PlayActivity play = firstSongPlayed("beatmaker", "654321");
+        YoboPlayFragment.start(play, MusicManager.getInstance().getNowPlayingSongId());
+        Activity paged = open(next(play));
+        assertTrue("the paged player shows the play list's first song", wait(paged, MusicListManage.getInstance().getPlayList().get(0).getSongName()));
     }
 
     @Test

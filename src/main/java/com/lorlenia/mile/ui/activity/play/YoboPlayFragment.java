@@ -128,7 +128,7 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
     public ImmersionBar         mImmersionBar;
 
     public static void start(Activity activity, String productionId) {
-        Intent intent = new Intent(activity, YoboPlayFragment.class);
+        Intent intent = new Intent(activity, ViewPagerPlayActivity.class);
         intent.putExtra("productionId", productionId);
         activity.startActivity(intent);
     }
