@@ -43,6 +43,7 @@ import com.lorlenia.mile.manage.MusicListManage;
 import com.lorlenia.mile.ui.activity.MainActivity;
 import com.lorlenia.mile.ui.activity.PlayActivity;
 import com.lorlenia.mile.ui.activity.SongListActivity;
+import com.lorlenia.mile.ui.activity.play.ViewPagerPlayActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayActivity;
 import com.lorlenia.mile.ui.activity.play.YoboPlayFragment;
 import com.lorlenia.mile.ui.adapter.MySongOrBeatAdapter;
@@ -50,6 +51,7 @@ import com.lorlenia.mile.ui.wedget.PlayWaveView;
 import com.lorlenia.publiclib.GsonAdapter;
 import com.lorlenia.stubserver.StubServer;
 import com.lzx.starrysky.manager.MusicManager;
+import com.lzx.starrysky.model.SongInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +63,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import pl.droidsonroids.gif.ShadowGifDrawable;
 
@@ -144,6 +148,15 @@ public class PlayerTest {
         YoboPlayFragment.start(play, MusicManager.getInstance().getNowPlayingSongId());
         Activity paged = open(next(play));
         assertTrue("the paged player shows the play list's first song", wait(paged, MusicListManage.getInstance().getPlayList().get(0).getSongName()));
+    }
+
+    @Test
+    public void pagedPlayerLeavesThePlayListAsItWas() throws Exception {
+        PlayActivity play = firstSongPlayed("beatmaker", "654321");
+        List<SongInfo> before = new ArrayList<>(MusicListManage.getInstance().getPlayList());
+        YoboPlayFragment.start(play, MusicManager.getInstance().getNowPlayingSongId());
+        Robolectric.buildActivity(ViewPagerPlayActivity.class, next(play)).setup().pause().stop().destroy();
+        assertEquals(before, MusicListManage.getInstance().getPlayList());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ViewPagerPlayActivity extends BaseAutoAdapterActivity {
         super.init();
         initStateBar();
 
-        dataList = MusicListManage.getInstance().getPlayList();
+        dataList = new ArrayList<>(MusicListManage.getInstance().getPlayList());
         fm = getSupportFragmentManager();
 
         for (int i = 0; i < 1; i++) {
@@ -121,8 +121,7 @@ public class ViewPagerPlayActivity extends BaseAutoAdapterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This empties the list object itself, so any other holder of the same reference sees it
-        // empty too.
+        // This empties the screen's own copy; the shared play list keeps its songs.
         dataList.clear();
         dataList = null;
         adapter = null;
