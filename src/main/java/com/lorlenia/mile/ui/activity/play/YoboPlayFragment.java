@@ -464,9 +464,8 @@ public class YoboPlayFragment  extends BaseAutoAdapterFragment<YoboPlayContract.
         } else if(StringUtil.isEmpty(currentInfo.getSongId())){
             playNewSong();
         }else if(musicManager.isCurrMusicIsPlayingMusic(mPlayInfo.productionId)){
-            // The position is in milliseconds and is truncated to whole seconds, e.g. 83500
-            // becomes 83.
-            pwv_song_wave.setCurrentTime((int) (musicManager.getPlayingPosition()/1000));
+            // The position is in milliseconds, as the wave takes it.
+            pwv_song_wave.setCurrentTime(musicManager.getPlayingPosition());
             img_play_control.setPlayInfoAndUpdateUI(mSongInfo);
             musicManager.isPlaying();
         }else{
