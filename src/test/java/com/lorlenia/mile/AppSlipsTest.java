@@ -11,6 +11,7 @@ import static com.lorlenia.mile.Screens.settle;
 import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.titled;
 import static com.lorlenia.mile.Screens.touch;
+import static com.lorlenia.mile.Screens.web;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,13 +250,6 @@ public class AppSlipsTest {
         TextView count = collect.findViewById(R.id.fcs_all_number);
         waitFor(() -> rowTexts(collect.findViewById(R.id.fcs_rlv)).contains("回声"));
         assertEquals("(共2首)", count.getText().toString());
-    }
-
-    /** the web view under the view */
-    private static WebView web(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) if (web(((ViewGroup) view).getChildAt(i)) != null) return web(((ViewGroup) view).getChildAt(i));
-        return null;
     }
 
     /** the avatar of the shown feed row by the author, where it has room on the screen */

@@ -13,6 +13,7 @@ import static com.lorlenia.mile.Screens.shownTexts;
 import static com.lorlenia.mile.Screens.spanning;
 import static com.lorlenia.mile.Screens.tab;
 import static com.lorlenia.mile.Screens.touch;
+import static com.lorlenia.mile.Screens.web;
 import static com.lorlenia.mile.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -481,13 +482,6 @@ public class LayoutSweepTest extends SignedIn {
             View found = focused(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
-        return null;
-    }
-
-    /** the web view under the view */
-    private static WebView web(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) if (web(((ViewGroup) view).getChildAt(i)) != null) return web(((ViewGroup) view).getChildAt(i));
         return null;
     }
 
