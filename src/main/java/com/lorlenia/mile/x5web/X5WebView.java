@@ -2,8 +2,10 @@ package com.lorlenia.mile.x5web;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
@@ -11,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.lorlenia.mile.config.BaseUrl;
 
 /**
  * WebView that installs its own client and default settings when built from a layout, and reports
@@ -60,6 +63,20 @@ public class X5WebView extends WebView {
     public void loadUrl(String url) {
         super.loadUrl(url);
         LogUtils.i("webView load url >>> " + url);
+    }
+
+    /**
+     * Gives the page the bridge only when it is one of the app's own: on ownHost, the host of the page the app opened
+     * the screen with (for a screen a page opened, the opener's), or on the app's web host, where its shop and order
+     * pages are. Any other page loads without it.
+     */
+    public void bridgeFor(String page, String ownHost, Object bridge) {
+        String host = Uri.parse(page).getHost();
+        if (TextUtils.equals(host, ownHost) || TextUtils.equals(host, Uri.parse(BaseUrl.getWebBaseUrl()).getHost())) {
+            addJavascriptInterface(bridge, "androidObj");
+        } else {
+            removeJavascriptInterface("androidObj");
+        }
     }
 
     @Override

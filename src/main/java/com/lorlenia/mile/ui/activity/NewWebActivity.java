@@ -326,9 +326,7 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
         } else {
             mWebView.loadUrl(url);
         }
-        if (isOwnPage(StringUtils.isEmpty(url) ? BaseUrl.getWebUrl(type) : url)) {
-            mWebView.addJavascriptInterface(mJsObj, "androidObj");
-        }
+        mWebView.bridgeFor(StringUtils.isEmpty(url) ? BaseUrl.getWebUrl(type) : url, ownHost, mJsObj);
         mWebView.setBackgroundColor(0);
         mWebView.setWebChromeClient(webChromeClient);
         mWebView.setWebViewClient(webViewClient);
@@ -388,25 +386,13 @@ public class NewWebActivity extends BaseAutoAdapterActivity implements PayManage
 
     Runnable runnable = () -> initWebView();
 
-    /**
-     * Whether the page reaches the bridge: one on the host of the page the app opened this screen with (for a screen a
-     * page opened, the opener's) or on the app's web host, where its shop and order pages are.
-     */
-    private boolean isOwnPage(String page) {
-        String host = Uri.parse(page).getHost();
-        return StringUtils.equals(host, ownHost) || StringUtils.equals(host, Uri.parse(BaseUrl.getWebBaseUrl()).getHost());
-    }
 
     WebViewClient webViewClient = new X5WebView.X5WebViewClient() {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
             //a page a link leads to that is not an own page is shown without the bridge; a link to an own page brings it back
-            if (isOwnPage(s)) {
-                mWebView.addJavascriptInterface(mJsObj, "androidObj");
-            } else {
-                mWebView.removeJavascriptInterface("androidObj");
-            }
+            mWebView.bridgeFor(s, ownHost, mJsObj);
             return super.shouldOverrideUrlLoading(webView, s);
         }
 
