@@ -117,7 +117,6 @@ public class AppSlipsTest {
         touch(mall.findViewById(R.id.tv_shopping_cart));
         Activity cart = open(next(mall));
         WebView page = web(cart.getWindow().getDecorView());
-        while (shadowOf(cart).getNextStartedActivity() != null) ; // what the taps on the home screen started, not used here
         ((NewWebActivity.WebJavascriptObject) shadowOf(page).getJavascriptInterface("androidObj")).openWebPage("https://other.example/");
         WebView other = web(open(next(cart)).getWindow().getDecorView());
         assertEquals("https://other.example/", shadowOf(other).getLastLoadedUrl());
@@ -291,9 +290,13 @@ public class AppSlipsTest {
     /** rapper01's 我的 on the new home, each first-run guide tapped away, dragged up to 录歌 and 歌词本 */
     private static NewMainActivity profile() throws Exception {
         NewMainActivity home = open(NewMainActivity.class, null);
-        touch(home.findViewById(R.id.anm_guide));
+        // each page's first-visit guide shows once the page has loaded, unless SPUtils' static cache marks it seen; it is tapped away
+        View guide = home.findViewById(R.id.anm_guide);
+        waitFor(() -> ((ViewGroup) home.findViewById(R.id.rv_head)).getChildCount() > 0);
+        if (guide.isShown()) touch(guide);
         touch(home.findViewById(R.id.anm_tab_profile));
-        touch(home.findViewById(R.id.anm_guide));
+        waitFor(() -> ((ViewGroup) home.findViewById(R.id.rv_folder)).getChildCount() > 0); // its folders are asked for after the guide
+        if (guide.isShown()) touch(guide);
         drag(home.getWindow().getDecorView(), 500);
         return home;
     }
